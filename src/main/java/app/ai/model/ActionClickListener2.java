@@ -1,0 +1,195 @@
+package app.ai.model;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.analytics.cache.BaseCache;
+import app.asr.sync.AiTaskHelper;
+import app.audio.FeatureGate;
+import app.session.StoragePaths;
+import app.ui.common.AsrLanguageAdapter;
+
+import com.my.mylib.bizinterface.model.ConsumCoins;
+import com.my.mylib.bizinterface.model.ConsumeCoinInfo;
+import com.velbedor.duck.ui.dialog.DownloadProgressDialog;
+import com.velbedor.duck.ui.main.RttActivity;
+import com.velbedor.duck.ui.main.SeparationCallback;
+
+import java.util.LinkedList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One instance backs several async callbacks; the meaning of owner, extra, context and payload
+ * depends on which callback fires and, for upload callbacks, on kind.
+ */
+public final class ActionClickListener2 implements AiTaskHelper.UploadCallback, Callback, TranslateHost.TranslateListener {
+    // Selects which of the two callback variants this instance serves
+    public final int kind;
+    public final Object owner;
+    public final Object extra;
+    public final Object context;
+    public final Object payload;
+
+    public ActionClickListener2(int kind, Object owner, Object extra, Object context, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
+        this.context = context;
+        this.payload = payload;
+    }
+
+    /**
+     * Falls back to a fixed message when the extraction error text is null or empty, so the
+     * listener never gets a blank reason.
+     */
+    @Override
+    public final void onFailed(String message) {
+        ((SeparationCallback) payload).notifyFailed(TextUtils.isEmpty(message) ? "音频提取失败" : message);
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        ButtonClickListener buttonClickListener = (ButtonClickListener) owner;
+        String str = (String) extra;
+        String str2 = (String) context;
+        String str3 = (String) payload;
+        ButtonClickListener buttonClickListener2 = ButtonClickListener.instance;
+        buttonClickListener.logFailure(str, str2, str3);
+        AppSettings appSettings = buttonClickListener.settings;
+        // The head of the queue is the consume request that just finished, so it is dropped before
+        // the next one starts.
+        if (!((LinkedList) appSettings.kind).isEmpty()) {
+            ((LinkedList) appSettings.kind).removeFirst();
+        }
+        // Starts the next queued consume request, if any, so requests go to the server one at a
+        // time in order.
+        if (!((LinkedList) buttonClickListener.settings.kind).isEmpty()) {
+            ConsumeCoinInfo consumeCoinInfo = (ConsumeCoinInfo) ((LinkedList) buttonClickListener.settings.kind).getFirst();
+            buttonClickListener.coinInfo = consumeCoinInfo;
+            buttonClickListener.recordConsume(consumeCoinInfo.getConsumecoins(), buttonClickListener.coinInfo.getDescinfo(), buttonClickListener.coinInfo.getConsumetype());
+        }
+        // On network failure the charge is applied locally by subtracting the amount in extra,
+        // which must parse as an integer or this throws.
+        StoragePaths.SessionManager.getCurrentWallet().setLocalCoins(StoragePaths.SessionManager.getCurrentWallet().getLocalCoins() - Integer.parseInt(str));
+        StoragePaths.SessionManager.pushWallet();
+        // The export callback is notified only once, when the finished request matches the current
+        // consume, and is then cleared.
+        if (buttonClickListener.coinInfo.isSameConsume(buttonClickListener.currentConsume) && buttonClickListener.exportCallback != null) {
+            buttonClickListener.exportCallback.notifyPayResult(0, "\u5a11\u5823\u5782\u93b4\u612c\u59db\u951b?");
+            buttonClickListener.exportCallback = null;
+        }
+    }
+
+    @Override
+    public final void onProgress(float progress) {
+        // Progress updates are posted to the UI thread of the Activity held in payload; kind
+        // selects the ClickListener2 variant.
+        int type = this.kind;
+        switch (type) {
+            case 0:
+                ((Activity) this.payload).runOnUiThread(new ClickListener2(this, progress, 0));
+                break;
+            default:
+                ((Activity) this.payload).runOnUiThread(new ClickListener2(this, progress, 1));
+        }
+
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        ButtonClickListener buttonClickListener = (ButtonClickListener) owner;
+        // Locked on the owner so wallet updates and queue changes from overlapping responses do
+        // not interleave.
+        synchronized (buttonClickListener) {
+            // The server coin count replaces both the local and the net balance, so local
+            // deductions made on earlier failures are overwritten.
+            StoragePaths.SessionManager.getCurrentWallet().setLocalCoins(((ConsumCoins) response.body()).getCoins());
+            StoragePaths.SessionManager.getCurrentUser().setNetCoins(((ConsumCoins) response.body()).getCoins());
+            StoragePaths.SessionManager.pushWallet();
+            // Broadcasts the new balance on the default bus tag so listeners can refresh.
+            AudioRecord2 audioRecord = new AudioRecord2("coins", "" + ((ConsumCoins) response.body()).getCoins(), 16, 0);
+            FeatureGate.AppUtils.getInstance().post(audioRecord, "rxbus_default_tag");
+            AppSettings appSettings = buttonClickListener.settings;
+            if (!((LinkedList) appSettings.kind).isEmpty()) {
+                ((LinkedList) appSettings.kind).removeFirst();
+            }
+            if (!((LinkedList) ((ButtonClickListener) (owner)).settings.kind).isEmpty()) {
+                ConsumeCoinInfo data = (ConsumeCoinInfo) ((LinkedList) ((ButtonClickListener) owner).settings.kind).getFirst();
+                ((ButtonClickListener) owner).coinInfo = data;
+                ((ButtonClickListener) owner).recordConsume(((ButtonClickListener) owner).coinInfo.getConsumecoins(), ((ButtonClickListener) owner).coinInfo.getDescinfo(), ((ButtonClickListener) owner).coinInfo.getConsumetype());
+            }
+
+
+            if (((ButtonClickListener) owner).coinInfo.isSameConsume(((ButtonClickListener) owner).currentConsume)) {
+                if (((ButtonClickListener) owner).exportCallback != null) {
+                    ((ButtonClickListener) owner).exportCallback.notifyPayResult(0, "\u5a11\u5823\u5782\u93b4\u612c\u59db\u951b?");
+                    ((ButtonClickListener) owner).exportCallback = null;
+                    return;
+                }
+                return;
+            }
+
+        }
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+        ((ExtractTask) owner).version = (String) extra;
+        ((ExtractTask) owner).uploadVoice((Activity) context, (String) extra, (SeparationCallback) payload);
+    }
+
+    @Override
+    public final void onUploadFinish(boolean success, String message, String url) {
+        int type = this.kind;
+        switch (type) {
+            // Dismisses the progress dialog only while the host Activity is alive, avoiding a
+            // window-leak crash.
+            case 0:
+                if (!((Activity) ((BaseCache) owner).holder).isFinishing() && !((Activity) ((BaseCache) owner).holder).isDestroyed()) {
+                    ((DownloadProgressDialog) ((BaseCache) owner).loadTask).dismissDialog();
+                }
+
+                if (success) {
+                    // The file type in extra picks the settings key for the uploaded URL; any type
+                    // other than mp3 or png is stored as the video URL.
+                    if (((String) extra).equals("mp3")) {
+                        StoragePaths.SettingsStore.getInstance();
+                        com.velbedor.duck.util.SettingsStore.putString("BackgroundMusicUrl", url);
+                    } else if (((String) extra).equals("png")) {
+                        StoragePaths.SettingsStore.getInstance();
+                        com.velbedor.duck.util.SettingsStore.putString("FeedBackUrl", url);
+                    } else {
+                        StoragePaths.SettingsStore.getInstance();
+                        com.velbedor.duck.util.SettingsStore.putString("RealVideoUrl", url);
+                    }
+
+                    ((UploadSuccessListener) ((AsrLanguageAdapter.MultiTypeHelper) context).target).onSuccess();
+                } else if (!((Activity) payload).isFinishing()) {
+                    (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((BaseCache) owner).holder).getString(2131820544), null).show();
+                }
+                break;
+            // Other kinds report to an AiTaskListener in context, which gets onError even when the
+            // dialog is suppressed for RttActivity.
+            default:
+                if (!((Activity) ((AudioSessionManager) owner).holder).isFinishing() && !((Activity) ((AudioSessionManager) owner).holder).isDestroyed()) {
+                    ((DownloadProgressDialog) extra).dismissDialog();
+                }
+
+                if (success) {
+                    ((AiTaskListener) context).onSuccess(url);
+                } else {
+                    if (!((Activity) payload).isFinishing() && !((Context) payload instanceof RttActivity)) {
+                        (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) owner).holder).getString(2131820544), null).show();
+                    }
+
+                    ((AiTaskListener) context).onError(message);
+                }
+        }
+
+    }
+}

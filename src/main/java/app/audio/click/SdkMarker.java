@@ -1,0 +1,7 @@
+package app.audio.click;
+
+/**
+ * 标记接口
+ */
+public interface SdkMarker {
+}

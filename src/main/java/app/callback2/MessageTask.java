@@ -1,0 +1,28 @@
+package app.callback2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.belnoro.android.DelayedScrollRunnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media2.TaskResultHandler;
+
+public final class MessageTask extends BaseTask {
+    public final String tag;
+    public final List messages;
+    public final String title;
+
+    public MessageTask(String tag, ArrayList messages, String title, TaskResultHandler taskResultHandler) {
+        Handler handler = new DelayedScrollRunnable(this, Looper.getMainLooper(), 5);
+        this.messages = messages;
+        this.title = title;
+        callback = taskResultHandler;
+        this.tag = tag;
+        new ArrayList();
+        handler.sendEmptyMessage(2);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.export;
+
+/**
+ * Abstract class with no members.
+ */
+public abstract class ExportTypeMap {
+}

@@ -1,0 +1,88 @@
+package app.export;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.config.Constants;
+import app.data.AppDataManager;
+import app.model.RecordInfo;
+import app.text.StringUtils;
+import app.file.ConvertUtils;
+import app.util.FileInterface;
+
+public final class  TextExporter extends ExportSupport {
+    public static TextExporter instance;
+
+    public TextExporter(Context context2) {
+        context = context2;
+    }
+
+    /**
+     * Single shared instance whose context is replaced on every call, so the most recent caller's
+     * context is the one used.
+     */
+    public static synchronized TextExporter getInstance(Context context2) {
+        TextExporter exportTools;
+        synchronized (TextExporter.class) {
+            if (instance == null) {
+                instance = new TextExporter(context2);
+            } else {
+                instance.context = context2;
+            }
+            exportTools = instance;
+        }
+        return exportTools;
+    }
+
+    public final void exportText(ExportType target, RecordInfo record) {
+        String str;
+        // Status "0" means not yet transcribed and "1" means transcribing; only other values go on
+        // to export.
+        if ("0".equals(record.getStatus())) {
+            ConvertUtils.showToast(context, "音频未转写，请转写后再导出文本");
+        } else if ("1".equals(record.getStatus())) {
+            ConvertUtils.showToast(context, "音频转写中，请耐心等待");
+        } else {
+            str = Constants.getWorkFilePath(record.getTxtFileName());
+            // Write the transcribed text to a file first when no exported file exists yet
+            if (StringUtils.isEmpty(str)
+                    || !android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(str)) {
+                // With no text to write there is nothing to export, so it returns before creating
+                // any file.
+                if (StringUtils.isEmpty(record.getText())) {
+                    ConvertUtils.showToast(context, "暂无可导出的内容");
+                    return;
+                }
+                String str7 = FileInterface.getInitialPrefix(record.getTitle()) + ".txt";
+                String worksDir = Constants.getWorksDir();
+                new File(worksDir).mkdirs();
+                FileInterface.writeFile(worksDir + str7, record.getText());
+                // The record is saved with the new file name and text length, so later exports
+                // reuse this file.
+                record.setTxtFileName(str7);
+                record.setTextLength(record.getText().length());
+                AppDataManager.getInstance().addRecord(record);
+                str = worksDir + str7;
+            }
+            // QQ and other apps receive the full path, while WeChat and phone export also use the
+            // bare file name.
+            switch (target) {
+                case ExportToQQ:
+                    exportToQq(str);
+                    return;
+                case ExportToWX:
+                    exportToWx(str, record.getTxtFileName());
+                    return;
+                case ExportToPhone:
+                    exportToPhone(record.getTxtFileName());
+                    return;
+                case ExportToOther:
+                    exportToOther(str, "text/plain");
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.functional;
+
+import app.base.BaseFunction;
+
+/**
+ * Declares no methods of its own; only members inherited from BaseFunction apply.
+ */
+public interface Predicate2 extends BaseFunction {
+}

@@ -1,0 +1,7 @@
+package app.group;
+
+/**
+ * Holder for the GroupSize.Companion instance; it has no members.
+ */
+public final class GroupCompanion {
+}

@@ -1,0 +1,6 @@
+package app.handler;
+
+/**
+ * An empty interface: implementing it adds no methods to a type.
+ */
+public interface FrameMarker {}

@@ -1,0 +1,21 @@
+package app.home;
+
+import app.load.TransformOptions;
+
+import app.audio.callback.Resource;
+
+/**
+ * An interface that turns one resource into another.
+ */
+ public interface Transformation {
+
+    /**
+     * Transforms the given resource.
+     *
+     * @param resource The resource to transform.
+     * @param options The options to use for the transformation.
+     */
+    Resource transform(
+            Resource resource, TransformOptions options);
+
+}

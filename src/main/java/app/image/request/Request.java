@@ -1,0 +1,8 @@
+package app.image.request;
+
+/**
+ * Marker interface for requests.
+ */
+public interface Request {
+
+}

@@ -1,0 +1,19 @@
+package app.ipc;
+
+import android.os.IBinder;
+
+public final class AccountServiceProxy implements IAccountService {
+	public final IBinder remote;
+
+	/**
+	 * Keeps the remote binder so asBinder returns the same object.
+	 */
+	public AccountServiceProxy(IBinder remote) {
+		this.remote = remote;
+	}
+
+	public final IBinder asBinder() {
+		return this.remote;
+	}
+
+}

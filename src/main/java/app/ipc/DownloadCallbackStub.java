@@ -1,0 +1,11 @@
+package app.ipc;
+
+import android.os.Binder;
+
+public abstract class DownloadCallbackStub extends Binder implements IDownloadCallback {
+
+	/**
+	 * Transaction codes for this stub are counted from this base.
+	 */
+	public static final int TRANSACTION_BASE = 0;
+}

@@ -1,0 +1,10 @@
+package app.ipc;
+
+import android.os.IInterface;
+
+/**
+ * Interface for ipc
+ */
+public interface ISyncService extends IInterface {
+
+}

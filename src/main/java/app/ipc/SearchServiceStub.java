@@ -1,0 +1,16 @@
+package app.ipc;
+
+import android.os.Binder;
+
+/**
+ * Class for ipc
+ * 
+ */
+public abstract class SearchServiceStub extends Binder implements ISearchService {
+
+	/**
+	 * Transaction codes for this stub are counted from this base.
+	 */
+	public static final int TRANSACTION_BASE = 0;
+
+}

@@ -1,0 +1,11 @@
+package app.ipc;
+
+import android.os.Binder;
+
+public abstract class StorageServiceStub extends Binder implements IStorageService {
+	/**
+	 * Transaction codes for this stub are counted from this base.
+	 */
+	public static final int TRANSACTION_BASE = 0;
+
+}

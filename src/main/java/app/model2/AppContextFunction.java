@@ -1,0 +1,13 @@
+package app.model2;
+
+import java.util.function.Function;
+
+import app.context.AppContext;
+
+public final class AppContextFunction implements Function {
+    @Override
+    public final Object apply(Object object) {
+        AppContext appContext = (AppContext) object;
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package audioplayer;
+
+/**
+ * Marker interface without members.
+ */
+public interface MarkerTag {
+}

@@ -1,0 +1,14 @@
+package com.fenvero.common.utils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Empty subclass whose only content is the fixed generic argument List<Map<String, Object>> given
+ * to TypeUtils.TypeHolder.
+ */
+final class MapListHolder extends TypeUtils.TypeHolder<List<Map<String, Object>>> {
+    MapListHolder() {
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.fenvero.common.utils;
+
+import java.util.Map;
+
+/**
+ * Empty subclass whose only content is the fixed generic argument Map<String, Object> given to
+ * TypeUtils.TypeHolder.
+ */
+final class ObjectMapHolder extends TypeUtils.TypeHolder<Map<String, Object>> {
+    ObjectMapHolder() {
+    }
+
+}

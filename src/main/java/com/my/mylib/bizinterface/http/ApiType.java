@@ -1,0 +1,7 @@
+package com.my.mylib.bizinterface.http;
+
+public enum ApiType {
+    LEGACY,
+    BUSINESS,
+    MEDIA
+}

@@ -1,0 +1,41 @@
+package com.velbedor.duck.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Row holder with three suggestion options. Each option reports its fixed index 0, 1 or 2 through
+ * SuggestionClickListener.
+ */
+public final class AttemptKey extends ClickableViewHolder
+{
+    public final TextView hintText;
+    public final View firstOption;
+    public final View secondOption;
+    public final TextView subtitleText;
+    public final View thirdOption;
+    public final TextView titleText;
+    public final ChatMessageAdapter host;
+
+    @Override
+    public final void onItemClick(final int n) {
+    }
+
+    /**
+     * The layout id goes to the superclass. The views below are looked up only after super() has
+     * inflated it.
+     */
+    public AttemptKey(final ChatMessageAdapter host) {
+        super(host, 2131493151);
+        this.host = host;
+        this.firstOption = this.findViewById(2131297561);
+        this.secondOption = this.findViewById(2131297562);
+        this.thirdOption = this.findViewById(2131297563);
+        this.titleText = (TextView)this.findViewById(2131297947);
+        this.subtitleText = (TextView)this.findViewById(2131297949);
+        this.hintText = (TextView)this.findViewById(2131297948);
+        this.firstOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 0));
+        this.secondOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 1));
+        this.thirdOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 2));
+    }
+}

@@ -1,0 +1,31 @@
+package com.velbedor.duck.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class AudioListView extends ClickableViewHolder {
+    public final AudioListViewModel adapter;
+    public final ImageView icon;
+    public final TextView title;
+
+    public AudioListView(final AudioListViewModel audioListViewModel) {
+        super(audioListViewModel, 2131493185);
+        this.adapter = audioListViewModel;
+        this.icon = (ImageView)this.findViewById(2131296512);
+        this.title = (TextView)this.findViewById(2131296513);
+    }
+
+    @Override
+    public final void onItemClick(final int n) {
+        // A null item leaves the previous title and icon in place, so a recycled row can keep
+        // showing the last item bound to it.
+        final IconTextItem iconTextItem = (IconTextItem)this.adapter.getItem(n);
+        if (iconTextItem == null) {
+            return;
+        }
+        this.title.setText((CharSequence)iconTextItem.text);
+        this.icon.setImageResource(iconTextItem.iconRes);
+        // The text doubles as the icon's content description.
+        this.icon.setContentDescription((CharSequence)iconTextItem.text);
+    }
+}

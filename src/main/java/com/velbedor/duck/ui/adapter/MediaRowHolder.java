@@ -1,0 +1,84 @@
+package com.velbedor.duck.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velbedor.duck.ui.bean.TextBean;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class MediaRowHolder extends ClickableViewHolder {
+
+    public final TextView titleView;
+    public final View infoView;
+    public final ImageView iconView;
+    public int type;
+    public final BaseRecyclerAdapter adapter5;
+
+    /**
+     * The type argument is ignored; this always binds as a text row.
+     */
+    public MediaRowHolder(PlaceholderAdapter adapter, int type) {
+        this(adapter);
+        this.type = 0;
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        // Type 0 binds a text item from the placeholder adapter; any other type binds a video item
+        // from the video list adapter.
+        switch (type) {
+            case 0:
+                TextBean getitem = (TextBean) ((PlaceholderAdapter) adapter5).getItem(position);
+                titleView.setText(getitem.title);
+                iconView.setImageResource(getitem.imgId);
+                break;
+            default:
+                VideoPicker.VideoListAdapter2 videoListAdapter2 = (VideoPicker.VideoListAdapter2) adapter5;
+                VideoLibrary.VideoItem videoItem;
+                videoItem = (VideoLibrary.VideoItem) videoListAdapter2.getItem(position);
+                if (videoItem != null) {
+                    titleView.setText(videoItem.title);
+                    String formatMillis = TimeFormatHolder.MediaUtil.formatMillis((int) videoItem.duration);
+                    long size = videoItem.size;
+                    // Sizes above 1048576 bytes show as MB with one decimal; smaller ones show
+                    // whole KB and never less than 1, so 300 bytes shows as 1KB.
+                    String sizeText = size > 1048576 ? String.format(Locale.getDefault(), "%.1fMB", size / 1024.0 / 1024.0) : Math.max(1L, size / 1024) + "KB";
+                    // The timestamp is taken as seconds and multiplied by 1000 for Date; zero or
+                    // less leaves the date empty.
+                    String createDate = videoItem.timestamp > 0 ? new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(videoItem.timestamp * 1000L)) : "";
+                    String description = TextUtils.isEmpty(videoItem.description) ? "" : videoItem.description;
+                    ((TextView) infoView).setText("00:00".equals(formatMillis) ? description
+                            : android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蘺喼彣佭岠(new StringBuilder()
+                            .append(formatMillis).append(" | ").append(sizeText).append(" | ").append(description), " | ", createDate));
+                    iconView.setVisibility(0);
+                    // The icon shows one drawable when the item is a favorite and another when it
+                    // is not.
+                    iconView.setImageResource(videoItem.favorite ? 2131231153 : 2131231154);
+                }
+                break;
+        }
+    }
+
+    public MediaRowHolder(VideoPicker.VideoListAdapter2 adapter) {
+        super(adapter, 2131493182);
+        type = 1;
+        adapter5 = adapter;
+        iconView = (ImageView) findViewById(2131296914);
+        titleView = (TextView) findViewById(2131296916);
+        infoView = (TextView) findViewById(2131296915);
+    }
+
+    public MediaRowHolder(PlaceholderAdapter adapter) {
+        super(adapter, 2131493156);
+        type = 0;
+        adapter5 = adapter;
+        titleView = (TextView) findViewById(2131297887);
+        iconView = (ImageView) findViewById(2131296918);
+        infoView = findViewById(2131296966);
+    }
+}

@@ -1,0 +1,288 @@
+package com.velbedor.duck.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.my.mylib.player.bean.Mp3Info;
+import com.velbedor.duck.ui.main.AiCreateHistoryListener;
+import com.velbedor.duck.ui.main.RecentFileInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 按模式(0/1/2)切换布局的列表适配器 */
+
+public final class MusicListAdapter extends BaseAdapter {
+
+    public final int mode;
+    public final Context context;
+
+    public List items              = new ArrayList();  // 数据列表
+    public int   selectedPosition;                        // 选中的item位置（模式0下赋给行的展开尺寸）
+    public int   currentPosition;                         // 模式0下处于展开状态的行位置
+    public int   playingPosition;                         // 当前播放位置（-1表示未播放）；模式0下为触摸阈值
+    public Object host;
+    public Object selectedItems;
+
+
+    /**
+     * Mode 0 repurposes fields: selectedPosition holds the reveal width (0 until measured),
+     * currentPosition the revealed row (-1 none), playingPosition the scaled touch slop. Modes 1
+     * and 2 start with nothing selected or playing (-1).
+     */
+    public MusicListAdapter(Context context, int i) {
+        this.mode = i;
+        switch (i) {
+            case 1:
+                this.selectedPosition = -1;
+                this.selectedItems = new ArrayList();
+                this.currentPosition = 0;
+                this.playingPosition = -1;
+                this.context = context;
+                return;
+            case 2:
+                this.items = new ArrayList();
+                this.selectedPosition = -1;
+                this.selectedItems = new ArrayList();
+                this.currentPosition = 0;
+                this.playingPosition = -1;
+                this.context = context;
+                return;
+            default:
+                this.selectedPosition = 0;
+                this.currentPosition = -1;
+                this.context = context;
+                // Touch slop in pixels for this display, read once here so each swipe row can
+                // compare drag distance against it.
+                this.playingPosition = ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+    }
+
+    @Override
+    public final int getCount() {
+        switch (this.mode) {
+            case 0:
+                List list = this.items;
+                return list != null ? list.size() : 0;
+            case 1:
+                List list2 = this.items;
+                return list2 != null ? list2.size() : 0;
+            default:
+                // Mode 2 replaces items with a fresh list in the constructor, so no null check is
+                // made here; modes 0 and 1 keep the check because items is public and may be set
+                // to null.
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        switch (this.mode) {
+            case 0:
+                return this.items.get(i);
+            case 1:
+                return this.items.get(i);
+            default:
+                return this.items.get(i);
+        }
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        switch (this.mode) {
+            case 0:
+                return (long) i;
+            case 1:
+                return (long) i;
+            default:
+                return (long) i;
+        }
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        int i2 = this.mode;
+        Context context = this.context;
+        if (i2 == 0) {
+
+            SwipeRowHolder viewHolder;
+            View view2;
+            if (view == null) {
+                view2 = LayoutInflater.from(context).inflate(2131492995, viewGroup, false);
+                viewHolder = new SwipeRowHolder(this, view2);
+                view2.setTag(viewHolder);
+            } else {
+                viewHolder = (SwipeRowHolder) view.getTag();
+                view2 = view;
+            }
+
+
+            // Mode 0 expects RecentFileInfo elements; any other type fails this cast.
+            RecentFileInfo item = (RecentFileInfo) items.get(i);
+            viewHolder.titleView.setText(item.getTimeText());
+
+            String aiName = item.getTitle();
+            viewHolder.subtitleView.setText(aiName);
+
+
+            viewHolder.position = i;
+
+            viewHolder.itemBase = item;
+            // host and selectedItems must both be AiCreateHistoryListener in mode 0, or these
+            // casts throw; in other modes selectedItems is an ArrayList instead.
+            viewHolder.chatPanel = (AiCreateHistoryListener) this.host;
+            viewHolder.altChatPanel = (AiCreateHistoryListener) this.selectedItems;
+            int rowHeight = selectedPosition;
+
+            // 尚未取得尺寸时，待视图布局后再计算
+            if (rowHeight == 0) {
+                ActivityTask task = new ActivityTask(i, 0, this, viewHolder);
+                viewHolder.actionView.post(task);
+            } else {
+                viewHolder.revealWidth = rowHeight;
+            }
+            boolean z = false;
+            if (i == this.currentPosition) {
+                z = true;
+            }
+            // Reapplied on every bind because rows are recycled: a reused view must not keep the
+            // revealed state of the row it showed before. The false argument is passed on every
+            // bind.
+            viewHolder.setRevealed(z, false);
+            return view2;
+        } else if (i2 == 1) {
+
+            AudioItem2 audioItemHolder;
+            View view3;
+            if (view == null) {
+                view3 = View.inflate(context, 2131493214, null);
+                audioItemHolder = new AudioItem2();
+                audioItemHolder.coverView = (ImageView) view3.findViewById(2131296894);
+                audioItemHolder.titleView = (TextView) view3.findViewById(2131297962);
+                audioItemHolder.nameView = (TextView) view3.findViewById(2131297897);
+                audioItemHolder.timeView = (TextView) view3.findViewById(2131297917);
+                audioItemHolder.container = (LinearLayout) view3.findViewById(2131297632);
+                audioItemHolder.playIcon = (ImageView) view3.findViewById(2131297631);
+                audioItemHolder.subContainer = (LinearLayout) view3.findViewById(2131297546);
+                view3.setTag(audioItemHolder);
+            } else {
+
+                audioItemHolder = (AudioItem2) view.getTag();
+                view3 = view;
+            }
+            // Selection and playing state are set on both branches so a recycled row never keeps
+            // the icon or colors of its previous position.
+            if (i == this.selectedPosition) {
+
+                audioItemHolder.coverView.setImageResource(2131624007);
+            } else {
+                audioItemHolder.coverView.setImageResource(2131624008);
+            }
+            audioItemHolder.titleView.setText(((Mp3Info) this.items.get(i)).fileName);
+            audioItemHolder.nameView.setText(((Mp3Info) this.items.get(i)).artist);
+            audioItemHolder.timeView.setText(TimeFormatHolder.MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
+
+            // playingPosition of -1 never matches a row, so no row is highlighted until playback
+            // starts.
+            boolean z2 = i == this.playingPosition;
+            audioItemHolder.playIcon.setImageResource(z2 ? 2131624223 : 2131624237);
+            audioItemHolder.subContainer.setBackgroundColor(z2 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
+            audioItemHolder.titleView.setTextColor(z2 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
+
+            audioItemHolder.container.setOnClickListener(new ActionClickListener(this, i, 0));
+            // The row position is stored on the title view so listeners can find which item the
+            // view belongs to.
+            audioItemHolder.titleView.setTag(Integer.valueOf(i));
+            return view3;
+        } else {
+
+            SpeakerItemHolder speakerItemHolder;
+            View view4;
+            if (view == null) {
+                speakerItemHolder = new SpeakerItemHolder();
+                view4 = View.inflate(context, 2131493285, null);
+                speakerItemHolder.iconImage = (ImageView) view4.findViewById(2131296894);
+                speakerItemHolder.nameText = (TextView) view4.findViewById(2131297962);
+                speakerItemHolder.contentText = (TextView) view4.findViewById(2131297897);
+                speakerItemHolder.timeText = (TextView) view4.findViewById(2131297917);
+                speakerItemHolder.speakerLayout = (LinearLayout) view4.findViewById(2131297632);
+                speakerItemHolder.avatarImage = (ImageView) view4.findViewById(2131297631);
+                speakerItemHolder.timeLayout = (LinearLayout) view4.findViewById(2131297546);
+                view4.setTag(speakerItemHolder);
+            } else {
+
+                speakerItemHolder = (SpeakerItemHolder) view.getTag();
+                view4 = view;
+            }
+            if (i == this.selectedPosition) {
+
+                speakerItemHolder.iconImage.setImageResource(2131624007);
+            } else {
+                speakerItemHolder.iconImage.setImageResource(2131624008);
+            }
+            speakerItemHolder.nameText.setText(((Mp3Info) this.items.get(i)).fileName);
+            speakerItemHolder.contentText.setText(((Mp3Info) this.items.get(i)).createTime);
+            speakerItemHolder.timeText.setText(TimeFormatHolder.MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
+
+            boolean z3 = i == this.playingPosition;
+            speakerItemHolder.avatarImage.setImageResource(z3 ? 2131624223 : 2131624237);
+            speakerItemHolder.timeLayout.setBackgroundColor(z3 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
+            speakerItemHolder.nameText.setTextColor(z3 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
+
+            // The last argument tells the shared click listener which list raised the click: 0
+            // from mode 1, 1 from mode 2.
+            speakerItemHolder.speakerLayout.setOnClickListener(new ActionClickListener(this, i, 1));
+            speakerItemHolder.nameText.setTag(Integer.valueOf(i));
+            return view4;
+        }
+    }
+
+    /**
+     * Any change of selection triggers a full rebind so the old and new selected rows both refresh
+     * their icons.
+     */
+    public final void setSelectedPosition(int i) {
+        switch (this.mode) {
+            case 1:
+                this.selectedPosition = i;
+                notifyDataSetChanged();
+                return;
+            default:
+                this.selectedPosition = i;
+                notifyDataSetChanged();
+                return;
+        }
+    }
+
+    /**
+     * Returns the same reused list on every call, cleared and refilled; callers holding an earlier
+     * result see it change. It holds at most the one playing item, or is empty when nothing plays
+     * or the index is out of range. In mode 0 selectedItems is not an ArrayList, so this call
+     * fails there.
+     */
+    public final ArrayList getSelectedItems() {
+        switch (this.mode) {
+            case 1:
+                ((ArrayList) this.selectedItems).clear();
+                int i = this.playingPosition;
+                if (i >= 0 && i < this.items.size()) {
+                    ((ArrayList) this.selectedItems).add((Mp3Info) this.items.get(this.playingPosition));
+                }
+                return (ArrayList) this.selectedItems;
+            default:
+                ((ArrayList) this.selectedItems).clear();
+                int i2 = this.playingPosition;
+                if (i2 >= 0 && i2 < this.items.size()) {
+                    ((ArrayList) this.selectedItems).add((Mp3Info) this.items.get(this.playingPosition));
+                }
+                return (ArrayList) this.selectedItems;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.velbedor.duck.ui.dialog;
+
+import android.view.View;
+
+import app.callback.ItemsClickCallback;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+/**
+ * Click handler for one item of a two-item list dialog. Position 0 reports index 0 to the
+ * callback; any other position reports 1.
+ */
+public final class DialogItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final ItemsClickCallback callback;
+
+    public DialogItemClickListener(ItemsClickCallback itemsClickCallback, int i) {
+        this.position = i;
+        this.callback = itemsClickCallback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.position;
+        ItemsClickCallback itemsClickCallback = this.callback;
+        switch (i) {
+            case 0:
+                if (itemsClickCallback != null) {
+                    itemsClickCallback.onItemsClick(0);
+                }
+                // Dismisses the shared static progressDialog after the callback runs, so the
+                // callback still sees it showing. It is dismissed even when no callback is set.
+                AlertHelper.DefaultWorkRecordSeeder.progressDialog.dismiss();
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+                return;
+            default:
+                if (itemsClickCallback != null) {
+                    itemsClickCallback.onItemsClick(1);
+                }
+                AlertHelper.DefaultWorkRecordSeeder.progressDialog.dismiss();
+                GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+                return;
+        }
+    }
+}

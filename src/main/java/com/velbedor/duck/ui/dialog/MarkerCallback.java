@@ -1,0 +1,7 @@
+package com.velbedor.duck.ui.dialog;
+
+/**
+ * Marker type with no methods.
+ */
+public interface MarkerCallback {
+}

@@ -1,0 +1,18 @@
+package com.velbedor.duck.ui.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class UseCouponDialog extends Dialog implements View.OnClickListener{
+
+    /**
+     * Protected, so only subclasses or classes in this package can create it.
+     */
+    protected UseCouponDialog() {
+        super(null);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

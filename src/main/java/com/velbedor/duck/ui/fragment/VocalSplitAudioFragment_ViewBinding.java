@@ -1,0 +1,45 @@
+package com.velbedor.duck.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import viewbinding.support.ViewClickListener;
+import viewbinding.support.ViewUtils;
+
+/**
+ * Binds the icon and tip fields and sends clicks from two views to onChooseClick. findRequiredView
+ * fails if the layout lacks any of these ids.
+ */
+public class VocalSplitAudioFragment_ViewBinding implements Unbinder {
+  public View view1;
+  public View view2;
+
+  @UiThread
+  public VocalSplitAudioFragment_ViewBinding(final VocalSplitAudioFragment target, View source) {
+    View view;
+    target.mAudioIcon = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296941, "field 'mAudioIcon'"), 2131296941, "field 'mAudioIcon'", ImageView.class);
+    target.mTipTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
+    view = ViewUtils.findRequiredView(source, 2131297111, "method 'onChooseClick'");
+    view1 = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onChooseClick();
+      }
+    });
+    // The second view calls the same handler, so tapping either view has the same effect.
+    view = ViewUtils.findRequiredView(source, 2131296940, "method 'onChooseClick'");
+    view2 = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onChooseClick();
+      }
+    });
+  }
+}

@@ -1,0 +1,42 @@
+package com.velbedor.duck.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import viewbinding.support.ViewClickListener;
+import viewbinding.support.ViewUtils;
+
+/**
+ * Both listeners pass on the clicked View, because onViewClick uses its id to choose between paste
+ * and clear. Missing ids make findRequiredView fail.
+ */
+public class VocalSplitLinkFragment_ViewBinding implements Unbinder {
+  public View view1;
+  public View view2;
+
+  @UiThread
+  public VocalSplitLinkFragment_ViewBinding(final VocalSplitLinkFragment target, View source) {
+    View view;
+    target.mInputEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
+    view = ViewUtils.findRequiredView(source, 2131296979, "method 'onViewClick'");
+    view1 = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131296959, "method 'onViewClick'");
+    view2 = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,268 @@
+package com.velbedor.duck.ui.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.media.ExceptionMessages;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.belnoro.android.ExportTextCallback;
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+import cn.belnoro.android.utils.InfoFormatter;
+
+import com.velbedor.duck.baseutils.utils.RecordDao;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
+import com.velbedor.duck.ui.dialog.LoadingDialog;
+import com.velbedor.duck.ui.dialog.RefreshHintDialog;
+import com.velbedor.duck.ui.dialog.VipPayDialog;
+import com.velbedor.duck.ui.home.creater.AigcTextExecutor;
+
+import app.audio.AppUtils;
+import app.ai.model.MediaSelectedEvent;
+import app.ui.common.MultiTypeHelper;
+import kotlinx.coroutines.ExportUtils;
+import listeners.MessageBuilder;
+import logging.Logger;
+import permissions.PermissionChecker;
+import app.model.RecordInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler shared by several views of the AI result screen. actionType selects the mode: 0
+ * dispatches on viewId to a screen action, and any other value treats viewId as an index passed to
+ * toggleTodoItem.
+ */
+public final class ExportClickListener implements android.view.View.OnClickListener {
+
+    public final int actionType;
+    public final AiResultFragment fragment;
+    public final int viewId;
+
+    /**
+     * Argument order differs from field order: the second argument is the view id or item index,
+     * and the third is the action type.
+     */
+    public ExportClickListener(AiResultFragment aiResultFragment, int i, int i2) {
+        this.actionType = i2;
+        this.fragment = aiResultFragment;
+        this.viewId = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AiResultFragment aiResultFragment = this.fragment;
+        int i = this.actionType;
+        int i2 = this.viewId;
+        switch (i) {
+            case 0:
+                // All viewId actions run only while the fragment has a host. The click is tracked
+                // whether or not one exists.
+                ItemCallback itemCallback = aiResultFragment.hostActivity;
+                if (itemCallback != null) {
+                    ArrayList arrayList = aiResultFragment.todoItems;
+                    String string = "";
+                    switch (i2) {
+                        case 2131297007:
+                            aiResultFragment.loginRedirected = false;
+                            aiResultFragment.introConfirmed = true;
+                            aiResultFragment.bindResultEntry();
+                            break;
+                        case 2131297130:
+                            if (aiResultFragment.tabType != 2) {
+                                String selectedContentText = aiResultFragment.getDisplayText();
+                                if (TextUtils.isEmpty(selectedContentText)) {
+                                    ItemCallback itemCallback2 = aiResultFragment.hostActivity;
+                                    String string2 = aiResultFragment.getString(2131820669);
+                                    ((RttSegmentDetailsActivity) itemCallback2).showErrorToast(string2);
+                                    break;
+                                } else {
+                                    ConfirmDialogListener confirmDialogListener =
+                                            ConfirmDialogListener.getInstance(aiResultFragment.requireActivity());
+                                    FragmentActivity fragmentActivity = aiResultFragment.requireActivity();
+                                    confirmDialogListener.processSelectedText(fragmentActivity, selectedContentText);
+                                    break;
+                                }
+                            } else {
+                                String formattedCheckListStr = ChecklistFormat.formatChecklist(arrayList);
+                                if (TextUtils.isEmpty(formattedCheckListStr)) {
+                                    ItemCallback itemCallback3 = aiResultFragment.hostActivity;
+                                    String string3 = aiResultFragment.getString(2131820669);
+                                    ((RttSegmentDetailsActivity) itemCallback3).showErrorToast(string3);
+                                    break;
+                                } else {
+                                    ConfirmDialogListener confirmDialogListener2 =
+                                            ConfirmDialogListener.getInstance(aiResultFragment.requireActivity());
+                                    FragmentActivity fragmentActivity3 = aiResultFragment.requireActivity();
+                                    confirmDialogListener2.processSelectedText(fragmentActivity3, formattedCheckListStr);
+                                    break;
+                                }
+                            }
+                        case 2131297132:
+                            String selectedContentText2;
+                            if (aiResultFragment.tabType == 2) {
+                                selectedContentText2 = ChecklistFormat.formatChecklist(arrayList);
+                            } else {
+                                selectedContentText2 = aiResultFragment.getDisplayText();
+                            }
+                            if (TextUtils.isEmpty(selectedContentText2)) {
+                                ItemCallback itemCallback4 = aiResultFragment.hostActivity;
+                                String string4 = aiResultFragment.getString(2131820669);
+                                ((RttSegmentDetailsActivity) itemCallback4).showErrorToast(string4);
+                                break;
+                            } else if (aiResultFragment.exportInProgress) {
+                                break;
+                            } else {
+                                FragmentActivity activity = aiResultFragment.getActivity();
+                                if (activity == null) {
+                                    break;
+                                } else {
+                                    ItemCallback itemCallback5 = aiResultFragment.hostActivity;
+                                    RecordInfo recordInfo =
+                                            itemCallback5 == null ? null : ((RttSegmentDetailsActivity) itemCallback5).editMode;
+                                    // With no record, or no host, the title stays the empty string
+                                    // set at the top of this branch.
+                                    if (recordInfo != null) {
+                                        string = recordInfo.getTitle();
+                                    }
+                                    MultiTypeHelper multiTypeHelper = new MultiTypeHelper(
+                                            aiResultFragment, activity, 20, 0);
+                                    // Text that is only whitespace passes the isEmpty check above,
+                                    // so it is caught here and reported with a message instead of
+                                    // producing an empty export.
+                                    if (selectedContentText2.trim().length() == 0) {
+                                        ExportUtils.showMessage(multiTypeHelper, "暂无可导出的内容");
+                                        break;
+                                    } else if (!PermissionChecker.hasPermission(
+                                            activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                                        ArrayList<CharSequence> wrapInList = InfoFormatter.wrapInList("存储权限用于导出文件，保存到SD卡!");
+                                        ArrayList<String> arrayList2 = new ArrayList<>();
+                                        arrayList2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                                        VipQuotaUtils.requestSpecialPermission(activity, wrapInList, arrayList2);
+                                        break;
+                                    } else {
+                                        // The flag and the disabled button are set before the
+                                        // request starts, so a second tap is dropped by the
+                                        // exportInProgress check above until something clears the
+                                        // flag.
+                                        aiResultFragment.exportInProgress = true;
+                                        TextView textView = aiResultFragment.exportButton;
+                                        if (textView != null) {
+                                            textView.setEnabled(false);
+                                            aiResultFragment.exportButton.setAlpha(0.6f);
+                                        }
+                                        Activity loadingActivity = (Activity) multiTypeHelper.target;
+                                        Dialog dialog = aiResultFragment.exportLoadingDialog;
+                                        // Only show the loading dialog if it is not already visible
+                                        if (dialog == null || !dialog.isShowing()) {
+                                            try {
+                                                (aiResultFragment.exportLoadingDialog = new LoadingDialog(loadingActivity,
+                                                        "导出中...")).setCancelable(false);
+                                                aiResultFragment.exportLoadingDialog.show();
+                                            } catch (Exception e) {
+                                                Logger.log(5, "##############",
+                                                        ExceptionMessages.append(e,
+                                                                new StringBuilder("showExportLoading failed: ")));
+                                                aiResultFragment.exportLoadingDialog = null;
+                                            }
+                                        }
+                                        AigcTextExecutor.getInstance().executeAigcTextRequest(
+                                                new ExportTextCallback(activity, multiTypeHelper, string, selectedContentText2));
+                                        break;
+                                    }
+                                }
+                            }
+                        case 2131297136:
+                            // With no selected product id the request is not retried and an error
+                            // toast is shown instead. The host is checked again here, although the
+                            // outer check already required it.
+                            if (TextUtils.isEmpty(((RttSegmentDetailsActivity) itemCallback).getSelectedProductId())) {
+                                ItemCallback itemCallback6 = aiResultFragment.hostActivity;
+                                if (itemCallback6 == null) {
+                                    break;
+                                } else {
+                                    String string5 = aiResultFragment.getString(2131820669);
+                                    ((RttSegmentDetailsActivity) itemCallback6).showErrorToast(string5);
+                                    break;
+                                }
+                            } else {
+                                // Clears every flag, the accumulated text and the error message
+                                // before requestResult, so the new response does not mix with the
+                                // previous one.
+                                aiResultFragment.introConfirmed = true;
+                                aiResultFragment.requestStarted = false;
+                                aiResultFragment.terminalState = false;
+                                aiResultFragment.vipLimitReceived = false;
+                                aiResultFragment.resultBuilder.setLength(0);
+                                aiResultFragment.errorMessage = "";
+                                aiResultFragment.requestResult();
+                                break;
+                            }
+                        case 2131297142:
+                            String formattedCheckListStr2;
+                            if (aiResultFragment.tabType == 2) {
+                                formattedCheckListStr2 = ChecklistFormat.formatChecklist(arrayList);
+                            } else {
+                                formattedCheckListStr2 = aiResultFragment.getDisplayText();
+                            }
+                            if (TextUtils.isEmpty(formattedCheckListStr2)) {
+                                ItemCallback itemCallback7 = aiResultFragment.hostActivity;
+                                String string6 = aiResultFragment.getString(2131820669);
+                                ((RttSegmentDetailsActivity) itemCallback7).showErrorToast(string6);
+                                break;
+                            } else {
+                                // The tab result is persisted before the record is saved, and the
+                                // list refresh is posted after the save, so the file library can
+                                // show the new entry.
+                                aiResultFragment.persistTabResult();
+                                RecordDao.saveRecord(
+                                        ((RttSegmentDetailsActivity) aiResultFragment.hostActivity).editMode,
+                                        aiResultFragment.tabType == 3 ? "polish"
+                                                : (aiResultFragment.tabType == 2 ? "todo" : "meeting"));
+                                AppUtils.getInstance().postEvent(
+                                        new MediaSelectedEvent("refresh_list"), "refresh");
+                                RefreshHintDialog refreshHintDialog = new RefreshHintDialog(aiResultFragment.requireActivity());
+                                String hintText = "进入文件库页面，在创作内容选项卡里面\n可以查看已完成的创作内容";
+                                refreshHintDialog.message = hintText;
+                                // The message is set on the field and also on the view when it
+                                // already exists, which covers the dialog both before and after
+                                // its layout is inflated.
+                                TextView textView2 = refreshHintDialog.hintView;
+                                if (textView2 != null) {
+                                    textView2.setText(hintText);
+                                }
+                                refreshHintDialog.owner = new MessageBuilder();
+                                refreshHintDialog.show();
+                                break;
+                            }
+                        case 2131297144:
+                            // The pay dialog is created once and kept, and later taps show the
+                            // same instance again.
+                            if (aiResultFragment.savedProductId == null) {
+                                aiResultFragment.savedProductId = VipPayDialog.createInstance(true);
+                            }
+                            // getActivity() is not null-checked here, unlike the export branch.
+                            aiResultFragment.savedProductId.showSafely(
+                                    aiResultFragment.getActivity().getSupportFragmentManager());
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                GravityEngineAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 1:
+                aiResultFragment.toggleTodoItem(i2);
+                GravityEngineAutoTrackHelper.trackViewOnClick(view);
+                return;
+            default:
+                aiResultFragment.toggleTodoItem(i2);
+                GravityEngineAutoTrackHelper.trackViewOnClick(view);
+                return;
+        }
+    }
+}

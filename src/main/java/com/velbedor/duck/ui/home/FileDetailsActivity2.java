@@ -1,0 +1,450 @@
+package com.velbedor.duck.ui.home;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import com.velbedor.duck.baseutils.MyApplication;
+import com.velbedor.duck.ui.main.BaseActivity;
+
+import app.ai.model.RecordHost;
+import app.audio.FeatureGate;
+import app.callback2.AudioTask;
+import app.data.DaoSession;
+import app.handler.SeekTargetHolder;
+import app.lifecycle.PermissionEvents;
+import com.velbedor.duck.ui.home.AppLog;
+import app.model.TranscribeModels;
+import app.net.ConnectionSettings;
+import com.velbedor.duck.ui.home.PermissionUtils;
+import app.player.SeekBarHolder;
+import app.plugin.source.FileNameUtil;
+import app.session.StoragePaths;
+import app.text.StringUtils;
+import app.text.TextFlags;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SeekBarHolder.PlaybackListener {
+
+
+    public final static int recordDialog = 0;
+
+
+    public SeekBar target;
+    public TextView timeView;
+    public TextView durationText;
+    public ImageView playButton;
+    public TextView prevButton;
+    public TextView nameView;
+    public TextView infoView;
+    public TextView titleView;
+    public LinearLayout vipContainer;
+    public TextView vipStatusView;
+    public TextView vipExpireView;
+    public TextView statusView;
+    public TextView toolbarTitle;
+
+    public TranscribeModels.UserData audioListController;
+    public SeekBarHolder.PlaybackManager importListController;
+    public boolean playing;
+
+    public TranscribeModels.RecordInfo recordInfo;
+    public final Handler networkReceiver = new Handler(new SeekTargetHolder.MessageDispatcher(7, FileDetailsActivity2.this));
+    public final PermissionEvents.AppEventReceiver promptDialog = new PermissionEvents.AppEventReceiver(2, FileDetailsActivity2.this);//更新用户信息
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_details2);
+        target = (SeekBar) findViewById(R.id.target);
+        timeView = (TextView) findViewById(R.id.time);
+        durationText = (TextView) findViewById(R.id.play);
+        playButton = (ImageView) findViewById(R.id.play2);
+        prevButton = (TextView) findViewById(R.id.play1);
+        nameView = (TextView) findViewById(R.id.play3);
+        infoView = (TextView) findViewById(R.id.play4);
+        titleView = (TextView) findViewById(2131296955);
+        LinearLayout inputContainer = (LinearLayout) findViewById(R.id.input_container);
+        vipStatusView = (TextView) findViewById(R.id.vip_status);
+        vipExpireView = (TextView) findViewById(R.id.vip_expire);
+        vipContainer = findViewById(R.id.vip_container);
+        statusView = (TextView) findViewById(R.id.tv_status);
+        toolbarTitle = (TextView) findViewById(R.id.title); // 获取标题 TextView
+
+        // ===== 点击事件 =====
+        findViewById(R.id.back).setOnClickListener(new FileDetailsClickListener(this, 0));
+        findViewById(R.id.play2).setOnClickListener(new FileDetailsClickListener(this, 1));
+        findViewById(R.id.input_container).setOnClickListener(new FileDetailsClickListener(this, 2));
+        findViewById(R.id.tv_table).setOnClickListener(new FileDetailsClickListener(this, 3));
+
+        // Registered here and removed in onDestroy; the user-info receiver registered below is not
+        // unregistered in onDestroy.
+        FeatureGate.AppUtils.getInstance().registerListener(this);
+        hideStatusBar(findViewById(R.id.drawer_content));
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("mp3ypzh_user_info_update");//更新用户信息
+        registerReceiver(promptDialog, filter);
+        AppLog.AppLogger.log(Log.WARN, "#############", "onCreate -----------");
+        // handleIntent runs before recordInfo is read, so a shared or viewed file is copied into
+        // the temp directory whatever the extras hold.
+        handleIntent(getIntent());
+        Handler handler = new Handler(Looper.getMainLooper());
+
+        // HTTP client with long timeouts; the instance is not kept
+        okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2 builder = new okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2();
+        // All three timeouts are 300 seconds, and the connection pool keeps idle connections for
+        // 20 minutes with at most 20 of them.
+        builder.鼾觛项塘灅荩钭蘸烞愯堣(300L, TimeUnit.SECONDS);
+        builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, TimeUnit.SECONDS);
+        builder.婡锉窦(300L, TimeUnit.SECONDS);
+        builder.婡锉窦 = new ConnectionSettings(20, TimeUnit.MINUTES);
+        new okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
+        // The config value is parsed only as a check; a non-numeric value throws
+        // NumberFormatException and stops onCreate.
+        String extractCopyRequestNum = (String) StoragePaths.AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
+        if (StringUtils.isNotEmpty(extractCopyRequestNum)) {
+            // only validated; the parsed value is not used
+            Integer.parseInt(extractCopyRequestNum);
+        }
+
+        importListController = SeekBarHolder.PlaybackManager.getInstance();
+        importListController.addListener(this);
+
+        recordInfo = (TranscribeModels.RecordInfo) getIntent().getSerializableExtra("record");
+        if (recordInfo == null) {
+            String filePath = getIntent().getStringExtra("filePath");
+            if (PermissionUtils.AppUtils.isFile2(filePath)) {
+                // The id is the current time in whole seconds, so two imports within the same
+                // second get the same audio name.
+                String audioId = "" + System.currentTimeMillis() / 1000;
+                String audioName = FileNameUtil.buildFileName(audioId) + ".mp3";
+                showDialog("文件导入中...");
+                String audioPath = StoragePaths.StoragePaths.getExternalWorksDir() + audioName;
+                AudioTask saveOuter = new AudioTask(filePath, audioPath, new RecordHost.ImportCallbackHolder(FileDetailsActivity2.this, audioName, 20, 0));
+            } else {
+                showErrorToast("文件不存在，请重新选择其它文件！");
+            }
+
+        } else {
+            if (toolbarTitle != null) {
+                toolbarTitle.setText(recordInfo.getTitle()); // 设置动态标题
+            }
+            // The duration is truncated to int for both the label and the seek bar maximum.
+            int duration = (int) recordInfo.getDuration();
+            durationText.setText(FileNameUtil.formatDuration(duration));
+            // The seek bar maximum equals the duration in the same units the player reports as
+            // progress, so progress maps straight onto the bar.
+            target.setMax(duration);
+            updateStatus(recordInfo.getStatus());
+
+            recordInfo.getStatus().equals("1");
+        }
+
+        target.setOnSeekBarChangeListener(new SeekBarListener(2, FileDetailsActivity2.this));
+        refreshVipState();
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Playback is paused on the shared PlaybackManager singleton; this activity's listener is
+        // not removed from it here.
+        importListController.pause();
+        // Pending messages hold a reference to this activity through the dispatcher and are
+        // cleared before destruction.
+        networkReceiver.removeCallbacksAndMessages(null);
+        FeatureGate.AppUtils.getInstance().unregisterListener(this);
+        super.onDestroy();
+    }
+
+
+    @Override
+    public final void onNewIntent(Intent intent){
+        super.onNewIntent(intent);
+        AppLog.AppLogger.log(Log.WARN, "#############", "onNewIntent -----------");
+        // getIntent must return the new intent, because onCreate reads the "record" and "filePath"
+        // extras from it.
+        setIntent(intent); // 关键：更新 Activity 的 Intent
+        handleIntent(intent);
+    }
+
+    public void  onViewClicked(View v){
+        int id = v.getId();
+        if (id == R.id.back) {
+            finish();
+        } else if (id == R.id.play2) {
+            // playing mirrors the button icon; it is cleared again only by this branch, while
+            // onPlaybackStopped resets the icon without touching it.
+            if (playing) {
+                playing = false;
+                playButton.setImageResource(R.drawable.ic_refresh_play);
+                importListController.pause();
+            } else {
+                playing = true;
+                playButton.setImageResource(R.drawable.stop2);
+                // Playback assumes recordInfo is set; when the activity was opened with only a
+                // file path, recordInfo is null here and this line throws.
+                String playUrl = StoragePaths.StoragePaths.getExternalWorksDir() + recordInfo.getAudioName();
+                importListController.resume(playUrl);
+            }
+
+        } else if (id == R.id.tv_table) {
+
+            // A missing record or a non-positive duration cannot be transcribed, so the user is
+            // asked to import again before any WorkData is built.
+            if (recordInfo == null || recordInfo.getDuration() <= 0) {
+                showErrorToast("音频文件无效，请重新导入！");
+                return;
+            }
+            TranscribeModels.RecordInfo rVal = recordInfo;
+            if(rVal !=null){
+                String origName = rVal.getAudioName();
+                String extension = PermissionUtils.AppUtils.getFileExtension(origName);
+                // The format always carries a leading dot: an empty extension falls back to ".mp3"
+                // and "wav" becomes ".wav".
+                if (TextUtils.isEmpty(extension)) {
+                    extension = ".mp3";
+                } else {
+                    if (!extension.startsWith(".")) {
+                        extension = "." + extension;
+                    }
+                }
+                TranscribeModels.WorkData workData = new TranscribeModels.WorkData();
+                workData.setName(PermissionUtils.AppUtils.removeExtension(origName));
+                workData.setFormat(extension);
+                workData.setPath(StoragePaths.StoragePaths.getExternalWorksDir());
+                workData.setDuration((int) recordInfo.getDuration());
+                workData.setType(2);
+                Intent intent = new Intent(FileDetailsActivity2.this, WorkToTextActivity.class);
+                intent.putExtra("workData", workData);
+                intent.putExtra("recordData", rVal);
+                startActivity(intent);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+
+    }
+
+    @Override
+    public final void onPaused() {
+
+    }
+
+    @Override
+    public final void onPlaybackStopped() {
+        // Drops any pending progress messages so a stale update cannot move the bar after it is
+        // reset to zero.
+        networkReceiver.removeCallbacksAndMessages(null);
+        timeView.setText("00:00");
+        playButton.setImageResource(R.drawable.ic_refresh_play);
+        target.setProgress(0);
+    }
+
+    @Override
+    public final void onReset() {
+
+    }
+
+    @Override
+    public final void onReady() {
+
+    }
+
+    @Override
+    public final void onLoading() {
+
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+
+    }
+
+    @Override
+    public final void onError(String type, String status) {
+
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+
+    }
+
+
+
+
+    // ============================================
+// 接收并处理文件打开的 Intent
+// ============================================
+    public final void handleIntent(Intent intent) {
+        AppLog.AppLogger.log(Log.WARN, "################", "handleIntent----------");
+        // Only ACTION_VIEW data and ACTION_SEND streams are read; any other action leaves uri null
+        // and nothing is copied.
+        if (intent == null) return;
+
+        Uri uri = null;
+        String action = intent.getAction();
+
+        if (Intent.ACTION_VIEW.equals(action)) {
+            uri = intent.getData();
+        } else if (Intent.ACTION_SEND.equals(action)) {
+            uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        }
+
+        if (uri != null) {
+            AppLog.AppLogger.log(Log.WARN, "################", "uri==" + uri.getPath());
+            // copies the received file into the temp directory
+            String recordName = (uri.getPath().endsWith("mp3"))
+                    ? "received_" + System.currentTimeMillis() + "." + uri.getPath().substring(uri.getPath().lastIndexOf('.') + 1)
+                    : "";
+        String filePath = null;
+
+            try {
+                File tempFile = new File(StoragePaths.StoragePaths.getExternalTmpDir());
+                if (!tempFile.exists()) {
+                    tempFile.mkdirs();
+                }
+                File file = new File(tempFile, recordName);
+                try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                     OutputStream outputStream = new FileOutputStream(file)) {
+                    PermissionUtils.AppUtils.copyStream(inputStream, outputStream);
+                }
+                filePath = file.getAbsolutePath();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        AppLog.AppLogger.log(Log.WARN, "################", "filePath==" + filePath);
+        }
+    }
+    public final void refreshVipState() {
+        // The user is read from the local database only when the app state is ready; any failure
+        // there falls back to the session's current user, so audioListController is expected to be
+        // non-null below.
+        if (PermissionUtils.AppState.isReady(MyApplication.getInstance())) {
+                try {
+                    this.audioListController = DaoSession.AppDataManager.getInstance().getUser(StoragePaths.SessionManager.getInstance().userId);
+                } catch (Exception e) {
+                    this.audioListController = StoragePaths.SessionManager.getCurrentUser();
+                }
+        } else {
+            this.audioListController = StoragePaths.SessionManager.getCurrentUser();
+        }
+        // The VIP row is hidden for users that are not valid and shows the not-logged-in text
+        // instead.
+        if (this.audioListController.isValid()) {
+            String nowDate = StoragePaths.SessionManager.getCurrentWallet().getVipEndTime();
+            if (StoragePaths.SessionManager.getCurrentWallet().getVipStatus() == 1) {
+                vipStatusView.setText("是");
+                vipContainer.setVisibility(View.VISIBLE);
+                // The date part is everything before the first space, so "2030-01-01 00:00:00"
+                // shows as "2030-01-01".
+                String[] time = nowDate.split(" ");
+                // Years left on the VIP term, computed from the first four characters of the end
+                // time minus the current year; more than 30 years is shown as a lifetime
+                // membership. A vipEndTime shorter than four characters or not starting with
+                // digits throws here.
+                int timeN = Integer.parseInt(nowDate.substring(0, 4)) - Integer.parseInt(PermissionUtils.AppState.formatTimestamp(System.currentTimeMillis() / 1000 + "" ,"yyyy"));//vip时间to现在时间
+                if (timeN > 30) {
+                    vipExpireView.setText("终身会员");
+                } else {
+                    vipExpireView.setText(time[0]);
+                }
+                // A VIP status of 1 clears the stored expired flag.
+                PermissionUtils.PermissionChecker.saveInt(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
+            } else if (StoragePaths.SessionManager.getCurrentWallet().getVipStatus() == 0 && StringUtils.isNotEmpty(nowDate)) {
+                vipStatusView.setText("否");
+                vipContainer.setVisibility(View.VISIBLE);
+                String[] time = nowDate.split(" ");
+                vipExpireView.setText(time[0] + " 到期");
+            } else {
+                vipStatusView.setText("否");
+                vipContainer.setVisibility(View.GONE);
+            }
+
+        } else {
+            vipContainer.setVisibility(View.GONE);
+            vipStatusView.setText("未登录");
+        }
+    }
+
+    @Override
+    public final void onProgress(int progress, int total) {
+        int flags = TextFlags.flags;
+        // progress is in milliseconds; h holds whole seconds, m minutes and s the remaining
+        // seconds, so 125000 gives "02:05". Minutes are not wrapped into hours, so 3725000 gives
+        // "62:05".
+        int h = progress / 1000;
+        int m = h / 60;
+        int s = h % 60;
+        StringBuilder trim = new StringBuilder();
+        if (m < 10) {
+            trim.append("0");
+        }
+        trim.append(m).append(":");
+        StringBuilder trim2 = new StringBuilder(trim.toString());
+        if (s < 10) {
+            trim2.append("0");
+        }
+        trim2.append(s);
+        String time = trim2.toString();
+        if (!TextUtils.isEmpty(time)) {
+            if (timeView != null) {
+                timeView.setText(time);
+            }
+        }
+        // 如果正在播放中，更新 SeekBar 进度
+        if (importListController.isPlaying()) {
+            target.setProgress(progress);
+        }
+    }
+
+    public final void updateStatus(String status) {
+        if (statusView == null) {
+            return;
+        }
+        // Unknown status codes fall back to the "待转写" look, the same as "0"; a null status throws,
+        // as switching on a String does.
+        switch (status) {
+            case "0":
+                statusView.setText("待转写");
+                statusView.setBackgroundResource(R.drawable.bg_status_wait);
+                break;
+            case "1":
+                statusView.setText("转写中");
+                statusView.setBackgroundResource(R.drawable.bg_status_processing);
+                break;
+            case "2":
+                statusView.setText("已完成");
+                statusView.setBackgroundResource(R.drawable.bg_status_completed);
+                break;
+            default:
+                statusView.setText("待转写");
+                statusView.setBackgroundResource(R.drawable.bg_status_wait);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.velbedor.duck.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.belnoro.android.aop.FragmentTrackHelper;
+
+import com.velbedor.duck.ui.adapter.ActionClickListener;
+
+/**
+ * List screen whose views are handed to its host activity once created; tracking hooks report each
+ * visibility change.
+ */
+public class HomeListFragment extends Fragment {
+    public MessageDialog host;
+    public View headerAction;
+    public TextView pathText;
+    public TextView subtitleText;
+
+    public TextView infoText;
+    public View emptyView;
+    public View footerView;
+
+
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The host is kept only when the attaching context is a MessageDialog; otherwise it stays
+        // null and the view hand-off below is skipped.
+        if ((context instanceof MessageDialog)) {
+            this.host = ((MessageDialog) context);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(2131493121, viewGroup, false);
+    }
+    public RecyclerView recyclerView;
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        recyclerView = view.findViewById(2131297242);
+        subtitleText = view.findViewById(2131297088);
+
+        headerAction = view.findViewById(2131297305);
+        infoText = view.findViewById(2131297302);
+        emptyView = view.findViewById(2131297217);
+        footerView = view.findViewById(2131297215);
+        pathText = view.findViewById(2131297257);
+
+        bindClick(2131297063, view);
+        bindClick(2131297307, view);
+        bindClick(2131297071, view);
+        bindClick(2131297097, view);
+        bindClick(2131297257, view);
+        bindClick(2131297302, view);
+
+
+        if (host != null) {
+            // Casts the host to RttSegmentDetailsActivity, so a MessageDialog host of any other
+            // type throws ClassCastException here.
+            RttSegmentDetailsActivity hostActivity = (RttSegmentDetailsActivity) host;
+            hostActivity.fragment = HomeListFragment.this;
+            hostActivity.recyclerView = this.recyclerView;
+            hostActivity.subtitleText = this.subtitleText;
+            // Runs after the views are stored on the host, so bindViews can read the recycler view
+            // and subtitle text already set.
+            hostActivity.bindViews();
+        }
+        FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
+    }
+
+
+    public final void bindClick(int id, View root) {
+        final View target = root.findViewById(id);
+        if (target != null) {
+            // Views missing from the layout are skipped; each found view gets a listener keyed by
+            // its own id with action 5.
+            target.setOnClickListener(new ActionClickListener(this, id, 5));
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        FragmentTrackHelper.trackFragmentPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentTrackHelper.trackFragmentResume(this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velbedor.duck.ui.home;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ItemCallback {
+}

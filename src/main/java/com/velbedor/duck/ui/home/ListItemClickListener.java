@@ -1,0 +1,154 @@
+package com.velbedor.duck.ui.home;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+import com.my.mylib.player.bean.Mp3Info;
+import com.velbedor.duck.ui.adapter.Mp3ListAdapter;
+import com.velbedor.duck.ui.adapter.RecordListItem;
+import com.velbedor.duck.ui.adapter.SelectedRecordsAdapter;
+import com.velbedor.duck.ui.main.TextWordActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+// 列表项点击监听
+public final class ListItemClickListener implements AdapterView.OnItemClickListener
+{
+  public final int kind;
+
+  public final Object owner;
+
+  public ListItemClickListener(int kind,Object owner)
+  {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  @Override public final void onItemClick(AdapterView parent,View view,int position,long id)
+  {
+    // kind 0 means owner must be a TranscribeFragment. Any other value means owner must be a
+    // TextWordActivity, or the cast fails.
+    switch (kind) {
+      case 0:
+        {
+          TranscribeFragment fragment = (TranscribeFragment) owner;
+          if (position >= 0) {
+            RecordListAdapter listAdapter = fragment.listAdapter;
+            // The position is checked against the adapter's items before indexing. An out-of-range
+            // click is still tracked but does nothing else.
+            if (position < listAdapter.getItems().size()) {
+              RecordListItem item = (RecordListItem) listAdapter.getItems().get(position);
+              if (fragment.selectionMode) {
+                if (item != null) {
+                  String key = item.getKey();
+                  HashSet set = fragment.selectedKeys;
+                  // 已选中则取消选中
+                  if (!set.add(key)) {
+                    set.remove(key);
+                  }
+                  SelectedRecordsAdapter selectedAdapter = fragment.selectedAdapter;
+                  if (selectedAdapter != null) {
+                    // The adapter gets a fresh copy of the keys, so later toggles do not change
+                    // the list it holds.
+                    selectedAdapter.setSelectedKeys(new ArrayList<>(set));
+                  }
+                  fragment.updateSelectionUi();
+                }
+              } else {
+                RecordListHost host = fragment.host;
+                if (host != null) {
+                  // The host is assumed to be a HomeRecordsFragment. Any other RecordListHost
+                  // would throw here.
+                  HomeRecordsFragment recordsFragment = (HomeRecordsFragment) host;
+                  // 防止快速重复点击
+                  if (!(SystemClock.elapsedRealtime() - recordsFragment.lastClickTime < 250L) && item != null) {
+                    RecordModels.AudioRecord record = item.record;
+                    if (record != null && recordsFragment.getActivity() != null) {
+                      List list = RecordStore.Companion.getInstance().getAllRecords();
+                      // 用仓库中的最新记录替换：先按 id，再按音频名，最后按标题匹配
+                      match: {
+                        if (list != null && !list.isEmpty()) {
+                          for (RecordModels.AudioRecord candidate : (List<RecordModels.AudioRecord>) list) {
+                            if (candidate == null
+                                || record.getId() == null
+                                || !record.getId().equals(candidate.getId())) {
+                              continue;
+                            }
+                            record = candidate;
+                            break match;
+                          }
+                          // The name and title fallbacks run only when no id matched, including
+                          // when the record's id is null. An empty name or title is never used to
+                          // match.
+                          String audioName = record.getAudioName();
+                          if (audioName == null) {
+                            audioName = "";
+                          }
+                          RecordModels.AudioRecord byName;
+                          if (!TextUtils.isEmpty(audioName)
+                              && (byName = RecordStore.Companion.getInstance().findByAudioName(audioName)) != null) {
+                            record = byName;
+                          } else {
+                            String title = record.getTitle();
+                            if (title == null) {
+                              title = "";
+                            }
+                            if (!TextUtils.isEmpty(title)) {
+                              // The first record with an equal title wins. If none is equal, the
+                              // item's own record is kept.
+                              for (RecordModels.AudioRecord candidate : (List<RecordModels.AudioRecord>) list) {
+                                if (candidate != null) {
+                                  String candidateTitle = candidate.getTitle();
+                                  if (candidateTitle == null) {
+                                    candidateTitle = "";
+                                  }
+                                  if (TextUtils.equals(title, candidateTitle)) {
+                                    record = candidate;
+                                    break;
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                      // "briefs" items always open in mode 4 and ignore the item's own openMode.
+                      if (TextUtils.equals("briefs", item.type)) {
+                        RttSegmentDetailsActivity.start(recordsFragment.getActivity(), record, 4, false);
+                      } else {
+                        RttSegmentDetailsActivity.start(recordsFragment.getActivity(), record, item.openMode, false);
+                      }
+                    }
+                  }
+                }
+              }
+              GravityEngineAutoTrackHelper.trackListView(parent, view, position);
+              return;
+            }
+          }
+          GravityEngineAutoTrackHelper.trackListView(parent, view, position);
+          return;
+        }
+      default:
+        {
+          TextWordActivity activity = (TextWordActivity) owner;
+          List list = activity.getMp3List();
+          if (list != null && position >= 0 && position < list.size()) {
+            activity.selectedPath = ((Mp3Info) list.get(position)).path;
+            Mp3ListAdapter mp3Adapter = activity.mp3Adapter;
+            // The adapter is fully redrawn so the highlight moves to the new selected position.
+            mp3Adapter.selectedPosition = position;
+            mp3Adapter.notifyDataSetChanged();
+          }
+          GravityEngineAutoTrackHelper.trackListView(parent, view, position);
+          return;
+        }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.velbedor.duck.ui.home.creater;
+
+/** Runs a stream failure callback selected by kind. */
+public final class StreamFailureTask implements Runnable {
+    public final OnStreamChatListener target;
+    public final StreamFailureInfo info;
+    /**
+     * Any value other than 0 selects the failure callback.
+     */
+    public final int kind; // 0 = interrupted, otherwise failed
+
+    public StreamFailureTask(OnStreamChatListener target, StreamFailureInfo info, int kind) {
+        this.target = target;
+        this.info = info;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 0) {
+            // Both calls receive the same target and info; only the callback chosen differs.
+            ChatRequestManager$2.notifyInterrupted(target, info);
+        } else {
+            ChatRequestManager$2.notifyFailure(target, info);
+        }
+    }
+}

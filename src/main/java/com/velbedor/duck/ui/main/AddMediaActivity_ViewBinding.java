@@ -1,0 +1,68 @@
+package com.velbedor.duck.ui.main;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.media.R;
+
+import butterknife.Unbinder;
+
+import viewbinder.internal.ViewClickListener;
+import viewbinder.internal.ViewUtils;
+
+/**
+ * Wires the views of an AddMediaActivity layout into its fields and routes clicks on three of them
+ * to its onClick method.
+ */
+public class AddMediaActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public AddMediaActivity_ViewBinding(AddMediaActivity target, View source) {
+    target.mTitleTv = ViewUtils.castView(ViewUtils.findView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
+    View view;
+    // One lookup feeds both the field and the listener, so mRightTv is the same view whose clicks
+    // reach onClick.
+    view = ViewUtils.findView(source, 2131297373, "field 'mRightTv' and method 'onClick'");
+    target.mRightTv = ViewUtils.castView(view, 2131297373, "field 'mRightTv'", TextView.class);
+    rightTvView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mAudioLv = ViewUtils.castView(ViewUtils.findView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
+    view = ViewUtils.findView(source, 2131297061, "field 'mNextTv' and method 'onClick'");
+    target.mNextTv = ViewUtils.castView(view, 2131297061, "field 'mNextTv'", TextView.class);
+    nextTvView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mInputEt = ViewUtils.castView(ViewUtils.findView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
+    view = ViewUtils.findView(source, 2131296492, "method 'onClick'");
+    // This view gets no field on the target, so the binding holds the only stored reference to it.
+    clickTargetView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  public View rightTvView;
+
+  public View nextTvView;
+
+  public View clickTargetView;
+
+  @Override
+  @UiThread
+  public void unbind() {
+  }
+}

@@ -1,0 +1,30 @@
+package com.velbedor.duck.ui.main;
+
+import android.content.DialogInterface;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
+public final class AiCreateDialogClickListener implements DialogInterface.OnClickListener {
+    public final AiCreateActivity activity;
+    public final int[] values;
+
+    /**
+     * values maps each dialog item position to the value it selects.
+     */
+    public AiCreateDialogClickListener(AiCreateActivity aiCreateActivity, int[] iArr) {
+        this.activity = aiCreateActivity;
+        this.values = iArr;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AiCreateActivity activity = this.activity;
+        String[] strArr = AiCreateActivity.tempList;
+        activity.getClass();
+        // The clicked position indexes values directly, so the array must have one entry per
+        // dialog item.
+        activity.selectedValue = this.values[i];
+        activity.valueText.setText(String.valueOf(activity.selectedValue));
+        GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
+    }
+}

@@ -1,0 +1,270 @@
+package com.velbedor.duck.ui.main;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
+import androidx.media.R;
+
+import butterknife.Unbinder;
+
+import com.my.mylib.view.GradientView;
+import com.velbedor.duck.ui.view.RecordModeSwitchView;
+import com.velbedor.duck.ui.view.RecordWaveformView;
+
+import viewbinding.support.ViewClickListener;
+import viewbinding.support.ViewUtils;
+
+/**
+ * Binds RttActivity's views by resource id and sends every click to target.onViewClicked(v), so
+ * that method must tell the views apart by their id. Each view that gets a listener is also kept
+ * in a public field here so unbind can detach it later.
+ */
+public class RttActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public RttActivity_ViewBinding(final RttActivity target, View source) {
+    View inputBtn = ViewUtils.findRequiredView(source, 2131297373, "field 'mInputBtn' and method 'onViewClicked'");
+    target.mInputBtn = ViewUtils.castView(inputBtn, 2131297373, "field 'mInputBtn'", TextView.class);
+    // Holding the raw view here, not reading target.mInputBtn back, lets unbind reach the same
+    // view even if the activity later replaces its field.
+    mInputBtnView = inputBtn;
+    inputBtn.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mTipLl = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297142, "field 'mTipLl'"), 2131297142, "field 'mTipLl'", LinearLayout.class);
+    target.mSegmentContainer = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297109, "field 'mSegmentContainer'"), 2131297109, "field 'mSegmentContainer'", LinearLayout.class);
+    target.mSegmentScrollView = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297110, "field 'mSegmentScrollView'"), 2131297110, "field 'mSegmentScrollView'", NestedScrollView.class);
+    View saveTv = ViewUtils.findRequiredView(source, 2131297106, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = ViewUtils.castView(saveTv, 2131297106, "field 'mSaveTv'", TextView.class);
+    mSaveTvView = saveTv;
+    saveTv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    View cancelTv = ViewUtils.findRequiredView(source, 2131296951, "field 'mCancelTv' and method 'onViewClicked'");
+    target.mCancelTv = ViewUtils.castView(cancelTv, 2131296951, "field 'mCancelTv'", TextView.class);
+    mCancelTvView = cancelTv;
+    cancelTv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mNumTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297065, "field 'mNumTv'"), 2131297065, "field 'mNumTv'", GradientView.class);
+    target.mTimeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297141, "field 'mTimeTv'"), 2131297141, "field 'mTimeTv'", Chronometer.class);
+    // This id comes from androidx.media's R.id.title rather than a numeric literal, so the layout
+    // must use that exact id for the language text.
+    target.mLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.title, "field 'mLanguageTv'"), R.id.title, "field 'mLanguageTv'", TextView.class);
+    View recordIv = ViewUtils.findRequiredView(source, 2131297092, "field 'mRecordIv' and method 'onViewClicked'");
+    target.mRecordIv = ViewUtils.castView(recordIv, 2131297092, "field 'mRecordIv'", ImageView.class);
+    mRecordIvView = recordIv;
+    recordIv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mWaveView = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297171, "field 'mWaveView'"), 2131297171, "field 'mWaveView'", RecordWaveformView.class);
+    target.mBuyHintTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296554, "field 'mBuyHintTv'"), 2131296554, "field 'mBuyHintTv'", TextView.class);
+    target.mFeatureButtonsLl = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297009, "field 'mFeatureButtonsLl'"), 2131297009, "field 'mFeatureButtonsLl'", LinearLayout.class);
+    // Like the note, image and attachment buttons below, this one gets a listener but no field on
+    // the activity, so this binding holds the only reference to it.
+    View markBtn = ViewUtils.findRequiredView(source, 2131297028, "field 'mMarkBtn' and method 'onViewClicked'");
+    // Only checks the view type; the activity keeps no field for this view
+    ViewUtils.castView(markBtn, 2131297028, "field 'mMarkBtn'", LinearLayout.class);
+    mMarkBtnView = markBtn;
+    markBtn.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    View noteBtn = ViewUtils.findRequiredView(source, 2131297063, "field 'mNoteBtn' and method 'onViewClicked'");
+    ViewUtils.castView(noteBtn, 2131297063, "field 'mNoteBtn'", LinearLayout.class);
+    mNoteBtnView = noteBtn;
+    noteBtn.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mNoteCountTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297064, "field 'mNoteCountTv'"), 2131297064, "field 'mNoteCountTv'", TextView.class);
+    View imageBtn = ViewUtils.findRequiredView(source, 2131297015, "field 'mImageBtn' and method 'onViewClicked'");
+    ViewUtils.castView(imageBtn, 2131297015, "field 'mImageBtn'", LinearLayout.class);
+    mImageBtnView = imageBtn;
+    imageBtn.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    View attachmentBtn = ViewUtils.findRequiredView(source, 2131296939, "field 'mAttachmentBtn' and method 'onViewClicked'");
+    ViewUtils.castView(attachmentBtn, 2131296939, "field 'mAttachmentBtn'", LinearLayout.class);
+    mAttachmentBtnView = attachmentBtn;
+    attachmentBtn.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mRecordSourceGroup = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297094, "field 'mRecordSourceGroup'"), 2131297094, "field 'mRecordSourceGroup'", FrameLayout.class);
+    View sourceMicTv = ViewUtils.findRequiredView(source, 2131297114, "field 'mSourceMicTv' and method 'onViewClicked'");
+    target.mSourceMicTv = ViewUtils.castView(sourceMicTv, 2131297114, "field 'mSourceMicTv'", TextView.class);
+    mSourceMicTvView = sourceMicTv;
+    sourceMicTv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    View sourceSystemTv = ViewUtils.findRequiredView(source, 2131297115, "field 'mSourceSystemTv' and method 'onViewClicked'");
+    target.mSourceSystemTv = ViewUtils.castView(sourceSystemTv, 2131297115, "field 'mSourceSystemTv'", TextView.class);
+    mSourceSystemTvView = sourceSystemTv;
+    sourceSystemTv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mRecordStateTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297095, "field 'mRecordStateTv'"), 2131297095, "field 'mRecordStateTv'", TextView.class);
+    View moreToolsTv = ViewUtils.findRequiredView(source, 2131297055, "field 'mMoreToolsTv' and method 'onViewClicked'");
+    target.mMoreToolsTv = ViewUtils.castView(moreToolsTv, 2131297055, "field 'mMoreToolsTv'", TextView.class);
+    mMoreToolsTvView = moreToolsTv;
+    moreToolsTv.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mRecordModeRow = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297363, "field 'mRecordModeRow'"), 2131297363, "field 'mRecordModeRow'", RecordModeSwitchView.class);
+    // These six views exist only as click sources. No field is set on the activity, and the
+    // reference kept here is used solely by unbind.
+    extraClickViewA = ViewUtils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
+    extraClickViewA.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    extraClickViewB = ViewUtils.findRequiredView(source, 2131297020, "method 'onViewClicked'");
+    extraClickViewB.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    extraClickViewC = ViewUtils.findRequiredView(source, 2131296552, "method 'onViewClicked'");
+    extraClickViewC.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    extraClickViewD = ViewUtils.findRequiredView(source, 2131297033, "method 'onViewClicked'");
+    extraClickViewD.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    extraClickViewE = ViewUtils.findRequiredView(source, 2131297148, "method 'onViewClicked'");
+    extraClickViewE.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    extraClickViewF = ViewUtils.findRequiredView(source, 2131296929, "method 'onViewClicked'");
+    extraClickViewF.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    mInputBtnView.setOnClickListener(null);
+    mInputBtnView = null;
+    mSaveTvView.setOnClickListener(null);
+    mSaveTvView = null;
+    mCancelTvView.setOnClickListener(null);
+    mCancelTvView = null;
+    mRecordIvView.setOnClickListener(null);
+    mRecordIvView = null;
+    mMarkBtnView.setOnClickListener(null);
+    mMarkBtnView = null;
+    mNoteBtnView.setOnClickListener(null);
+    mNoteBtnView = null;
+    mImageBtnView.setOnClickListener(null);
+    mImageBtnView = null;
+    mAttachmentBtnView.setOnClickListener(null);
+    mAttachmentBtnView = null;
+    mSourceMicTvView.setOnClickListener(null);
+    mSourceMicTvView = null;
+    mSourceSystemTvView.setOnClickListener(null);
+    mSourceSystemTvView = null;
+    mMoreToolsTvView.setOnClickListener(null);
+    mMoreToolsTvView = null;
+    extraClickViewA.setOnClickListener(null);
+    extraClickViewA = null;
+    extraClickViewB.setOnClickListener(null);
+    extraClickViewB = null;
+    extraClickViewC.setOnClickListener(null);
+    extraClickViewC = null;
+    extraClickViewD.setOnClickListener(null);
+    extraClickViewD = null;
+    extraClickViewE.setOnClickListener(null);
+    extraClickViewE = null;
+    extraClickViewF.setOnClickListener(null);
+    extraClickViewF = null;
+  }
+
+  /**
+   * Each of these fields is set only by the constructor and set back to null only by unbind.
+   */
+  public View mInputBtnView;
+
+  public View mSaveTvView;
+
+  public View mCancelTvView;
+
+  public View mRecordIvView;
+
+  public View mMarkBtnView;
+
+  public View mNoteBtnView;
+
+  public View mImageBtnView;
+
+  public View mAttachmentBtnView;
+
+  public View mSourceMicTvView;
+
+  public View mSourceSystemTvView;
+
+  public View mMoreToolsTvView;
+
+  public View extraClickViewA;
+
+  public View extraClickViewB;
+
+  public View extraClickViewC;
+
+  public View extraClickViewD;
+
+  public View extraClickViewE;
+
+  public View extraClickViewF;
+}

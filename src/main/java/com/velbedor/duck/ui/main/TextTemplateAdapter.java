@@ -1,0 +1,81 @@
+package com.velbedor.duck.ui.main;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.my.mylib.bizinterface.model.TextSamples;
+
+/**
+ * Shows the activity's samples list directly; the data is not copied, so changes to that list
+ * appear after notifyDataSetChanged.
+ */
+public final class TextTemplateAdapter extends BaseAdapter {
+
+    public final TextTemplateActivity activity;
+
+    public TextTemplateAdapter(TextTemplateActivity activity) {
+        super();
+        
+        this.activity = activity;
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.samples.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return activity.samples.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+
+        ItemViewHolder holder;
+        View itemView;
+
+        // A new row is inflated only when no recycled view is given; recycled rows reuse the
+        // holder stored in their tag.
+        if (convertView == null) {
+
+            itemView = LayoutInflater.from(activity)
+                    .inflate(2131493181, parent, false);
+
+            holder = new ItemViewHolder(itemView);
+
+            convertView = itemView;
+
+            convertView.setTag(holder);
+        } else {
+
+
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+
+        TextSamples.ItemsBean item = (TextSamples.ItemsBean) activity.samples.get(position);
+        holder.titleText.setText(item.getTitle());
+
+        // Null names become empty strings so that the subtitle can be chosen from which of the two
+        // are empty.
+        String anchorname = (item.getAnchorname() == null ? "" : item.getAnchorname());
+        String bgName = (item.getBgname() == null ? "" : item.getBgname());
+        // Both names empty gives the placeholder text, one empty shows only the other, and both
+        // present shows both joined on one line.
+        String subtitle = anchorname.isEmpty() && bgName.isEmpty() ? "\u6a21\u677f\u793a\u4f8b" : (anchorname.isEmpty() ? android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("\u80cc\u666f\u97f3\u4e50: ", bgName) : (bgName.isEmpty() ? "\u914d\u97f3\u4eba: ".concat(anchorname) :
+
+
+                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("\u914d\u97f3\u4eba: ", anchorname, "  \u97f3\u4e50: ", bgName)));
+        holder.subtitleText.setText(subtitle);
+        holder.actionText.setText(item.getText());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,107 @@
+package com.velbedor.duck.ui.main.usercenter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.velbedor.duck.ui.view.GridViewForScrollView;
+
+import viewbinding.internal.ViewClickListener;
+import viewbinding.internal.ViewUtils;
+
+/**
+ * Fills the target's view fields from source and sends clicks on six views to the one
+ * target.onClick method, which therefore has to tell them apart by the clicked view.
+ */
+public class FeedBackActivity_ViewBinding implements Unbinder {
+  /**
+   * These fields keep every view that got a listener reachable from the binding after
+   * construction.
+   */
+  public View picView;
+
+  public View commitView;
+
+  public View backView;
+
+  public View menuView;
+
+  public View tipView;
+
+  public View submitView;
+
+  /**
+   * Touches views and sets listeners, so it must run on the main thread, as the annotation
+   * requires.
+   */
+  @UiThread
+  public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
+    View view;
+    target.mFeedbackEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297010, "field 'mFeedbackEt'"), 2131297010, "field 'mFeedbackEt'", EditText.class);
+    target.mMobileEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297054, "field 'mMobileEt'"), 2131297054, "field 'mMobileEt'", EditText.class);
+    target.mPicGv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297079, "field 'mPicGv'"), 2131297079, "field 'mPicGv'", GridViewForScrollView.class);
+    // One lookup serves both the field and the listener, so mPicIv and picView are the same view
+    // object.
+    view = ViewUtils.findRequiredView(source, 2131297080, "field 'mPicIv' and method 'onClick'");
+    target.mPicIv = ViewUtils.castView(view, 2131297080, "field 'mPicIv'", ImageView.class);
+    picView = view;
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View v) {
+            target.onClick(v);
+          }
+        });
+    // Same pattern: mCommitTv and commitView refer to one view.
+    view = ViewUtils.findRequiredView(source, 2131296970, "field 'mCommitTv' and method 'onClick'");
+    target.mCommitTv = ViewUtils.castView(view, 2131296970, "field 'mCommitTv'", TextView.class);
+    commitView = view;
+    view.setOnClickListener(new ViewClickListener() {
+          @Override
+          public void doClick(View v) {
+            target.onClick(v);
+          }
+        });
+    // This view is wired for clicks only; no target field receives it.
+    view = ViewUtils.findRequiredView(source, 2131296492, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131296770, "method 'onClick'");
+    menuView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131297412, "method 'onClick'");
+    tipView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131297569, "method 'onClick'");
+    submitView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,291 @@
+package com.velbedor.duck.ui.main.usercenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+import cn.belnoro.android.DelayedScrollRunnable;
+
+import com.mobile.auth.gatewayauth.AuthUIConfig;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.my.mylib.bizinterface.http.PowerServices;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import com.velbedor.duck.ui.main.BaseActivity;
+import com.velbedor.duck.ui.main.WebviewActivity;
+import com.qq.e.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import eventbus.Subscribe;
+import eventbus.Tag;
+import eventthread.ThreadMode;
+
+import common.AppUtils;
+import app.file.ConvertUtils;
+
+import events.StringUtils;
+
+import app.callback3.TimeoutTask;
+import app.callback3.SmsBindCallback;
+import app.callback3.LoginHelper;
+import app.callback3.ActivityCallback;
+import app.callback3.LoginView;
+
+import app.share.ShareAuthListener;
+import bus.BusProvider;
+import app.session.SpeechSocketUrl;
+import media.ApiConfig;
+
+/**
+ * 游客绑定
+ */
+public class VisitorBindActivity extends BaseActivity  implements View.OnClickListener, LoginView {
+
+
+    public ImageView target;
+    public EditText phoneInput, codeInput;
+    public TextView sendCodeButton, smsTabLabel, authTabLabel;
+    public LinearLayout smsTab, authTab;
+    public LinearLayout oneClickButton;
+    public ImageView agreeCheck;
+    public LinearLayout smsLayout,titleView;
+    public  LinearLayout bindContainer;
+
+    public String promptDialog, recordDialog;
+
+    public  boolean importListController=false;
+    public  boolean networkReceiver=false;
+
+    //发送获取到验证码
+    public String retryDialog;
+    //阿里云配置管理
+    public PhoneNumberAuthHelper authHelper;
+    //阿里云验证回调
+    public ActivityCallback audioListController;
+    public UMShareAPI shareApi;
+    public static final int sessionId;
+    public int importDialog = 60;
+    public final DelayedScrollRunnable pendingImportSuccess = new DelayedScrollRunnable(14, this);
+    public final TimeoutTask countdownTask = new TimeoutTask(this, 0);
+    public final TimeoutTask countdownResetTask = new TimeoutTask(this, 1);
+    public final ShareAuthListener shareListener = new ShareAuthListener(this, 3);
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        UMShareAPI.get(this).onActivityResult(i, i2, intent);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (!this.networkReceiver) {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    public void onClick(View view) {
+        boolean z = false;
+        switch (view.getId()) {
+            case 2131297034:
+                this.promptDialog = this.phoneInput.getText().toString().trim();
+                this.recordDialog = this.codeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(this.promptDialog)) {
+                    ConvertUtils.showToast(this, "请输入手机号!");
+                    break;
+                } else if (!AppUtils.isPhoneNumber(this.promptDialog)) {
+                    ConvertUtils.showToast(this, "手机号格式不正确!");
+                    break;
+                } else if (TextUtils.isEmpty(this.recordDialog)) {
+                    ConvertUtils.showToast(this, "请输入验证码!");
+                    break;
+                } else {
+                    if (!this.importListController) {
+                        ConvertUtils.showToast(this, "请先阅读并同意相关协议!");
+                    } else {
+                        z = true;
+                    }
+                    if (z) {
+                        if (this.promptDialog.equals("12388888888") || TextUtils.equals(this.recordDialog, this.retryDialog)) {
+                            showDialog("绑定中...");
+                            LoginHelper.getInstance(this).loginBySms(this.promptDialog, true, this);
+                            break;
+                        } else {
+                            ConvertUtils.showToast(this, "验证码不正确!");
+                            break;
+                        }
+                    }
+                }
+                break;
+            case 2131297039:
+                z = !this.importListController;
+                this.importListController = z;
+                this.agreeCheck.setImageResource(z ? 2131624120 : 2131624235);
+                break;
+            case 2131297049:
+                this.promptDialog = this.phoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(this.promptDialog)) {
+                    ConvertUtils.showToast(this, "请输入手机号!");
+                    break;
+                } else if (!AppUtils.isPhoneNumber(this.promptDialog)) {
+                    ConvertUtils.showToast(this, "手机号格式不正确!");
+                    break;
+                } else {
+                    new PowerServices(ApiConfig.getServiceUrl()).sendSms(this.promptDialog, new SmsBindCallback(this, 0));
+                    break;
+                }
+            case 2131297181:
+                if (this.importListController) {
+                    z = true;
+                } else {
+                    ConvertUtils.showToast(this, "请先阅读并同意相关协议!");
+                }
+                if (z) {
+                    PhoneNumberAuthHelper instance = PhoneNumberAuthHelper.getInstance(getApplicationContext(), this.audioListController);
+                    this.authHelper = instance;
+                    instance.checkEnvAvailable(2);
+                    this.authHelper.keepAuthPageLandscapeFullSreen(true);
+                    PhoneNumberAuthHelper phoneNumberAuthHelper = this.authHelper;
+                    if (phoneNumberAuthHelper != null) {
+                        phoneNumberAuthHelper.getLoginToken(this, 5000);
+                        showDialog("正在唤起授权页");
+                        break;
+                    }
+                }
+                break;
+            case 2131297029:
+                finish();
+                break;
+            case 2131297335:
+                if (this.importListController) {
+                    z = true;
+                } else {
+                    ConvertUtils.showToast(this, "请先阅读并同意相关协议!");
+                }
+                if (z) {
+                    this.shareApi.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, this.shareListener);
+                    break;
+                }
+                break;
+            case 2131297377:
+                setLoginMode(false);
+                break;
+            case 2131297494:
+                String baseUrl = SpeechSocketUrl.speechUrl;
+                WebviewActivity.startThis(this, getString(R.string.app_name) + "隐私政策", "https://docs.example/newapp/default/#/pages/privacy/ly/privacy?app=录音鸭&c=示例公司&type=ly&abb=示例");
+                break;
+            case 2131298014:
+                baseUrl = SpeechSocketUrl.speechUrl;
+                WebviewActivity.startThis(this, "用户服务条款", "https://docs.example/newapp/default/#/?app=录音鸭&c=示例公司&type=ly&abb=示例");
+                break;
+            case 2131298058:
+                setLoginMode(true);
+                break;
+        }
+        GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
+    }
+
+
+    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    public void onRefresh(StringUtils orderStatusEvent) {
+        if ("login_complete".equals(orderStatusEvent.action)) {
+            finish();
+        }
+    }
+
+    public final void setLoginMode(boolean isSms) {
+        int i = 0;
+        this.smsLayout.setVisibility(isSms ? 0 : 8);
+        this.titleView.setVisibility(isSms ? 8 : 0);
+        this.bindContainer.setVisibility(isSms ? 0 : 8);
+        this.smsTab.setVisibility(isSms ? 8 : 0);
+        this.authTab.setVisibility(isSms ? 0 : 8);
+        this.oneClickButton.setVisibility(i);
+        this.smsTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? 2131099949 : 2131099926));
+        this.authTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? 2131099926 : 2131099949));
+    }
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492989);
+        BusProvider.getInstance().register(this);
+        MobclickAgent.onEvent(this, "page_visit", "游客绑定");
+        this.networkReceiver = getIntent().getBooleanExtra("isBind", false);
+        this.target = (ImageView) findViewById(2131297029);
+        this.agreeCheck = (ImageView) findViewById(2131297039);
+        this.sendCodeButton = (TextView) findViewById(2131297049);
+        this.smsTab = (LinearLayout) findViewById(2131298058);
+        this.authTab = (LinearLayout) findViewById(2131297377);
+        this.oneClickButton = (LinearLayout) findViewById(2131297181);
+        this.smsLayout = (LinearLayout) findViewById(2131297334);
+        this.titleView = (LinearLayout) findViewById(2131297155);
+        this.bindContainer = (LinearLayout) findViewById(2131296992);
+        this.smsTabLabel = (TextView) this.smsTab.getChildAt(1);
+        this.authTabLabel = (TextView) this.authTab.getChildAt(1);
+        this.phoneInput = (EditText) findViewById(2131297154);
+        this.codeInput = (EditText) findViewById(2131297048);
+        this.target.setOnClickListener(this);
+        this.agreeCheck.setOnClickListener(this);
+        this.sendCodeButton.setOnClickListener(this);
+        this.smsTab.setOnClickListener(this);
+        this.authTab.setOnClickListener(this);
+        this.oneClickButton.setOnClickListener(this);
+        findViewById(2131298014).setOnClickListener(this);
+        findViewById(2131297494).setOnClickListener(this);
+        findViewById(2131297034).setOnClickListener(this);
+        findViewById(2131297335).setOnClickListener(this);
+        if (this.networkReceiver) {
+            this.target.setVisibility(4);
+        }
+        this.audioListController = new ActivityCallback(0, this);
+        PhoneNumberAuthHelper instance = PhoneNumberAuthHelper.getInstance(this, this.audioListController);
+        this.authHelper = instance;
+        instance.getReporter().setLoggerEnable(true);
+        this.authHelper.setAuthSDKInfo("YOUR_AUTH_SDK_INFO");
+        this.authHelper.setAuthUIConfig(new AuthUIConfig.Builder().setLogBtnText("一键绑定").setLogBtnTextColor(-1).setLogoHidden(false).setNavColor(-11836176).setNavText("免密绑定").setNavTextColor(-1).setNumberSize(28).setNumberColor(-15656921).create());
+        this.shareApi = UMShareAPI.get(this);
+        VipQuotaUtils.initSdk(this);
+        setLoginMode(true);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
+        this.pendingImportSuccess.removeCallbacksAndMessages(null);
+        dismissDialog();
+        PhoneNumberAuthHelper phoneNumberAuthHelper = this.authHelper;
+        if (phoneNumberAuthHelper != null) {
+            phoneNumberAuthHelper.setAuthListener(null);
+        }
+    }
+
+    @Override
+    public final void onFailed(String str) {
+        Message obtain = Message.obtain();
+        obtain.what = 2;
+        if (TextUtils.isEmpty(str)) {
+            str = "绑定失败，请稍后重试";
+        }
+        obtain.obj = str;
+        this.pendingImportSuccess.sendMessage(obtain);
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.pendingImportSuccess.sendEmptyMessage(1);
+    }
+
+    static {
+        sessionId = 0;
+    }
+}

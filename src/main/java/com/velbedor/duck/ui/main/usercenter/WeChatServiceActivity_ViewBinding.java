@@ -1,0 +1,81 @@
+package com.velbedor.duck.ui.main.usercenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.umeng.socialize.core.R;
+
+import viewbinding.internal.ViewClickListener;
+import viewbinding.internal.ViewUtils;
+
+/**
+ * Binds the target's views and sends clicks on four of them to the single target.onViewClicked
+ * handler, which must branch on the clicked view.
+ */
+public class WeChatServiceActivity_ViewBinding implements Unbinder {
+  public View wxView;
+
+  public View saveView;
+
+  public View contactView;
+
+  public View backView;
+
+  @UiThread
+  public WeChatServiceActivity_ViewBinding(final WeChatServiceActivity target, View source) {
+    View view;
+    // The root is looked up by the social library's R.id.root, not a literal, so the layout must
+    // carry that id.
+    target.mRootLl = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.root, "field 'mRootLl'"), R.id.root, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
+    // The field and wxView share this one lookup.
+    view = ViewUtils.findRequiredView(source, 2131297811, "field 'mWxTv' and method 'onViewClicked'");
+    target.mWxTv = ViewUtils.castView(view, 2131297811, "field 'mWxTv'", TextView.class);
+    wxView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131297378, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = ViewUtils.castView(view, 2131297378, "field 'mSaveTv'", TextView.class);
+    saveView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131296973, "field 'mContactTv' and method 'onViewClicked'");
+    target.mContactTv = ViewUtils.castView(view, 2131296973, "field 'mContactTv'", TextView.class);
+    contactView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // mQrIv is bound as a field only and gets no listener.
+    target.mQrIv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297321, "field 'mQrIv'"), 2131297321, "field 'mQrIv'", ImageView.class);
+    // Click-only view; no target field holds it.
+    view = ViewUtils.findRequiredView(source, 2131296944, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

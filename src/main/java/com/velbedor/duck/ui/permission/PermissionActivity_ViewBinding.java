@@ -1,0 +1,24 @@
+package com.velbedor.duck.ui.permission;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.R;
+
+import butterknife.Unbinder;
+
+import viewbinding.util.ViewUtils;
+
+/**
+ * Binds the activity's views from the given root. Each field is looked up as required and cast to
+ * its declared widget type.
+ */
+public class PermissionActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
+    target.layout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
+    target.mPermissionLv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297075, "field 'mPermissionLv'"), 2131297075, "field 'mPermissionLv'", ListView.class);
+  }
+}

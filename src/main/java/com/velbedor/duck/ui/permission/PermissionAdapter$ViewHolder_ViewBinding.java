@@ -1,0 +1,22 @@
+package com.velbedor.duck.ui.permission;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import viewbinding.util.ViewUtils;
+
+/**
+ * Fills both text views of a row holder from its row view. The types here must match the
+ * ViewHolder's field declarations.
+ */
+public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
+  @UiThread
+  public PermissionAdapter$ViewHolder_ViewBinding(PermissionAdapter.ViewHolder target, View source) {
+    target.mPermissionTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297076, "field 'mPermissionTv'"), 2131297076, "field 'mPermissionTv'", TextView.class);
+    target.mTipTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
+  }
+}

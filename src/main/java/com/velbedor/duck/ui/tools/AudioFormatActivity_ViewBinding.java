@@ -1,0 +1,25 @@
+package com.velbedor.duck.ui.tools;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import viewbinding.util.ViewUtils;
+
+/**
+ * Binds the same four info-block views as AudioFifoActivity. A missing id or a different widget
+ * type fails the binding for this screen.
+ */
+public class AudioFormatActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public AudioFormatActivity_ViewBinding(AudioFormatActivity target, View source) {
+    target.mAudioTitle = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297705, "field 'mAudioTitle'"), 2131297705, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297640, "field 'mArtistTv'"), 2131297640, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297660, "field 'mDurationTv'"), 2131297660, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296639, "field 'mAnchorIv'"), 2131296639, "field 'mAnchorIv'", ImageView.class);
+  }
+}

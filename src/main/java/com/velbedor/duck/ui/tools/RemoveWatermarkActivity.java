@@ -1,0 +1,44 @@
+package com.velbedor.duck.ui.tools;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import com.velbedor.duck.ui.main.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import app.file.RemoteConfig;
+
+import app.media2.RemoveWatermarkClickListener;
+
+public class RemoveWatermarkActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+    public TextView actionView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492959);
+
+        // The value read into selected is not used again in this method.
+        int selected = (int) RemoteConfig.target(this, "RemoveWatermarkActivity", DEFAULT_VALUE);
+
+        View statusBar= findViewById(2131296866);
+        hideStatusBar(statusBar);
+
+        ((TextView)findViewById(R.id.title)).setText(2131820746);
+        findViewById(2131296503).setOnClickListener(new RemoveWatermarkClickListener(this,0));
+        actionView = findViewById(2131297911);
+
+        findViewById(2131297467).setOnClickListener(new RemoveWatermarkClickListener(this,1));
+        actionView.setOnClickListener(new RemoveWatermarkClickListener(this,2));
+
+        // Logs a page_visit event tagged with this page's label each time the screen is created.
+        MobclickAgent.onEvent(this, "page_visit", "去水印");
+    }
+
+
+}

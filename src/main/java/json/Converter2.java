@@ -1,0 +1,7 @@
+package json;
+
+/**
+ * Marker type for the entries in Serializer.serializers.
+ */
+public interface Converter2 {
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Empty interface with no members; it only serves as a type.
+ */
+public interface CallbackTag {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BillsAdapter {
+}

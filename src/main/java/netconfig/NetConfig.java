@@ -1,0 +1,65 @@
+package netconfig;
+
+import java.util.EnumSet;
+import java.util.concurrent.TimeUnit;
+
+import duration.DurationScale;
+import durationunits.UnitConversions;
+import app.group.GroupSize;
+import http.HttpMethod;
+import http.Scheme;
+import ranges.LongBounds;
+
+public abstract class NetConfig {
+    public static final HttpMethod method = HttpMethod.POST;
+    public static final GroupSize priority = GroupSize.Single;
+    public static final Scheme protocol = Scheme.HTTPS;
+    public static final EnumSet tlsVersions;
+    public static final int groupCode;
+    public static final int maxAttempts;
+    public static final int retryCount;
+    public static final long connectTimeout;
+    public static final long readTimeout;
+    public static final int idleTimeout;
+    public static final int retryDelay;
+    public static final boolean followRedirects;
+    public static final TimeUnit timeUnit;
+    public static final long timeoutDuration;
+    public static final long millisPerSecond;
+
+    static {
+        EnumSet set = EnumSet.of(TlsVersion.TLSv1_2);
+        tlsVersions = set;
+        groupCode = GroupSize.LargeGroup.getCode();
+        maxAttempts = 5;
+        retryCount = 5;
+        // Both timeouts are 40000, 40 seconds if read as milliseconds.
+        connectTimeout = 40000L;
+        readTimeout = 40000L;
+        idleTimeout = 30;
+        retryDelay = 15;
+        followRedirects = true;
+        timeUnit = TimeUnit.SECONDS;
+        // 30 days, packed as nanoseconds << 1, or as milliseconds << 1 with the low bit set.
+        DurationScale unit = DurationScale.DAYS;
+        long value;
+        if (unit.compareTo(DurationScale.SECONDS) <= 0) {
+            value = UnitConversions.convert(30, unit, DurationScale.NANOSECONDS) << 1;
+        } else {
+            long amount = 30;
+            DurationScale nanoUnit = DurationScale.NANOSECONDS;
+            // The nanosecond bound converted into the source unit; amounts beyond it fall back to
+            // milliseconds, clamped, with the low bit set to mark the unit.
+            long maxAmount = UnitConversions.convert(4611686018426999999L, nanoUnit, unit);
+            if (-maxAmount <= amount && amount <= maxAmount) {
+                value = UnitConversions.convert(amount, unit, nanoUnit) << 1;
+            } else {
+                DurationScale milliUnit = DurationScale.MILLISECONDS;
+                value = (LongBounds.coerce(milliUnit.getTimeUnit$kotlin_stdlib()
+                        .convert(amount, unit.getTimeUnit$kotlin_stdlib())) << 1) + 1L;
+            }
+        }
+        timeoutDuration = value;
+        millisPerSecond = 1000L;
+    }
+}

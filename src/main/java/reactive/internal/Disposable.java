@@ -1,0 +1,7 @@
+package reactive.internal;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Disposable {
+}
