@@ -3,8 +3,8 @@ package account;
 import android.content.Context;
 import android.content.Intent;
 
-import bus.RxBus;
-import debuglog.Logger;
+import com.hwangjr.rxbus.RxBus;
+import logging.Logger;
 import event.RefreshEvent;
 import app.session.SessionManager;
 

@@ -34,7 +34,7 @@ import recorder.RecognizerListener;
 import session.ConfigStore;
 import session.DeviceIdStore;
 import app.session.SpeechSocketUrl;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import storage.SettingsStore;
 import task.ToastHelper;
 import task.UiRunnable;

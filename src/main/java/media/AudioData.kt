@@ -71,7 +71,7 @@ object AudioData {
             jsonObject.put("apiVersion", "4")
             jsonObject.put("pid", "rtt")
             jsonObject.put("thirduid", MyApplication.getClientId())
-            jsonObject.put("installfrom", MyApplication.getInstallerPackage())
+            jsonObject.put("installfrom", MyApplication.getInstallerPackageName())
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -119,7 +119,7 @@ object AudioData {
             // JSON keys are case-sensitive, so both "apiVersion" and "apiversion" are sent.
             jsonObject.put("apiversion", "1")
             jsonObject.put("thirduid", MyApplication.getClientId())
-            jsonObject.put("installfrom", MyApplication.getInstallerPackage())
+            jsonObject.put("installfrom", MyApplication.getInstallerPackageName())
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -194,7 +194,7 @@ object AudioData {
                 jsonObject.put("guestid", guestId?.trim())
             }
             jsonObject.put("thirduid", MyApplication.getClientId())
-            jsonObject.put("installfrom", MyApplication.getInstallerPackage())
+            jsonObject.put("installfrom", MyApplication.getInstallerPackageName())
         }catch (e: Exception){
             Log.e("\u9f3e\u89db\u9879\u5858\u7045\u8369\u94ad\u8638\u70de\u612f\u5823", "build login base failed", e)
         }

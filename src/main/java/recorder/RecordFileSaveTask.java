@@ -1,6 +1,6 @@
 package recorder;
 
-import debuglog.Logger;
+import logging.Logger;
 import events.DaoSession2;
 import app.audio.AppUtils;
 import app.ai.model.TaggedResult;

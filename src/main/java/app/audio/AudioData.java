@@ -89,6 +89,8 @@ import runtime.AttemptKey;
 
 import settings.SettingsStore;
 
+import app.file.AppContext;
+
 public abstract class AudioData
 {
     public static final int DEFAULT_VALUE;
@@ -1019,7 +1021,7 @@ public abstract class AudioData
             postErrorToast(activity, resultListener, "视频文件不存在，请重新选择其他文件");
             return;
         }
-        long duration = TimeFormatHolder.MediaUtil.getDuration(videoPath);
+        long duration = app.util2.MediaUtil.getDuration(videoPath);
         if (duration <= 0)
         {
             postErrorToast(activity, resultListener, "无法读取视频时长，请重新选择其他文件");
@@ -1027,7 +1029,7 @@ public abstract class AudioData
         }
         // The output name carries the current time in milliseconds so that repeated imports do not
         // overwrite each other.
-        final String dstMp3Path = StoragePaths.StoragePaths.getExternalWorksDir() + "video_" + System.currentTimeMillis() + ".mp3";
+        final String dstMp3Path = app.session.StoragePaths.getExternalWorksDir() + "video_" + System.currentTimeMillis() + ".mp3";
         new app.callback2.FfmpegTask(videoPath, dstMp3Path, new app.audio.click.ClickListener2(activity, resultListener, dstMp3Path, description, openResult));
     }
 
@@ -1151,12 +1153,12 @@ public abstract class AudioData
         {
             folderPath = folderPath.concat("/");
         }
-        long duration = TimeFormatHolder.MediaUtil.getDurationByPlayer(filePath);
+        long duration = app.util2.MediaUtil.getDurationByPlayer(filePath);
         if (duration <= 0)
         {
             return false;
         }
-        TranscribeModels.WorkData workData = new TranscribeModels.WorkData();
+        app.model.WorkData workData = new app.model.WorkData();
         workData.setName(TextUtils.isEmpty(audioName) ? "untitled" : audioName);
         workData.setPath(folderPath);
         workData.setFormat(format);
@@ -1168,7 +1170,7 @@ public abstract class AudioData
         workData.setAction(1);
         workData.setUpdateTime(System.currentTimeMillis());
         workData.setCreateDate(new Date());
-        DaoSession.AppDataManager.getInstance().addWork(workData);
+        app.data.AppDataManager.getInstance().addWork(workData);
 
         if (openResultIfFinished) navigateToAudioTab(activity, workData.getFileName(), false);
         return true;

@@ -87,7 +87,7 @@ import app.file.ConvertUtils;
 import app.utils.FileUtils;
 import app.utils.SpUtils;
 
-public final class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener {
+public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener {
 
     // 回调种类，决定 target 的实际类型
     public final int kind;
@@ -320,7 +320,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
     public final void onCommandResult(int code) {
         switch (kind) {
             case 0: {
-                final CommandTask ctx = (CommandTask) target;
+                final BaseTask ctx = (BaseTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -335,7 +335,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 1: {
-                final ActionCommand ctx = (ActionCommand) target;
+                final BaseTask ctx = (BaseTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -352,13 +352,13 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 2: {
-                final CommandTask ctx = (CommandTask) target;
+                final AudioTask ctx = (AudioTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
-                        if (ctx.saveEnabled) {
+                        if (ctx.defaultOutput) {
                             final String path = ctx.outputPath;
                             FileUtils.prepareFile(path);
-                            FileUtils.saveFile(ctx.source, path);
+                            FileUtils.saveFile(ctx.argTemplate, path);
                         }
                         ctx.callback.cmdResult(code, "已完成！");
                     }
@@ -372,7 +372,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 3: {
-                final SimpleCommand ctx = (SimpleCommand) target;
+                final BaseTask ctx = (BaseTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -387,7 +387,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 4: {
-                final SimpleCommand ctx = (SimpleCommand) target;
+                final BaseTask ctx = (BaseTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -402,7 +402,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 5: {
-                final SimpleCommand ctx = (SimpleCommand) target;
+                final BaseTask ctx = (BaseTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -417,7 +417,7 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             case 6: {
-                final WrappedCommand ctx = (WrappedCommand) ((cn.belnoro.android.u92adu9989u6033u847cu588cu6266_2) target).婡锉窦;
+                final BaseTask ctx = (BaseTask) ((cn.belnoro.android.u92adu9989u6033u847cu588cu6266_2) target).婡锉窦;
                 if (code == 0) {
                     if (ctx.callback != null) {
                         ctx.callback.cmdResult(code, "已完成！");
@@ -432,13 +432,13 @@ public final class AudioData implements PlaybackListener, Callback, PermissionCa
             }
             break;
             default: {
-                final CommandTask ctx = (CommandTask) target;
+                final AudioTask ctx = (AudioTask) target;
                 if (code == 0) {
                     if (ctx.callback != null) {
-                        if (ctx.saveEnabled) {
+                        if (ctx.defaultOutput) {
                             final String path = ctx.outputPath;
                             FileUtils.prepareFile(path);
-                            FileUtils.saveFile(ctx.source, path);
+                            FileUtils.saveFile(ctx.argTemplate, path);
                         }
                         ctx.callback.cmdResult(code, "已完成！");
                     }

@@ -31,7 +31,7 @@ public final class AudioTask extends BaseTask {
         }
     }
 
-    public AudioTask(String inputPath, String mp3Path, ClickListener2 clickListener2) {
+    public AudioTask(String inputPath, String mp3Path, CommandListener clickListener2) {
         argTemplate = "-y -i \"%s\" -vn -ar 16000 -ac 1 -ab 192k -f mp3 -loglevel quiet \"%s\"";
         outputPath = inputPath;
         callback = clickListener2;
@@ -51,7 +51,7 @@ public final class AudioTask extends BaseTask {
         StringUtils.execute(command, new DownloadListener(2, this));
     }
 
-    public AudioTask(String inputPath, String bgmPath, String audioDuration, String bgmVolume, int bgmDuration, int audioVolume, String mp3Path, ClickListener2 clickListener2) {
+    public AudioTask(String inputPath, String bgmPath, String audioDuration, String bgmVolume, int bgmDuration, int audioVolume, String mp3Path, CommandListener clickListener2) {
         argTemplate = "-i %s -af atrim=%s:%s,volume=%s %scut%s.mp3 -y";
         outputPath = " -i  \"%s\" -vn -i \"%s\"  -vn -y  -filter_complex [0:a]volume=%s[d0];[d0]aloop=loop=-1:size=2e+09[aconcat];[aconcat]atrim=00:%d[acut];[1]adelay=%s|%s,volume=%s[del1];[acut][del1]amix=2:duration=longest  -loglevel quiet %s";
         callback = clickListener2;

@@ -1,7 +1,7 @@
 package app.callback2;
 
 public abstract class BaseTask {
-    public ClickListener2 callback;
+    public CommandListener callback;
     public boolean defaultOutput = false;
     public String command = "";
 }

@@ -22,7 +22,7 @@ public final class FfmpegTask extends BaseTask
 		}
 		// Only stream [0:0] is named before concat, yet n counts every input.
 		command += " -filter_complex [0:0]concat=n=" + inputList.length + ":v=0:a=1[out] -map [out]  -c:a libmp3lame -q:a 2 -y " + strOutput;
-		app.util.StringUtils.execute(command, new ConfirmDialogListener(this, cmdListener, 12, 0));
+		ffmpegutil.StringUtils.execute(command, new ConfirmDialogListener(this, cmdListener, 12, 0));
 	}
 
 	// 方法2: 图片加音频转视频
@@ -30,7 +30,7 @@ public final class FfmpegTask extends BaseTask
         // The image loops at 5 fps and -shortest ends the video when the audio ends.
         command = "-r 5 -loop 1 -i "+ strImage + " -i \"" + strAudio + "\" -s  \"" + mediaWidth + "*" + mediaHeight + "\" -pix_fmt yuvj420p -shortest -y -loglevel quiet \"" + strOutput + "\"";
         callback = audioCommandResultHandler;
-        app.util.StringUtils.execute(command, new DownloadListener(5, this));
+        ffmpegutil.StringUtils.execute(command, new DownloadListener(5, this));
 	}
 
 	// 方法3: MP4 转 MP3
@@ -38,7 +38,7 @@ public final class FfmpegTask extends BaseTask
         // Output is resampled to 16000 Hz stereo at VBR quality 4.
         command = " -i \"" + strMp4 + "\" -ar 16000 -ac 2 -acodec libmp3lame -q:a 4 -y \"" + strMp3 + "\"";
         DebugLog.e(5, "#############", "Mp4ToMp3  command==" + command);
-        app.util.StringUtils.execute(command, new AudioWorker(this, mcmDialogHelper, strMp4, 7));
+        ffmpegutil.StringUtils.execute(command, new AudioWorker(this, mcmDialogHelper, strMp4, 7));
 	}
 
 	// 方法4: 提取音频为 mp3
@@ -47,7 +47,7 @@ public final class FfmpegTask extends BaseTask
         // Bit rate is floored at 16, so 8 becomes "-b:a 16k"; zero or negative values also become
         // 16k.
         command = String.format("-i \"%s\" -vn -acodec libmp3lame -b:a %sk -ar 44100 -ac 2 -y -loglevel quiet \"%s\"", inputFile, Math.max(bitRate, 16), outputFile);
-        app.util.StringUtils.execute(command, new AudioData(1, this));
+        ffmpegutil.StringUtils.execute(command, new AudioData(1, this));
 	}
 
 }

@@ -6,7 +6,7 @@ public final class SilentAudioTask extends BaseTask
 		callback = cmdListener;
         // audioMs goes straight to -t, which reads plain numbers as seconds, not milliseconds.
         command = String.format("-f lavfi -t %s -i anullsrc -loglevel quiet %s", audioMs, outputAudio);
-        app.util.StringUtils.execute(command, new DownloadListener(4, this));
+        ffmpegutil.StringUtils.execute(command, new DownloadListener(4, this));
 	}
 	
 }

@@ -5,7 +5,7 @@ import ffmpegutil.StringUtils;
 
 public final class TempoTask extends BaseTask {
 
-    public TempoTask(String inputPath, String outputPath, ClickListener2 clickListener2) {
+    public TempoTask(String inputPath, String outputPath, CommandListener clickListener2) {
         callback = clickListener2;
         command = String.format(
                 "-i \"%s\" -vn  -loglevel quiet \"%s\"",
@@ -49,7 +49,7 @@ public final class TempoTask extends BaseTask {
         StringUtils.execute(command, new AudioData(3, this));
     }
 
-    public TempoTask(String inputPath, String outputPath, float tempoValue, float channelMode, ClickListener2 clickListener2) {
+    public TempoTask(String inputPath, String outputPath, float tempoValue, float channelMode, CommandListener clickListener2) {
         callback = clickListener2;
         command = String.format("-ss %s -i '%s' -to %s -vn %s -y -loglevel quiet ", tempoValue, inputPath, channelMode, outputPath);
         StringUtils.execute(command, new AudioData(5, this));

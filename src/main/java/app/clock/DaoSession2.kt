@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  *
  * Функциональный объект без аргументов (арность 0), доступный как синглтон INSTANCE.
  */
-object DaoSession2 : Lambda<Long>(0), Function0<Long> {
+object DaoSession2 : Lambda<Long>(0), Function0 {
     /**
      * Wall-clock time, so results can jump backward or forward when the system clock changes.
      */

@@ -99,6 +99,8 @@ import timer.ReportTimerTask;
 
 import worker.InitRunnable;
 
+import app.upload.IdProvider;
+
 /**
  * Static helpers share no instance state; the public static fields hold process-wide state for
  * conversion setup and toast reuse.
@@ -109,7 +111,7 @@ public abstract class AudioRecord2 {
     public static long startTime = -1L;
     public static ConvertConfig config = new ConvertConfig();
     public static final AiOutputFileFilter mainDispatcher = new AiOutputFileFilter(0);
-    public static AppContext.StringUtils defaultValue;
+    public static IdProvider defaultValue;
     public static Toast toast;
     /**
      * Stores one value in the "write_data" preferences, with the storage type chosen from the

@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * the concrete type target must have. A mismatched kind and target fails with ClassCastException
  * on the first message.
  */
-public final class AudioRecord2 implements Handler.Callback {
+public class AudioRecord2 implements Handler.Callback {
     public final int kind;
     public final Object target;
 

@@ -9,7 +9,7 @@ import app.file.AppState;
 import app.load.ButtonClickListener;
 import app.loader.ImageLoader;
 import app.image.loader.ImageLoaderContext;
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies a bitmap transformation to a GIF drawable's stored bitmap.

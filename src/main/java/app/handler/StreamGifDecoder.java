@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.load.AudioFile;
-import app.load.TransformOptions;
+import com.bumptech.glide.load.Options;
 import app.pool.ArrayPool;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class StreamGifDecoder implements AudioFile {
     public final List parsers;
@@ -30,13 +30,13 @@ public final class StreamGifDecoder implements AudioFile {
     }
 
     @Override
-    public final boolean handles(Object obj, TransformOptions options) throws IOException {
+    public final boolean handles(Object obj, Options options) throws IOException {
         // Accepts only GIF headers, and only when the animation-disabling option is false.
         return (!((Boolean) options.get(ActionClickListener2.DISABLE_ANIMATION))) && (RecordDao.getType(this.parsers, (InputStream) obj, this.arrayPool) == ImageHeaderParser$ImageType.GIF);
     }
 
     @Override
-    public final Resource decode(Object obj, int width, int height, TransformOptions options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         byte[] data;
         InputStream inputStream = (InputStream) obj;
         // Reads the whole stream into memory in chunks of up to 16,384 bytes. A 40,000-byte stream

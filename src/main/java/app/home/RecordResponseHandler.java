@@ -19,11 +19,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.bytes.AudioComparator;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import app.load.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * One object serves three roles chosen by how it is built: a list request callback (target is a
@@ -110,13 +110,13 @@ public final class RecordResponseHandler implements Transformation, Callback, Au
     }
 
     @Override
-    public final Resource transform(final Resource resource, final TransformOptions test) {
+    public final Resource transform(final Resource resource, final Options test) {
         final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) target, kind, outputStream);
         // The source bitmap is recycled only after its bytes are written out, so it must not be
         // used afterwards.
         resource.recycle();
-        return new AudioComparator(outputStream.toByteArray());
+        return new BytesResource(outputStream.toByteArray());
     }
 
     public final void postError(final Exception e) {

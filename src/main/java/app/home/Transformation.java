@@ -1,8 +1,8 @@
 package app.home;
 
-import app.load.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface that turns one resource into another.
@@ -16,6 +16,6 @@ import app.audio.callback.Resource;
      * @param options The options to use for the transformation.
      */
     Resource transform(
-            Resource resource, TransformOptions options);
+            Resource resource, Options options);
 
 }

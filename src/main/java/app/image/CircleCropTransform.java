@@ -7,15 +7,15 @@ import android.graphics.Paint;
 
 import java.security.MessageDigest;
 
-import app.bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.transform.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Cuts a centered square from the source and draws it as a circle inside a bitmap of that square's
  * size.
  */
-public final class CircleCropTransform extends StringUtils {
+public final class CircleCropTransform extends BitmapTransformation {
     @Override
     public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) {

@@ -7,17 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.handler.ActionClickListener2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.velbedor.duck.R;
 
-import app.task.AudioListAdapter3;
-
-import app.loader.AudioData;
-import app.loader.AudioFile;
-import app.loader.ButtonClickListener;
-
-import app.image.request.DefaultResponseHandler;
-
-import app.audio.callback.BitrateListAdapter;
+import app.task.MessageToaster;
 
 /**
  * Builds one shared request configuration through setShape and applies it to each ImageView passed
@@ -25,7 +20,7 @@ import app.audio.callback.BitrateListAdapter;
  */
 public final class ImageLoader {
     public final Context context;
-    public DefaultResponseHandler requestBuilder;
+    public RequestOptions requestBuilder;
 
     public BitmapDrawable circlePlaceholder;
     public Bitmap circlePlaceholderBitmap;
@@ -48,18 +43,15 @@ public final class ImageLoader {
      * "circle" or "round" gets the launcher icon as placeholder and error image.
      */
     public final void setShape(String shape) {
-        requestBuilder = (DefaultResponseHandler) new DefaultResponseHandler()
-                .withConfig(BitrateListAdapter.tag)
-                .target();
-        requestBuilder = (DefaultResponseHandler) requestBuilder.set(ActionClickListener2.CROSS_FADE, true);
+        requestBuilder = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         if ("circle".equals(shape)) {
-            requestBuilder.transform(new CircleCropTransform(), true);
+            requestBuilder.transform(new CircleCropTransform());
 
             // Decoded and scaled once, then reused by later calls to this loader.
             if (circleBitmap == null && context != null) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-                circleBitmap = AudioListAdapter3.scale(bitmap);
+                circleBitmap = MessageToaster.toCircleBitmap(bitmap);
                 circleDrawable = new BitmapDrawable(context.getResources(), circleBitmap);
             }
 
@@ -70,16 +62,16 @@ public final class ImageLoader {
             // on a circle shape.
             if (circlePlaceholder == null) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-                circlePlaceholderBitmap = AudioListAdapter3.scale(bitmap);
+                circlePlaceholderBitmap = MessageToaster.toCircleBitmap(bitmap);
                 circlePlaceholder = new BitmapDrawable(context.getResources(), circlePlaceholderBitmap);
             }
 
             requestBuilder.placeholder(circlePlaceholder);
         } else if ("round".equals(shape)) {
-            requestBuilder.transform(new RoundedCornersTransform(), true);
+            requestBuilder.transform(new RoundedCornersTransform());
             if (roundPlaceholder == null) {
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-                roundPlaceholderBitmap = AudioListAdapter3.wrap(bitmap);
+                roundPlaceholderBitmap = MessageToaster.toRoundedBitmap(bitmap);
                 roundPlaceholder = new BitmapDrawable(context.getResources(), roundPlaceholderBitmap);
             }
 
@@ -88,7 +80,7 @@ public final class ImageLoader {
 
             if (roundDrawable == null) {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-                roundBitmap = AudioListAdapter3.wrap(bitmap1);
+                roundBitmap = MessageToaster.toRoundedBitmap(bitmap1);
                 roundDrawable = new BitmapDrawable(context.getResources(), roundBitmap);
             }
 
@@ -108,17 +100,10 @@ public final class ImageLoader {
         }
 
         if (context != null) {
-            ButtonClickListener requestManager = AudioData.with(context)
-                    .load(context);
             // The model is whatever tag holds at this moment, so set tag before calling load.
             Object model = tag;
-            Context managerContext = requestManager.context;
-            AudioData audioData = requestManager.audioData;
-            // Drawable request for the stored model
-            AudioFile request = new AudioFile(audioData, requestManager, Drawable.class, managerContext);
-            request.model = model;
-            request.isModelSet = true;
-            request.apply(requestBuilder)
+            Glide.with(context).load(model)
+                    .apply(requestBuilder)
                     .into(imageView);
         }
 

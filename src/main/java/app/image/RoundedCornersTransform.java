@@ -9,14 +9,14 @@ import android.graphics.RectF;
 
 import java.security.MessageDigest;
 
-import app.bitmap.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.transform.StringUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Draws the source onto a same-sized bitmap with rounded corners of radius 5dp.
  */
-public final class RoundedCornersTransform extends StringUtils {
+public final class RoundedCornersTransform extends BitmapTransformation {
     /**
      * Static, so every instance shares it and each new instance rewrites it from the current
      * system density.

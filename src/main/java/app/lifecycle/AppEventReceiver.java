@@ -91,12 +91,12 @@ public final class AppEventReceiver extends BroadcastReceiver {
                     AppDataManager.addGuestIdColumn(dbManager.database = AppDataManager.dbHelper.getEncryptedWritableDb("YOUR_DB_PASSWORD"));
                     AppDaoMaster daoMaster = new AppDaoMaster(dbManager.database);
                     DaoSession daoSession = dbManager.daoSession = daoMaster.newSession();
-                    dbManager.workDataDao = daoSession.getWorkDataDao();
-                    dbManager.videoDataDao = daoSession.getVideoDataDao();
-                    dbManager.audioDataDao = daoSession.getAudioDataDao();
-                    dbManager.userDataDao = daoSession.getUserDataDao();
-                    dbManager.keyDataDao = daoSession.getKeyDataDao();
-                    dbManager.imageDataDao = daoSession.getImageDataDao();
+                    dbManager.workDataDao = daoSession.workDataDao;
+                    dbManager.videoDataDao = daoSession.videoDataDao;
+                    dbManager.audioDataDao = daoSession.audioDataDao;
+                    dbManager.userDataDao = daoSession.userDataDao;
+                    dbManager.keyDataDao = daoSession.keyDataDao;
+                    dbManager.imageDataDao = daoSession.imageDataDao;
                 }
                 return;
 

@@ -26,6 +26,8 @@ public abstract class LoadingRenderer implements ValueAnimator.AnimatorUpdateLis
     public float width;
     /** The height of the view this renderer draws on. */
     public float height;
+    /** The radius of the outer ring the indicators draw, in the same units as width. */
+    public float outerRadius;
 
     public float progress;
 

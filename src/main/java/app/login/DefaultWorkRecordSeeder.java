@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import cn.belnoro.android.AlertCallback;
 import cn.belnoro.android.DaoSession2;
@@ -78,8 +78,8 @@ import kotlinx.coroutines.internal.DispatchedContinuation;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.model.TranscribeModels.RecordInfo;
-import app.model.TranscribeModels.WorkData;
+import app.model.RecordInfo;
+import app.model.WorkData;
 
 import app.file.ChatPayloadParser;
 
@@ -91,14 +91,13 @@ import app.analytics.cache.ClickListener2;
 import app.analytics.cache.StorageKey;
 
 import app.data.AppDataManager;
-import app.io.TextBuffer;
-import app.media.MediaDurationUtil;
+import okio.Buffer;
+import app.util2.MediaUtil;
 import app.net.HexUtil;
 import app.plugin.source.FileNameUtil;
-import app.storage.AppPaths;
 import app.tracking.StoragePaths;
 
-import MathUtils.SettingsStore;
+import app.session.SettingsStore;
 
 public abstract class DefaultWorkRecordSeeder {
 
@@ -134,7 +133,7 @@ public abstract class DefaultWorkRecordSeeder {
                         && !seedState.partials.isEmpty();
                 if (!segmentsReady) {
                     Log.w(TAG, "seed marker present but seeded data is missing or unreadable, retry seeding");
-                    SettingsStore.removeKey(SEED_MARKER_KEY);
+                    SettingsStore.remove(SEED_MARKER_KEY);
                     seedDefaultWork(context, dataManager, existingSeed);
                     seedDone = true;
                     return;
@@ -144,7 +143,7 @@ public abstract class DefaultWorkRecordSeeder {
             return;
         }
         if (existingSeed != null) {
-            SettingsStore.putValue(SEED_MARKER_KEY, true);
+            SettingsStore.put(SEED_MARKER_KEY, true);
             return;
         }
         seedDefaultWork(context, dataManager, null);
@@ -164,7 +163,7 @@ public abstract class DefaultWorkRecordSeeder {
             String title = root.optString("title", audioName);
             String text = root.optString("text", "");
 
-            File dir = new File(AppPaths.getWorksDir());
+            File dir = new File(app.session.StoragePaths.getExternalWorksDir());
             if (!dir.exists() && !dir.mkdirs()) {
                 Log.e(TAG, "seed default work failed: cannot create dir " + dir.getAbsolutePath());
                 return false;
@@ -179,7 +178,7 @@ public abstract class DefaultWorkRecordSeeder {
             }
 
             long durationMs = 0L;
-            Long probedDuration = MediaDurationUtil.getDurationMs(audioFile.getAbsolutePath());
+            Long probedDuration = (long) MediaUtil.getDuration(audioFile.getAbsolutePath());
             if (probedDuration != null && probedDuration > 0L) { durationMs = probedDuration; }
 
             record = new RecordInfo();
@@ -243,7 +242,7 @@ public abstract class DefaultWorkRecordSeeder {
             }
 
             if (hasSegmentText(record)) {
-                SettingsStore.putValue(SEED_MARKER_KEY, true);
+                SettingsStore.put(SEED_MARKER_KEY, true);
                 return true;
             }
 
@@ -406,7 +405,7 @@ public abstract class DefaultWorkRecordSeeder {
         View view1 = LayoutInflater.from(context).inflate(2131493065, null);
         alertDialog.setView(view1);
         alertDialog.show();
-        alertDialog.getWindow().setLayout((int) (StringUtils.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
+        alertDialog.getWindow().setLayout((int) (ChatPayloadParser.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
         alertDialog.getWindow().setContentView(2131493065);
         final ClearEditText editText = alertDialog.getWindow().findViewById(2131297794);
         ProgressDialog2 handler = new ProgressDialog2(Looper.getMainLooper(), editText, context, 2);
@@ -652,7 +651,7 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static String getSalvageDir() {
-        return AppPaths.getSdCardPath() + ".crash_salvage" + File.separator;
+        return (app.session.StoragePaths.EXTERNAL_ROOT + File.separator) + ".crash_salvage" + File.separator;
     }
 
     public static void showEditTitleDialog(Context context, RecordInfo record, SegmentActionListener listener) {
@@ -663,7 +662,7 @@ public abstract class DefaultWorkRecordSeeder {
                     .create();
             alertDialog.setView(LayoutInflater.from(context).inflate(2131493065, null));
             alertDialog.show();
-            alertDialog.getWindow().setLayout((int) (StringUtils.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
+            alertDialog.getWindow().setLayout((int) (ChatPayloadParser.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
             alertDialog.getWindow().setContentView(2131493065);
             ClearEditText editText = alertDialog.getWindow().findViewById(2131297794);
             ProgressDialog2 handler = new ProgressDialog2(editText, context);
@@ -693,20 +692,20 @@ public abstract class DefaultWorkRecordSeeder {
 
     public static final CancellableContinuationImpl getOrCreateCancellableContinuation(Continuation delegate) {
         if (!(delegate instanceof DispatchedContinuation)) {
-            return new CancellableContinuationImpl(1, delegate);
+            return new CancellableContinuationImpl(delegate, 1);
         }
         // 优先复用可重用的 continuation
         CancellableContinuationImpl reusable = ((DispatchedContinuation) delegate).claimReusableCancellableContinuation();
         if (reusable == null || !reusable.resetStateReusable()) {
             reusable = null;
         }
-        return reusable == null ? new CancellableContinuationImpl(2, delegate) : reusable;
+        return reusable == null ? new CancellableContinuationImpl(delegate, 2) : reusable;
     }
 
     public static final String toCanonicalHost(String host) {
-        if (StringsKt.contains(host, ":")) {
+        if (StringsKt.contains(host, ":", false)) {
             InetAddress address;
-            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]")) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 address = decodeIpv6Address(1, host.length() - 1, host);
             } else {
                 address = decodeIpv6Address(0, host.length(), host);
@@ -729,7 +728,7 @@ public abstract class DefaultWorkRecordSeeder {
                         longestRunLength = runLength;
                     }
                 }
-                TextBuffer buffer = new TextBuffer();
+                Buffer buffer = new Buffer();
                 int i = 0;
                 while (i < bytes.length) {
                     if (i == longestRunOffset) {
@@ -745,7 +744,7 @@ public abstract class DefaultWorkRecordSeeder {
                     }
                     byte high = bytes[i];
                     byte[] hexTable = HexUtil.byteTable;
-                    buffer.writeHex((high & 0xff) << 8 | bytes[i + 1] & 0xff);
+                    buffer.writeHexadecimalUnsignedLong((high & 0xff) << 8 | bytes[i + 1] & 0xff);
                     i += 2;
                 }
                 return buffer.readUtf8();
@@ -766,7 +765,7 @@ public abstract class DefaultWorkRecordSeeder {
             for (int i = 0; i < length; i++) {
                 char c = lowerCase.charAt(i);
                 if (c <= '\u001f' || c >= '\u007f'
-                        || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                        || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                     return null;
                 }
             }
@@ -793,7 +792,7 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static void recoverDrafts() {
-        String draftDir = AudioUtils.getDraftDir(AppPaths.getExternalTmpDir());
+        String draftDir = AudioUtils.getDraftDir(app.session.StoragePaths.getExternalTmpDir());
         File dir = new File(draftDir);
         if (!dir.exists()) {
             return;
@@ -841,8 +840,8 @@ public abstract class DefaultWorkRecordSeeder {
         }
         AppDataManager.getInstance().addRecord(record);
 
-        String oldSegmentCache = AppPaths.getSdCardPath() + oldBaseName + "_rtt_segments.json";
-        String newSegmentCache = AppPaths.getSdCardPath() + newBaseName + "_rtt_segments.json";
+        String oldSegmentCache = (app.session.StoragePaths.EXTERNAL_ROOT + File.separator) + oldBaseName + "_rtt_segments.json";
+        String newSegmentCache = (app.session.StoragePaths.EXTERNAL_ROOT + File.separator) + newBaseName + "_rtt_segments.json";
         if (AppUtils.isFile2(oldSegmentCache)) {
             AppUtils.moveFile(oldSegmentCache, newSegmentCache);
         }
@@ -927,7 +926,7 @@ public abstract class DefaultWorkRecordSeeder {
                     return null;
                 }
                 int next = pos + 2;
-                if (next <= limit && StringsKt.startsWith(pos, input, false, "::")) {
+                if (next <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                     if (compress != -1) {
                         return null;
                     }
@@ -939,8 +938,8 @@ public abstract class DefaultWorkRecordSeeder {
                     groupOffset = next;
                 } else {
                     if (b != 0) {
-                        if (!StringsKt.startsWith(pos, input, false, ":")) {
-                            if (StringsKt.startsWith(pos, input, false, ".")) {
+                        if (!StringsKt.startsWith(input, ":", pos, false)) {
+                            if (StringsKt.startsWith(input, ".", pos, false)) {
                                 // 末尾是内嵌的 IPv4 地址
                                 int addressOffset = b - 2;
                                 int ipv4Index = addressOffset;
@@ -1082,11 +1081,11 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static String getQuotaDraftDir() {
-        return AppPaths.getSdCardPath() + ".quota_draft" + File.separator;
+        return (app.session.StoragePaths.EXTERNAL_ROOT + File.separator) + ".quota_draft" + File.separator;
     }
 
     public static void ensureDraftDir() throws IOException {
-        String tmpDir = AppPaths.getExternalTmpDir();
+        String tmpDir = app.session.StoragePaths.getExternalTmpDir();
         File dir = new File(AudioUtils.getDraftDir(tmpDir));
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("mkdirs failed: " + AudioUtils.getDraftDir(tmpDir));

@@ -50,7 +50,7 @@ public final class CompressSeekListener implements SeekBar.OnSeekBarChangeListen
         switch (this.mode) {
             case 0:
                 // Seeking happens only when the finger lifts, not on every progress change.
-                this.activity.target.seekTo(seekBar.getProgress());
+                this.activity.player.seekTo(seekBar.getProgress());
                 GravityEngineAutoTrackHelper.trackViewOnClick(seekBar, "");
                 return;
             default:

@@ -44,12 +44,12 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                     if (recordActivity.pauseAfterPrepared) {
                         recordActivity.pauseAfterPrepared = false;
                         recordActivity.isPlaybackPaused = true;
-                        long playerValue1 = recordActivity.chronometer.getBase();
+                        long playerValue1 = recordActivity.timer.getBase();
                         // Elapsed time is clamped at 0, so a chronometer base ahead of the clock
                         // cannot give a negative value. Example: base 1000, now 4500 gives 3500
                         // ms.
                         recordActivity.pausedElapsedTime = Math.max(0L, SystemClock.elapsedRealtime() - playerValue1);
-                        recordActivity.chronometer.stop();
+                        recordActivity.timer.stop();
                         recordActivity.playStateText.setText(2131820595);
                         recordActivity.playStateIcon.setImageResource(2131624317);
                     } else {

@@ -1,7 +1,7 @@
 package app.media2;
 
 import app.callback.ItemClickListener;
-import app.log.Logger;
+import logging.Logger;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.tools.RecordActivity;
@@ -21,9 +21,9 @@ public final class RecordDialogListener implements SegmentActionListener, ItemCl
     public final void onRecordCancel() {
         Object[] objArr = new Object[1];
         RecordActivity recordActivity = this.activity;
-        objArr[0] = "RecordActivity noteDialog onNo before set isCancelSave=false, isSaving=" + recordActivity.tryPlay;
-        Logger.log(2, "devtrace", objArr);
-        Logger.log(2, "devtrace", "RecordActivity noteDialog onNo after set isCancelSave=false, isSaving=" + recordActivity.tryPlay);
+        objArr[0] = "RecordActivity noteDialog onNo before set isCancelSave=false, isSaving=" + recordActivity.saving;
+        Logger.log(2, "devtrace", (String) objArr[0]);
+        Logger.log(2, "devtrace", "RecordActivity noteDialog onNo after set isCancelSave=false, isSaving=" + recordActivity.saving);
     }
 
     @Override

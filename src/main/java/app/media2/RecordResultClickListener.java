@@ -3,8 +3,8 @@ package app.media2;
 import android.content.Intent;
 import android.view.View;
 
-import app.ai.model.RecordHost.SeparationApi;
-import app.login.AlertHelper.DefaultWorkRecordSeeder;
+import app.ai.model.SeparationApi;
+import app.login.DefaultWorkRecordSeeder;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -57,7 +57,7 @@ public final class RecordResultClickListener implements View.OnClickListener {
             case 2:
                 // Renaming needs a loaded record; without one the click only tracks.
                 if (activity.recordInfo != null) {
-                    DefaultWorkRecordSeeder.showRenameTitleDialog(activity, activity.recordInfo, new TaskResultHandler(11, activity));
+                    DefaultWorkRecordSeeder.showEditTitleDialog(activity, activity.recordInfo, new TaskResultHandler(11, activity));
                 }
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;

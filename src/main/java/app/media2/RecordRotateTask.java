@@ -2,9 +2,9 @@ package app.media2;
 
 import android.os.SystemClock;
 
-import app.audio.TaskRunner;
-import app.log.Logger;
-import app.task.BillsAdapter;
+import app.recording.RecordEvent;
+import logging.Logger;
+import bus.MessageBus;
 import com.velbedor.duck.ui.tools.RecordActivity;
 
 /**
@@ -27,14 +27,14 @@ public final class RecordRotateTask implements Runnable {
             case 0:
                 int i3 = RecordActivity.initialIndex;
                 // Closes the current segment, starts the next one and schedules the following rotation
-                if (!recordActivity.tryPlay && recordActivity.isRecording && recordActivity.recordState == RecordState.pause && recordActivity.recordType != 1) {
+                if (!recordActivity.saving && recordActivity.recording && recordActivity.state == RecordState.pause && recordActivity.currentMode != 1) {
                     Logger.log(2, "devtrace", "RecordActivity rotateRecordSegment from index=" + recordActivity.segmentIndex + ", segmentMs=" + (SystemClock.elapsedRealtime() - recordActivity.segmentStartTime));
                     recordActivity.finishSegment();
                     recordActivity.segmentIndex++;
                     recordActivity.startSegment();
                     // The submitted task uses the new index and path, so it has to come after the
                     // index bump and startSegment.
-                    TaskRunner.getInstance().submit(new BillsAdapter(1, recordActivity.segmentIndex, recordActivity.getSegmentPath()), "record");
+                    MessageBus.getInstance().post(new RecordEvent(1, recordActivity.segmentIndex, recordActivity.getSegmentPath()), "record");
                     recordActivity.segmentStartTime = SystemClock.elapsedRealtime();
                     // Reposting itself keeps each segment at about ten minutes (600000 ms).
                     recordActivity.handler.postDelayed(recordActivity.rotateRunnable, 600000L);

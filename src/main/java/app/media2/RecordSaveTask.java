@@ -4,6 +4,8 @@ import app.file.AppContext.AppUtils;
 
 import com.velbedor.duck.ui.tools.RecordActivity;
 
+import logging.Logger;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -92,7 +94,7 @@ public final class RecordSaveTask implements Runnable {
                 }
                 // Result goes back on the UI thread; any exception during merging counts as
                 // failure.
-                activity.runOnUiThread(new AttemptKey(this, success, filePath, content));
+                activity.runOnUiThread(new ExportFileTask(this, success, filePath, content));
                 break;
             default:
                 try {
@@ -108,7 +110,7 @@ public final class RecordSaveTask implements Runnable {
                     }
                 } catch (Exception e) {
                     // Write failures are only logged; no result is sent back for this mode.
-                    DebugLog.Logger.log(2, "dev0626", "RecordActivity writeSaveFailureMarker failed: " + e);
+                    Logger.log(2, "dev0626", "RecordActivity writeSaveFailureMarker failed: " + e);
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package app.model2;
 
 import java.util.function.Function;
 
-import app.context.AppContext;
+import app.file.AppContext;
 
 public final class AppContextFunction implements Function {
     @Override

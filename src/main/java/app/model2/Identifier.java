@@ -1,13 +1,13 @@
 package app.model2;
 
-import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Identifier {
     public final String value;
 
     public Identifier(String identifier) {
-        AppUtils.checkParameterNotNull(identifier, "identifier");
-        AppUtils.checkParameterNotNull(null, "globalContext");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(null, "globalContext");
         this.value = identifier;
     }
 }

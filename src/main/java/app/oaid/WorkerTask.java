@@ -8,10 +8,6 @@ import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 
 import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-
 import logging.Logger;
 import app.ai.model.OssCredentialManager;
 import app.ai.model.VisitorLoginManager;
@@ -43,7 +39,7 @@ public final class WorkerTask implements Runnable {
                     visitorLoginManager.visitorLogin(new ConfirmDialogListener(visitorLoginManager, null, 15, 0));
                 } catch (RuntimeException e) {
                     // Only runtime failures are logged; startup continues without a visitor login.
-                    Logger.deleteOldLogs(Log.WARN, "MyApplication", "visitor login startup failed", e);
+                    Logger.log(Log.WARN, "MyApplication", "visitor login startup failed", e);
                 }
 
                 break;
@@ -61,17 +57,9 @@ public final class WorkerTask implements Runnable {
             case 3:
                 break;
             default:
-                // Purge live executors and drop the ones that were shut down
-                Iterator<ScheduledThreadPoolExecutor> iterator = (new ArrayList<>(SchedulerPoolFactory.POOLS.keySet())).iterator();
-
-                while (iterator.hasNext()) {
-                    ScheduledThreadPoolExecutor executor = iterator.next();
-                    if (executor.isShutdown()) {
-                        SchedulerPoolFactory.POOLS.remove(executor);
-                    } else {
-                        executor.purge();
-                    }
-                }
+                // Purge live executors and drop the ones that were shut down: RxJava's own purge
+                // task does this for every pool it made, and start() makes sure it runs.
+                SchedulerPoolFactory.start();
         }
 
     }

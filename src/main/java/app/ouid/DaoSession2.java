@@ -19,7 +19,7 @@ import java.util.Iterator;
 
 import app.ai.model.ChargeCallback;
 import app.audio.AppUtils;
-import app.debuglog.Logger;
+import logging.Logger;
 import app.ipc2.BinderProxy;
 import app.ipc2.ServiceInterface;
 import app.time.TimeParser;

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.ai.model.RecordHost.PaymentRetainManager;
+import app.ai.model.PaymentRetainManager;
 import app.oaid.CaptureCallbacks;
 
 public final class AliOrderCallback implements Callback {

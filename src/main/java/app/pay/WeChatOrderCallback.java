@@ -10,8 +10,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.ai.model.RecordHost.PaymentRetainManager;
-import DebugLog.Logger;
+import app.ai.model.PaymentRetainManager;
+import logging.Logger;
 
 public final class WeChatOrderCallback implements Callback {
     public final ProgressDialog dialog;

@@ -3,20 +3,15 @@ package app.payload;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.oaid.alternate.AlternateOaidProvider;
-import app.oaid.identity.OaidProvider;
-
-import app.random.ObjectPool;
 import app.random.RandomUtils;
 import app.security.tls.DownloadJob;
 
-public final class PacketBuilder extends ObjectPool {
+public final class PacketBuilder {
+    /** The assembled packet bytes. */
+    public final Object kind;
+
     public PacketBuilder(byte[] bytes) {
-        super(bytes);
-    }
-    public PacketBuilder(int capacity) {
-        // capacity 1 selects the alternate provider; any other value uses the default one.
-        super(capacity == 1 ? new AlternateOaidProvider(14) : new OaidProvider(13));
+        this.kind = bytes;
     }
     /**
      * Layout: version, code, id, random, type, length, data, flags, random, zero, random; code
@@ -121,7 +116,6 @@ public final class PacketBuilder extends ObjectPool {
             }
         }
 
-        // The assembled bytes go to the pool constructor.
         return new PacketBuilder(packet);
     }
 }

@@ -35,6 +35,12 @@ public final class PlaybackManager implements PlayerListener {
     public final ArrayList listeners = new ArrayList();
     public final Handler progressHandler = new Handler(new MessageDispatcher(2, this));
 
+    public PlaybackManager() {
+        // The one player is made with the manager and reports back to it.
+        player = new AudioPlayer();
+        player.listener = this;
+    }
+
     public static PlaybackManager getInstance() {
         // Created lazily on the first call and shared afterwards.
         if (instance == null) instance = new PlaybackManager();
@@ -59,28 +65,28 @@ public final class PlaybackManager implements PlayerListener {
     public final void prepareAt(int positionMs, String source) {
         if (player == null || source == null) return;
         paused = false;
-        player.resetMediaPlayer();
+        player.reset();
         PlayerListener callback = player.listener;
         if (callback != null) callback.onLoading();
         try {
-            player.mediaPlayer.setDataSource(source);
-            player.dataSourceSet = true;
+            player.player.setDataSource(source);
+            player.prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             // Estado inválido: se reinicia el MediaPlayer y se reintenta una vez
             try {
-                player.resetMediaPlayer();
-                player.mediaPlayer.setDataSource(source);
-                player.dataSourceSet = true;
+                player.reset();
+                player.player.setDataSource(source);
+                player.prepared = true;
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
         }
         try {
             // The start position is stored on the player before preparation begins asynchronously.
-            player.startPositionMs = positionMs;
-            player.mediaPlayer.prepareAsync();
+            player.seekPosition = positionMs;
+            player.player.prepareAsync();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -92,7 +98,7 @@ public final class PlaybackManager implements PlayerListener {
     public final void setSource(String source) {
         if (player == null || source == null) return;
         paused = false;
-        player.setSource(source);
+        player.load(source);
         currentUrl = source;
     }
 
@@ -103,12 +109,12 @@ public final class PlaybackManager implements PlayerListener {
         boolean sameSource = url.equals(currentUrl);
         if (paused && sameSource) {
             paused = false;
-            MediaPlayer mediaPlayer = player.mediaPlayer;
+            MediaPlayer mediaPlayer = player.player;
             if (mediaPlayer != null) {
                 try {
                     if (!mediaPlayer.isPlaying()) {
                         player.applyVolume();
-                        player.mediaPlayer.start();
+                        player.player.start();
                         player.paused = false;
                     }
                 } catch (IllegalStateException e) {
@@ -122,17 +128,17 @@ public final class PlaybackManager implements PlayerListener {
             for (Object p : listeners) ((PlaybackListener) p).onResumed();
         } else {
             paused = false;
-            player.setSource(url);
+            player.load(url);
             currentUrl = url;
         }
     }
 
     public final void pause() {
         if (player != null) {
-            MediaPlayer mediaPlayer = player.mediaPlayer;
+            MediaPlayer mediaPlayer = player.player;
             if (mediaPlayer != null) {
                 try {
-                    if (mediaPlayer.isPlaying()) player.mediaPlayer.pause();
+                    if (mediaPlayer.isPlaying()) player.player.pause();
                     player.paused = true;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -159,7 +165,7 @@ public final class PlaybackManager implements PlayerListener {
     }
 
     public final void seekTo(int posMs) {
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        MediaPlayer mediaPlayer = player.player;
         if (mediaPlayer != null) mediaPlayer.seekTo(posMs);
     }
 
@@ -167,7 +173,7 @@ public final class PlaybackManager implements PlayerListener {
         // Zero or negative volumes are ignored; the stored volume keeps its previous value.
         if (player != null && !(vol <= 0f)) {
             player.volume = vol;
-            MediaPlayer mediaPlayer = player.mediaPlayer;
+            MediaPlayer mediaPlayer = player.player;
             if (mediaPlayer != null) {
                 boolean playing;
                 try {
@@ -184,7 +190,7 @@ public final class PlaybackManager implements PlayerListener {
     public final boolean isPlaying() {
         if (player == null) return false;
         try {
-            MediaPlayer mediaPlayer = player.mediaPlayer;
+            MediaPlayer mediaPlayer = player.player;
             return mediaPlayer != null && mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
             return false;
@@ -201,13 +207,13 @@ public final class PlaybackManager implements PlayerListener {
     }
 
     public final void notifyProgress() {
-        MediaPlayer mediaPlayer = player.mediaPlayer;
+        MediaPlayer mediaPlayer = player.player;
         // Without a MediaPlayer the position is reported as 0, and a failed getDuration leaves dur
         // at 0, so listeners may get (0, 0).
         int cur = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0;
         int dur = 0;
         try {
-            dur = player.mediaPlayer.getDuration();
+            dur = player.player.getDuration();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +231,7 @@ public final class PlaybackManager implements PlayerListener {
         progressHandler.removeMessages(1);
     }
 
-    @Override public final void onStopped() {
+    @Override public final void onReset() {
         currentUrl = null;
         paused = false;
         for (Object l : listeners) ((PlaybackListener) l).onStopped();

@@ -7,8 +7,6 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import app.asr.sync.PlaybackHelper;
-
 /**
  * Wraps one MediaPlayer at a time; reset replaces it and release or completion nulls it.
  */
@@ -19,6 +17,7 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
     public int seekPosition = 0;
     public boolean prepared = false;
     public float speed = 1.f;
+    public float volume = 1.f;
 
     public AudioPlayer() {
         player = new MediaPlayer();
@@ -177,15 +176,21 @@ public final class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaP
         }
     }
 
+    /** Sets the player to the stored volume (both channels). */
+    public final void applyVolume() {
+        if (player != null) {
+            player.setVolume(volume, volume);
+        }
+    }
+
     public final void applySpeed() {
         if (player == null) {
             return;
         }
         // PlaybackParams exist only from API 23; below that the speed setting is ignored.
         if (Build.VERSION.SDK_INT >= 23) try {
-            PlaybackHelper.init();
-            PlaybackParams params = PlaybackHelper.newBuilder().setSpeed(speed);
-            player.setPlaybackParams(PlaybackHelper.toPlaybackParams(params));
+            PlaybackParams params = new PlaybackParams().setSpeed(speed);
+            player.setPlaybackParams(params);
         } catch (IllegalArgumentException e) {
 
         } catch (IllegalStateException e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback2.BannerHost;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.util2.StringUtils;
 
@@ -28,14 +28,14 @@ import media.ApiConfigHolder;
  * 远程配置管理
  */
 
-public final class RemoteConfig {
+public class RemoteConfig {
 
     public static RemoteConfig instance;
-    public HashMap config;
+    public HashMap configMap;
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
-            instance = new RemoteConfig();
+            instance = new AdConfigStore();
         }
         return instance;
     }
@@ -56,7 +56,7 @@ public final class RemoteConfig {
 
     public static synchronized RemoteConfig getSharedInstance() {
         if (instance == null) {
-            instance = new RemoteConfig();
+            instance = new AdConfigStore();
         }
         return instance;
     }
@@ -67,7 +67,7 @@ public final class RemoteConfig {
      */
     public boolean isCustomerServiceEnabled() {
         boolean flag = false;
-        String customerService = (String) config.get("customerService");
+        String customerService = (String) configMap.get("customerService");
         if (!StringUtils.isEmpty(customerService)) {
 
             // Only the first colon-separated field is checked, so "1:abc" enables the service and
@@ -81,7 +81,7 @@ public final class RemoteConfig {
     }
 
     public boolean isWechatPayShown() {
-        String isShowWechatPay = (String) config.get("isShowWechatPay");
+        String isShowWechatPay = (String) configMap.get("isShowWechatPay");
         if (!StringUtils.isEmpty(isShowWechatPay)) {
             // Only "1" shows WeChat Pay when the key is set. A missing or empty key shows it.
             return isShowWechatPay.equals("1") ? true : false;
@@ -95,10 +95,10 @@ public final class RemoteConfig {
      * gives 30000 ms and "2" gives 120000 ms.
      */
     public int getRefreshInterval() {
-        if (config == null) {
+        if (configMap == null) {
             return 60 * 1000;
         }
-        String timeStr = (String) config.get("RefreshTime");
+        String timeStr = (String) configMap.get("RefreshTime");
         return StringUtils.isEmpty(timeStr) ? 60 * 60 * 1000 : (int) (Float.parseFloat(timeStr) * (60 * 1000));
     }
 
@@ -153,7 +153,7 @@ public final class RemoteConfig {
         }
         
         if (success && result != null) {
-            config = result;
+            configMap = result;
             saveConfig(result);
             Logger.log(5, "GrayControlManage", "10301接口同步初始化成功，参数已保存");
         } else {
@@ -166,7 +166,7 @@ public final class RemoteConfig {
         long endTime = System.currentTimeMillis();
         Logger.log(5, "GrayControlManage", "===== 10301接口同步初始化结束 =====");
         Logger.log(5, "GrayControlManage", "总耗时: " + (endTime - startTime) + "ms");
-        Logger.log(5, "GrayControlManage", "最终参数数量: " + (config != null ? config.size() : 0));
+        Logger.log(5, "GrayControlManage", "最终参数数量: " + (configMap != null ? configMap.size() : 0));
     }
 
     public void requestGrayControl() {
@@ -177,19 +177,19 @@ public final class RemoteConfig {
     public void loadLocalConfig() {
         // An already loaded config is kept, so this only fills config the first time and never
         // overwrites network data.
-        if (config != null) {
+        if (configMap != null) {
             return;
         }
         // An empty map is assigned before reading, so a missing or unreadable file still leaves
         // config non-null and empty.
-        config = new HashMap();
+        configMap = new HashMap();
 
         File file = new File(StoragePaths.getInternalConfDir() + "graycontrol.data");
         if (file.exists()) {
             try {
                 FileInputStream fis = new FileInputStream(file);
                 ObjectInputStream ois = new ObjectInputStream(fis);
-                config = (HashMap) ois.readObject();
+                configMap = (HashMap) ois.readObject();
                 ois.close();
                 fis.close();
             } catch (Exception e) {
@@ -216,7 +216,7 @@ public final class RemoteConfig {
     }
 
     public boolean isBindVisitorByPay() {
-        String bindVisitorByPay = (String) config.get("bindVisitorByPay");
+        String bindVisitorByPay = (String) configMap.get("bindVisitorByPay");
         // With no configured value, the check applies to the "vivo" channel only.
         if (StringUtils.isEmpty(bindVisitorByPay)) {
             //默认vivo渠道
@@ -228,7 +228,7 @@ public final class RemoteConfig {
 
     public static boolean matchesChannel(String kConfigChannel) {
         boolean isMatch = false;
-        String channel = DaoSession2.getInstance().channel;
+        String channel = DeviceInfo.getInstance().channel;
         // Without a known current channel nothing matches, whatever the list contains.
         if (StringUtils.isEmpty(channel)) {
             return isMatch;

@@ -19,10 +19,9 @@ import app.file.AppState;
 import app.crypto.CipherUtil;
 import app.data.AppDataManager;
 import app.data.UserProfile;
-import app.debuglog.Logger;
+import logging.Logger;
 import app.model.KeyData;
 import app.model.UserData;
-import app.settings.SettingsStore;
 
 /**
  * App session state host.
@@ -66,28 +65,28 @@ public final class SessionManager {
                     }
                 }
             }
-            if (profile.userSex != null && profile.userSex.length() > 0) {
+            if (profile.sex != null && profile.sex.length() > 0) {
                 try {
-                    user.setSex(Integer.parseInt(profile.userSex));
+                    user.setSex(Integer.parseInt(profile.sex));
                 } catch (NumberFormatException numberFormatException) {
-                    if ("m".equalsIgnoreCase(profile.userSex)
-                            || "man".equalsIgnoreCase(profile.userSex)) {
+                    if ("m".equalsIgnoreCase(profile.sex)
+                            || "man".equalsIgnoreCase(profile.sex)) {
                         user.setSex(0);
-                    } else if ("f".equalsIgnoreCase(profile.userSex)
-                            || "woman".equalsIgnoreCase(profile.userSex)) {
+                    } else if ("f".equalsIgnoreCase(profile.sex)
+                            || "woman".equalsIgnoreCase(profile.sex)) {
                         user.setSex(1);
                     }
                 }
             }
             user.setSid(UserProfile.sessionId);
-            user.setGuestid(UserProfile.guestDeviceId);
-            user.setName(profile.userName);
-            user.setQq(profile.userQQ);
-            user.setTelephone(profile.userTelephone);
-            user.setWeixin(profile.userWeixin);
-            user.setEmail(profile.userEmail);
-            user.setPhoto(profile.userPhoto);
-            user.setNetCoins(profile.userNetCoins);
+            user.setGuestid(UserProfile.guestId);
+            user.setName(profile.name);
+            user.setQq(profile.qq);
+            user.setTelephone(profile.telephone);
+            user.setWeixin(profile.weixin);
+            user.setEmail(profile.email);
+            user.setPhoto(profile.photo);
+            user.setNetCoins(profile.netCoins);
             user.setAuthType(profile.authType);
             user.setAuthName(profile.authName);
             user.setAuthPassword(profile.authPassword);
@@ -156,8 +155,7 @@ public final class SessionManager {
 
         UserProfile.userId = "";
         UserProfile.sessionId = "";
-        UserProfile.guestDeviceId = "";
-        UserProfile.loginInfo = null;
+        UserProfile.guestId = "";
 
         String userFilePath = UserProfile.getUserFilePath();
         try {
@@ -328,14 +326,14 @@ public final class SessionManager {
             return;
         }
         UserProfile profile = UserProfile.getInstance();
-        profile.userName = user.getName();
-        profile.userSex = String.valueOf(user.getSex());
-        profile.userQQ = user.getQq();
-        profile.userTelephone = user.getTelephone();
-        profile.userWeixin = user.getWeixin();
-        profile.userEmail = user.getEmail();
-        profile.userPhoto = user.getPhoto();
-        profile.userNetCoins = user.getNetCoins();
+        profile.name = user.getName();
+        profile.sex = String.valueOf(user.getSex());
+        profile.qq = user.getQq();
+        profile.telephone = user.getTelephone();
+        profile.weixin = user.getWeixin();
+        profile.email = user.getEmail();
+        profile.photo = user.getPhoto();
+        profile.netCoins = user.getNetCoins();
         profile.authType = user.getAuthType();
         profile.authName = user.getAuthName();
         profile.authPassword = user.getAuthPassword();
@@ -346,7 +344,7 @@ public final class SessionManager {
         profile.serverUpdateIndex = user.getServerupdateindexinclient();
         UserProfile.userId = isEmpty(user.getUserid()) ? "" : user.getUserid();
         UserProfile.sessionId = user.getSid();
-        UserProfile.guestDeviceId = isEmpty(user.getGuestid()) ? "" : user.getGuestid();
+        UserProfile.guestId = isEmpty(user.getGuestid()) ? "" : user.getGuestid();
         profile.saveToFile();
     }
 

@@ -16,14 +16,14 @@ import java.util.Map;
 import app.file.AudioRecord2;
 import app.file.RemoteConfig;
 
-import app.callback3.DialogCallbacks.TimeoutTask;
-import app.callback3.DialogCallbacks.LoginHelper;
+import app.callback3.TimeoutTask;
+import app.callback3.LoginHelper;
 
 /**
  * Login/bind callback shared by several screens; activityType picks the branch, and any value
  * other than 0, 1 or 2 requires activity to be a VisitorBindActivity or the cast fails.
  */
-public final class AudioData implements UMAuthListener {
+public class AudioData implements UMAuthListener {
 	public  final BaseActivity activity;
 	public  final int activityType;
 	public AudioData(BaseActivity activity, int activityType) {

@@ -49,7 +49,7 @@ import app.connect.ServiceCaller;
 import app.connect.ServiceConnectionWrapper;
 import app.connect.StreamSource;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.audio.callback.PermissionRequester;
 
 import app.adapter.ServiceAdapter;
@@ -76,7 +76,7 @@ import app.drawable.Holder;
 import app.error.ErrorHandler;
 import app.image.BitmapListener;
 import app.lifecycle.DestroyListener;
-import app.log.Logger;
+import logging.Logger;
 import app.media.RetrieverInitializer;
 import app.oaid.OaidProvider;
 import app.ocr.Body;

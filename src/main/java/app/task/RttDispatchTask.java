@@ -16,8 +16,8 @@ import androidx.preference.PreferenceManager;
 
 import cn.belnoro.android.GravityEngineSDK;
 
-import app.asr.sync.AiTaskHelper.RecordingSnapshot;
-import app.asr.sync.AiTaskHelper.RttSessionRepository;
+import app.asr.sync.RecordingSnapshot;
+import app.asr.sync.RttSessionRepository;
 import app.asr.sync.AiTaskHelper.SessionListener;
 import app.audio.FeatureGate.AppUtils;
 import app.audio.picker.AudioPickerFragment;
@@ -26,7 +26,7 @@ import app.download.DownloadCallback;
 import app.emitter.AudioData;
 import app.log.LogUtil;
 import app.media.MediaDownloader;
-import app.model.TranscribeModels.RecordInfo;
+import app.model.RecordInfo;
 import app.network.Connection;
 
 import com.velbedor.duck.R;

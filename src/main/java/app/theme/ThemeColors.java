@@ -6,8 +6,9 @@ import android.util.TypedValue;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.attrs.DaoSession2;
-import app.color.FoundationDelegate;
+import com.google.android.material.resources.MaterialAttributes;
+
+import app.login.DefaultWorkRecordSeeder;
 
 /**
  *     颜色工具
@@ -22,11 +23,11 @@ public final class ThemeColors {
 
     public ThemeColors(Context context) {
         // A missing attribute leaves blending disabled and the colors at 0.
-        TypedValue tv = DaoSession2.sha1(context, 2130968954);
+        TypedValue tv = MaterialAttributes.resolve(context, 2130968954);
         enabled = tv != null && tv.type == TypedValue.TYPE_INT_BOOLEAN && tv.data != 0;
-        tv = DaoSession2.sha1(context, 2130968953);
+        tv = MaterialAttributes.resolve(context, 2130968953);
         overlay = tv != null ? tv.data : 0;
-        tv = DaoSession2.sha1(context, 2130968828);
+        tv = MaterialAttributes.resolve(context, 2130968828);
         surfaceColor = tv != null ? tv.data : 0;
         density = context.getResources().getDisplayMetrics().density;
     }
@@ -49,7 +50,7 @@ public final class ThemeColors {
         float intensity = (density <= 0 || width <= 0) ? 0f :
                 Math.min(((float) Math.log1p(width / density) * 4.5f + 2f) / 100f, 1f);
 
-        int blended = FoundationDelegate.blendAlpha(
+        int blended = DefaultWorkRecordSeeder.blendAlpha(
                 ColorUtils.setAlphaComponent(color, 255), intensity, overlay);
         // The original alpha is restored, because the blend was done on the opaque color.
         return ColorUtils.setAlphaComponent(blended, Color.alpha(color));

@@ -69,7 +69,7 @@ import app.sessions.TrackerSession;
 
 import app.settings.AppSettings;
 
-import app.text.StringUtils;
+import app.util2.StringUtils;
 
 import app.tracking.TrackerHandle;
 

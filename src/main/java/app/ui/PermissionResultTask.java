@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.file.RemoteConfig;
 
-import MathUtils.SettingsStore;
+import app.session.SettingsStore;
 
 public final class PermissionResultTask implements Runnable {
     public final int switchingField;

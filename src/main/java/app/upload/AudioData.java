@@ -53,7 +53,7 @@ import device.DeviceInfo;
 import app.ai.model.RecordHost;
 import app.ai.model.DelayedScrollRunnable;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.bitmap.BitmapResources;
 import app.device.DeviceIds;
@@ -69,7 +69,7 @@ import app.record.RecordBridge;
 import app.sdk.SdkHandler;
 import app.speech.AudioChunk;
 import app.speech.SpeechSession;
-import app.store.SettingsStore;
+import app.session.SettingsStore;
 import app.tools.ToolsFragment;
 import app.transcode.ErrorHandler;
 import app.home.Transformation;
@@ -80,7 +80,7 @@ import app.util.Prefs;
 import app.websocket.SocketClient;
 
 // Callback object shared by several call sites; kind selects the behaviour.
-public final class AudioData implements DaoSession2,
+public class AudioData implements DaoSession2,
         AudioRecognizeTask,
         PageScrollListener,
         Transformation,

@@ -16,7 +16,7 @@ public abstract class TimeFormat {
 	/**
 	 * 60dp 对应的像素值
 	 */
-	public static final int SIZE_60_DP = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
+	public static final int SIXTY_DP_PX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
 			Resources.getSystem().getDisplayMetrics());
 	
 	/**

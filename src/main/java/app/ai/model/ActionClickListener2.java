@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.analytics.cache.BaseCache;
-import app.asr.sync.AiTaskHelper;
+import app.asr.sync.UploadCallback;
 import app.audio.FeatureGate;
 import app.session.StoragePaths;
 import app.ui.common.AsrLanguageAdapter;
@@ -27,7 +27,7 @@ import retrofit2.Response;
  * One instance backs several async callbacks; the meaning of owner, extra, context and payload
  * depends on which callback fires and, for upload callbacks, on kind.
  */
-public final class ActionClickListener2 implements AiTaskHelper.UploadCallback, Callback, TranslateHost.TranslateListener {
+public final class ActionClickListener2 implements UploadCallback, Callback, TranslateHost.TranslateListener {
     // Selects which of the two callback variants this instance serves
     public final int kind;
     public final Object owner;

@@ -3,7 +3,7 @@ package app.ai.model;
 import com.velbedor.duck.ui.main.AiCreateResultActivity;
 import com.velbedor.duck.ui.main.CallbackHandler;
 
-import logging.Logger;
+import app.log.Logger;
 
 public final class DaoSession2 implements Runnable {
     // 0 reports a failed request, any other value closes the finished request

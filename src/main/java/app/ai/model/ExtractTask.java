@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.upload.AudioWorker;
 import app.session.DeviceInfo;
 import app.session.SessionManager;
-import logging.Logger;
+import app.log.Logger;
 import network.TaskTimeoutHandler;
 import okhttp3.OkHttpClient;
 import permission.PermReqRunnable;

@@ -67,7 +67,7 @@ public final class AiTaskListener implements Runnable {
                 RttRecordingService runnable = (RttRecordingService) this.target;
                 AudioRecord audioRecord = (AudioRecord) this.first;
                 ExternalPcmAudioDataSource externalPcmAudioDataSource = (ExternalPcmAudioDataSource) this.second;
-                RecordingSession recordingSession = (RecordingSession) this.third;
+                RecordingConfig recordingSession = (RecordingConfig) this.third;
                 long[] retryDelays = RttRecordingService.RETRY_DELAYS_MS;
                 File file = new File(recordingSession.path);
                 File parentFile = file.getParentFile();
@@ -95,7 +95,7 @@ public final class AiTaskListener implements Runnable {
                         Logger.log(3, "RttRecordingService", "eventTimeAxis: capture segment start, base=" + runnable.timeAxis.baseTime);
                         // The state changes to RECORDING only after startRecording has returned,
                         // so listeners never see RECORDING for a recorder that failed to start.
-                        runnable.transitionState(ItemsDialogListener.RECORDING, recordingSession, null, null, true);
+                        runnable.transitionState(RecordingState.RECORDING, recordingSession, null, null, true);
                         runnable.updateNotification();
                         // The loop ends when capture is switched off or when micRecord is replaced
                         // by a newer recorder. An old loop therefore stops on its own, without
@@ -141,7 +141,7 @@ public final class AiTaskListener implements Runnable {
                     // Errors are reported only while capture is still on. A stop that is already
                     // in progress should not surface as a microphone failure.
                     if (runnable.micCapturing) {
-                        runnable.transitionState(ItemsDialogListener.ERROR, runnable.pendingCapture, "麦克风采集失败: " + exception.getMessage(), ErrorHandleResult.AUDIO_ERROR, false);
+                        runnable.transitionState(RecordingState.ERROR, runnable.pendingCapture, "麦克风采集失败: " + exception.getMessage(), StopReason.AUDIO_ERROR, false);
                         runnable.tearDownForeground();
                         runnable.finishSession();
                     }

@@ -1,68 +1,68 @@
 package app.asr.sync;
 
 import com.google.gson.Gson;
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Persisted state for one recording/upload/transcription attempt.
  */
 public final class AsrTask {
 
-    @JsonFieldName("key")
+    @SerializedName("key")
     public String key;
-    @JsonFieldName("recordId")
+    @SerializedName("recordId")
     public long recordId;
-    @JsonFieldName("audioPath")
+    @SerializedName("audioPath")
     public String audioPath;
-    @JsonFieldName("revision")
+    @SerializedName("revision")
     public long revision;
-    @JsonFieldName("status")
+    @SerializedName("status")
     public String status = TaskStatus.PENDING.name();
-    @JsonFieldName("taskId")
+    @SerializedName("taskId")
     public String taskId;
-    @JsonFieldName("pollCount")
+    @SerializedName("pollCount")
     public int pollCount;
-    @JsonFieldName("nextQueryAt")
+    @SerializedName("nextQueryAt")
     public long nextQueryAt;
-    @JsonFieldName("errorMessage")
+    @SerializedName("errorMessage")
     public String errorMessage;
-    @JsonFieldName("resultText")
+    @SerializedName("resultText")
     public String resultText;
-    @JsonFieldName("quotaKey")
+    @SerializedName("quotaKey")
     public String quotaKey;
-    @JsonFieldName("quotaAmount")
+    @SerializedName("quotaAmount")
     public int quotaAmount;
-    @JsonFieldName("quotaRestored")
+    @SerializedName("quotaRestored")
     public boolean quotaRestored;
-    @JsonFieldName("updatedAt")
+    @SerializedName("updatedAt")
     public long updatedAt;
-    @JsonFieldName("attemptStartedAt")
+    @SerializedName("attemptStartedAt")
     public long attemptStartedAt;
-    @JsonFieldName("submittedAt")
+    @SerializedName("submittedAt")
     public long submittedAt;
-    @JsonFieldName("attemptId")
+    @SerializedName("attemptId")
     public String attemptId;
-    @JsonFieldName("resultUrl")
+    @SerializedName("resultUrl")
     public String resultUrl;
-    @JsonFieldName("audioUrl")
+    @SerializedName("audioUrl")
     public String audioUrl;
-    @JsonFieldName("errorCode")
+    @SerializedName("errorCode")
     public String errorCode;
-    @JsonFieldName("errorType")
+    @SerializedName("errorType")
     public String errorType;
-    @JsonFieldName("exceptionClass")
+    @SerializedName("exceptionClass")
     public String exceptionClass;
-    @JsonFieldName("consecutiveQueryFailures")
+    @SerializedName("consecutiveQueryFailures")
     public int consecutiveQueryFailures;
-    @JsonFieldName("syncState")
+    @SerializedName("syncState")
     public String syncState = "NORMAL";
-    @JsonFieldName("failureConfirmed")
+    @SerializedName("failureConfirmed")
     public boolean failureConfirmed;
-    @JsonFieldName("resultNotifiedAt")
+    @SerializedName("resultNotifiedAt")
     public long resultNotifiedAt;
-    @JsonFieldName("resultNotifiedAttemptId")
+    @SerializedName("resultNotifiedAttemptId")
     public String resultNotifiedAttemptId;
-    @JsonFieldName("phase")
+    @SerializedName("phase")
     public String phase = "";
 
     public AsrTask() {
@@ -80,7 +80,7 @@ public final class AsrTask {
         Gson gson = new Gson();
         // The copy shares no mutable state with this task, so changing the copy leaves the
         // original untouched.
-        return (AsrTask) gson.婡锉窦(type, gson.toJson(this));
+        return gson.fromJson(gson.toJson(this), type);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class AudioListAdapter3 implements PermissionCallback {
         return instance;
     }
 
-    public void uploadFile(String str, String str2, String str3, String str4, AudioListFragment audioListFragment) {
+    public void uploadFile(String str, String str2, String str3, String str4, UploadCallback uploadCallback) {
         StoragePaths.OssConfig instance2 = StoragePaths.OssConfig.getInstance();
         // Object key is rootDir plus a date path, e.g. rootDir + "2024/01/31/name.mp3" from name
         // "name" and extension "mp3".
@@ -68,9 +68,9 @@ public final class AudioListAdapter3 implements PermissionCallback {
         putObjectRequest.setMetadata(objectMetadata);
 
         putObjectRequest.setProgressCallback(new RecordHost.ImportCallbackHolder(
-                this, audioListFragment, 18, 0));
+                this, uploadCallback, 18, 0));
 
-        DialogClickListener dialogClickListener = new DialogClickListener(this, audioListFragment, str5);
+        DialogClickListener dialogClickListener = new DialogClickListener(this, uploadCallback, str5);
         OSS client;
         // Guarded so concurrent uploads don't build two clients or read a half-updated client and
         // version pair.

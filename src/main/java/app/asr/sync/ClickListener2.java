@@ -13,10 +13,10 @@ import java.util.HashSet;
 public final class ClickListener2 extends ConnectivityManager.NetworkCallback {
 
     public static final int DEFAULT_FLAGS = 0;
-    public final ExtractListener owner;
+    public final FileAsrSyncManager owner;
     public final HashSet<Network> activeNetworks = new HashSet<>();
 
-    public ClickListener2(ExtractListener owner) {
+    public ClickListener2(FileAsrSyncManager owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ public final class ClickListener2 extends ConnectivityManager.NetworkCallback {
     public void onAvailable(Network network) {
         // Each onAvailable queues work without checking capabilities; validation is handled
         // separately below.
-        owner.scheduler.execute(new BillsAdapter(owner, 2));
+        owner.scheduler.execute(new StopTask(owner, 2));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ClickListener2 extends ConnectivityManager.NetworkCallback {
         // Set add returning true means only the first validated report per network queues work;
         // repeats are ignored.
         if (validated && activeNetworks.add(network)) {
-            owner.scheduler.execute(new BillsAdapter(owner, 1));
+            owner.scheduler.execute(new StopTask(owner, 1));
         } else if (!validated) {
             activeNetworks.remove(network);
         }

@@ -10,12 +10,12 @@ import android.os.Message;
  */
 public final class DialogClickListener extends Handler {
     public final AudioListAdapter3 adapter;
-    public final AudioListFragment fragment;
+    public final UploadCallback fragment;
     public final String tag;
 
-    public DialogClickListener(AudioListAdapter3 audioListAdapter3, AudioListFragment audioListFragment, String tag) {
+    public DialogClickListener(AudioListAdapter3 audioListAdapter3, UploadCallback uploadCallback, String tag) {
         this.adapter = audioListAdapter3;
-        this.fragment = audioListFragment;
+        this.fragment = uploadCallback;
         this.tag = tag;
     }
 
@@ -23,7 +23,7 @@ public final class DialogClickListener extends Handler {
     public final void handleMessage(Message message) {
         int what = message.what;
         String tag = this.tag;
-        AudioListFragment audioListFragment = this.fragment;
+        UploadCallback uploadCallback = this.fragment;
 
         String string;
         // Only what values 0 and 1 reach the fragment; any other message is dropped without a
@@ -32,14 +32,14 @@ public final class DialogClickListener extends Handler {
             if (what != 1) {
                 return;
             }
-            // The adapter's target is cast to Context to look up the failure text, so that target
+            // The adapter's context is cast to Context to look up the failure text, so that context
             // has to be a Context whenever what is 1.
-            Context context = (Context) this.adapter.target;
+            Context context = (Context) this.adapter.context;
             string = context.getString(2131820722);
-            audioListFragment.onUploadFinish(false, string, tag);
+            uploadCallback.onUploadFinish(false, string, tag);
         } else {
             // A successful upload reports the literal "success" and not a resource string.
-            audioListFragment.onUploadFinish(true, "success", tag);
+            uploadCallback.onUploadFinish(true, "success", tag);
         }
     }
 }

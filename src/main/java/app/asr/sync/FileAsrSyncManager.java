@@ -19,7 +19,7 @@ import com.velbedor.duck.ui.home.TaskListenerAdapter;
 import app.audio.callback.AudioCommandResultHandler;
 import app.login.TaskRepositoryHolder;
 import app.session.StoragePaths;
-import app.task.ActivityLifecycleCallback;
+import app.task.ActivityLifecycleListener;
 import app.upload.AudioWorker;
 import media.ApiConfigHolder;
 
@@ -85,13 +85,13 @@ public final class FileAsrSyncManager {
                         new NetworkRequest.Builder()
                                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                                 .build(),
-                        new NetworkMonitor(this));
+                        new ClickListener2(this));
             } catch (RuntimeException ignored) {
             }
         }
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(
-                    new ActivityLifecycleCallback(2, this));
+                    new ActivityLifecycleListener(2, this));
         }
         // Background work is queued only after all fields and callbacks are set up.
         scheduler.execute(new StopTask(this, 0));
@@ -122,8 +122,8 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         // rather than restarted. A manual retry restarts it only when the stored task is waiting
         // for user confirmation.
         boolean manualNow = stored != null
-                && (!stored.isTerminal() || stored.needsRequery());
-        if (manualNow && (!manualRetry || !stored.needsUserConfirmation())) {
+                && (!stored.isFinished() || stored.isWaitingSync());
+        if (manualNow && (!manualRetry || !stored.isSubmitUnknown())) {
             // The caller's snapshot is a separate object that will not be used, so its quota is
             // refunded here. This only happens if the snapshot has no attempt yet, still holds an
             // unrefunded positive amount, and differs from the stored task.
@@ -169,7 +169,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         }
         // On a confirmed retry of a task awaiting confirmation, the unrefunded charge moves to the
         // new attempt so it is not lost or refunded twice.
-        if (stored != null && stored.needsUserConfirmation() && !stored.quotaRestored) {
+        if (stored != null && stored.isSubmitUnknown() && !stored.quotaRestored) {
             snapshot.quotaKey = stored.quotaKey;
             snapshot.quotaAmount = stored.quotaAmount;
         }
@@ -208,7 +208,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             return;
         }
         addListener(taskKey, listener);
-        if (!task.isTerminal()) {
+        if (!task.isFinished()) {
             resumeTask(task);
             task = taskStore.findTask(taskKey);
         }
@@ -243,7 +243,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             if (task == null) continue;
             addListener(task.key, listener);
             task = normalizeTask(task);
-            if (!task.isTerminal()) {
+            if (!task.isFinished()) {
                 resumeTask(task);
                 AsrTask latest = taskStore.findTask(task.key);
                 notifyListeners(latest, 0);
@@ -279,7 +279,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             task = normalizeTask(task);
             // Tasks waiting for user confirmation are skipped, so reconnecting never resubmits
             // something the server may already hold.
-            if (task.isTerminal() || task.needsUserConfirmation()) {
+            if (task.isFinished() || task.isSubmitUnknown()) {
                 continue;
             }
             resumeTask(task);
@@ -313,8 +313,8 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         }
         // A task that needs re-querying goes back to PROCESSING/QUERY, and its notification marks
         // are cleared so the result is delivered again.
-        if (task.needsRequery()) {
-            if (task.needsRequery()) {
+        if (task.isWaitingSync()) {
+            if (task.isWaitingSync()) {
                 task.status = TaskStatus.PROCESSING.name();
                 task.syncState = "WAITING_SYNC";
                 task.phase = "QUERY";
@@ -332,7 +332,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         }
         // Running tasks must carry an attemptId, because findMatchingTask and the claim maps key
         // on it.
-        if (!task.isTerminal() && TextUtils.isEmpty(task.attemptId)) {
+        if (!task.isFinished() && TextUtils.isEmpty(task.attemptId)) {
             task.attemptId = UUID.randomUUID().toString();
             persistTask(task);
         }
@@ -398,7 +398,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
      */
     public void resumeTask(AsrTask task) {
         AsrTask current = findMatchingTask(task);
-        if (current == null || current.needsUserConfirmation()) return;
+        if (current == null || current.isSubmitUnknown()) return;
         task = current;
         if (TaskStatus.SUCCESS.name().equals(task.status)) {
             downloadResult(task);
@@ -446,7 +446,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
                 String uploadToken = UUID.randomUUID().toString();
                 uploadTokens.put(task.key, uploadToken);
                 try {
-                    OssUploader uploader = OssUploader.getInstance(appContext);
+                    AudioListAdapter3 uploader = AudioListAdapter3.getInstance(appContext);
                     String fileName = "extract_" + UUID.randomUUID();
                     String audioPath = task.audioPath;
                     String extension = "mp3";
@@ -561,7 +561,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
                 && TextUtils.equals(local.attemptId, primary.attemptId)
                 && !TaskStatus.CANCELED.name().equals(local.status);
         // A match on key and attempt is still rejected once the task has reached a terminal state.
-        return matches && !local.isTerminal() ? local : null;
+        return matches && !local.isFinished() ? local : null;
     }
 
     public static void sanitizeTaskIds(AsrTask snapshot, long start) {
@@ -618,7 +618,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             JSONObject params = ApiConfigHolder.getCommonParams();
             String basePath = StoragePaths.basePath;
             new PowerServices(params, "https://service.example/")
-                    .fileAsrSubmit(task.audioUrl, new FileAsrCallback(this, task, start, 0));
+                    .fileAsrSubmit(task.audioUrl, new SubmitCallback(this, task, start, 0));
         } catch (RuntimeException error) {
             onSubmitResponse(task, null, error, start);
         }
@@ -629,7 +629,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
      * for one attempt are blocked by the submitCallbacks claim.
      */
     public void queryTask(AsrTask task) {
-        if (TextUtils.isEmpty(task.taskId) || task.needsUserConfirmation()) {
+        if (TextUtils.isEmpty(task.taskId) || task.isSubmitUnknown()) {
             return;
         }
         if (!isNetworkAvailable()) {
@@ -644,7 +644,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             JSONObject params = ApiConfigHolder.getCommonParams();
             String basePath = StoragePaths.basePath;
             new PowerServices(params, "https://service.example/")
-                    .fileAsrQuery(task.taskId, new FileAsrCallback(this, task, start, 1));
+                    .fileAsrQuery(task.taskId, new SubmitCallback(this, task, start, 1));
         } catch (RuntimeException error) {
             onQueryResponse(task, null, error, start);
         }
@@ -828,7 +828,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         sequence = token;
         queryTokens.put(task.key, token);
         String key = task.key;
-        TaskTimer timer = new TaskTimer(this, token, copy, 1);
+        QueryTimeoutRunnable timer = new QueryTimeoutRunnable(this, token, copy, 1);
         futures.put(key, scheduler.schedule(timer, 1800000L, TimeUnit.MILLISECONDS));
     }
 
@@ -837,7 +837,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
      * time survives a restart.
      */
     public void scheduleQuery(long delay, AsrTask task) {
-        if (findMatchingTask(task) == null || task.needsUserConfirmation()) {
+        if (findMatchingTask(task) == null || task.isSubmitUnknown()) {
             return;
         }
         HashMap<String, ScheduledFuture<?>> futures = submitFutures;
@@ -850,7 +850,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         sequence = token;
         submitTokens.put(task.key, token);
         String key = task.key;
-        TaskTimer timer = new TaskTimer(this, token, copy, 0);
+        QueryTimeoutRunnable timer = new QueryTimeoutRunnable(this, token, copy, 0);
         futures.put(key, scheduler.schedule(timer, Math.max(0L, delay), TimeUnit.MILLISECONDS));
     }
 
@@ -957,7 +957,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             requestBuilder.棺寫嫈钹錛转萨雽劅赁托(task.resultUrl);
             u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2 call = client.鼾觛项塘灅荩钭蘸烞愯堣(requestBuilder.婡锉窦());
             activeCalls.put(task.key, call);
-            call.鼾觛项塘灅荩钭蘸烞愯堣(new ResultDownloadCallback(start, this, task));
+            call.鼾觛项塘灅荩钭蘸烞愯堣(new UploadResponseCallback(start, this, task));
         } catch (RuntimeException error) {
             onResultDownloaded(task, null, "CLIENT", error, 0, start);
         }
@@ -997,7 +997,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
      * listeners the terminal task stays unnotified, for recovery to handle later.
      */
     public void notifyResult(AsrTask task) {
-        if (task.isTerminal() && task.resultNotifiedAt <= 0) {
+        if (task.isFinished() && task.resultNotifiedAt <= 0) {
             if (taskListeners.containsKey(task.key) && !taskListeners.get(task.key).isEmpty()) {
                 taskStore.markResultNotified(task);
                 notifyListeners(task, TaskStatus.SUCCESS.name().equals(task.status) ? 1 : 2);
@@ -1021,7 +1021,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         }
         for (RttListener listener : new ArrayList<>(listeners)) {
             AsrTask copy = task.copy();
-            mainHandler.post(new ListenerNotifier(type, 0, this, copy, listener));
+            mainHandler.post(new FileUtils(type, 0, this, copy, listener));
         }
     }
 

@@ -71,14 +71,14 @@ public final class FileUtils implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                TaskSyncManager manager = (TaskSyncManager) this.first;
-                TaskAttempt attempt = (TaskAttempt) this.second;
-                TaskListener listener = (TaskListener) this.third;
+                FileAsrSyncManager manager = (FileAsrSyncManager) this.first;
+                AsrTask attempt = (AsrTask) this.second;
+                RttListener listener = (RttListener) this.third;
                 int action = this.target;
                 // Checking and notifying both happen under the manager's lock, so the current
                 // attempt and its listeners cannot change between the check and the callback.
                 synchronized (manager) {
-                    TaskAttempt current = manager.taskStore.findTask(attempt.key);
+                    AsrTask current = manager.taskStore.findTask(attempt.key);
                     List listeners = (List) manager.taskListeners.get(attempt.key);
                     // only notify if the attempt is still the current one and the listener is registered
                     if (current != null

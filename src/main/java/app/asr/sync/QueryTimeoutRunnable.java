@@ -24,14 +24,14 @@ public final class QueryTimeoutRunnable implements Runnable {
     private final void checkSubmitTimeout() {
         FileAsrSyncManager manager = (FileAsrSyncManager) this.target;
         long token = this.token;
-        AttemptKey attemptKey = (AttemptKey) this.key;
+        AsrTask attemptKey = (AsrTask) this.key;
         synchronized (manager) {
             // Runs only if this token is still the latest one stored for the key; a newer schedule
             // replaces it, so stale checks do nothing.
             if (Long.valueOf(token).equals(manager.queryTokens.get(attemptKey.key))) {
                 // Removed before acting so the same token cannot fire twice.
                 manager.queryTokens.remove(attemptKey.key);
-                AttemptKey current = manager.findMatchingTask(attemptKey);
+                AsrTask current = manager.findMatchingTask(attemptKey);
                 // Acts only if the task is still in the phase this check was scheduled for; a task
                 // that moved on is left alone.
                 if (current != null && TextUtils.equals(current.phase, attemptKey.phase)) {
@@ -58,12 +58,12 @@ public final class QueryTimeoutRunnable implements Runnable {
             case 0:
                 FileAsrSyncManager manager = (FileAsrSyncManager) this.target;
                 long version = this.token;
-                AttemptKey key = (AttemptKey) this.key;
+                AsrTask key = (AsrTask) this.key;
                 synchronized (manager) {
                     // Same latest-token rule as the timeout check, but against submitTokens.
                     if (Long.valueOf(version).equals(manager.submitTokens.get(key.key))) {
                         manager.submitTokens.remove(key.key);
-                        AttemptKey task = manager.findMatchingTask(key);
+                        AsrTask task = manager.findMatchingTask(key);
                         if (task != null) {
                             // A successful task goes to download; without a taskId it is resumed;
                             // otherwise it is queried.

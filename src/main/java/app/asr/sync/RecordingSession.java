@@ -11,16 +11,16 @@ public final class RecordingSession {
     public final String path;
     public final int index;
     public final long offset;
-    public final CaptureSource source;
+    public final AudioSource source;
     public final int count;
 
-    public RecordingSession(CaptureSource source, long offset) {
+    public RecordingSession(AudioSource source, long offset) {
         // The defaults are an empty path and name, an index of -1, a count of Integer.MAX_VALUE
         // and a limit of 0.
         this(source, "", "", -1, Integer.MAX_VALUE, offset, 0);
     }
 
-    public RecordingSession(CaptureSource source, String str, String str2, int i, int i2, long nowMs, long startBytes) {
+    public RecordingSession(AudioSource source, String str, String str2, int i, int i2, long nowMs, long startBytes) {
         this.source = source;
         // Null strings are stored as empty strings, so path and name are never null.
         this.path = str == null ? "" : str;

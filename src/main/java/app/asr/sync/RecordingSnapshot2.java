@@ -3,8 +3,8 @@ package app.asr.sync;
 import android.os.SystemClock;
 
 public final class RecordingSnapshot2 {
-    public final ItemsDialogListener state;
-    public final CaptureSource source;
+    public final RecordingState state;
+    public final AudioSource source;
     public final String title;
     public final long startTime;
 
@@ -16,16 +16,16 @@ public final class RecordingSnapshot2 {
     public final String pathPrefix;
     public  final String accessKeyId;
     public  final int accessKeySecret;
-    public final ErrorHandleResult fileType;
+    public final StopReason fileType;
     public final long maxDuration;
 
     /**
      * Parameter order differs from field order; callers must pass values positionally in this
      * exact sequence.
      */
-    public RecordingSnapshot2(ItemsDialogListener state, CaptureSource source, String title,
+    public RecordingSnapshot2(RecordingState state, AudioSource source, String title,
                              int accessKeySecret, long accumulatedMs, long resumedAt, long startTime,
-                             String pathPrefix, ErrorHandleResult fileType, boolean translateEnabled,
+                             String pathPrefix, StopReason fileType, boolean translateEnabled,
                              boolean syncEnabled, long bucket, String accessKeyId, long maxDuration) {
         this.state = state;
         this.source = source;
@@ -46,8 +46,8 @@ public final class RecordingSnapshot2 {
 
     /** Active-running duration including the open window, excluding pauses. */
     public long getDuration() {
-        boolean running = state == ItemsDialogListener.RECORDING
-                || state == ItemsDialogListener.RECONNECTING;
+        boolean running = state == RecordingState.RECORDING
+                || state == RecordingState.RECONNECTING;
         long now = SystemClock.elapsedRealtime();
         return Math.max(0L, accumulatedMs) + (running && resumedAt > 0 ? Math.max(0L, now - resumedAt) : 0L);
     }

@@ -1,13 +1,13 @@
 package app.asr.sync;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /** 远程文件信息 */
 public final class RemoteFileInfo {
     /**
      * Strings default to empty instead of null when absent from the JSON.
      */
-    @JsonFieldName("url")public String url = "";
-    @JsonFieldName("fileName")public String fileName = "";
-    @JsonFieldName("fileSize")public long fileSize;
+    @SerializedName("url")public String url = "";
+    @SerializedName("fileName")public String fileName = "";
+    @SerializedName("fileSize")public long fileSize;
 }

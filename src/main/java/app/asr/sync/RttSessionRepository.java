@@ -35,7 +35,7 @@ public final class RttSessionRepository {
     public final Handler handler;
     public final ExecutorService executor;
     public final AtomicBoolean flushScheduled = new AtomicBoolean(false);
-    public ConvertCallback state;
+    public RecordingSnapshot state;
     public boolean pendingWrite;
     public long generation;
     public boolean ready;
@@ -52,23 +52,23 @@ public final class RttSessionRepository {
         this.eventsFile = new File(dir, "rtt_service_events.log");
         this.sessionFile = new File(dir, "rtt_service_session.json");
 
-        ConvertCallback loaded = tryLoadMeta();
+        RecordingSnapshot loaded = tryLoadMeta();
         if (loaded != null) {
             this.state = loaded;
             this.ready = true;
         } else if (sessionFile.isFile()) {
             // Only the older session file exists: start empty and let the background task take it over.
-            this.state = new ConvertCallback();
+            this.state = new RecordingSnapshot();
             this.ready = false;
             // ready stays false until the task carrying this generation and mode 0 completes.
             submit(new ExtractTask(this, generation, 0));
         } else {
-            this.state = new ConvertCallback();
+            this.state = new RecordingSnapshot();
             this.ready = true;
         }
     }
 
-    private ConvertCallback tryLoadMeta() {
+    private RecordingSnapshot tryLoadMeta() {
         if (!metaFile.isFile() || metaFile.length() == 0) {
             return null;
         }
@@ -77,7 +77,7 @@ public final class RttSessionRepository {
             if (TextUtils.isEmpty(content)) {
                 return null;
             }
-            ConvertCallback loaded = JsonUtils.fromJson(ConvertCallback.class, content);
+            RecordingSnapshot loaded = JsonUtils.fromJson(RecordingSnapshot.class, content);
             if (loaded != null) {
                 // Segments are kept in the events log, not in the meta file.
                 loaded.segments = new ArrayList<>();
@@ -94,7 +94,7 @@ public final class RttSessionRepository {
         }
     }
 
-    public void recordEvent(String sessionId, ActionClickListener event, int op) {
+    public void recordEvent(String sessionId, SessionInfo event, int op) {
         synchronized (lock) {
             // Events of another session are ignored.
             if (!TextUtils.isEmpty(state.sessionId)
@@ -113,7 +113,7 @@ public final class RttSessionRepository {
                 state.finished = true;
             } else if (type == ResultType.FINAL || type == ResultType.FINAL_WITH_TIME
                     || type == ResultType.RIGHTS_WARNING) {
-                ActionClickListener old = state.draftSegment;
+                SessionInfo old = state.draftSegment;
                 // When op is 0 and the new final text extends the current draft's outputPath, the
                 // draft is replaced and the task is submitted with mode 1 instead of 0.
                 if (op == 0 && old != null && !isSameSession(old, event)
@@ -134,7 +134,7 @@ public final class RttSessionRepository {
     /**
      * Returns a copy with its own segments list, so callers can read it outside the lock.
      */
-    public ConvertCallback snapshot() {
+    public RecordingSnapshot snapshot() {
         synchronized (lock) {
             return copyState(state);
         }
@@ -162,7 +162,7 @@ public final class RttSessionRepository {
             // The new generation is taken before the mode 2 task is queued, so that task is the
             // only current one.
             generation++;
-            state = new ConvertCallback();
+            state = new RecordingSnapshot();
             pendingWrite = false;
             ready = true;
             submit(new ExtractTask(this, generation, 2));
@@ -188,7 +188,7 @@ public final class RttSessionRepository {
      * Both paths must be non-empty; for example "ab" supersedes "a", but nothing supersedes an
      * empty path.
      */
-    private boolean shouldSupersedeDraft(ActionClickListener old, ActionClickListener next) {
+    private boolean shouldSupersedeDraft(SessionInfo old, SessionInfo next) {
         return !TextUtils.isEmpty(old.outputPath)
                 && !TextUtils.isEmpty(next.outputPath)
                 && next.outputPath.startsWith(old.outputPath);
@@ -197,7 +197,7 @@ public final class RttSessionRepository {
     /**
      * Equal only when type, outputPath, title and both times all match.
      */
-    public static boolean isSameSession(ActionClickListener a, ActionClickListener b) {
+    public static boolean isSameSession(SessionInfo a, SessionInfo b) {
         return a.session == b.session
                 && TextUtils.equals(a.outputPath, b.outputPath)
                 && TextUtils.equals(a.title, b.title)
@@ -205,8 +205,8 @@ public final class RttSessionRepository {
                 && a.endTime == b.endTime;
     }
 
-    public ArrayList<ActionClickListener> readEventsAfter(long timeMs) {
-        ArrayList<ActionClickListener> result = new ArrayList<>();
+    public ArrayList<SessionInfo> readEventsAfter(long timeMs) {
+        ArrayList<SessionInfo> result = new ArrayList<>();
         if (!eventsFile.isFile() || eventsFile.length() == 0) {
             return result;
         }
@@ -218,7 +218,7 @@ public final class RttSessionRepository {
                 if (TextUtils.isEmpty(line)) {
                     continue;
                 }
-                ActionClickListener event = JsonUtils.fromJson(ActionClickListener.class, line);
+                SessionInfo event = JsonUtils.fromJson(SessionInfo.class, line);
                 // The bound is exclusive: an event whose bytesSent equals timeMs is not returned.
                 if (event != null && event.bytesSent > timeMs) {
                     result.add(event);
@@ -252,9 +252,9 @@ public final class RttSessionRepository {
         }
     }
 
-    public void writeMeta(ConvertCallback snapshot) {
+    public void writeMeta(RecordingSnapshot snapshot) {
         try {
-            ConvertCallback metaState = copyState(snapshot);
+            RecordingSnapshot metaState = copyState(snapshot);
             // Segments are emptied before saving because they are stored in the events log.
             metaState.segments = new ArrayList<>();
             String json = JsonUtils.toJson(metaState);
@@ -286,7 +286,7 @@ public final class RttSessionRepository {
         }
     }
 
-    public void appendEvent(ActionClickListener event) {
+    public void appendEvent(SessionInfo event) {
         String json = JsonUtils.toJson(event);
         if (TextUtils.isEmpty(json)) {
             return;
@@ -303,14 +303,14 @@ public final class RttSessionRepository {
         }
     }
 
-    public void writeEvents(ArrayList<ActionClickListener> events) {
+    public void writeEvents(ArrayList<SessionInfo> events) {
         try {
             // Written to a temporary file first, then moved over the old log.
             File tmp = new File(dir, eventsFile.getName() + ".tmp");
             try (FileOutputStream fos = new FileOutputStream(tmp, false);
                  OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8)) {
                 if (events != null) {
-                    for (ActionClickListener event : events) {
+                    for (SessionInfo event : events) {
                         String json = JsonUtils.toJson(event);
                         if (!TextUtils.isEmpty(json)) {
                             writer.write(json);
@@ -347,8 +347,8 @@ public final class RttSessionRepository {
     /**
      * Only the segments list is copied; the segment objects themselves are shared with the source.
      */
-    public static ConvertCallback copyState(ConvertCallback source) {
-        ConvertCallback copy = new ConvertCallback();
+    public static RecordingSnapshot copyState(RecordingSnapshot source) {
+        RecordingSnapshot copy = new RecordingSnapshot();
         copy.sessionId = source.sessionId;
         copy.startedAtMs = source.startedAtMs;
         copy.connectionState = source.connectionState;

@@ -2,7 +2,7 @@ package app.asr.sync;
 
 /**
  * Calls {@link FileAsrSyncManager#resumeNetworkTasks()}; modes 1 and 2 read
- * {@link NetworkMonitor#DEFAULT_FLAGS} first.
+ * {@link ClickListener2#DEFAULT_FLAGS} first.
  */
 public final class StopTask implements Runnable {
 
@@ -24,11 +24,11 @@ public final class StopTask implements Runnable {
             case 1 :
                 // Modes 1 and 2 read DEFAULT_FLAGS before resuming; the value is not used
                 // afterwards.
-                int flags = NetworkMonitor.DEFAULT_FLAGS;
+                int flags = ClickListener2.DEFAULT_FLAGS;
                 owner.resumeNetworkTasks();
                 break;
             case 2 :
-                int i = NetworkMonitor.DEFAULT_FLAGS;
+                int i = ClickListener2.DEFAULT_FLAGS;
                 owner.resumeNetworkTasks();
                 break;
             default :

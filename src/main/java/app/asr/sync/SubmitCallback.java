@@ -11,10 +11,10 @@ import retrofit2.Response;
 public final class SubmitCallback implements Callback {
     public final int kind;
     public final FileAsrSyncManager manager;
-    public final AttemptKey target;
+    public final AsrTask target;
     public final long token;
 
-    public SubmitCallback(FileAsrSyncManager manager, AttemptKey attemptKey, long token, int kind) {
+    public SubmitCallback(FileAsrSyncManager manager, AsrTask attemptKey, long token, int kind) {
         this.kind = kind;
         this.manager = manager;
         this.target = attemptKey;

@@ -1,6 +1,6 @@
 package app.asr.sync;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,31 +9,31 @@ import java.util.ArrayList;
  */
 public final class SubtitleItem {
 
-    @JsonFieldName("index")
+    @SerializedName("index")
     public int index;
 
     /**
      * Text fields default to an empty string and the lists start empty, so fields missing from the
      * JSON read as empty rather than null; markTimeText and markContent have no default.
      */
-    @JsonFieldName("timeText")
+    @SerializedName("timeText")
     public String timeText = "";
 
-    @JsonFieldName("markTimeText")
+    @SerializedName("markTimeText")
     public String markTimeText;
 
-    @JsonFieldName("content")
+    @SerializedName("content")
     public String content = "";
 
-    @JsonFieldName("speakerName")
+    @SerializedName("speakerName")
     public String speakerName = "";
 
-    @JsonFieldName("images")
+    @SerializedName("images")
     public ArrayList<String> images = new ArrayList<>();
 
-    @JsonFieldName("markContent")
+    @SerializedName("markContent")
     public String markContent;
 
-    @JsonFieldName("files")
+    @SerializedName("files")
     public ArrayList<RemoteFileInfo> files = new ArrayList<>();
 }

@@ -3,7 +3,7 @@ package app.asr.sync;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 转写会话状态，每个字段按注解中的名称存储。
@@ -13,37 +13,37 @@ public final class TranscriptSession {
      * Serialized field names come from the annotations, so renaming a Java field keeps stored data
      * readable, but changing an annotation value breaks it.
      */
-    @JsonFieldName("sessionId") public String sessionId = "";
+    @SerializedName("sessionId") public String sessionId = "";
     /**
      * New sessions start at version 2; this value travels with the stored state.
      */
-    @JsonFieldName("version") public int version = 2;
-    @JsonFieldName("connectionState") public String connectionState = "IDLE";
-    @JsonFieldName("language") public String language = "";
-    @JsonFieldName("draftText") public String draftText = "";
-    @JsonFieldName("draftSpeakerName") public String draftSpeakerName = "";
-    @JsonFieldName("draftTimeText") public String draftTimeText = "";
+    @SerializedName("version") public int version = 2;
+    @SerializedName("connectionState") public String connectionState = "IDLE";
+    @SerializedName("language") public String language = "";
+    @SerializedName("draftText") public String draftText = "";
+    @SerializedName("draftSpeakerName") public String draftSpeakerName = "";
+    @SerializedName("draftTimeText") public String draftTimeText = "";
     /** 当前句子的原文 */
-    @JsonFieldName("currentSourceText") public String currentSourceText = "";
+    @SerializedName("currentSourceText") public String currentSourceText = "";
     /** 当前句子的最新可发出完整句前缀。 */
-    @JsonFieldName("currentCommittedPrefixText") public String currentCommittedPrefixText = "";
+    @SerializedName("currentCommittedPrefixText") public String currentCommittedPrefixText = "";
     /**
      * Segments and temporarySegments are kept as separate lists; neither is ever null after
      * construction.
      */
-    @JsonFieldName("segments") public ArrayList<SubtitleItem> segments = new ArrayList<SubtitleItem>();
-    @JsonFieldName("temporarySegments") public ArrayList<SubtitleItem> temporarySegments = new ArrayList<SubtitleItem>();
-    @JsonFieldName("lastAppliedEventId") public long lastAppliedEventId;
-    @JsonFieldName("revision") public long revision;
-    @JsonFieldName("index") public int index;
-    @JsonFieldName("accumulatedDurationMs") public long accumulatedDurationMs;
-    @JsonFieldName("lastAudioOffsetMs") public long lastAudioOffsetMs;
-    @JsonFieldName("speakerOrdinalCounter") public int speakerOrdinalCounter;
+    @SerializedName("segments") public ArrayList<SubtitleItem> segments = new ArrayList<SubtitleItem>();
+    @SerializedName("temporarySegments") public ArrayList<SubtitleItem> temporarySegments = new ArrayList<SubtitleItem>();
+    @SerializedName("lastAppliedEventId") public long lastAppliedEventId;
+    @SerializedName("revision") public long revision;
+    @SerializedName("index") public int index;
+    @SerializedName("accumulatedDurationMs") public long accumulatedDurationMs;
+    @SerializedName("lastAudioOffsetMs") public long lastAudioOffsetMs;
+    @SerializedName("speakerOrdinalCounter") public int speakerOrdinalCounter;
     /**
      * Insertion order of speakers is kept, and speakerOrdinalCounter tracks the next ordinal to
      * hand out.
      */
-    @JsonFieldName("speakerOrdinals") public LinkedHashMap<String, Integer> speakerOrdinals = new LinkedHashMap<String, Integer>();
-    @JsonFieldName("recordSource") public int recordSource;
-    @JsonFieldName("engine") public int engine;
+    @SerializedName("speakerOrdinals") public LinkedHashMap<String, Integer> speakerOrdinals = new LinkedHashMap<String, Integer>();
+    @SerializedName("recordSource") public int recordSource;
+    @SerializedName("engine") public int engine;
 }

@@ -13,11 +13,11 @@ import com.velbedor.duck.ui.main.RecordingListener;
 import com.velbedor.duck.ui.main.RttActivity;
 
 import app.adapter.PermissionCallback;
-import app.asr.sync.AiTaskHelper.OssUploader;
-import app.asr.sync.AiTaskHelper.RecordingConfig;
-import app.asr.sync.AiTaskHelper.RecordingState;
-import app.asr.sync.AiTaskHelper.StopReason;
-import app.asr.sync.AiTaskHelper.TimeRange;
+import app.asr.sync.OssUploader;
+import app.asr.sync.RecordingConfig;
+import app.asr.sync.RecordingState;
+import app.asr.sync.StopReason;
+import app.asr.sync.TimeRange;
 
 import logging.DebugLog;
 

@@ -1,7 +1,9 @@
 package app.image.request;
 
+import com.bumptech.glide.request.RequestOptions;
+
 /**
- * Adds nothing to AudioData.
+ * Adds nothing to RequestOptions.
  */
-public final class DefaultResponseHandler extends AudioData {
+public final class DefaultResponseHandler extends RequestOptions {
 }

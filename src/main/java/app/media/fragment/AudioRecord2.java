@@ -26,20 +26,20 @@ import com.velbedor.duck.ui.main.AddMediaActivity;
 import java.util.ArrayList;
 
 import app.adapter.RecordAdapter;
-import app.ai.model.RecordHost.VisitorLoginManager;
-import app.ai.model.RecordHost.MediaSelectedEvent;
+import app.ai.model.VisitorLoginManager;
+import app.ai.model.MediaSelectedEvent;
 import app.bus.AppUtils;
 import app.callback2.AreaHost;
 import app.callback2.DownloadListener;
 import app.login.DefaultWorkRecordSeeder;
 import app.handler.MessageDispatcher;
 import app.session.SessionManager;
-import app.text.StringUtils;
+import app.util2.StringUtils;
 import app.file.PermissionChecker;
 import app.utils.ToastUtils;
-import app.event.Subscribe;
-import app.event.Tag;
-import app.threading.ThreadMode;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 /**
  * Video counterpart of the document preview. It shows the chosen video's title and duration, then
@@ -143,7 +143,7 @@ public class AudioRecord2 extends BaseFragment {
         AppUtils.getInstance().unregister(this);
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaSelectedEvent event) {
         if (event.action.equals("update_audio")) {
             Mp3Info mediaInfo = event.info;

@@ -30,17 +30,17 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
-import app.ai.model.RecordHost.VisitorLoginManager;
-import app.ai.model.RecordHost.MediaSelectedEvent;
+import app.ai.model.VisitorLoginManager;
+import app.ai.model.MediaSelectedEvent;
 import app.bus.AppUtils;
 import app.callback2.AreaHost;
 import app.login.DefaultWorkRecordSeeder;
 import app.session.SessionManager;
-import app.text.StringUtils;
+import app.util2.StringUtils;
 import app.utils.ToastUtils;
-import app.event.Subscribe;
-import app.event.Tag;
-import app.threading.ThreadMode;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
 /**
  * Fragment that loads a picked text or Word file into an editable box and hands the edited text on
@@ -131,7 +131,7 @@ public class DocPreviewFragment extends BaseFragment {
         AppUtils.getInstance().unregister(this);
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaSelectedEvent event) {
         // Only "update_audio" events with media type "txt" are handled here. Other types on the
         // same tag belong to other screens and are ignored.

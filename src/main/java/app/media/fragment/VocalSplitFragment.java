@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import base.BaseFragment;
 import bus.EventMan;
 import permission.AppUpdateManager;
-import thread.EventThread;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 

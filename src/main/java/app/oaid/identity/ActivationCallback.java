@@ -1,6 +1,6 @@
 package app.oaid.identity;
 
-import app.ai.model.RecordHost.ImportCallbackHolder;
+import app.ai.model.ImportCallbackHolder;
 import app.file.ConvertUtils;
 import app.file.RemoteConfig;
 

@@ -1,6 +1,6 @@
 package app.security.tls;
 
-import app.audio.callback.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import app.util.Pair;
 import app.audio.AppUtils;
 import com.velbedor.duck.baseutils.MyApplication;
@@ -31,7 +31,7 @@ import okhttp3.u875eu6b11u8a10u7962u7b50_2;
 import okhttp3.u877fu6335u81e3u64f7u7288_2;
 
 import utils.FileUtils;
-import utils.StringUtils;
+import app.util2.StringUtils;
 
 import ocr.DaoSession2;
 import ocr.OcrClient;

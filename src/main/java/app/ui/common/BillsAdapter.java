@@ -67,7 +67,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.model.TranscribeModels.RecordInfo;
+import app.model.RecordInfo;
 
 import app.file.AppContext.AppUtils;
 import app.file.AppContext.PermissionChecker;
@@ -101,7 +101,7 @@ import app.file.PreparedListener;
 import app.concurrent.LinkedQueueNode;
 import app.js.JsCallback;
 import app.language.LanguageItem;
-import app.log.Logger;
+import logging.Logger;
 import app.util2.MediaUtil;
 import app.model2.AppContextFunction;
 import app.openid.OpenIdCaller;
@@ -122,7 +122,7 @@ import app.zip.ZipUtil;
 /**
  * Multi-purpose callback; {@link #kind} selects which role the instance plays.
  */
-public final class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener, CommandListener,
+public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener, CommandListener,
         OnApplyWindowInsetsListener, ObjectConstructor, ProgressListener, ResultCallback, Callback,
         ItemClickListener, OSSCompletedCallback, ClickListener2, SimpleQueue, SimplePlainQueue, OpenIdCaller {
 

@@ -22,6 +22,8 @@ import androidx.annotation.Nullable;
 
 import cn.belnoro.engine.u5a61u9509u7aa6;
 
+import com.velbedor.duck.R;
+
 /**
  * Button-like view that draws a two-color linear gradient shape with an optional left icon and one
  * line of text, and can swap to pressed colors while touched.
@@ -75,7 +77,7 @@ public class GradientView extends View {
     public GradientView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RecordOuter.BillsAdapter.STYLEABLE);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientView);
         if (typedArray != null) {
             strokeColor = typedArray.getColor(20, 0);
             // Read with getColor, so the raw attribute value is used as a stroke width in dp and

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
-import com.my.mylib.R;
+import com.velbedor.duck.R;
 
 /**
  * Edit text that shows a clear icon at the right edge while it holds text; tapping that area

@@ -22,8 +22,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import cn.belnoro.engine.u5a61u9509u7aa6;
-import resources.Styleable;
-import util.DensityUtil;
+import app.file.ChatPayloadParser;
+
+import com.velbedor.duck.R;
 
 /**
  * Button-like view drawing a gradient or outlined rounded shape, an optional icon and one line of
@@ -75,7 +76,7 @@ public class GradientView extends View {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(strokeColor);
-            paint.setStrokeWidth(DensityUtil.dpToPx(context, 1.0F));
+            paint.setStrokeWidth(ChatPayloadParser.dpToPx(context, 1.0F));
         }
 
         // Any per-corner radius overrides cornerRadius and uses a curved path that also clips
@@ -242,7 +243,7 @@ public class GradientView extends View {
         super(context, attrs, defStyleAttr);
 
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.GRADIENT_VIEW);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientView);
         if (typedArray != null) {
             strokeColor = typedArray.getColor(20, 0);
             startColor = typedArray.getColor(19, 0);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.my.mylib.R;
+import com.velbedor.duck.R;
 
 import app.file.ChatPayloadParser;
 

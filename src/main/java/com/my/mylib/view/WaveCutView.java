@@ -15,9 +15,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import app.file.ChatPayloadParser;
-import com.my.mylib.R;
+import com.velbedor.duck.R;
 import app.util2.MediaUtil;
-import settings.SettingsStore;
+import app.util3.SettingsStore;
 
 public class WaveCutView extends View {
 
@@ -133,8 +133,8 @@ public class WaveCutView extends View {
 
             // width of one of the 40 bars and the gap between bars
             int length = viewWidth - handleWidth * 2 - ChatPayloadParser.dipToPxSystem(12);
-            tickWidth = SettingsStore.createPbeKeySpec(2, length + "", "40");
-            tickGap = SettingsStore.createPbeKeySpec(2, (tickWidth * 2) + "", "3");
+            tickWidth = SettingsStore.divideToFloat(2, length + "", "40");
+            tickGap = SettingsStore.divideToFloat(2, (tickWidth * 2) + "", "3");
         }
 
         // When loaded, the handles are placed from startTime and endTime. The flag is then cleared

@@ -46,7 +46,6 @@ import app.file.ConvertUtils;
 import app.file.PermissionChecker;
 
 import app.session.AdConfigStore;
-import app.session.DeviceInfo;
 import app.session.SessionManager;
 import app.session.SettingsStore;
 import app.session.StoragePaths;
@@ -58,23 +57,25 @@ import app.context.ContextProvider;
 import app.convert.AppConvertConfig;
 import app.plugin.source.FileNameUtil;
 import app.data.AppDataManager;
-import app.dao.UserSession;
-import app.dialog.DialogConfig;
-import app.dialog.DialogTheme;
+import app.data.UserProfile;
+import com.kongzue.dialogx.DialogX;
 import app.callback2.DownloadListener;
 import app.fallback.FallbackHandler;
 import app.log.DebugLog;
 import app.player.PlaybackManager;
-import app.promo.PromotionConfig;
+import app.session.DeviceInfo;
 import app.receiver.PlaybackReceiver;
 import app.record.RecordOuter;
 import app.util.DeviceUtils;
-import app.util.StringUtils;
+import app.util2.StringUtils;
 import app.upload.AudioWorker;
 import app.oaid.identity.OaidProvider;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
     public static String sessionId = null;
+    public static String deviceId;
+    public static String oaid;
+    public static boolean crashHandlerInstalled = false;
     public static String cachedPath;//androidid或设备id
     public int startedActivityCount = 0;
     public Timer splashTimer = new Timer();
@@ -176,7 +177,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         /**
          * 初始化数据库
          */
-        boolean databaseReady = AppDataManager.initDb(getInstance(), StoragePaths.getInternalConfDir(), "" + SessionManager.getInstance().userId);
+        boolean databaseReady = AppDataManager.ensureInitialized(getInstance(), StoragePaths.getInternalConfDir(), "" + SessionManager.getInstance().userId);
         // A failed database init does not stop the directory, device and flag steps below; only
         // the background login worker is skipped.
         if (!databaseReady) {
@@ -234,7 +235,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
     }
 
-    public static void configureSdk(PromotionConfig sdk, String androidID) {
+    public static void configureSdk(device.DeviceInfo sdk, String androidID) {
         // A null config is ignored. A null id is treated as "": it is then not written to
         // preferences and its md5 is left empty, never the md5 of an empty string.
         if (sdk == null) return;
@@ -288,6 +289,10 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
 
+    public static Context getContext() {
+        return appContext;
+    }
+
     /**
      * 获取全局Application实例.
      *
@@ -329,9 +334,9 @@ public class MyApplication extends Application implements Application.ActivityLi
         SessionManager.initPreferences();
 
         // 对话框全局主题
-        DialogTheme previousTheme = DialogConfig.globalTheme;
-        com.kongzue.dialogx.interfaces.u5a61u9509u7aa6.溌錌婳儷藔堫滷鯺钠繰霐冔(this);
-        DialogConfig.globalTheme = DialogTheme.DARK;
+        DialogX.THEME previousTheme = DialogX.globalTheme;
+        DialogX.init(this);
+        DialogX.globalTheme = DialogX.THEME.DARK;
 
         // 日志配置
         DebugLog.showLog = false;
@@ -374,6 +379,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.velbedor.duck.permissionok");
         (playbackManager.receiver = new PlaybackReceiver()).manager = playbackManager;
+        registerReceiver(playbackManager.receiver, filter1);
 
         // 通过反射设置 MessageQueue 的隐藏字段 mDumpDisabled
         try {
@@ -474,7 +480,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         // activityStack is created here, so the add and remove calls in the start and destroy
         // callbacks expect this method to have run first.
         activityStack = new ArrayList();
-        boolean guideActive = VipQuotaUtils.permissionGuideActive;
+        boolean guideActive = VipQuotaUtils.sPermStarted;
 
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new u52b2u7801u9fa2u5bf7u589cu55cb_2());
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new OaidProvider(29));
@@ -496,11 +502,11 @@ public class MyApplication extends Application implements Application.ActivityLi
         try {
             // 初始化推广 SDK
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
-            PromotionConfig sdk = new PromotionConfig();
+            device.DeviceInfo sdk = new device.DeviceInfo();
             sdk.sha1 = deviceInfo.signatureHash;
             sdk.df = VipQuotaUtils.getUmengChannel();
-            sdk.userid = UserSession.userId;
-            sdk.sid = UserSession.sessionId;
+            sdk.userid = UserProfile.userId;
+            sdk.sid = UserProfile.sessionId;
             sdk.deviceId = deviceInfo.deviceId;
             sdk.osid = deviceInfo.platform;
             sdk.language = deviceInfo.language;
@@ -547,7 +553,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
         try {
-            PromotionConfig deviceInfo = RecordOuter.getInstance().build();
+            device.DeviceInfo deviceInfo = RecordOuter.getInstance().build();
             configureSdk(deviceInfo, androidID);
 
             String userId = getStoragePath();

@@ -21,16 +21,15 @@ import com.my.mylib.bizinterface.model.TransResult;
 
 import app.plugin.source.FileNameUtil;
 
-import logging.Level;
-import logging.LoggingInterceptor;
+import logging.Logger;
 
-import logutil.Logger;
+import app.ai.model.FileDownloadCallback;
 
-import mediatype.MediaTypeParser;
-
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
 
@@ -67,6 +66,8 @@ public class ApiServices {
     }
 
     private String normalizeBaseUrl(String base) {
+        // A set "duck.api.base" system property replaces every base URL (e.g. a local test server).
+        base = System.getProperty("duck.api.base", base);
         if (TextUtils.isEmpty(base)) {
             return URL;
         }
@@ -88,8 +89,8 @@ public class ApiServices {
 
         OkHttpClient.Builder mIntermediateOkHttpClient = new OkHttpClient.Builder();
         if (flag) { // 是否开启log日志
-            LoggingInterceptor mLoggingInterceptor = new LoggingInterceptor();
-            mLoggingInterceptor.setLevel(Level.BODY);
+            HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor();
+            mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             mIntermediateOkHttpClient.addInterceptor(mLoggingInterceptor);
         }
 
@@ -147,7 +148,7 @@ public class ApiServices {
             root.put("param", param);
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.bindPhone(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
@@ -168,7 +169,7 @@ public class ApiServices {
             root.put("param", param);
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
             apiInterface.consumeCoins(currentTime(), body).enqueue(callback);
 
@@ -190,7 +191,7 @@ public class ApiServices {
             root.put("param", param);
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
             apiInterface.earnCoins(currentTime(), body).enqueue(callback);
 
@@ -212,7 +213,7 @@ public class ApiServices {
             param.put("taskId", taskid);
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
             apiInterface.getAcsResponse(currentTime(), body).enqueue(callback);
 
@@ -229,7 +230,7 @@ public class ApiServices {
             root.put("param", new JSONObject());
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getAliToken(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             Logger.log(Log.WARN, TAG, "getAliToken error: " + e.getMessage());
@@ -245,7 +246,7 @@ public class ApiServices {
             root.put("param", new JSONObject());
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getAliyunToken(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
@@ -261,7 +262,7 @@ public class ApiServices {
             root.put("param", "");
 
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getAnchorDetail(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
@@ -276,7 +277,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", "");
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getAnchorType(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
@@ -291,7 +292,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", new JSONObject());
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getCouponInfo(currentTime(), body).enqueue(callback);
 
         } catch (Exception e) {
@@ -307,7 +308,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", new JSONObject());
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getPaymentInfo(currentTime(), body).enqueue(callback);
 
         } catch (Exception e) {
@@ -323,7 +324,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", "");
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             apiInterface.getTextSamples(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
             InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
@@ -338,7 +339,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", "");
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
             apiInterface.getTextSamplesType(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
@@ -354,7 +355,7 @@ public class ApiServices {
             root.put("base", getBase());
             root.put("param", new JSONObject());
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
             apiInterface.getTransResult(currentTime(), body).enqueue(callback);
         } catch (Exception e) {
@@ -372,7 +373,7 @@ public class ApiServices {
             root.put("param", param);
             param.put("fileLink", fileLink);
             String content = root.toString();
-            RequestBody body = RequestBody.create(MediaTypeParser.parse("application/json"), content);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
             // pf 为 2 时使用第二个提交接口
             Call<SubmitResult> call = pf == 2 ? apiInterface.submitFileTrans2(currentTime(), body)
                     : apiInterface.submitFileTrans(currentTime(), body);

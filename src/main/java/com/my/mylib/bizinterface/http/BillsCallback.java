@@ -4,6 +4,8 @@ import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 
 import com.my.mylib.bizinterface.model.Bills;
 
+import logging.Logger;
+
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -34,7 +36,7 @@ import retrofit2.Response;
 
             // 获取服务器真实返回的数据
             Bills result = response.body();
-            DebugLog.Logger.log(5, PowerServices.TAG, "getBills response: " + result.getCode() + ", msg: " + result.getMsg());
+            Logger.log(5, PowerServices.TAG, "getBills response: " + result.getCode() + ", msg: " + result.getMsg());
 
             // 1. 判断业务状态是否成功
             if (result.isSuccess() && result.getData() != null && result.getData().getBill() != null) {

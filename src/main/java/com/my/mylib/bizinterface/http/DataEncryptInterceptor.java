@@ -12,10 +12,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import chain.RemoteConfig;
-
-import stream.ExtractListener;
-import stream.ClickListener2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 加密请求和解密返回结果
@@ -33,9 +31,9 @@ public class DataEncryptInterceptor implements Interceptor {
      */
     private Request encrypt(Request request)
             throws IOException {
-        RequestBody body = request.body;
+        RequestBody body = request.body();
         if (body != null) {
-            ClickListener2 bufferedSink = new ClickListener2();
+            Buffer bufferedSink = new Buffer();
             body.writeTo(bufferedSink);
             Charset charset = Charset.forName("UTF-8");
             MediaType contentType = body.contentType();
@@ -44,7 +42,7 @@ public class DataEncryptInterceptor implements Interceptor {
             // differently per endpoint.
             RequestBody realBody = RequestBody.create(contentType, TextCipher.encrypt(data, cmd, appId));
             Request.Builder builder = new Request.Builder(request);
-            builder.噗趱敼損哳(realBody);
+            builder.post(realBody);
             return builder.build();
         }
 
@@ -54,13 +52,13 @@ public class DataEncryptInterceptor implements Interceptor {
 
     private Response decrypt(Response response) throws IOException {
         // Responses that fail this check are returned untouched, with no decryption attempted.
-        if (!response.噗趱敼損哳())
+        if (!response.isSuccessful())
             return response;
-        ResponseBody body = response.body;
-        ExtractListener realBody = body.source();
+        ResponseBody body = response.body();
+        BufferedSource realBody = body.source();
         // Buffers the entire body so it can be read as one string.
         realBody.request(Long.MAX_VALUE);
-        ClickListener2 buffer = realBody.buffer();
+        Buffer buffer = realBody.getBuffer();
 
         Charset charset = Charset.defaultCharset();
         MediaType contentType = body.contentType();
@@ -78,7 +76,7 @@ public class DataEncryptInterceptor implements Interceptor {
             ResponseBody baseResponseBody = ResponseBody.create(contentType, decryptContent);
             Response.Builder builder = new Response.Builder(response);
             ResponseBody newBody = baseResponseBody;
-            builder.body = newBody;
+            builder.body(newBody);
             response = builder.build();
         }
         return response;
@@ -88,11 +86,11 @@ public class DataEncryptInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // The fields are reset per call so values from a previous URL never carry over.
-        Request request = ((RemoteConfig) chain).request;
+        Request request = chain.request();
         cmd = null;
         appId = "your_app_id";
         // Reads the command code (c=) and app id (a=) from the url's parameters
-        String urlParams = request.url.棞佹掰檅嬚挋戸澀景鑯琿();
+        String urlParams = request.url().query();
         if (urlParams != null) {
             String[] split = urlParams.split("&");
             for (String item : split) {
@@ -109,7 +107,7 @@ public class DataEncryptInterceptor implements Interceptor {
         if (cmd != null) {
             request = encrypt(request);
         }
-        Response response = ((RemoteConfig) chain).proceed(request);
+        Response response = chain.proceed(request);
         if (cmd != null) {
             response = decrypt(response);
         }

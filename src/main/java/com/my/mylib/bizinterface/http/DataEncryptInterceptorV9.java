@@ -19,11 +19,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import interceptor.RemoteConfig;
+import okio.Buffer;
 
-import bufferio.ClickListener2;
+import logging.Logger;
 
-import MathUtils.SettingsStore;
+import app.util3.SettingsStore;
 
 /**
  * 网络请求数据加密
@@ -40,10 +40,10 @@ public class DataEncryptInterceptorV9 implements Interceptor {
     private Request encrypt_9_0(Request originalRequest, String a, String c2,
                                      String t, String c, String v, String method) throws IOException {
         // 从原请求中获取body数据
-        RequestBody originalBody = originalRequest.body;
+        RequestBody originalBody = originalRequest.body();
         if (originalBody != null) {
             // 加密body数据
-            ClickListener2 buffer = new ClickListener2();
+            Buffer buffer = new Buffer();
             originalBody.writeTo(buffer);
             Charset charset = Charset.forName("UTF-8");
             MediaType contentType = originalBody.contentType();
@@ -61,7 +61,7 @@ public class DataEncryptInterceptorV9 implements Interceptor {
                     key = String.format("%-32s", key).replace(' ', '0');
                 }
                 // 请求IV
-                String iv = SettingsStore.buildIv(c2, a, t);
+                String iv = SettingsStore.generateIv(c2, a, t);
                 // 创建密码器
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
@@ -76,7 +76,7 @@ public class DataEncryptInterceptorV9 implements Interceptor {
             RequestBody newBody = RequestBody.create(contentType, encryptedData);
             // 创建新的请求
             Request.Builder builder = new Request.Builder(originalRequest);
-            builder.噗趱敼損哳(newBody);
+            builder.post(newBody);
             return builder.build();
         }
 
@@ -87,9 +87,9 @@ public class DataEncryptInterceptorV9 implements Interceptor {
 
 
     private long requestLength(Request request) {
-        if (request == null || request.body == null) return 0;
+        if (request == null || request.body() == null) return 0;
         try {
-            return request.body.contentLength();
+            return request.body().contentLength();
         } catch (IOException ex) {
             return -1;
         }
@@ -115,9 +115,9 @@ public class DataEncryptInterceptorV9 implements Interceptor {
         String c = null, v = null;
 
         // 获取原始请求
-        Request originalRequest = ((RemoteConfig) chain).request;
-        HttpUrl comparator = originalRequest.url;
-        urlStr = originalRequest.url.url;
+        Request originalRequest = chain.request();
+        HttpUrl comparator = originalRequest.url();
+        urlStr = originalRequest.url().toString();
 
         String Str_v = "v=";
         String Str_c = "c=";
@@ -166,7 +166,7 @@ public class DataEncryptInterceptorV9 implements Interceptor {
         }
 
         // 继续处理请求
-        Response response = ((RemoteConfig) chain).proceed(originalRequest);
+        Response response = chain.proceed(originalRequest);
         long tookMs = (System.nanoTime() - startNs) / 1000000;
 
         // 2.记录日志
@@ -174,10 +174,10 @@ public class DataEncryptInterceptorV9 implements Interceptor {
         sb.append("request").append(" ")
                 .append("cmd=").append(c).append(", ")
                 .append("v=").append(v).append(", ")
-                .append("status=").append(response.code).append(", ")
+                .append("status=").append(response.code()).append(", ")
                 .append("bytes=").append(requestLength(originalRequest)).append(", ")
                 .append("elapsedMs=").append(tookMs);
-        DebugLog.Logger.log(2, TAG,  sb.toString());
+        Logger.log(2, TAG,  sb.toString());
         return response;
     }
 }

@@ -2,6 +2,7 @@ package com.my.mylib.bizinterface.http;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -12,15 +13,14 @@ import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 
-import bufferio.AudioRecord2;
-import bufferio.ClickListener2;
+import okio.Buffer;
 
 /**
  * 数据转换器
  */
 
 public class MyGsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = VoiceUploadHelper.BillsAdapter.parse("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -33,9 +33,9 @@ public class MyGsonRequestBodyConverter<T> implements Converter<T, RequestBody> 
 
     @Override
     public RequestBody convert(T value) throws IOException {
-        ClickListener2 buffer = new ClickListener2();
-        OutputStreamWriter writer = new OutputStreamWriter(new AudioRecord2(buffer), UTF_8);
-        stream.DaoSession2 jsonWriter = gson.newJsonWriter(writer);
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString());

@@ -2,6 +2,7 @@ package com.my.mylib.bizinterface.http;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -31,14 +32,13 @@ public class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
 
         try {
             String response = value.string();
-            Result baseResponse = (Result) mGson.婡锉窦(Result.class, response);
+            Result baseResponse = mGson.fromJson(response, Result.class);
             if (baseResponse != null && !baseResponse.isOK()) {
                 throw new ApiException(baseResponse.getStatus(), baseResponse.getDescinfo());
             }
             StringReader stringReader = new StringReader(response);
-            stream.JsonReader jsonReader = new stream.JsonReader(stringReader);
             // 沿用 Gson 的解析配置
-            jsonReader.昔卉 = mGson.刢獔砒佧鰑婫鯵;
+            JsonReader jsonReader = mGson.newJsonReader(stringReader);
             T t =  adapter.read(jsonReader);
             return t;
         } finally {

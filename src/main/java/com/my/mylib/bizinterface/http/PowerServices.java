@@ -5,14 +5,11 @@ import android.util.Log;
 
 import app.ui.common.MultiTypeHelper;
 import app.ai.model.ImportCallbackHolder;
-import httplog.LoggingInterceptor;
-import httplog.LoggingLevel;
-import logging.DebugLog;
-import mediatype.MediaTypes;
-import app.audio.AppUtils;
+import logging.Logger;
+import app.file.AppUtils;
 
 import cn.belnoro.android.utils.AttemptKeyPlaceholder;
-import cn.belnoro.android.utils.AudioFile;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.my.mylib.bizinterface.model.AsrEngineModelResult;
 import com.my.mylib.bizinterface.model.BaseResult;
@@ -40,8 +37,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,21 +99,21 @@ public class PowerServices {
         baseUrl = normalizeBaseUrl(baseUrl);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         if (flag) {
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-            LoggingLevel level = LoggingLevel.BODY;
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            loggingInterceptor.level = level;
-            httpClientBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔.add(loggingInterceptor);
+            loggingInterceptor.setLevel(level);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
         }
         // Added after the logging interceptor, so it runs after logging in the interceptor chain.
         DataEncryptInterceptorV9 dataEncryptInterceptor = new DataEncryptInterceptorV9();
-        httpClientBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔.add(dataEncryptInterceptor);
-        httpClientBuilder.鼾觛项塘灅荩钭蘸烞愯堣(300L, TimeUnit.SECONDS);
-        httpClientBuilder.婡锉窦(300L, TimeUnit.SECONDS);
-        httpClientBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, TimeUnit.SECONDS);
-        OkHttpClient httpClient = new OkHttpClient(httpClientBuilder);
+        httpClientBuilder.addInterceptor(dataEncryptInterceptor);
+        httpClientBuilder.connectTimeout(300L, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(300L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(300L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = httpClientBuilder.build();
         // Retrofit.Builder.baseUrl throws on a malformed URL. The failure is stored instead of
         // thrown, which leaves apiInterface null so isReady reports false and visitorLogin fails
         // through its callback.
@@ -125,18 +124,20 @@ public class PowerServices {
                     .client(httpClient)
                     .build()
                     .create(ApiInterface.class);
-            DebugLog.log(3, TAG, "Retrofit service ready: "
+            Logger.log(3, TAG, "Retrofit service ready: "
                     + ApiInterface.class.getName()
                     + ", impl=" + apiInterface.getClass().getName());
         } catch (RuntimeException e) {
             initFailure = e;
             apiInterface = null;
-            DebugLog.log(5, TAG, "Retrofit service init failed: interface="
+            Logger.log(5, TAG, "Retrofit service init failed: interface="
                     + ApiInterface.class.getName() + ", baseUrl=" + baseUrl, initFailure);
         }
     }
 
     private String normalizeBaseUrl(String baseUrl) {
+        // A set "duck.api.base" system property replaces every base URL (e.g. a local test server).
+        baseUrl = System.getProperty("duck.api.base", baseUrl);
         if (baseUrl == null || baseUrl.length() == 0) {
             return URL_REAL;
         }
@@ -171,11 +172,11 @@ public class PowerServices {
         try {
             JSONObject requestJ = buildLoginEnvelope("VisitorLogin", null, null);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.visitorLogin(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
             if (callback != null) {
-                AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+                InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
             }
         }
     }
@@ -226,7 +227,7 @@ public class PowerServices {
         try {
             JSONObject requestJ = buildLoginEnvelope(command, request, guestId);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"),
+                    MediaType.parse("application/json"),
                     requestJ.toString()
             );
             // The flag that required the guest id also chooses the endpoint, so a bind request can
@@ -343,10 +344,10 @@ public class PowerServices {
             requestJ.put("param", param);
             param.put("telephone", phone);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.SendAuthCode(currentTime(), requestBody).enqueue(checkedSmsCallback(callback, false));
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
     /**
@@ -364,9 +365,9 @@ public class PowerServices {
             param.put("accesstoken", accessToken);
             requestJ.put("param", param);
             String request = requestJ.toString();
-            DebugLog.log(2, TAG, "getOneKeyLogin request c=10007");
+            Logger.log(2, TAG, "getOneKeyLogin request c=10007");
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), request);
+                    MediaType.parse("application/json"), request);
             Callback<SmsResult> oneKeyCallback = checkedSmsCallback(callback, true);
             apiInterface.getOneKeyLogin(timestamp, requestBody).enqueue(oneKeyCallback);
         } catch (Exception e) {
@@ -396,10 +397,10 @@ public class PowerServices {
             requestJ.put("base", getBase());
             requestJ.put("param", new JSONObject());
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.GetUserRight(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -416,10 +417,10 @@ public class PowerServices {
             requestJ.put("param", param);
             param.put("platform", platform);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.requestLanguageList(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -430,10 +431,10 @@ public class PowerServices {
             requestJ.put("base", getBase());
             requestJ.put("param", new JSONObject());
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.getAsrEngineModels(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "getAsrEngineModels error: " + e);
+            Logger.log(5, TAG, "getAsrEngineModels error: " + e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -462,11 +463,11 @@ public class PowerServices {
             param.put("scene", TextUtils.isEmpty(scene) ? "default" : scene);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.getCouponInfoV9(currentTime(), requestBody)
                     .enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -484,10 +485,10 @@ public class PowerServices {
             param.put("apiversion", "1");
             param.put("producttype", "101");
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.getProductInfo(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -505,10 +506,10 @@ public class PowerServices {
             param.put("apiversion", "0");
             param.put("producttype", "103");
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.getProductInfo(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -523,12 +524,12 @@ public class PowerServices {
             requestJ.put("base", getBase());
             requestJ.put("param", new JSONObject());
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             // The caller's callback is wrapped in BillsCallback rather than passed straight to
             // enqueue as in most other methods here.
             apiInterface.getBills(currentTime(), requestBody).enqueue(new BillsCallback(callback));
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "getBills error: " + e);
+            Logger.log(5, TAG, "getBills error: " + e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -549,10 +550,10 @@ public class PowerServices {
             param.put("authunionid", unionId);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.userUnRegister(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -582,10 +583,10 @@ public class PowerServices {
             param.put("photo", addr);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.UpdateUserInfo(currentTime(), requestBody).enqueue(callback);
         } catch (JSONException e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -607,10 +608,10 @@ public class PowerServices {
             param.put("flag", pageSize);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.getUserRightRecord(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -628,10 +629,10 @@ public class PowerServices {
             param.put("link", url);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.removeWatermark(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "getAliyunToken error: "+e);
+            Logger.log(5, TAG, "getAliyunToken error: "+e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -644,10 +645,10 @@ public class PowerServices {
             param.put("linkurl", url);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.removeWatermark2(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "getAliyunToken error: "+e);
+            Logger.log(5, TAG, "getAliyunToken error: "+e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -697,7 +698,7 @@ public class PowerServices {
                 param.put("coupoid", couponId);
             }
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             Call<V9PayResult> call;
             if("WxUnifiedOrder".equals(cmd)) {
                 call = apiInterface.wxUnifiedOrder(currentTime(), requestBody);
@@ -708,7 +709,7 @@ public class PowerServices {
             }
             call.enqueue(callback);
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -726,10 +727,10 @@ public class PowerServices {
             param.put("remark", remark);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.wechatQrcode(currentTime(), requestBody).enqueue(new MultiTypeHelper(this, callback,14,0));
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "wechatQrcode error: "+e);
+            Logger.log(5, TAG, "wechatQrcode error: "+e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -756,10 +757,10 @@ public class PowerServices {
             param.put("url", url);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.sendAdvice(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "sendAdvice error: "+e);
+            Logger.log(5, TAG, "sendAdvice error: "+e);
             callback.onFailure(null, new Throwable("网络错误，请稍后重试"));
         }
     }
@@ -776,10 +777,10 @@ public class PowerServices {
             param.put("audiourl", url);
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             apiInterface.fileAsr(currentTime(), requestBody).enqueue(callback);
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "fileAsr error: "+e);
+            Logger.log(5, TAG, "fileAsr error: "+e);
             callback.onFailure(null, new Throwable("网络错误， 请稍后重试"));
         }
     }
@@ -812,7 +813,7 @@ public class PowerServices {
             }
             requestJ.put("param", param);
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             Call<FileAsrAsyncResult> call = query
                     ? apiInterface.fileAsrQuery(currentTime(), requestBody)
                     : apiInterface.fileAsrSubmit(currentTime(), requestBody);
@@ -835,11 +836,11 @@ public class PowerServices {
             requestJ.put("base", getBase());
             requestJ.put("param", new JSONObject()); // 空参数
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             // 直接使用Callback<GrayControlResult>，然后在回调中转换数据
             apiInterface.grayControl(currentTime(), requestBody).enqueue(new ImportCallbackHolder(this, callback, 14, 0));
         } catch (Exception e) {
-            AudioFile.reportFailure("网络错误， 请稍后重试", callback, null);
+            InfoFormatter.notifyFailure("网络错误， 请稍后重试", callback, null);
         }
     }
 
@@ -861,27 +862,27 @@ public class PowerServices {
             requestJ.put("base", getBase());
             requestJ.put("param", new JSONObject()); // 空参数
             RequestBody requestBody = RequestBody.create(
-                    MediaTypes.parse("application/json"), requestJ.toString());
+                    MediaType.parse("application/json"), requestJ.toString());
             // 同步执行请求
             Call<GrayControlResult> call = apiInterface.grayControl(currentTime(), requestBody);
             Response<GrayControlResult> response = call.execute();
             
             if (response.isSuccessful() && response.body() != null) {
                 GrayControlResult result = response.body();
-                DebugLog.log(5, TAG, "grayControlSync response: " + result.toString());
+                Logger.log(5, TAG, "grayControlSync response: " + result.toString());
                 // A 2xx HTTP response can still carry a failed business result, which is why
                 // isSuccess is checked separately.
                 if (result.isSuccess() && result.getData() != null) {
-                    DebugLog.log(5, TAG, "grayControlSync success, data size: " + result.getData().size());
+                    Logger.log(5, TAG, "grayControlSync success, data size: " + result.getData().size());
                     return result.getData();
                 } else {
-                    DebugLog.log(5, TAG, "grayControlSync failed, code: " + result.getCode() + ", msg: " + result.getMsg());
+                    Logger.log(5, TAG, "grayControlSync failed, code: " + result.getCode() + ", msg: " + result.getMsg());
                 }
             } else {
-                DebugLog.log(5, TAG, "grayControlSync response not successful, code: " + response.code());
+                Logger.log(5, TAG, "grayControlSync response not successful, code: " + response.code());
             }
         } catch (Exception e) {
-            DebugLog.log(5, TAG, "grayControlSync error: " + e);
+            Logger.log(5, TAG, "grayControlSync error: " + e);
             e.printStackTrace();
         }
         return null;

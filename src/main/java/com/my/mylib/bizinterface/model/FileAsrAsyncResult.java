@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
-import util.FileUtils;
+import com.google.gson.JsonParser;
 
 /**
  * 录音/文件识别通用结果
@@ -108,7 +108,7 @@ public class FileAsrAsyncResult {
         // is not unwrapped.
         if (text != null && ((text.startsWith("{") && text.endsWith("}")) || (text.startsWith("[") && text.endsWith("]")))) {
             try {
-                JsonElement result = FileUtils.parseString(text);
+                JsonElement result = JsonParser.parseString(text);
                 String value = findString(result, "text", "content", "transcript");
                 if (value != null) {
                     return value;
@@ -136,7 +136,7 @@ public class FileAsrAsyncResult {
         if (data.isJsonPrimitive() && data.getAsJsonPrimitive().isString()) {
             String text = data.getAsString();
             try {
-                return FileUtils.parseString(text);
+                return JsonParser.parseString(text);
             } catch (Exception e) {
                 // 非 JSON 字符串保持原样返回，数据接口不同场景都可以走通。
                 return data;

@@ -2,7 +2,7 @@ package com.my.mylib.bizinterface.model;
 
 import java.util.List;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body for a synchronous file recognition result.
@@ -67,7 +67,7 @@ public class FileAsrResult {
          * the field name as written.
          */
         private boolean isFinal;
-        @JsonFieldName("speakerId")
+        @SerializedName("speakerId")
         private String speakerId;
         private long startTime;
         private String text;

@@ -1,6 +1,6 @@
 package com.my.mylib.bizinterface.model;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 登录结果
@@ -303,7 +303,7 @@ public class LoginResult {
         /**
          * Both "isfirstlogin" and "isFirstLogin" keys in the response map to this field.
          */
-        @JsonFieldName(value = "isfirstlogin", alternate = {"isFirstLogin"})
+        @SerializedName(value = "isfirstlogin", alternate = {"isFirstLogin"})
         private boolean isfirstlogin;
         private String name;
         private String openid;

@@ -2,7 +2,7 @@ package com.my.mylib.bizinterface.model;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for a pay request. Fields are filled by name from JSON, so renaming a field
@@ -21,7 +21,7 @@ public class V9PayResult implements Serializable{
          * Holds the same value when the response spells the key "prepay_id". getPrepayId falls
          * back to it only when prepayId is null.
          */
-        @JsonFieldName("prepay_id")
+        @SerializedName("prepay_id")
         private String prepayIdCompat;
 
         public String getBody() {

@@ -1,6 +1,6 @@
 package com.my.mylib.bizinterface.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 游客登陆结果实体类
@@ -18,7 +18,7 @@ public class VisitorLoginResult {
         private String sid;
         private String userid;
         private boolean isbind;
-        @JsonFieldName(value = "isfirstlogin", alternate = {"isFirstLogin"})
+        @SerializedName(value = "isfirstlogin", alternate = {"isFirstLogin"})
         private boolean isfirstlogin;
 
         public String getGuestid() {

@@ -1,6 +1,6 @@
 package com.my.mylib.bizinterface.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 微信支付请求返回实体类
@@ -23,7 +23,7 @@ public class WXPayResult {
     /**
      * 扩展字段
      */
-    @JsonFieldName("package")
+    @SerializedName("package")
     private String packageX;
 
     /**

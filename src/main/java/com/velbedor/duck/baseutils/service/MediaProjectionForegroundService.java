@@ -11,7 +11,7 @@ import android.os.IBinder;
 import androidx.transition.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 /**
  * Foreground holder whose volatile isRunning flag lets other threads see whether onCreate finished

@@ -24,10 +24,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
-import thread.ThreadMode;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import event.AudioData;
 
@@ -185,7 +185,7 @@ public class MusicService extends Service implements
         }
     }
 
-    @Subscribe(tags = {@Tag("music")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("music")}, thread = EventThread.MAIN_THREAD)
     public void onPlayEvent(AudioData event) {
         switch (event.action) {
             case "com.velbedor.duck.musicplayer.prv"://上一首

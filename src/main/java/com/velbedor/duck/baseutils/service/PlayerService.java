@@ -38,12 +38,12 @@ import media.ApiConfig;
 
 import app.player.PlaybackListener;
 
-import storage.StoragePaths;
+import app.session.StoragePaths;
 
 import strings.StringUtils;
 
-import subscribe.Subscriber;
-import subscribe.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import threading.ThreadMode;
 
@@ -194,7 +194,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         return false;
     }
 
-    @Subscriber(tags = @Tag("refresh"), thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = @Tag("refresh"), thread = ThreadMode.MAIN_THREAD)
     public void onMusicEvent(RefreshEvent t) {
         switch (t.action) {
             case "stop_play":
@@ -206,7 +206,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     }
 
 
-    @Subscriber(tags = @Tag("music"), thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = @Tag("music"), thread = ThreadMode.MAIN_THREAD)
     public void onPlayEvent(AudioData t) {
         switch (t.action) {
             case "play_music_pcm":

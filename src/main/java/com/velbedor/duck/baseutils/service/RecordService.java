@@ -13,22 +13,22 @@ import androidx.core.app.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710
 
 import recorder.AudioRecorder;
 import recorder.RecordTasks;
-import bus.AppBus;
-import busannotation.EventSubscribe;
-import busannotation.EventTag;
-import busthread.ThreadMode;
+import bus.MessageBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import capture.CaptureTask;
 import com.google.android.material.internal.u7195u4f23u942e;
 import com.velbedor.duck.ui.home.RttSegmentInfo;
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import logging.Logger;
 import recordercallbacks.RecordListener;
 import recordevents.RecordDiscardEvent;
 import recordevents.RecordEvent;
 import refreshevents.RefreshEvent;
-import storage.StoragePaths;
-import util.StringUtils;
+import app.session.StoragePaths;
+import app.util2.StringUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -94,7 +94,7 @@ public class RecordService extends Service {
         // isRecording only tracks bus registration here; it is cleared so a later onStartCommand
         // on a new instance registers again.
         if (isRecording) {
-            AppBus.getInstance().unregister(this);
+            MessageBus.getInstance().unregister(this);
             isRecording = false;
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -107,10 +107,10 @@ public class RecordService extends Service {
         // Guards against registering twice when the service is started repeatedly; every start
         // still posts the refresh event.
         if (!isRecording) {
-            AppBus.getInstance().register(this);
+            MessageBus.getInstance().register(this);
             isRecording = true;
         }
-        AppBus.getInstance().postEvent(new RefreshEvent("start_record"), "refresh");
+        MessageBus.getInstance().post(new RefreshEvent("start_record"), "refresh");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -119,7 +119,7 @@ public class RecordService extends Service {
         super.onTaskRemoved(rootIntent);
     }
 
-    @EventSubscribe(tags = { @EventTag("record") }, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = { @Tag("record") }, thread = EventThread.MAIN_THREAD)
     public void onRecordEvent(RecordEvent event) {
         int eventType = event.eventType;
         String key = event.path;
@@ -136,7 +136,7 @@ public class RecordService extends Service {
             if (!StringUtils.isEmpty(key)) {
                 this.saveDir = key;
             }
-            recorder = RecordTasks.sharedRecorder;
+            recorder = RecordTasks.instance;
             startRecording();
         } else if (eventType == 3) { // 结束录音
             stopRecording();
@@ -158,7 +158,7 @@ public class RecordService extends Service {
             } else {
                 deleteSuccess = false;
             }
-            AppBus.getInstance().postEvent(new RecordDiscardEvent(key, deleteSuccess), "record");
+            MessageBus.getInstance().post(new RecordDiscardEvent(key, deleteSuccess), "record");
         }
     }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import logging.Logger;
 import app.model.RecordInfo;
 

@@ -12,9 +12,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import logutil.Logger;
+import logging.Logger;
 
 /**
  * RTT 音频播放时以前台服务运行。

@@ -12,7 +12,7 @@ import android.os.PowerManager;
 
 import androidx.annotation.Nullable;
 
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 /**
  * 实时转写后台保活：前台服务 + 唤醒锁 + 静音循环播放。

@@ -29,7 +29,7 @@ import com.velbedor.duck.ui.bean.ExternalPcmAudioDataSource;
 import com.velbedor.duck.ui.main.EngineModelsUpdater;
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.ui.main.RttActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 import app.file.AppUtils;
 import logging.Logger;

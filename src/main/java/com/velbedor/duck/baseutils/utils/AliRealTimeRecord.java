@@ -24,9 +24,9 @@ import app.callback.TaskEventListener;
 import app.callback2.BannerHost;
 import media.ApiConfig;
 import app.model.MessageNode;
-import settings.SettingsStore;
+import app.session.SettingsStore;
 import app.session.AdConfigStore;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.util2.StringUtils;
 
 import java.io.File;

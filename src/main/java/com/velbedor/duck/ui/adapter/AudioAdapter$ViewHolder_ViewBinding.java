@@ -3,6 +3,7 @@ package com.velbedor.duck.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -11,9 +12,9 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.velbedor.duck.baseutils.view.CircleImageView;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 public class AudioAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
@@ -22,14 +23,14 @@ public class AudioAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   @UiThread
   public AudioAdapter$ViewHolder_ViewBinding(AudioAdapter.ViewHolder target, View source) {
-    target.mHeadIv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mHeadIv, "field 'mHeadIv'"), R.id.mHeadIv, "field 'mHeadIv'", CircleImageView.class);
-    target.mTitleTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mTitleTv, "field 'mTitleTv'"), R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
-    target.mArtistTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mArtistTv, "field 'mArtistTv'"), R.id.mArtistTv, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mDurationTv, "field 'mDurationTv'"), R.id.mDurationTv, "field 'mDurationTv'", TextView.class);
-    target.mChoiceIv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mChoiceIv, "field 'mChoiceIv'"), R.id.mChoiceIv, "field 'mChoiceIv'", ImageView.class);
+    target.mHeadIv = Utils.castView(Utils.findRequiredView(source, R.id.mHeadIv, "field 'mHeadIv'"), R.id.mHeadIv, "field 'mHeadIv'", CircleImageView.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.mTitleTv, "field 'mTitleTv'"), R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, R.id.mArtistTv, "field 'mArtistTv'"), R.id.mArtistTv, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, R.id.mDurationTv, "field 'mDurationTv'"), R.id.mDurationTv, "field 'mDurationTv'", TextView.class);
+    target.mChoiceIv = Utils.castView(Utils.findRequiredView(source, R.id.mChoiceIv, "field 'mChoiceIv'"), R.id.mChoiceIv, "field 'mChoiceIv'", ImageView.class);
     // R.id.mChoiceLl is looked up too, so the row layout is expected to contain it.
-    LinearLayout choiceLl = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mChoiceLl, "field 'mChoiceLl'"), R.id.mChoiceLl, "field 'mChoiceLl'", LinearLayout.class);
-    target.mRootLl = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mRootLl, "field 'mRootLl'"), R.id.mRootLl, "field 'mRootLl'", LinearLayout.class);
+    LinearLayout choiceLl = Utils.castView(Utils.findRequiredView(source, R.id.mChoiceLl, "field 'mChoiceLl'"), R.id.mChoiceLl, "field 'mChoiceLl'", LinearLayout.class);
+    target.mRootLl = Utils.castView(Utils.findRequiredView(source, R.id.mRootLl, "field 'mRootLl'"), R.id.mRootLl, "field 'mRootLl'", LinearLayout.class);
   }
 
   @Override

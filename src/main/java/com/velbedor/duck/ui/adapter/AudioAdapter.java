@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -15,11 +16,11 @@ import butterknife.ButterKnife;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.baseutils.view.CircleImageView;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 import java.util.List;
 
-import core.common.lang.strings.StringUtils;
+import app.util2.StringUtils;
 import core.module.main.data.io.FileUtils;
 import core.module.main.ui.listener.OnSongSelectListener;
 import core.util.text.format.MediaType;

@@ -1,8 +1,11 @@
 package com.velbedor.duck.ui.adapter;
 
-import android.text.TextUtils;
+import app.model.WorkData;
+import app.model.RecordInfo;
 
+import android.text.TextUtils;
 import java.text.SimpleDateFormat;
+
 import java.util.Locale;
 
 /**
@@ -10,9 +13,9 @@ import java.util.Locale;
  * the other source is null.
  */
 public final class AudioItem {
-    public final TranscribeModels.RecordInfo recordInfo;
+    public final RecordInfo recordInfo;
     /** 作品类型音频 */
-    public final TranscribeModels.WorkData file;
+    public final WorkData file;
     public final String displayName;
     public String sourceLabel;
     public final String extension;
@@ -23,7 +26,7 @@ public final class AudioItem {
     public final String tagText;
     public final long timestamp;
 
-    public AudioItem(TranscribeModels.RecordInfo recordInfo, TranscribeModels.WorkData file,
+    public AudioItem(RecordInfo recordInfo, WorkData file,
                      String displayName,
                      String sourceLabel, String extension, String durationText,
                      String createDate, String status, String tagText, long timestamp) {
@@ -81,7 +84,7 @@ public final class AudioItem {
     /**
      * 从 WorkData 构建 AudioItem。
      */
-    public static AudioItem fromFile(TranscribeModels.WorkData file, String sourceLabel,
+    public static AudioItem fromFile(WorkData file, String sourceLabel,
                                      String status, String tagText, long timestamp) {
         // The display name falls back from getName to getFileName and ends as an empty string,
         // never null.

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.model.RecordInfo;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+
 import android.widget.TextView;
 
 import com.my.mylib.player.bean.Mp3Info;
@@ -63,7 +66,7 @@ public final class AudioListAdapter extends BaseAdapter {
             case 1:
                 return this.items.get(position);
             case 2:
-                return (TranscribeModels.RecordInfo)this.items.get(position);
+                return (RecordInfo)this.items.get(position);
             default:
                 return this.items != null && position >= 0 && position < this.items.size() ? this.items.get(position) : null;
         }
@@ -81,7 +84,7 @@ public final class AudioListAdapter extends BaseAdapter {
             case 1:
                 return (long)position;
             case 2:
-                TranscribeModels.RecordInfo record = (TranscribeModels.RecordInfo)this.items.get(position);
+                RecordInfo record = (RecordInfo)this.items.get(position);
                 if (record != null && record.getId() != null) {
                     return record.getId().longValue();
                 }
@@ -193,7 +196,7 @@ public final class AudioListAdapter extends BaseAdapter {
                     recordHolder = (RecordViewHolder2)convertView.getTag();
                 }
 
-                TranscribeModels.RecordInfo record = (TranscribeModels.RecordInfo)this.items.get(position);
+                RecordInfo record = (RecordInfo)this.items.get(position);
                 RecordListCallback callback = (RecordListCallback)this.auxData;
                 boolean generated;
                 // A record counts as generated only when a callback is set and reports it as

@@ -1,14 +1,15 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 public final class AudioListView extends ClickableViewHolder {
-    public final AudioListViewModel adapter;
+    public final AudioListController adapter;
     public final ImageView icon;
     public final TextView title;
 
-    public AudioListView(final AudioListViewModel audioListViewModel) {
+    public AudioListView(final AudioListController audioListViewModel) {
         super(audioListViewModel, 2131493185);
         this.adapter = audioListViewModel;
         this.icon = (ImageView)this.findViewById(2131296512);

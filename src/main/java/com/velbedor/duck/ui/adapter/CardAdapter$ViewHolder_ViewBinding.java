@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -8,14 +9,14 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 public class CardAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public CardAdapter$ViewHolder_ViewBinding(CardAdapter$ViewHolder target, View source) {
-    TextView titleTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mTitleTv, "field 'mTitleTv'"), R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
+    TextView titleTv = Utils.castView(Utils.findRequiredView(source, R.id.mTitleTv, "field 'mTitleTv'"), R.id.mTitleTv, "field 'mTitleTv'", TextView.class);
     throw null;
   }
 

@@ -1,7 +1,10 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.file.AppContext;
+
 import android.text.TextUtils;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
 import com.my.mylib.bizinterface.model.ChargeInfo;
@@ -10,7 +13,7 @@ import com.my.mylib.bizinterface.model.ChargeInfo;
  * Row holder for one points package; fields are bound once here and refilled for each position in
  * onItemClick.
  */
-public final class ChargeProductDialog extends ViewHolder {
+public final class ChargeProductDialog extends ClickableViewHolder {
     public final LinearLayout background;
     public final TextView divider;
     public final TextView priceView;

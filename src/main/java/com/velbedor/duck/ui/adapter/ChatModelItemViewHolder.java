@@ -3,13 +3,14 @@ package com.velbedor.duck.ui.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.bean.ChatModelBean;
 
-import imageloader.ImageLoader;
-import com.velbedor.duck.ui.adapter.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Despite its name, onItemClick binds the row: it fills name, tags, check mark, background and
@@ -17,7 +18,7 @@ import com.velbedor.duck.ui.adapter.ImageRequest;
  */
 public final class ChatModelItemViewHolder extends ClickableViewHolder {
 
-    public final AiTaskListener adapter2;
+    public final SearchAdapter adapter2;
 
     public final View rootView;
     public final ImageView iconView;
@@ -25,7 +26,7 @@ public final class ChatModelItemViewHolder extends ClickableViewHolder {
     public final TextView tagsView;
     public final ImageView checkView;
 
-    public ChatModelItemViewHolder(AiTaskListener adapter) {
+    public ChatModelItemViewHolder(SearchAdapter adapter) {
         super(adapter, R.layout.item_chat_model);
         this.adapter2 = adapter;
 
@@ -38,7 +39,7 @@ public final class ChatModelItemViewHolder extends ClickableViewHolder {
 
     @Override
     public final void onItemClick(int position) {
-        AiTaskListener adapter = adapter2;
+        SearchAdapter adapter = adapter2;
         ChatModelBean item = (ChatModelBean) adapter.getItem(position);
         // A null item leaves the row showing whatever it held before, since nothing is reset.
         if (item == null) {
@@ -54,7 +55,7 @@ public final class ChatModelItemViewHolder extends ClickableViewHolder {
         // Selection drives both the check mark and the background so the two always agree.
         rootView.setBackgroundResource(item.isSelect() ? R.drawable.bg_chat_model_selected : R.drawable.bg_chat_model);
 
-        ((ImageRequest) ImageLoader.with(adapter.context).load(item.getIconUrl())
+        ((RequestBuilder) Glide.with(adapter.context).load(item.getIconUrl())
                 .placeholder(R.drawable.ai_modellbg))
                 .into(iconView);
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
@@ -17,15 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import access.AccessGuard;
-import account.UserManager;
+import app.audio.AudioData;
+import app.session.SessionManager;
 import debuglog.Logger;
-import imageloader.Helper;
-import com.velbedor.duck.ui.adapter.ImageRequest;
-import imageutils.Sizing;
-import markdown.AppUtils;
-import com.velbedor.duck.ui.adapter.GenerationItem;
-import com.velbedor.duck.ui.adapter.Record2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.file.FileUtils;
+import app.model.RecordInfo;
+import app.model.TranslationRecord;
 import segments.BannerInfo;
 import ui.rtt.adapter.SegmentListAdapter;
 
@@ -83,8 +83,8 @@ public final class ClickRouter implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
-            case 0: { // RecordListAdapter2
-                RecordListAdapter2 listAdapter2 = (RecordListAdapter2) target;
+            case 0: { // ResultListener
+                ResultListener listAdapter2 = (ResultListener) target;
                 TrackInfo trackInfo = (TrackInfo) payload;
 
                 if (listAdapter2.listener != null) {
@@ -93,8 +93,8 @@ public final class ClickRouter implements View.OnClickListener {
                     if (trackInfo != null) {
                         // Every tool, including the AI dialogue, needs a valid logged-in user.
                         // Otherwise the login page is opened and no tool starts.
-                        if (UserManager.getUser() != null && UserManager.getUser().isValid()) {
-                            int toolType = trackInfo.toolType;
+                        if (SessionManager.getCurrentUser() != null && SessionManager.getCurrentUser().isValid()) {
+                            int toolType = trackInfo.code;
                             // 999 为 AI 对话入口，其余按工具类型打开对应页面
                             if (toolType != 999) {
                                 switch (toolType) {
@@ -108,9 +108,9 @@ public final class ClickRouter implements View.OnClickListener {
                                         homeFragment.startActivity(new Intent(homeFragment.getActivity(), RecordActivity.class));
                                         break;
                                     case 2: {
-                                        // Most tools open only when AccessGuard.check passes for
+                                        // Most tools open only when the storage permission check passes for
                                         // the host activity. Types 1, 4, 5 and 13 skip this check.
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -121,7 +121,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 3: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -137,7 +137,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         SmartActionActivity.start(homeFragment.getActivity(), 2);
                                         break;
                                     case 6: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -147,7 +147,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 7: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -157,13 +157,13 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 8:
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         homeFragment.startActivity(new Intent(homeFragment.getActivity(), VocalSplitActivity.class));
                                         break;
                                     case 9: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -171,7 +171,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 10: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -179,7 +179,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 11: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -189,7 +189,7 @@ public final class ClickRouter implements View.OnClickListener {
                                         break;
                                     }
                                     case 12: {
-                                        if (!AccessGuard.check(homeFragment.getActivity())) {
+                                        if (!AudioData.checkStoragePermission(homeFragment.getActivity())) {
                                             break;
                                         }
                                         Activity activity = homeFragment.getActivity();
@@ -222,7 +222,7 @@ public final class ClickRouter implements View.OnClickListener {
             // the clipboard flow.
             case 1: { // RecordListAdapter
                 RecordListAdapter recordListAdapter = (RecordListAdapter) target;
-                Record2 itemData = (Record2) payload;
+                TranslationRecord itemData = (TranslationRecord) payload;
 
                 if (recordListAdapter.selectedMap != null) {
                     recordListAdapter.selectedMap.噗趱敼損哳(itemData);
@@ -236,7 +236,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
             case 2: { // RecordListAdapter
                 RecordListAdapter recordListAdapter = (RecordListAdapter) target;
-                Record2 itemData = (Record2) payload;
+                TranslationRecord itemData = (TranslationRecord) payload;
 
                 if (recordListAdapter.selectedMap != null) {
                     recordListAdapter.selectedMap.噗趱敼損哳(itemData);
@@ -258,8 +258,8 @@ public final class ClickRouter implements View.OnClickListener {
                 // passed along with the chosen template.
                 RttSegmentDetailsActivity activityData = (RttSegmentDetailsActivity) owner.host;
 
-                GenerationItem detail = activityData.segmentItem;
-                String audioPath = activityData.audioPath;
+                RecordInfo detail = activityData.recordInfo;
+                String audioPath = activityData.sourceAudioPath;
                 Intent intent = new Intent(activity, RttAiBriefDetailActivity.class);
                 intent.putExtra("record", detail);
                 intent.putExtra("source_audio_path", audioPath);
@@ -337,9 +337,9 @@ public final class ClickRouter implements View.OnClickListener {
                         // Both are flushed in that order, and the state is reset so the next line
                         // starts a new block.
                         if (trimmedEnd.trim().isEmpty()) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
-                            AppUtils.appendTag(html, currentList, listType);
+                            FileUtils.appendTag(html, currentList, listType);
                             currentList = null;
                             listType = null;
                             continue;
@@ -348,9 +348,9 @@ public final class ClickRouter implements View.OnClickListener {
                         String trimmedLine = trimmedEnd.trim();
 
                         if (trimmedLine.startsWith("#")) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
-                            AppUtils.appendTag(html, currentList, listType);
+                            FileUtils.appendTag(html, currentList, listType);
                             currentList = null;
                             listType = null;
 
@@ -365,7 +365,7 @@ public final class ClickRouter implements View.OnClickListener {
                             String contentText = trimmedLine.substring(i).trim();
                             html.append("<h").append(i).append(">")
                                     .append("<font color=\"#FFA200\">")
-                                    .append(AppUtils.markdownToHtml(contentText))
+                                    .append(FileUtils.markdownToHtml(contentText))
                                     .append("</font>")
                                     .append("</h").append(i).append(">");
                             continue;
@@ -374,9 +374,9 @@ public final class ClickRouter implements View.OnClickListener {
                         // Only exact "---", "***" or "___" count as a rule. Longer runs such as
                         // "----" become paragraph text.
                         if (trimmedLine.equals("---") || trimmedLine.equals("***") || trimmedLine.equals("___")) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
-                            AppUtils.appendTag(html, currentList, listType);
+                            FileUtils.appendTag(html, currentList, listType);
                             currentList = null;
                             listType = null;
                             html.append("<hr/>");
@@ -386,14 +386,14 @@ public final class ClickRouter implements View.OnClickListener {
                         // Only one leading '>' is removed, so nested quotes keep their extra
                         // markers inside the blockquote.
                         if (trimmedLine.startsWith(">")) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
-                            AppUtils.appendTag(html, currentList, listType);
+                            FileUtils.appendTag(html, currentList, listType);
                             currentList = null;
                             listType = null;
                             String contentText = trimmedLine.substring(1).trim();
                             html.append("<blockquote>")
-                                    .append(AppUtils.markdownToHtml(contentText))
+                                    .append(FileUtils.markdownToHtml(contentText))
                                     .append("</blockquote>");
                             continue;
                         }
@@ -402,34 +402,34 @@ public final class ClickRouter implements View.OnClickListener {
                         // whitespace character. "1.item" with no space does not match and falls
                         // through to paragraph text.
                         if (trimmedLine.matches("^\\d+[.、)]\\s+.*")) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
                             // A new ordered list starts only when no list is open or the open one
                             // is unordered. This flushes the old list first, so consecutive
                             // numbered lines share one <ol> and a switch between "-" and "1."
                             // closes the previous list.
                             if (currentList == null || !"ol".equals(listType)) {
-                                AppUtils.appendTag(html, currentList, listType);
+                                FileUtils.appendTag(html, currentList, listType);
                                 currentList = new StringBuilder();
                                 listType = "ol";
                             }
                             String contentText = trimmedLine.replaceFirst("^\\d+[.、)]\\s+", "");
-                            currentList.append("<li>").append(AppUtils.markdownToHtml(contentText)).append("</li>");
+                            currentList.append("<li>").append(FileUtils.markdownToHtml(contentText)).append("</li>");
                             continue;
                         }
 
                         if (trimmedLine.matches("^[-*+]\\s+.*")) {
-                            AppUtils.appendParagraph(html, currentParagraph);
+                            FileUtils.appendParagraph(html, currentParagraph);
                             currentParagraph = null;
                             // This mirrors the ordered case. Consecutive "-", "*" or "+" lines
                             // share one <ul>, and any open <ol> is flushed before it.
                             if (currentList == null || !"ul".equals(listType)) {
-                                AppUtils.appendTag(html, currentList, listType);
+                                FileUtils.appendTag(html, currentList, listType);
                                 currentList = new StringBuilder();
                                 listType = "ul";
                             }
                             String contentText = trimmedLine.replaceFirst("^[-*+]\\s+", "");
-                            currentList.append("<li>").append(AppUtils.markdownToHtml(contentText)).append("</li>");
+                            currentList.append("<li>").append(FileUtils.markdownToHtml(contentText)).append("</li>");
                             continue;
                         }
 
@@ -441,7 +441,7 @@ public final class ClickRouter implements View.OnClickListener {
                             // written yet, the line is dropped.
                             int lastIdx = currentList.lastIndexOf("</li>");
                             if (lastIdx >= 0) {
-                                currentList.insert(lastIdx, "<br/>" + AppUtils.markdownToHtml(trimmedLine));
+                                currentList.insert(lastIdx, "<br/>" + FileUtils.markdownToHtml(trimmedLine));
                             }
                             continue;
                         }
@@ -449,7 +449,7 @@ public final class ClickRouter implements View.OnClickListener {
                         // Any plain line ends an open list, because indented continuations were
                         // already handled above. Consecutive plain lines are joined into one
                         // paragraph with "<br/>" between them.
-                        AppUtils.appendTag(html, currentList, listType);
+                        FileUtils.appendTag(html, currentList, listType);
                         currentList = null;
                         listType = null;
 
@@ -458,13 +458,13 @@ public final class ClickRouter implements View.OnClickListener {
                         } else {
                             currentParagraph.append("<br/>");
                         }
-                        currentParagraph.append(AppUtils.markdownToHtml(trimmedLine));
+                        currentParagraph.append(FileUtils.markdownToHtml(trimmedLine));
                     }
 
                     // The last paragraph and list are flushed after the loop, because text that
                     // does not end with a blank line would otherwise be lost.
-                    AppUtils.appendParagraph(html, currentParagraph);
-                    AppUtils.appendTag(html, currentList, listType);
+                    FileUtils.appendParagraph(html, currentParagraph);
+                    FileUtils.appendTag(html, currentList, listType);
                     htmlText = html.toString();
                 }
 
@@ -491,9 +491,9 @@ public final class ClickRouter implements View.OnClickListener {
                 // The dialog loads the resolved path, but the long-press handler receives the
                 // original url.
                 String final_url = activity.resolveImagePath(iurl);
-                ImageRequest imageLoader = Helper.with(activity).load(activity).load(final_url);
-                imageLoader.size = Sizing.dp(300);
-                imageLoader.placeholder(2131624219).error(2131624144).into(imageView);
+                RequestBuilder imageLoader = Glide.with(activity).load(activity).load(final_url);
+                // A 300-pixel decode is requested rather than the full size.
+                imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
                 imageView.setOnLongClickListener(new ImageSaveLongClickListener(activity, iurl, 1));
                 imageCloseBt.setOnClickListener(new DialogDismissClickListener(dialog, 1));
                 dialog.show();
@@ -553,9 +553,9 @@ public final class ClickRouter implements View.OnClickListener {
 
                 String final_url = activity.resolveImagePath(iurl);
 
-                ImageRequest imageLoader = Helper.with(activity).load(activity).load(final_url);
-                imageLoader.size = Sizing.dp(300);
-                imageLoader.placeholder(2131624219).error(2131624144).into(imageView);
+                RequestBuilder imageLoader = Glide.with(activity).load(activity).load(final_url);
+                // A 300-pixel decode is requested rather than the full size.
+                imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
 
                 imageView.setOnLongClickListener(new CopyTextLongClickListener(activity, iurl, 1));
                 imageCloseBt.setOnClickListener(new IndexedClickListener(activity, 20));

@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +34,11 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
         // otherwise.
         if (adapter.onIndexChangeListener != null)
             itemView.setOnClickListener(this);
-        if (adapter.clickIds != null) {
-            for (int i = 0; i < adapter.clickIds.size(); i++) {
-                // Ids in clickIds that are absent from this layout are skipped rather than
+        if (adapter.childClickListeners != null) {
+            for (int i = 0; i < adapter.childClickListeners.size(); i++) {
+                // Ids in childClickListeners that are absent from this layout are skipped rather than
                 // failing.
-                View v = findViewById(adapter.clickIds.keyAt(i));
+                View v = findViewById(adapter.childClickListeners.keyAt(i));
                 if (v != null)
                     v.setOnClickListener(this);
             }
@@ -60,7 +61,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
                 if (adapter.onIndexChangeListener != null)
                     adapter.onIndexChangeListener.onIndexChanged(position);
             } else {
-                SparseArray lis = adapter.clickIds;
+                SparseArray lis = adapter.childClickListeners;
                 if (lis != null) {
                     // Each registered child id maps to a PageHolder; an id with no holder does
                     // nothing.
@@ -68,7 +69,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder implem
                     if (holder != null) {
                         AudioPickerFragment fragment = holder.fragment;
                         // A null item at this position ends the click without prompting a login.
-                        VideoItem data = (VideoItem) fragment.adapter.getItemData(position);
+                        VideoItem data = (VideoItem) fragment.adapter.getItem(position);
                         if (data != null) {
                             String path = data.path;
                             // Importing requires a logged-in user

@@ -1,7 +1,8 @@
 package com.velbedor.duck.ui.adapter;
 
-import android.media.MediaPlayer;
+import app.file.AppContext;
 
+import android.media.MediaPlayer;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 import com.velbedor.duck.ui.tools.VideoExtractActivity;

@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -8,15 +9,15 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 public class HistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public HistoryAdapter$ViewHolder_ViewBinding(HistoryAdapter.ViewHolder target, View source) {
-    target.mTimeTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mTimeTv, "field 'mTimeTv'"), R.id.mTimeTv, "field 'mTimeTv'", TextView.class);
-    target.mContentTv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mContentTv, "field 'mContentTv'"), R.id.mContentTv, "field 'mContentTv'", TextView.class);
+    target.mTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.mTimeTv, "field 'mTimeTv'"), R.id.mTimeTv, "field 'mTimeTv'", TextView.class);
+    target.mContentTv = Utils.castView(Utils.findRequiredView(source, R.id.mContentTv, "field 'mContentTv'"), R.id.mContentTv, "field 'mContentTv'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
+
 import android.widget.ImageView;
 
 import androidx.annotation.CallSuper;
@@ -8,14 +9,14 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 public class HomeRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public HomeRecordAdapter$ViewHolder_ViewBinding(HomeRecordAdapter$ViewHolder target, View source) {
-    ImageView choiceIv = Utils.castRequiredView(Utils.findRequiredView(source, R.id.mChoiceIv, "field 'mChoiceIv'"), R.id.mChoiceIv, "field 'mChoiceIv'", ImageView.class);
+    ImageView choiceIv = Utils.castView(Utils.findRequiredView(source, R.id.mChoiceIv, "field 'mChoiceIv'"), R.id.mChoiceIv, "field 'mChoiceIv'", ImageView.class);
     throw null;
   }
 

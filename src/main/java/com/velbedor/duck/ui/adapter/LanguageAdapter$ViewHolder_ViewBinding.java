@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -11,7 +12,7 @@ import butterknife.Unbinder;
 import com.my.mylib.view.GradientView;
 import com.velbedor.duck.R;
 
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the row view by id and casts each to its declared type; the text
@@ -21,9 +22,9 @@ public class LanguageAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public LanguageAdapter$ViewHolder_ViewBinding(LanguageAdapter.ViewHolder target,
       View source) {
-    target.mRootRl = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.root_rl, "field 'mRootRl'"), R.id.root_rl, "field 'mRootRl'", RelativeLayout.class);
-    target.mLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tv_language, "field 'mLanguageTv'"), R.id.tv_language, "field 'mLanguageTv'", TextView.class);
-    target.mTagTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tag_tv, "field 'mTagTv'"), R.id.tag_tv, "field 'mTagTv'", GradientView.class);
+    target.mRootRl = Utils.castView(Utils.findRequiredView(source, R.id.root_rl, "field 'mRootRl'"), R.id.root_rl, "field 'mRootRl'", RelativeLayout.class);
+    target.mLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_language, "field 'mLanguageTv'"), R.id.tv_language, "field 'mLanguageTv'", TextView.class);
+    target.mTagTv = Utils.castView(Utils.findRequiredView(source, R.id.tag_tv, "field 'mTagTv'"), R.id.tag_tv, "field 'mTagTv'", GradientView.class);
   }
 
   /**

@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -10,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import lib.binding.Utils;
+import butterknife.internal.Utils;
 
 public class LanguageAdapter2$ViewHolder_ViewBinding implements Unbinder {
   @UiThread

@@ -1,8 +1,12 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.audio.picker.VideoListAdapter2;
+import app.util2.MediaUtil;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import com.velbedor.duck.ui.bean.TextBean;
@@ -38,12 +42,12 @@ public final class MediaRowHolder extends ClickableViewHolder {
                 iconView.setImageResource(getitem.imgId);
                 break;
             default:
-                VideoPicker.VideoListAdapter2 videoListAdapter2 = (VideoPicker.VideoListAdapter2) adapter5;
+                VideoListAdapter2 videoListAdapter2 = (VideoListAdapter2) adapter5;
                 VideoLibrary.VideoItem videoItem;
                 videoItem = (VideoLibrary.VideoItem) videoListAdapter2.getItem(position);
                 if (videoItem != null) {
                     titleView.setText(videoItem.title);
-                    String formatMillis = TimeFormatHolder.MediaUtil.formatMillis((int) videoItem.duration);
+                    String formatMillis = MediaUtil.formatMillis((int) videoItem.duration);
                     long size = videoItem.size;
                     // Sizes above 1048576 bytes show as MB with one decimal; smaller ones show
                     // whole KB and never less than 1, so 300 bytes shows as 1KB.
@@ -64,7 +68,7 @@ public final class MediaRowHolder extends ClickableViewHolder {
         }
     }
 
-    public MediaRowHolder(VideoPicker.VideoListAdapter2 adapter) {
+    public MediaRowHolder(VideoListAdapter2 adapter) {
         super(adapter, 2131493182);
         type = 1;
         adapter5 = adapter;

@@ -3,6 +3,7 @@ package com.velbedor.duck.ui.adapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
+
 import android.widget.Toast;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -32,7 +33,7 @@ public final class MessageActionListener implements View.OnClickListener {
             default: {
                 final ThinkingItemHolder owner = this.owner;
                 final StreamInfo2 streamInfo = this.streamInfo;
-                final OnStreamChatListener chatListener = owner.adapter.chatListener;
+                final OnStreamChatListener chatListener = owner.adapter.streamingStopListener;
                 // With no listener set the regenerate click does nothing but is still tracked.
                 if (chatListener != null) {
                     chatListener.onRegenerate(streamInfo);

@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ public final class MessageAdapter extends StreamInfoListAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n)
     {
-        // Every view type gets the same SegmentItem row.
-        return new SegmentItem(this);
+        // Every view type gets the same ChargeProductDialog row.
+        return new ChargeProductDialog(this);
     }
 }

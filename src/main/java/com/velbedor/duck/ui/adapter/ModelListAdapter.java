@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -80,7 +81,7 @@ public final class ModelListAdapter extends BaseAdapter
                 tag.badgeView.setVisibility(8);
             }
             // Models never show the action view.
-            tag.actionView.setVisibility(8);
+            tag.gradientView.setVisibility(8);
         }
         else {
             if (this.stringItems != null) {
@@ -88,10 +89,10 @@ public final class ModelListAdapter extends BaseAdapter
                 tag.badgeView.setVisibility(8);
                 // Only the fifth string item shows the action view.
                 if (n == 4) {
-                    tag.actionView.setVisibility(0);
+                    tag.gradientView.setVisibility(0);
                 }
                 else {
-                    tag.actionView.setVisibility(8);
+                    tag.gradientView.setVisibility(8);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.util2.MediaUtil;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
 import com.my.mylib.player.bean.Mp3Info;
@@ -187,7 +190,7 @@ public final class MusicListAdapter extends BaseAdapter {
             }
             audioItemHolder.titleView.setText(((Mp3Info) this.items.get(i)).fileName);
             audioItemHolder.nameView.setText(((Mp3Info) this.items.get(i)).artist);
-            audioItemHolder.timeView.setText(TimeFormatHolder.MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
+            audioItemHolder.timeView.setText(MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
 
             // playingPosition of -1 never matches a row, so no row is highlighted until playback
             // starts.
@@ -229,7 +232,7 @@ public final class MusicListAdapter extends BaseAdapter {
             }
             speakerItemHolder.nameText.setText(((Mp3Info) this.items.get(i)).fileName);
             speakerItemHolder.contentText.setText(((Mp3Info) this.items.get(i)).createTime);
-            speakerItemHolder.timeText.setText(TimeFormatHolder.MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
+            speakerItemHolder.timeText.setText(MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
 
             boolean z3 = i == this.playingPosition;
             speakerItemHolder.avatarImage.setImageResource(z3 ? 2131624223 : 2131624237);

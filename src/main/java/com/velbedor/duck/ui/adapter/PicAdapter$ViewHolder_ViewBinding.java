@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
+
 import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
@@ -9,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills both image fields from the item view by id and casts each to ImageView.
@@ -17,8 +18,8 @@ import viewbinding.internal.ViewUtils;
 public class PicAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public PicAdapter$ViewHolder_ViewBinding(PicAdapter.ViewHolder target, View source) {
-    target.mPicIv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.pic_iv, "field 'mPicIv'"), R.id.pic_iv, "field 'mPicIv'", ImageView.class);
-    target.mCloseIv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.close_iv, "field 'mCloseIv'"), R.id.close_iv, "field 'mCloseIv'", ImageView.class);
+    target.mPicIv = Utils.castView(Utils.findRequiredView(source, R.id.pic_iv, "field 'mPicIv'"), R.id.pic_iv, "field 'mPicIv'", ImageView.class);
+    target.mCloseIv = Utils.castView(Utils.findRequiredView(source, R.id.close_iv, "field 'mCloseIv'"), R.id.close_iv, "field 'mCloseIv'", ImageView.class);
   }
 
   /**

@@ -1,7 +1,11 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.file.AppContext;
+import app.util3.SettingsStore;
+
 import android.content.Context;
 import android.text.TextUtils;
+
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +18,7 @@ import java.util.List;
  * pricingMode 0 gives the first item its own header view type; checkedIndex starts at -1.
  */
 public final class ProductAdapter
-        extends DialogClickListener {
+        extends StreamInfoListAdapter {
     public int pricingMode = 0;
 
     public boolean headerShown = false;
@@ -89,7 +93,7 @@ public final class ProductAdapter
         try {
             // Any failure in the division, such as a non-numeric price, yields an empty string,
             // not an exception.
-            formattedUnitPrice = MathUtils.SettingsStore.divide(1, productBean.getPromotionPrice(), charSequence) + "元/天";
+            formattedUnitPrice = SettingsStore.divideToFloat(1, productBean.getPromotionPrice(), charSequence) + "元/天";
         } catch (Exception e) {
             formattedUnitPrice = "";
         }

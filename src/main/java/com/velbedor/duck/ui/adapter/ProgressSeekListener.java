@@ -1,9 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.widget.SeekBar;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-
 import com.my.mylib.player.bean.Mp3Info;
 
 /**

@@ -1,21 +1,23 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.model.TranslationRecord;
+
 /**
  * Callbacks and text getters for one record row; the list asks the host for display strings and
  * selection state.
  */
 public interface RecordCallback {
-    void onItemClick(AudioRecords.RecordEntry entry);
+    void onItemClick(TranslationRecord entry);
 
-    void onItemLongClick(AudioRecords.RecordEntry entry);
+    void onItemLongClick(TranslationRecord entry);
 
-    String getCreateTime(AudioRecords.RecordEntry entry);
+    String getCreateTime(TranslationRecord entry);
 
-    String getTitle(AudioRecords.RecordEntry entry);
+    String getTitle(TranslationRecord entry);
 
-    String getFromText(AudioRecords.RecordEntry entry);
+    String getFromText(TranslationRecord entry);
 
-    String getToText(AudioRecords.RecordEntry entry);
+    String getToText(TranslationRecord entry);
 
-    boolean isSelected(AudioRecords.RecordEntry entry);
+    boolean isSelected(TranslationRecord entry);
 }

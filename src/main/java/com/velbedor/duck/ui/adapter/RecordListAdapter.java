@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.model.TranslationRecord;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
 import androidx.core.view.inputmethod.EventRouter;
@@ -19,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * List adapter over AudioRecords.Record2 items; viewType 0 inflates a compact row, any other value
+ * List adapter over TranslationRecord items; viewType 0 inflates a compact row, any other value
  * a wide row that alternates sides by position.
  */
 public final class RecordListAdapter extends BaseAdapter {
@@ -61,9 +64,9 @@ public final class RecordListAdapter extends BaseAdapter {
             case 0:
                 // Unlike getCount, this requires dataList to be set and position in range, else it
                 // throws.
-                return (AudioRecords.Record2)this.dataList.get(position);
+                return (TranslationRecord)this.dataList.get(position);
             default:
-                return (AudioRecords.Record2)this.dataList.get(position);
+                return (TranslationRecord)this.dataList.get(position);
         }
     }
 
@@ -92,7 +95,7 @@ public final class RecordListAdapter extends BaseAdapter {
                     view = convertView;
                     holder = (ItemViews)view.getTag();
                 }
-                AudioRecords.Record2 record = getRecord(position);
+                TranslationRecord record = getRecord(position);
                 // A new listener is built per bind because recycled views must route clicks to the
                 // record now shown, not the one first bound.
                 ClickRouter clickRouter1 = new ClickRouter(this, record, i);
@@ -125,7 +128,7 @@ public final class RecordListAdapter extends BaseAdapter {
                     view = convertView;
                     holder = (WideItemViewHolder)view.getTag();
                 }
-                AudioRecords.Record2 record = getRecord(position);
+                TranslationRecord record = getRecord(position);
                 // Even positions lay out on the start side, odd on the end side, giving
                 // alternating rows.
                 boolean isLeft = (position % 2 == 0);
@@ -237,12 +240,12 @@ public final class RecordListAdapter extends BaseAdapter {
         }
     }
 
-    public final AudioRecords.Record2 getRecord(int position) {
+    public final TranslationRecord getRecord(int position) {
         switch (this.viewType) {
             case 0:
-                return (AudioRecords.Record2)this.dataList.get(position);
+                return (TranslationRecord)this.dataList.get(position);
             default:
-                return (AudioRecords.Record2)this.dataList.get(position);
+                return (TranslationRecord)this.dataList.get(position);
         }
     }
 

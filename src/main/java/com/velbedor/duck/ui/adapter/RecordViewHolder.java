@@ -1,7 +1,6 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.widget.TextView;
-
 import com.velbedor.duck.R;
 
 /**

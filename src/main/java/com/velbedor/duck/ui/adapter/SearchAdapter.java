@@ -1,10 +1,16 @@
 package com.velbedor.duck.ui.adapter;
 
+import android.content.Context;
+
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SearchAdapter extends BaseRecyclerAdapter {
+public final class SearchAdapter extends StreamInfoListAdapter {
+
+    public SearchAdapter(Context context) {
+        super(context);
+    }
 
     /**
      * Every view type gets the same holder type, so this adapter shows one row layout only.

@@ -1,7 +1,6 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 /**

@@ -1,9 +1,11 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.model.RecordInfo;
+
 import android.text.TextUtils;
 
 public final class ShareCreateKey {
-    public final TranscribeModels.RecordInfo item;
+    public final RecordInfo item;
     public final String title;
     public final String detail;
     public final String moduleName;
@@ -12,7 +14,7 @@ public final class ShareCreateKey {
     public final String editText;
     public final String accessToken;
 
-    public ShareCreateKey(TranscribeModels.RecordInfo item, String title, String detail, String moduleName, long targetId,
+    public ShareCreateKey(RecordInfo item, String title, String detail, String moduleName, long targetId,
                           int focusText, String editText, String accessToken) {
         this.item = item;
         this.title = title;

@@ -3,9 +3,10 @@ package com.velbedor.duck.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.R;
+import com.velbedor.duck.R;
 
 /**
  * Caches the row's child views once. The view passed in must contain all these ids, or the fields

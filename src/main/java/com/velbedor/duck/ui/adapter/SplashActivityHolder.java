@@ -1,9 +1,12 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.file.AppContext;
+
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;

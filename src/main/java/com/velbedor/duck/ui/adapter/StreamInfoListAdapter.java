@@ -1,8 +1,9 @@
 package com.velbedor.duck.ui.adapter;
 
+import android.content.Context;
 import com.velbedor.duck.ui.bean.StreamInfo2;
-
 import java.util.ArrayList;
+
 import java.util.List;
 
 public abstract class StreamInfoListAdapter extends BaseRecyclerAdapter {
@@ -57,5 +58,13 @@ public abstract class StreamInfoListAdapter extends BaseRecyclerAdapter {
 
     protected StreamInfoListAdapter() {
         super(null);
+    }
+
+    protected StreamInfoListAdapter(Context context) {
+        super(context);
+    }
+
+    public final void setData(List items) {
+        setItems(items);
     }
 }

@@ -1,9 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-
 import com.velbedor.duck.ui.main.AIDialogueActivity;
 import com.velbedor.duck.ui.main.ImeInsetsListener;
 

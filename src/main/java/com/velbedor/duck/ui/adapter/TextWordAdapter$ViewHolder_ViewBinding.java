@@ -2,13 +2,14 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three ViewHolder fields from the given row view, one required lookup per field.
@@ -19,9 +20,9 @@ public class TextWordAdapter$ViewHolder_ViewBinding implements Unbinder {
     public TextWordAdapter$ViewHolder_ViewBinding(TextWordAdapter.ViewHolder holder, View view) {
         // Each id must match a view in the row layout, and that view must be of the class given
         // for the field.
-        holder.mChoiceIv = ViewUtils.castView(ViewUtils.findRequiredView(view, 2131296954, "field \'mChoiceIv\'"), 2131296954, "field \'mChoiceIv\'", ImageView.class);
-        holder.mNameTv = ViewUtils.castView(ViewUtils.findRequiredView(view, 2131297060, "field \'mNameTv\'"), 2131297060, "field \'mNameTv\'", TextView.class);
-        holder.mSizeTv = ViewUtils.castView(ViewUtils.findRequiredView(view, 2131297112, "field \'mSizeTv\'"), 2131297112, "field \'mSizeTv\'", TextView.class);
+        holder.mChoiceIv = Utils.castView(Utils.findRequiredView(view, 2131296954, "field \'mChoiceIv\'"), 2131296954, "field \'mChoiceIv\'", ImageView.class);
+        holder.mNameTv = Utils.castView(Utils.findRequiredView(view, 2131297060, "field \'mNameTv\'"), 2131297060, "field \'mNameTv\'", TextView.class);
+        holder.mSizeTv = Utils.castView(Utils.findRequiredView(view, 2131297112, "field \'mSizeTv\'"), 2131297112, "field \'mSizeTv\'", TextView.class);
     }
 
     @Override

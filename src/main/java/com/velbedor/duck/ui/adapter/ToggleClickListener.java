@@ -1,9 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-
 import com.velbedor.duck.ui.home.creater.OnStreamChatListener;
 
 /**
@@ -28,7 +26,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // With no listener set, the click is only tracked.
-                OnStreamChatListener callback = host.chatAdapter.streamChatListener;
+                OnStreamChatListener callback = host.adapter.streamingStopListener;
                 if (callback != null) {
                     callback.onClear();
                 }

@@ -2,13 +2,14 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds icon and title from the given row view.
@@ -17,8 +18,8 @@ public class TranslateActionAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public TranslateActionAdapter$ViewHolder_ViewBinding(TranslateActionAdapter.ViewHolder target, View source) {
         // Both ids must exist in the row layout, because each lookup is a required one.
-        target.icon = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296359, "field 'icon'"), 2131296359, "field 'icon'", ImageView.class);
-        target.title = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296369, "field 'title'"), 2131296369, "field 'title'", TextView.class);
+        target.icon = Utils.castView(Utils.findRequiredView(source, 2131296359, "field 'icon'"), 2131296359, "field 'icon'", ImageView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, 2131296369, "field 'title'"), 2131296369, "field 'title'", TextView.class);
     }
 
     @Override

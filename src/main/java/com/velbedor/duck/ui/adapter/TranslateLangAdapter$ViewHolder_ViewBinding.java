@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -9,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import bind.internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up lang_name in the row view and casts it into ViewHolder.langName. unbind leaves the

@@ -1,11 +1,14 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.file.AppContext;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import com.my.mylib.player.bean.Mp3Info;

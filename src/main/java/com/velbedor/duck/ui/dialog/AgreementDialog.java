@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
+
 import android.widget.TextView;
 
 import app.callback.OnCompleteListener;
@@ -38,9 +39,9 @@ public final class AgreementDialog extends Dialog {
         setContentView(2131493097);
 
         // The same click class is shared; the index picks which view's action it performs.
-        findViewById(R.id.agree_check).setOnClickListener(new AgreementClickListener(this, 0));
-        findViewById(R.id.agreement_view).setOnClickListener(new AgreementClickListener(this, 1));
-        findViewById(R.id.back).setOnClickListener(new AgreementClickListener(this, 2));
+        findViewById(R.id.agree_check).setOnClickListener(new DialogClickListener3(this, 0));
+        findViewById(R.id.agreement_view).setOnClickListener(new DialogClickListener3(this, 1));
+        findViewById(R.id.back).setOnClickListener(new DialogClickListener3(this, 2));
         TextView infoText = (TextView) findViewById(R.id.agreement_view);
         if (infoText != null) {
             List<ClickableText> clickableTexts = Arrays.asList(

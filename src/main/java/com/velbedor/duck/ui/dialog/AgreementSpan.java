@@ -2,13 +2,14 @@ package com.velbedor.duck.ui.dialog;
 
 import android.app.Activity;
 import android.text.style.ClickableSpan;
+
 import android.view.View;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.baseutils.utils.ClickableText;
 import com.velbedor.duck.ui.main.WebviewActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 import app.session.SpeechSocketUrl;
 
@@ -20,7 +21,7 @@ public final class AgreementSpan extends ClickableSpan {
      */
     public final int type;
     /**
-     * For types 0 and 1 this must be a SegmentItem whose context is an Activity. Otherwise it must
+     * For types 0 and 1 this must be a TermsDialog whose context is an Activity. Otherwise it must
      * be a ClickableText. A mismatch throws ClassCastException.
      */
     public final Object visitor;
@@ -34,7 +35,7 @@ public final class AgreementSpan extends ClickableSpan {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                SegmentItem item = (SegmentItem)this.visitor;
+                TermsDialog item = (TermsDialog)this.visitor;
                 Activity activity = (Activity)item.context;
                 // The page title is the app name followed by the privacy policy label.
                 String title = item.context.getString(R.string.app_name) + "隐私政策";
@@ -43,7 +44,7 @@ public final class AgreementSpan extends ClickableSpan {
                 break;
             }
             case 1: {
-                Activity activity = (Activity)((SegmentItem)this.visitor).context;
+                Activity activity = (Activity)((TermsDialog)this.visitor).context;
                 String speechUrl = SpeechSocketUrl.speechUrl;
                 WebviewActivity.startThis(activity, "用户服务条款", "https://www.appsite.example/newapp/default/#/?app=录音鸭&c=示例软件工作室&type=ly&abb=示例软件");
                 break;

@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.dialog;
 
 import android.content.Intent;
 import android.text.style.ClickableSpan;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +37,7 @@ public final class AgreementSpan2 extends ClickableSpan {
             default:
                 // Uses getActivity(), which is null once the fragment is detached, so clicks are
                 // expected only while it is attached.
-                WebviewActivity.open(fragment.getActivity(), "\u8ba2\u9605\u670d\u52a1\u534f\u8bae",
+                WebviewActivity.startThis(fragment.getActivity(), "\u8ba2\u9605\u670d\u52a1\u534f\u8bae",
                         "https://www.agreements.example/newapp/default/#/pages/autoCost/andord?app=\u5f55\u97f3\u9e2d&c=SampleStudioLtd&type=ly&abb=SampleStudio");
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 return;

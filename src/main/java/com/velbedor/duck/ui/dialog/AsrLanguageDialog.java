@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+
 import android.widget.ListView;
 
 import app.callback.DataCallback;
@@ -17,7 +18,7 @@ import com.velbedor.duck.ui.adapter.ModelListAdapter;
 
 import java.util.List;
 
-import util.ScreenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 public final class AsrLanguageDialog extends Dialog {
     public final Context context;
@@ -62,7 +63,7 @@ public final class AsrLanguageDialog extends Dialog {
 
         // 设置窗口属性
         getWindow().setLayout(
-                ScreenUtils.getScreenWidth(context) ,
+                DimenUtils.getScreenWidth(context) ,
                 WindowManager.LayoutParams.WRAP_CONTENT
         );
         // Together with the full screen width set above, this places the dialog at the bottom of

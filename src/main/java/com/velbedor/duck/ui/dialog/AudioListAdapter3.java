@@ -1,5 +1,14 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.model.AudioData;
+import app.model.WorkData;
+import app.model.RecordInfo;
+import app.login.DefaultWorkRecordSeeder;
+import app.data.AppDataManager;
+import app.session.StoragePaths;
+import app.file.FileUtils;
+import app.util2.StringUtils;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -7,9 +16,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
+
 import android.widget.VideoView;
 
-import app.model.TranscribeModels;
 import app.util2.TimeFormatHolder;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -34,7 +43,7 @@ public final class AudioListAdapter3 implements View.OnClickListener {
     public final Object host;
     public final Object dialogOrTask;
 
-    public AudioListAdapter3(TranscribeModels.RecordInfo recordInfo, ClearEditText clearEditText, Context context, AlertDialog alertDialog, SegmentActionListener segmentActionListener) {
+    public AudioListAdapter3(RecordInfo recordInfo, ClearEditText clearEditText, Context context, AlertDialog alertDialog, SegmentActionListener segmentActionListener) {
         this.mode = 0;
         this.target = recordInfo;
         this.view = clearEditText;
@@ -52,16 +61,16 @@ public final class AudioListAdapter3 implements View.OnClickListener {
         Object targetRef = this.target;
         switch (i) {
             case 0:
-                TranscribeModels.RecordInfo recordInfo = (TranscribeModels.RecordInfo) targetRef;
+                RecordInfo recordInfo = (RecordInfo) targetRef;
                 String audioName = recordInfo.getAudioName();
                 ClearEditText clearEditText = (ClearEditText) boundView;
                 // Punctuation is stripped before the empty and validity checks. For example, "a.b"
                 // is validated as "ab".
-                String newName = TimeFormatHolder.StringUtils.removePunctuation(clearEditText.getText().toString());
-                if (TimeFormatHolder.StringUtils.isEmpty(newName)) {
+                String newName = StringUtils.removePunctuation(clearEditText.getText().toString());
+                if (StringUtils.isEmpty(newName)) {
                     Toast.makeText((Context) hostRef, "请输入文件名", 0).show();
                     GravityEngineAutoTrackHelper.trackViewOnClick(clickedView, "");
-                } else if (!AppUtils.FileUtils.isValidText(newName)) {
+                } else if (!FileUtils.isValidText(newName)) {
                     Toast.makeText((Context) hostRef, "请输入正确的文件名", 0).show();
                     GravityEngineAutoTrackHelper.trackViewOnClick(clickedView, "");
                 } else {
@@ -73,26 +82,26 @@ public final class AudioListAdapter3 implements View.OnClickListener {
                         // The loop retries until no file with that name exists. Each retry builds
                         // from the raw edit text, not the cleaned name, so "my.rec" retries as
                         // "my.rec_1", "my.rec_2", and so on.
-                        while (AppUtils.FileUtils.isFile2(StorageUtils.FilePaths.getExternalWorksDir() + newName + ".txt")) {
+                        while (FileUtils.isFile2(StoragePaths.getExternalWorksDir() + newName + ".txt")) {
                             suffix++;
                             newName = String.format("%s_%s", new Object[]{clearEditText.getText(), Integer.valueOf(suffix)});
                         }
-                        if (!TimeFormatHolder.StringUtils.isEmpty(recordInfo.getTxtFileName())) {
-                            AppUtils.FileUtils.moveFile(StorageUtils.FilePaths.getExternalWorksDir() + recordInfo.getTxtFileName(), StorageUtils.FilePaths.getExternalWorksDir() + newName + ".txt");
+                        if (!StringUtils.isEmpty(recordInfo.getTxtFileName())) {
+                            FileUtils.moveFile(StoragePaths.getExternalWorksDir() + recordInfo.getTxtFileName(), StoragePaths.getExternalWorksDir() + newName + ".txt");
                             recordInfo.setTxtFileName(newName + ".txt");
                         }
                         recordInfo.setTitle(newName + ".txt");
                     } else {
                         int suffix = 0;
-                        while (AppUtils.FileUtils.isFile2(StorageUtils.FilePaths.getExternalWorksDir() + newName + ".mp3")) {
+                        while (FileUtils.isFile2(StoragePaths.getExternalWorksDir() + newName + ".mp3")) {
                             suffix++;
                             newName = String.format("%s_%s", new Object[]{clearEditText.getText(), Integer.valueOf(suffix)});
                         }
                         // The audio file is moved before the record is updated, so getAudioName()
                         // still returns the old file name here.
-                        AppUtils.FileUtils.moveFile(StorageUtils.FilePaths.getExternalWorksDir() + recordInfo.getAudioName(), StorageUtils.FilePaths.getExternalWorksDir() + newName + ".mp3");
-                        if (!TimeFormatHolder.StringUtils.isEmpty(recordInfo.getTxtFileName())) {
-                            AppUtils.FileUtils.moveFile(StorageUtils.FilePaths.getExternalWorksDir() + recordInfo.getTxtFileName(), StorageUtils.FilePaths.getExternalWorksDir() + newName + ".txt");
+                        FileUtils.moveFile(StoragePaths.getExternalWorksDir() + recordInfo.getAudioName(), StoragePaths.getExternalWorksDir() + newName + ".mp3");
+                        if (!StringUtils.isEmpty(recordInfo.getTxtFileName())) {
+                            FileUtils.moveFile(StoragePaths.getExternalWorksDir() + recordInfo.getTxtFileName(), StoragePaths.getExternalWorksDir() + newName + ".txt");
                             recordInfo.setTxtFileName(newName + ".txt");
                         }
                         recordInfo.setAudioName(newName + ".mp3");
@@ -100,43 +109,43 @@ public final class AudioListAdapter3 implements View.OnClickListener {
                     }
                     // The record is saved before the segments file is moved and the work list is
                     // updated. Those later steps read the renamed audio name.
-                    DaoSession.AppDataManager.getInstance().addRecord(recordInfo);
+                    AppDataManager.getInstance().addRecord(recordInfo);
                     String audioName2 = recordInfo.getAudioName();
                     // audioName holds the name from before the rename. The "_rtt_segments.json"
                     // sidecar is moved only when both base names are non-empty and actually
                     // differ, and the old file exists.
                     if (!TextUtils.isEmpty(audioName) && !TextUtils.isEmpty(audioName2)) {
-                        String baseName = AlertHelper.DefaultWorkRecordSeeder.baseName(audioName);
-                        String baseName2 = AlertHelper.DefaultWorkRecordSeeder.baseName(audioName2);
+                        String baseName = DefaultWorkRecordSeeder.baseName(audioName);
+                        String baseName2 = DefaultWorkRecordSeeder.baseName(audioName2);
                         if (!TextUtils.isEmpty(baseName) && !TextUtils.isEmpty(baseName2) && !TextUtils.equals(baseName, baseName2)) {
-                            String oldSegmentsPath = StorageUtils.FilePaths.getExternalWorksDir() + baseName + "_rtt_segments.json";
-                            String newSegmentsPath = StorageUtils.FilePaths.getExternalWorksDir() + baseName2 + "_rtt_segments.json";
-                            if (AppUtils.FileUtils.isFile2(oldSegmentsPath)) {
-                                AppUtils.FileUtils.moveFile(oldSegmentsPath, newSegmentsPath);
+                            String oldSegmentsPath = StoragePaths.getExternalWorksDir() + baseName + "_rtt_segments.json";
+                            String newSegmentsPath = StoragePaths.getExternalWorksDir() + baseName2 + "_rtt_segments.json";
+                            if (FileUtils.isFile2(oldSegmentsPath)) {
+                                FileUtils.moveFile(oldSegmentsPath, newSegmentsPath);
                             }
                         }
                     }
                     String audioName3 = recordInfo.getAudioName();
                     if (!TextUtils.isEmpty(newName)) {
-                        List<TranscribeModels.WorkData> workList = DaoSession.AppDataManager.getInstance().getWorkList();
+                        List<WorkData> workList = AppDataManager.getInstance().getWorkList();
                         if (workList != null && !workList.isEmpty()) {
-                            Iterator<TranscribeModels.WorkData> it = workList.iterator();
+                            Iterator<WorkData> it = workList.iterator();
                             while (it.hasNext()) {
-                                TranscribeModels.WorkData workData = it.next();
+                                WorkData workData = it.next();
                                 if (workData != null) {
                                     String fileName = workData.getFileName();
                                     // A work entry matches on either the old or the new file name.
                                     // Only the first match is updated.
                                     if (TextUtils.equals(audioName, fileName) || TextUtils.equals(audioName3, fileName)) {
                                         workData.setName(newName);
-                                        List<TranscribeModels.AudioData> audioData = workData.getAudioData();
+                                        List<AudioData> audioData = workData.getAudioData();
                                         // Audio data is synced only for a single-audio work, so
                                         // multi-audio works keep their entries as they are.
                                         if (audioData != null && audioData.size() == 1 && audioData.get(0) != null) {
                                             audioData.get(0).setMp3Name(audioName3);
                                             audioData.get(0).setTitle(newName);
                                         }
-                                        DaoSession.AppDataManager.getInstance().addWork(workData);
+                                        AppDataManager.getInstance().addWork(workData);
                                         break;
                                     }
                                 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.belnoro.android.aop.FragmentTrackHelper;
 
-import utils.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * 应用的基础dialog，当另外弹出属于应用内部的弹窗时可以继承此dialog

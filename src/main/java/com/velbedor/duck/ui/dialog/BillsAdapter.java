@@ -9,12 +9,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+
 import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.dialog.UiUtils.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * Wraps an AlertDialog for confirm and progress prompts. dialog stays null when the activity is

@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.dialog;
 
 import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -10,8 +11,8 @@ import butterknife.Unbinder;
 import com.my.mylib.view.GradientView;
 import com.velbedor.duck.R;
 
-import bind.internal.Utils;
-import bind.internal.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the save_tv button and fills mCommitTv. save_tv is cast to GradientView only to check its
@@ -26,9 +27,9 @@ public class CommitFileDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.save_tv, "field 'mSaveTv' and method 'onViewClicked'");
     Utils.castView(view, R.id.save_tv, "field 'mSaveTv'", GradientView.class);
     saveView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onNoDoubleClick(View v) {
+      public void doClick(View v) {
         // dismiss runs before the listener, so the callback fires with the dialog already closed.
         // A null clickListener only closes it.
         CommitFileDialog dialog = target;

@@ -10,14 +10,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
-import util.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * Dialog whose fields are set before show(); onCreate reads them once, so changes made after the
@@ -80,7 +81,7 @@ public final class ConfirmDialog extends Dialog {
             titleView.setText(title);
         }
 
-        messageView = this.findViewById(com.mobile.auth.R.id.message);
+        messageView = this.findViewById(R.id.message);
 
         // An empty message hides the whole content area, not just the text view.
         if (message == null || TextUtils.isEmpty(message.toString())) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.R;
 
-import utils.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * Confirmation dialog that reports exactly one CANCEL or CONFIRM action to the callback, whether

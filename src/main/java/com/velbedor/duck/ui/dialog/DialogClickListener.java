@@ -1,9 +1,7 @@
 package com.velbedor.duck.ui.dialog;
 
 import android.view.View;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-
 import callback.DialogCallbacks;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 

@@ -1,5 +1,8 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.model.RecordInfo;
+import app.file.FileUtils;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+
 import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -93,13 +97,13 @@ implements View.OnClickListener {
                         BaseTranscribeFragment fragment = (BaseTranscribeFragment) callback.source;
                         AudioItem audioItem = (AudioItem) callback.audioFile;
                         int defaultSort = BaseTranscribeFragment.DEFAULT_SORT;
-                        TranscribeModels.RecordInfo recordInfo = BaseTranscribeFragment.findRecordFromItem(audioItem);
+                        RecordInfo recordInfo = BaseTranscribeFragment.findRecordFromItem(audioItem);
                         // Submits only when the record is found and its tag text is a non-empty
                         // path to an existing file; otherwise the user is asked to refresh the
                         // file list.
                         if (recordInfo != null
                                 && !TextUtils.isEmpty(((AudioItem) callback.audioFile).tagText)
-                                && AppUtils.FileUtils.isFile2(((AudioItem) callback.audioFile).tagText)) {
+                                && FileUtils.isFile2(((AudioItem) callback.audioFile).tagText)) {
                             ((BaseTranscribeFragment) callback.source)
                                     .submitTranscription(recordInfo,
                                     ((AudioItem) callback.audioFile).tagText,
@@ -131,7 +135,7 @@ implements View.OnClickListener {
                     // The host is assumed to be a RttSegmentDetailsActivity; any other host fails
                     // the cast.
                     RttSegmentDetailsActivity rttSegmentDetailsActivity = (RttSegmentDetailsActivity) templateSelectFragment.host;
-                    TranscribeModels.RecordInfo recordInfo = rttSegmentDetailsActivity.record;
+                    RecordInfo recordInfo = rttSegmentDetailsActivity.record;
                     String sourceAudioPath = rttSegmentDetailsActivity.sourceAudioPath;
                     String string = pointInfo.subtitle;
                     int presetFlag = RttAiBriefDetailActivity.presetFlag;

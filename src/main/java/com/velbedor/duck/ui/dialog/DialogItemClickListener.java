@@ -1,9 +1,9 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.login.DefaultWorkRecordSeeder;
+
 import android.view.View;
-
 import app.callback.ItemsClickCallback;
-
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 /**
@@ -30,14 +30,14 @@ public final class DialogItemClickListener implements View.OnClickListener {
                 }
                 // Dismisses the shared static progressDialog after the callback runs, so the
                 // callback still sees it showing. It is dismissed even when no callback is set.
-                AlertHelper.DefaultWorkRecordSeeder.progressDialog.dismiss();
+                DefaultWorkRecordSeeder.progressDialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                 return;
             default:
                 if (itemsClickCallback != null) {
                     itemsClickCallback.onItemsClick(1);
                 }
-                AlertHelper.DefaultWorkRecordSeeder.progressDialog.dismiss();
+                DefaultWorkRecordSeeder.progressDialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                 return;
         }

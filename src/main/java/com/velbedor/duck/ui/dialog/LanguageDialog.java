@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
 import android.widget.TextView;
 
 import callback.RecordCallback;
@@ -72,7 +73,7 @@ public final class LanguageDialog extends Dialog {
         Window window = getWindow();
         // The window fills the screen width and is anchored at the bottom with a transparent
         // background.
-        window.setLayout(AppUtils.DimenUtils.getScreenWidth(context),ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(DimenUtils.getScreenWidth(context),ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawableResource(android.R.color.transparent);
 

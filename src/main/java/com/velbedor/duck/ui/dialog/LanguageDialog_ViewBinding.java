@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.dialog;
 
 import android.view.View;
+
 import android.widget.ListView;
 
 import androidx.annotation.UiThread;
@@ -9,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import bind.internal.Utils;
-import bind.internal.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills mLanguageLv and makes dismiss_tv close the dialog without calling the selection listener.
@@ -25,9 +26,9 @@ public class LanguageDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dismiss_tv, "method 'onViewClicked'");
     // dismissView is kept, but unbind does not release it.
     dismissView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onNoDoubleClick(View v) {
+      public void doClick(View v) {
         target.dismiss();
       }
     });

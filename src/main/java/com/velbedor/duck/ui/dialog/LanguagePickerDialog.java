@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
+
 import android.widget.TextView;
 
 import callback.LanguageSelectListener;
@@ -14,9 +15,9 @@ import callback.LanguageSelectListener;
 import com.dmcbig.mediapicker.AudioItemClickListener;
 import com.velbedor.duck.ui.adapter.MultiTypeListAdapter;
 import com.velbedor.duck.ui.home.SameSpeakActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import utils.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * Bottom sheet listing languages; sourceMode decides whether the title asks for the source or the

@@ -2,10 +2,11 @@ package com.velbedor.duck.ui.dialog;
 
 import android.os.Bundle;
 import android.view.View;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -93,7 +94,7 @@ public final class LoginPromptDialog extends BaseDialogFragment implements View.
         // These ids come from three different R classes and must all resolve to views in this
         // layout, or the unguarded calls below throw.
         this.titleView = (TextView) this.rootView.findViewById(R.id.title);
-        this.contentView = (TextView) this.rootView.findViewById(com.mobile.auth.R.id.content);
+        this.contentView = (TextView) this.rootView.findViewById(R.id.content);
         this.confirmButton = (TextView) this.rootView.findViewById(com.velbedor.duck.R.id.confirm);
         this.cancelButton = (TextView) this.rootView.findViewById(com.velbedor.duck.R.id.cancel);
         this.confirmButton.setOnClickListener(this);

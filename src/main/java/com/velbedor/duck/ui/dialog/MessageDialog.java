@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +49,7 @@ public final class MessageDialog extends Dialog {
                     dialogWindow.setGravity(Gravity.BOTTOM);
                     // The width is set to the full screen width and y is reset to zero, so the
                     // menu sits flush on the bottom edge.
-                    dialogWindow.setLayout(AppUtils.DimenUtils.getScreenWidth(getContext()), WindowManager.LayoutParams.WRAP_CONTENT);
+                    dialogWindow.setLayout(DimenUtils.getScreenWidth(getContext()), WindowManager.LayoutParams.WRAP_CONTENT);
                     WindowManager.LayoutParams attrs = dialogWindow.getAttributes();
                     attrs.y = 0;
                     dialogWindow.setAttributes(attrs);

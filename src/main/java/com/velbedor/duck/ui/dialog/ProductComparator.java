@@ -1,7 +1,6 @@
 package com.velbedor.duck.ui.dialog;
 
 import android.text.TextUtils;
-
 import com.my.mylib.bizinterface.model.ChargeInfo;
 
 import java.util.Comparator;

@@ -1,9 +1,20 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.model.AudioData;
+import app.model.WorkData;
+import app.model.RecordInfo;
+import app.login.DefaultWorkRecordSeeder;
+import app.data.AppDataManager;
+import app.session.StoragePaths;
+import app.file.FileUtils;
+import app.util2.MediaUtil;
+import app.util2.StringUtils;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+
 import android.widget.Toast;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -26,7 +37,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
    public final boolean moveFile;
    public final ClearEditText nameInput;
    public final Context context;
-   public final TranscribeModels.WorkData recordItem;
+   public final WorkData recordItem;
    public final AlertDialog dialog;
    public final ClearEditText descriptionInput;
    public final SegmentActionListener saveCallback;
@@ -34,7 +45,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
    /**
     * Builds the kind 1 flow; moveFile decides whether the source is removed after copying.
     */
-   public RecordSaveClickListener(TranscribeModels.WorkData recordItem, ClearEditText nameInput, Context context, boolean moveFile, SegmentActionListener saveCallback, AlertDialog dialog, ClearEditText descriptionInput) {
+   public RecordSaveClickListener(WorkData recordItem, ClearEditText nameInput, Context context, boolean moveFile, SegmentActionListener saveCallback, AlertDialog dialog, ClearEditText descriptionInput) {
       super();
       this.kind = 1;
       this.recordItem = recordItem;
@@ -49,7 +60,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
    /**
     * Builds the kind 0 flow for RecordActivity; moveFile is fixed to true.
     */
-   public RecordSaveClickListener(RecordActivity activity, TranscribeModels.WorkData recordItem, ClearEditText nameInput, ClearEditText descriptionInput, RecordDialogs.SaveCallback saveCallback, AlertDialog dialog) {
+   public RecordSaveClickListener(RecordActivity activity, WorkData recordItem, ClearEditText nameInput, ClearEditText descriptionInput, RecordDialogs.SaveCallback saveCallback, AlertDialog dialog) {
       super();
       this.kind = 0;
       this.recordItem = recordItem;
@@ -69,23 +80,23 @@ public final class RecordSaveClickListener implements View.OnClickListener {
             String workDesc = descriptionInput.getText().toString();
             boolean handled;
             if (context != null && recordItem != null && saveCallback != null && dialog != null) {
-               String workName = CommonUtils.StringUtils.removePunctuation(rawName);
-               if (CommonUtils.StringUtils.isEmpty(workName)) {
+               String workName = StringUtils.removePunctuation(rawName);
+               if (StringUtils.isEmpty(workName)) {
                   Toast.makeText(context, "请输入文件名", Toast.LENGTH_SHORT).show();
-               } else if (!FileHelper.FileUtils.isValidText(workName)) {
+               } else if (!FileUtils.isValidText(workName)) {
                   Toast.makeText(context, "请输入正确的文件名", Toast.LENGTH_SHORT).show();
                } else {
                   String sourceFullPath = recordItem.getFullPath();
                   String oldWorkFileName = recordItem.getFileName();
                   String prevFile = workName;
                   // append a counter until the name is free or points at the source file itself
-                  for (int j = 1; FileHelper.FileUtils.isFile2(StorageConfig.FilePaths.getExternalWorksDir() + prevFile + recordItem.getFormat()
-                          ) && !TextUtils.equals(StorageConfig.FilePaths.getExternalWorksDir() + prevFile + recordItem.getFormat(
+                  for (int j = 1; FileUtils.isFile2(StoragePaths.getExternalWorksDir() + prevFile + recordItem.getFormat()
+                          ) && !TextUtils.equals(StoragePaths.getExternalWorksDir() + prevFile + recordItem.getFormat(
                   ), sourceFullPath); j++) {
                      prevFile = String.format("%s_%s", workName, j);
                   }
                   workName = prevFile;
-                  String targetPath = StorageConfig.FilePaths.getExternalWorksDir() + workName + recordItem.getFormat();
+                  String targetPath = StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat();
                   boolean hasValidTarget = !TextUtils.isEmpty(sourceFullPath) && !TextUtils.isEmpty(targetPath);
                   boolean fileSaved = false;
                   if (hasValidTarget) {
@@ -109,15 +120,15 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                                  fileSaved = targetFile.exists() && targetFile.length() > 0L;
                               } else {
                                  // rename failed: fall back to copy and delete the source
-                                 FileHelper.FileUtils.copyFileQuietly(sourceFullPath, targetPath);
+                                 FileUtils.copyFileQuietly(sourceFullPath, targetPath);
                                  File targetFile = new File(targetPath);
                                  if (targetFile.exists() && targetFile.length() > 0L) {
-                                    FileHelper.FileUtils.deleteFile(sourceFullPath);
+                                    FileUtils.deleteFile(sourceFullPath);
                                     fileSaved = true;
                                  }
                               }
                            } else {
-                              FileHelper.FileUtils.copyFileQuietly(sourceFullPath, targetPath);
+                              FileUtils.copyFileQuietly(sourceFullPath, targetPath);
                               File targetFile = new File(targetPath);
                               fileSaved = targetFile.exists() && targetFile.length() > 0L;
                            }
@@ -133,14 +144,14 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                      dialog.dismiss();
                   } else {
                      recordItem.setName(workName);
-                     recordItem.setPath(StorageConfig.FilePaths.getExternalWorksDir());
+                     recordItem.setPath(StoragePaths.getExternalWorksDir());
                      int duration = recordItem.getDuration();
                      // Duration is tried from metadata, then from a player, then from the value
                      // already on the item; a result of zero or below after all three means the
                      // save fails.
-                     int durationMs = CommonUtils.MediaUtil.getDuration(targetPath);
+                     int durationMs = MediaUtil.getDuration(targetPath);
                      if (durationMs <= 0) {
-                        Long durationPlayer = CommonUtils.MediaUtil.getDurationByPlayer(targetPath);
+                        Long durationPlayer = MediaUtil.getDurationByPlayer(targetPath);
                         if (durationPlayer != null && durationPlayer.longValue() > 0L) {
                            durationMs = (int) (long) durationPlayer;
                         } else {
@@ -159,21 +170,21 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                         // setName/setPath. It is skipped when either name is empty.
                         if (!TextUtils.isEmpty(oldWorkFileName)
                                 && !TextUtils.isEmpty(newWorkFileName)) {
-                           TranscribeModels.RecordInfo recordInfo = AppDatabase.AppDataManager.getInstance().getRecordByAudioName(oldWorkFileName
+                           RecordInfo recordInfo = AppDataManager.getInstance().getRecordByAudioName(oldWorkFileName
                            );
                            if (recordInfo != null) {
                               recordInfo.setAudioName(newWorkFileName);
                               recordInfo.setTitle(newWorkFileName);
-                              AppDatabase.AppDataManager.getInstance().addRecord(recordInfo);
+                              AppDataManager.getInstance().addRecord(recordInfo);
                            }
                         }
 
                         if (!TextUtils.isEmpty(oldWorkFileName)) {
-                           List<TranscribeModels.AudioData> audioDataList = recordItem.getAudioData();
+                           List<AudioData> audioDataList = recordItem.getAudioData();
                            // Only a single-entry audio list that still names the old file is
                            // retargeted; lists of other sizes are left untouched.
                            if (audioDataList != null && audioDataList.size() == 1) {
-                              TranscribeModels.AudioData audioData = audioDataList.get(0);
+                              AudioData audioData = audioDataList.get(0);
                               if (audioData != null && TextUtils.equals(oldWorkFileName, audioData.getMp3Name())) {
                                  audioData.setMp3Name(recordItem.getFileName());
                                  audioData.setTitle(recordItem.getName());
@@ -184,7 +195,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
 
                         recordItem.setDuration(durationMs);
                         recordItem.setDescription(workDesc);
-                        AppDatabase.AppDataManager.getInstance().addWork(recordItem);
+                        AppDataManager.getInstance().addWork(recordItem);
                         saveCallback.onRecordStop();
                         dialog.dismiss();
                      }
@@ -204,11 +215,11 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                // This path dereferences recordItem, so a null recordItem here throws rather than
                // falling through quietly.
                String oldFileName = recordItem.getFileName();
-               String workName = CommonUtils.StringUtils.removePunctuation(nameInput.getText().toString());
-               if (CommonUtils.StringUtils.isEmpty(workName)) {
+               String workName = StringUtils.removePunctuation(nameInput.getText().toString());
+               if (StringUtils.isEmpty(workName)) {
                   Toast.makeText(context, "请输入文件名", Toast.LENGTH_SHORT).show();
                   GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
-               } else if (!FileHelper.FileUtils.isValidText(workName)) {
+               } else if (!FileUtils.isValidText(workName)) {
                   Toast.makeText(context, "请输入正确的文件名", Toast.LENGTH_SHORT).show();
                   GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                } else {
@@ -216,7 +227,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
 
                   // Unlike kind 0, this loop does not exempt the source file, so re-saving under
                   // the current name always produces a "_N" suffix.
-                  for (int i = 1; FileHelper.FileUtils.isFile2(StorageConfig.FilePaths.getExternalWorksDir() + nameTemp + recordItem.getFormat()); ++i) {
+                  for (int i = 1; FileUtils.isFile2(StoragePaths.getExternalWorksDir() + nameTemp + recordItem.getFormat()); ++i) {
                      nameTemp = String.format("%s_%s", workName, i);
                   }
 
@@ -225,18 +236,18 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                   // Here the copy is not checked before the source is deleted; a failed copy is
                   // caught only by the duration check below.
                   if (moveFile) {
-                     FileHelper.FileUtils.copyFileQuietly(recordItem.getFullPath(), StorageConfig.FilePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                     FileHelper.FileUtils.deleteFile(recordItem.getFullPath());
+                     FileUtils.copyFileQuietly(recordItem.getFullPath(), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                     FileUtils.deleteFile(recordItem.getFullPath());
                   } else {
                      // When moveFile is false the source path is used with its extension removed,
                      // both for the copy and for the delete.
-                     FileHelper.FileUtils.copyFileQuietly(FileHelper.FileUtils.removeExtension(recordItem.getFullPath()), StorageConfig.FilePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                     FileHelper.FileUtils.deleteFile(FileHelper.FileUtils.removeExtension(recordItem.getFullPath()));
+                     FileUtils.copyFileQuietly(FileUtils.removeExtension(recordItem.getFullPath()), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                     FileUtils.deleteFile(FileUtils.removeExtension(recordItem.getFullPath()));
                   }
 
                   recordItem.setName(workName);
-                  recordItem.setPath(StorageConfig.FilePaths.getExternalWorksDir());
-                  int savedDuration = CommonUtils.MediaUtil.getDuration(recordItem.getFullPath());
+                  recordItem.setPath(StoragePaths.getExternalWorksDir());
+                  int savedDuration = MediaUtil.getDuration(recordItem.getFullPath());
                   // Durations of 500 or less are treated as a broken file, a stricter floor than
                   // kind 0, which accepts any positive value.
                   if (savedDuration <= 500) {
@@ -249,10 +260,10 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                   } else {
                      recordItem.setDuration(savedDuration);
                      recordItem.setDescription(descriptionInput.getText().toString());
-                     AppDatabase.AppDataManager.getInstance().addWork(recordItem);
+                     AppDataManager.getInstance().addWork(recordItem);
                      // The old file name is captured before setName changes what getFileName
                      // returns, so the seeder sees the name before and the name after.
-                     DefaultWorks.DefaultWorkRecordSeeder.renameDefaultWork(oldFileName, recordItem.getFileName());
+                     DefaultWorkRecordSeeder.renameDefaultWork(oldFileName, recordItem.getFileName());
                      saveCallback.onRecordStop();
                      dialog.dismiss();
                      GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -265,33 +276,33 @@ public final class RecordSaveClickListener implements View.OnClickListener {
          // carries no null guard on its fields.
          case 1: {
             String oldFileName = recordItem.getFileName();
-            String workName = CommonUtils.StringUtils.removePunctuation(nameInput.getText().toString());
-            if (CommonUtils.StringUtils.isEmpty(workName)) {
+            String workName = StringUtils.removePunctuation(nameInput.getText().toString());
+            if (StringUtils.isEmpty(workName)) {
                Toast.makeText(context, "请输入文件名", Toast.LENGTH_SHORT).show();
                GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
-            } else if (!FileHelper.FileUtils.isValidText(workName)) {
+            } else if (!FileUtils.isValidText(workName)) {
                Toast.makeText(context, "请输入正确的文件名", Toast.LENGTH_SHORT).show();
                GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
             } else {
                String nameTemp = workName;
 
-               for (int i = 1; FileHelper.FileUtils.isFile2(StorageConfig.FilePaths.getExternalWorksDir() + nameTemp + recordItem.getFormat()); ++i) {
+               for (int i = 1; FileUtils.isFile2(StoragePaths.getExternalWorksDir() + nameTemp + recordItem.getFormat()); ++i) {
                   nameTemp = String.format("%s_%s", workName, i);
                }
 
                workName = nameTemp;
 
                if (moveFile) {
-                  FileHelper.FileUtils.copyFileQuietly(recordItem.getFullPath(), StorageConfig.FilePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                  FileHelper.FileUtils.deleteFile(recordItem.getFullPath());
+                  FileUtils.copyFileQuietly(recordItem.getFullPath(), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                  FileUtils.deleteFile(recordItem.getFullPath());
                } else {
-                  FileHelper.FileUtils.copyFileQuietly(FileHelper.FileUtils.removeExtension(recordItem.getFullPath()), StorageConfig.FilePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                  FileHelper.FileUtils.deleteFile(FileHelper.FileUtils.removeExtension(recordItem.getFullPath()));
+                  FileUtils.copyFileQuietly(FileUtils.removeExtension(recordItem.getFullPath()), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                  FileUtils.deleteFile(FileUtils.removeExtension(recordItem.getFullPath()));
                }
 
                recordItem.setName(workName);
-               recordItem.setPath(StorageConfig.FilePaths.getExternalWorksDir());
-               int savedDuration = CommonUtils.MediaUtil.getDuration(recordItem.getFullPath());
+               recordItem.setPath(StoragePaths.getExternalWorksDir());
+               int savedDuration = MediaUtil.getDuration(recordItem.getFullPath());
                if (savedDuration <= 500) {
                   Toast.makeText(MyApplication.getInstance(), "文件已损坏，保存失败，请更换音频重试", Toast.LENGTH_SHORT).show();
                   saveCallback.onRecordCancel();
@@ -300,8 +311,8 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                } else {
                   recordItem.setDuration(savedDuration);
                   recordItem.setDescription(descriptionInput.getText().toString());
-                  AppDatabase.AppDataManager.getInstance().addWork(recordItem);
-                  DefaultWorks.DefaultWorkRecordSeeder.renameDefaultWork(oldFileName, recordItem.getFileName());
+                  AppDataManager.getInstance().addWork(recordItem);
+                  DefaultWorkRecordSeeder.renameDefaultWork(oldFileName, recordItem.getFileName());
                   saveCallback.onRecordStop();
                   dialog.dismiss();
                   GravityEngineAutoTrackHelper.trackViewOnClick(view, "");

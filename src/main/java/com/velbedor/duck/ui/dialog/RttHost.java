@@ -6,15 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import screen.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
-import text.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Dialog with an optional title, message and confirm button, each hidden when its text is empty.

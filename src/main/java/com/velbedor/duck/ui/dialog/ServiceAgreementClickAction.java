@@ -3,6 +3,7 @@ package com.velbedor.duck.ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
 import android.view.View;
 
 import app.functional.Function1;
@@ -25,7 +26,7 @@ public final class ServiceAgreementClickAction implements Function1 {
 
     @Override // app.functional.Function1
     public final Object invoke(Object obj) {
-        MinuteSelectDialog.ActionFunction result = MinuteSelectDialog.ActionFunction.instance;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         int i = this.mode;
         AgreementDialog agreementDialog = this.owner;
         switch (i) {

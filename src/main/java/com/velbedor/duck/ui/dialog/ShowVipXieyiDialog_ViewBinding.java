@@ -3,13 +3,10 @@ package com.velbedor.duck.ui.dialog;
 import android.view.View;
 
 import androidx.annotation.UiThread;
-
 import butterknife.Unbinder;
-
 import com.velbedor.duck.R;
-
-import bind.internal.Utils;
-import bind.internal.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
   public View cancelView;
@@ -21,23 +18,23 @@ public class ShowVipXieyiDialog_ViewBinding implements Unbinder {
     // Each listener passes the clicked view through, so onViewClicked can tell the buttons apart
     // by getId.
     cancelView = Utils.findRequiredView(source, R.id.cancel_tv, "method 'onViewClicked'");
-    cancelView.setOnClickListener(new ViewClickListener() {
+    cancelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onNoDoubleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     vipDescView = Utils.findRequiredView(source, R.id.vip_desc_tv, "method 'onViewClicked'");
-    vipDescView.setOnClickListener(new ViewClickListener() {
+    vipDescView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onNoDoubleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     confirmView = Utils.findRequiredView(source, R.id.confirm_tv, "method 'onViewClicked'");
-    confirmView.setOnClickListener(new ViewClickListener() {
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onNoDoubleClick(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -9,13 +9,14 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
 import android.widget.Toast;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 import com.velbedor.duck.ui.home.SegmentNote;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 import java.util.ArrayList;
 

@@ -59,10 +59,9 @@ public final class TagInputRunnable implements Runnable {
                     }
                     // With no callback set, the text is dropped silently but the dialog still
                     // closes.
-                    DataCallback alertCallback = tagNoteDialog.alertCallback;
+                    u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 alertCallback = tagNoteDialog.noteHelper;
                     if (alertCallback != null) {
-                        ((u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2) alertCallback)
-                                .棺寫嫈钹錛转萨雽劅赁托(currentTagKey, content);
+                        alertCallback.saveMark(currentTagKey, content);
                     }
                 }
                 tagNoteDialog.dismiss();
@@ -73,10 +72,9 @@ public final class TagInputRunnable implements Runnable {
                 // This path does not skip empty text: an empty trimmed string is still passed to
                 // the callback.
                 String content2 = this.input.getText().toString().trim();
-                DataCallback alertCallback2 = tagNoteDialog2.alertCallback;
+                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 alertCallback2 = tagNoteDialog2.noteHelper;
                 if (alertCallback2 != null) {
-                    ((u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2) alertCallback2)
-                            .棺寫嫈钹錛转萨雽劅赁托(null, content2);
+                    alertCallback2.saveMark(null, content2);
                 }
                 tagNoteDialog2.dismiss();
                 return;

@@ -1,6 +1,12 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.model.RecordInfo;
+import app.asr.sync.AsrTask;
+import app.asr.sync.TaskStatus;
+import app.asr.sync.FileAsrSyncManager;
+
 import android.text.TextUtils;
+
 import android.view.View;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -48,29 +54,29 @@ public final class TaskDialogClickListener implements View.OnClickListener {
                     if ((LoadStage) parcelable.昔卉 == LoadStage.CANCEL) {
 
                         TranscribeFragment transcribeFragment = (TranscribeFragment) parcelable.岽牕给枍酤;
-                        TranscribeModels.RecordInfo record = (TranscribeModels.RecordInfo) parcelable.祏奀脎剰;
+                        RecordInfo record = (RecordInfo) parcelable.祏奀脎剰;
                         int sort = TranscribeFragment.DEFAULT_SORT;
 
                         // A null record leaves both the manager and the fragment unchanged.
                         if (record != null) {
                             String taskId = record.getTaskId();
                             final String storageKey = TranscribeFragment.getRecordKey(record);
-                            AiTaskHelper.FileAsrSyncManager fileAsrSyncManager = transcribeFragment.transcribeManager;
+                            FileAsrSyncManager fileAsrSyncManager = transcribeFragment.transcribeManager;
                             if (fileAsrSyncManager != null) {
                                 // Locking the manager makes the lookup, the key removal and the
                                 // task update one step for other code that locks the same manager.
                                 synchronized (fileAsrSyncManager) {
-                                    AiTaskHelper.AsrTask asrTask = fileAsrSyncManager.taskStore.get(storageKey);
+                                    AsrTask asrTask = fileAsrSyncManager.taskStore.get(storageKey);
                                     fileAsrSyncManager.clearKey(storageKey);
                                     if (asrTask != null) {
                                         // Quota is restored only when the task has no task id and
                                         // its phase is not SUBMIT.
                                         if (TextUtils.isEmpty(asrTask.taskId) && !"SUBMIT".equals(asrTask.phase)) {
-                                            AiTaskHelper.FileAsrSyncManager.restoreQuota(asrTask);
+                                            FileAsrSyncManager.restoreQuota(asrTask);
                                         }
                                         // The task is kept as CANCELED, saved, and announced to
                                         // listeners instead of being dropped.
-                                        asrTask.status = AiTaskHelper.TaskStatus.CANCELED.name();
+                                        asrTask.status = TaskStatus.CANCELED.name();
                                         asrTask.syncState = "NORMAL";
                                         asrTask.nextQueryAt = 0L;
                                         asrTask.errorMessage = "已取消";
@@ -111,7 +117,7 @@ public final class TaskDialogClickListener implements View.OnClickListener {
                         }
                     } else {
                         TranscribeFragment transcribeFragment2 = (TranscribeFragment) parcelable.岽牕给枍酤;
-                        TranscribeModels.RecordInfo record2 = (TranscribeModels.RecordInfo) parcelable.祏奀脎剰;
+                        RecordInfo record2 = (RecordInfo) parcelable.祏奀脎剰;
                         String tagText = ((AudioItem) parcelable.蘺喼彣佭岠).tagText;
                         int sort2 = TranscribeFragment.DEFAULT_SORT;
                         transcribeFragment2.submitTranscription(record2, tagText, true, true, true, false);

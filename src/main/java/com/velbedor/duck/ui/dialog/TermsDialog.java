@@ -11,15 +11,16 @@ import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+
 import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
-import listener.TranslateListener;
+import app.callback.ResultCallback;
 
-import utils.DimenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * Centred consent dialog whose text holds two highlighted, clickable document titles; the user's
@@ -33,7 +34,7 @@ public final class TermsDialog extends Dialog implements View.OnClickListener {
     public final AgreementSpan privacySpan = new AgreementSpan(0, this);
     public final AgreementSpan agreementSpan = new AgreementSpan(1, this);
     public final Context context;
-    public TranslateListener
+    public ResultCallback
             callback;
     public TextView contentView;
     public TextView agreeButton;

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ import com.velbedor.duck.ui.adapter.TranslateLangAdapter;
 
 import app.module.feature.binding.listener.CloseClickListener;
 import app.module.feature.internal.core.AppInfo;
-import app.common.feature.core.ScreenUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
 
 /**
  * 翻译选择源语言/目标语言
@@ -60,7 +61,7 @@ public class TranslateLangDialog extends Dialog {
         ButterKnife.bind(this, getWindow().getDecorView());
 
         // 设置对话框宽度为屏幕宽度
-        getWindow().setLayout(ScreenUtils.getScreenWidth(context),
+        getWindow().setLayout(DimenUtils.getScreenWidth(context),
                 WindowManager.LayoutParams.WRAP_CONTENT);
         // Together with full screen width, bottom gravity pins the dialog to the bottom edge.
         getWindow().setGravity(Gravity.BOTTOM);

@@ -3,6 +3,7 @@ package com.velbedor.duck.ui.dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
@@ -11,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import binding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three dialog views by id. Each lookup is required, so a layout without one of these
@@ -20,9 +21,9 @@ import binding.internal.BindingUtils;
 public class TranslateLangDialog_ViewBinding implements Unbinder {
   @UiThread
   public TranslateLangDialog_ViewBinding(TranslateLangDialog target, View source) {
-    target.mDialogTitle = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.mDialogTitle, "field 'mDialogTitle'"), R.id.mDialogTitle, "field 'mDialogTitle'", TextView.class);
-    target.mLangList = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.mLangList, "field 'mLangList'"), R.id.mLangList, "field 'mLangList'", ListView.class);
-    target.mCloseBtn = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.mCloseBtn, "field 'mCloseBtn'"), R.id.mCloseBtn, "field 'mCloseBtn'", ImageView.class);
+    target.mDialogTitle = Utils.castView(Utils.findRequiredView(source, R.id.mDialogTitle, "field 'mDialogTitle'"), R.id.mDialogTitle, "field 'mDialogTitle'", TextView.class);
+    target.mLangList = Utils.castView(Utils.findRequiredView(source, R.id.mLangList, "field 'mLangList'"), R.id.mLangList, "field 'mLangList'", ListView.class);
+    target.mCloseBtn = Utils.castView(Utils.findRequiredView(source, R.id.mCloseBtn, "field 'mCloseBtn'"), R.id.mCloseBtn, "field 'mCloseBtn'", ImageView.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ import core.support.module.CouponSerializer;
 import core.support.common.common.module.MessageBus;
 import core.lib.common.core.AppInfo;
 import core.lib.common.util.Encryptor;
-import core.lib.common.util.StringUtil;
+import app.util2.StringUtils;
 import core.lib.common.util.ScreenUtil;
 import core.lib.common.util.FormatUtil;
 
@@ -117,20 +117,20 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
         if (couponInfo != null && couponInfo.getCoupo() != null && !couponInfo.getCoupo().isEmpty() && productList != null && !productList.isEmpty()) {
             CouponInfo.CoupoBean couponBean = couponInfo.getCoupo().get(0);
             // 初始化倒计时时间
-            if (StringUtil.isEmpty(couponBean.getEnd_time()) || getEndTimeMillis(couponBean) <= 0) {
+            if (StringUtils.isEmpty(couponBean.getEnd_time()) || getEndTimeMillis(couponBean) <= 0) {
                 HashMap<String, String> configItem = AppConfig.getConfig().config;
                 // Countdown length is in seconds and defaults to 300. A non-empty
                 // couponCountdownTime in the app config replaces it.
                 int time = 300;
                 if (configItem != null) {
-                    if (!StringUtil.isEmpty((String) configItem.get("couponCountdownTime"))) {
+                    if (!StringUtils.isEmpty((String) configItem.get("couponCountdownTime"))) {
                         time = Integer.parseInt((String) configItem.get("couponCountdownTime"));
                     }
                 }
                 long startTime = 0;
                 // start_time is in epoch seconds. If it is empty or not a number, the current time
                 // is used.
-                if (StringUtil.isEmpty(couponBean.getStart_time())) {
+                if (StringUtils.isEmpty(couponBean.getStart_time())) {
                     startTime = System.currentTimeMillis() / 1000;
                 } else {
                     try {
@@ -141,7 +141,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
                 }
                 long endTime = time + startTime;
                 long endLimitTime = 0;
-                if (!StringUtil.isEmpty(couponBean.getEndtime())) {
+                if (!StringUtils.isEmpty(couponBean.getEndtime())) {
                     try {
                         String endtime = couponBean.getEndtime();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -155,7 +155,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (!StringUtil.isEmpty(beginTime)) {
+                        if (!StringUtils.isEmpty(beginTime)) {
                             endLimitTime = Long.parseLong(beginTime);
                         }
                     } catch (Exception e1) {
@@ -210,7 +210,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
         // The coupon is stored and the "coupon_get" refresh event posted only the first time,
         // while no "vip_coupon" entry exists yet. Later purchases or closes leave the stored copy
         // unchanged.
-        if (StringUtil.isEmpty((String) Encryptor.getString(context, "vip_coupon", ""))) {
+        if (StringUtils.isEmpty((String) Encryptor.getString(context, "vip_coupon", ""))) {
             String couponJson = new CouponSerializer().serialize(couponInfo);
             Encryptor.putString(context, "vip_coupon", couponJson);
             AppInfo appInfo = new AppInfo("coupon_get");
@@ -278,7 +278,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
      * currentTimeMillis / 1000. Returns 0 when it is empty or not a number.
      */
     public final long getEndTimeMillis(CouponInfo.CoupoBean couponBean) {
-        if (!StringUtil.isEmpty(couponBean.getEnd_time())) {
+        if (!StringUtils.isEmpty(couponBean.getEnd_time())) {
             try {
                 long time = Long.parseLong(couponBean.getEnd_time());
                 return time;
@@ -340,7 +340,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
             case R.id.close_iv:
                 // Closing also saves the coupon the first time, so it stays available after the
                 // dialog is dismissed.
-                if (StringUtil.isEmpty((String) Encryptor.getString(context, "vip_coupon", ""))) {
+                if (StringUtils.isEmpty((String) Encryptor.getString(context, "vip_coupon", ""))) {
                     String couponJson = new CouponSerializer().serialize(couponInfo);
                     Encryptor.putString(context, "vip_coupon", couponJson);
                     AppInfo appInfo = new AppInfo("coupon_get");

@@ -20,7 +20,7 @@ import bind.BindState;
 import events.TrackEvent;
 import app.pay.AliPay;
 import app.pay.WeChatPay;
-import stringutil.StringUtils;
+import app.util2.StringUtils;
 import tips.TipDialogs;
 import app.file.AppState;
 import app.file.ChatPayloadParser;

@@ -7,14 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
 import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
-import dimen.DimenUtils;
-import text.StringUtils;
+import com.velbedor.duck.ui.dialog.DimenUtils;
+import app.util2.StringUtils;
 
 /**
  * A confirmation dialog with a close icon, a close button and a button that opens VipActivity.

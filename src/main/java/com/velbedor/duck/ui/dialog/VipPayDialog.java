@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -33,8 +34,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Subscribe;
-import annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 import bus.AppUtils;
 import app.callback2.BannerHost;
 import app.callback2.DownloadListener;
@@ -46,8 +47,8 @@ import app.ai.model.VisitorLoginManager;
 import log.DebugLog;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
-import text.StringUtils;
-import thread.ThreadMode;
+import app.util2.StringUtils;
+import com.hwangjr.rxbus.thread.EventThread;
 import app.data.UserProfile;
 import app.file.PermissionChecker;
 import util.PriceUtils;
@@ -271,7 +272,7 @@ public class VipPayDialog extends DialogFragment {
     // =====================================================================
 
     /** 支付成功事件 */
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRecordEvent(MediaSelectedEvent event) {
         if ("pay_success".equals(event.tag)) {
             DebugLog.log(2, TAG, "pay_success received");

@@ -16,7 +16,7 @@ import com.my.mylib.bizinterface.model.CouponInfo;
 import com.velbedor.duck.ui.adapter.ProductAdapter;
 import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
-import common.StringUtils;
+import app.util2.StringUtils;
 import logging.DebugLog;
 import app.file.ConvertUtils;
 import app.file.PermissionChecker;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links the fragment's two EditText fields and sends all four buttons to the fragment's single
@@ -32,36 +32,36 @@ public class ExtractCopyLinkFragment_ViewBinding implements Unbinder {
   public ExtractCopyLinkFragment_ViewBinding(final ExtractCopyLinkFragment target, View source) {
     View view;
     // The text fields are assigned first, so they are set before any button listener can fire.
-    target.mLinkEt = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.et_link_text, "field 'mLinkEt'"), R.id.et_link_text, "field 'mLinkEt'", EditText.class);
-    target.mResultEt = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.et_analyze_text, "field 'mResultEt'"), R.id.et_analyze_text, "field 'mResultEt'", EditText.class);
+    target.mLinkEt = Utils.castView(Utils.findRequiredView(source, R.id.et_link_text, "field 'mLinkEt'"), R.id.et_link_text, "field 'mLinkEt'", EditText.class);
+    target.mResultEt = Utils.castView(Utils.findRequiredView(source, R.id.et_analyze_text, "field 'mResultEt'"), R.id.et_analyze_text, "field 'mResultEt'", EditText.class);
     // Each lookup has to find the view. The message names the method it is wired to.
-    view = ViewUtils.findRequiredView(source, R.id.btn_clear_link, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_link, "method 'onClick'");
     clearLinkView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btn_clear_result, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_result, "method 'onClick'");
     clearResultView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btn_extract, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_extract, "method 'onClick'");
     extractView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
     copyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

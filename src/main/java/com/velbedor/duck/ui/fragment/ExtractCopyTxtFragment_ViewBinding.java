@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills in the text-fragment's fields and sends the add, choice, clear-result and copy views to
@@ -31,13 +31,13 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
   @UiThread
   public ExtractCopyTxtFragment_ViewBinding(final ExtractCopyTxtFragment target, View source) {
     View view;
-    target.mResultEt = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.et_analyze_text, "field 'mResultEt'"), R.id.et_analyze_text, "field 'mResultEt'", EditText.class);
+    target.mResultEt = Utils.castView(Utils.findRequiredView(source, R.id.et_analyze_text, "field 'mResultEt'"), R.id.et_analyze_text, "field 'mResultEt'", EditText.class);
     // ll_add is both a field (mAddLl) and a click target. The same View object is kept in addView
     // and cast into the field.
-    view = ViewUtils.findRequiredView(source, R.id.ll_add, "field 'mAddLl' and method 'onClick'");
-    target.mAddLl = ViewUtils.castView(view, R.id.ll_add, "field 'mAddLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add, "field 'mAddLl' and method 'onClick'");
+    target.mAddLl = Utils.castView(view, R.id.ll_add, "field 'mAddLl'", LinearLayout.class);
     addView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -45,10 +45,10 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
     });
     // ll_choice works the same way: mChoiceLl and choiceView refer to one view, and a click goes
     // to onClick.
-    view = ViewUtils.findRequiredView(source, R.id.ll_choice, "field 'mChoiceLl' and method 'onClick'");
-    target.mChoiceLl = ViewUtils.castView(view, R.id.ll_choice, "field 'mChoiceLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_choice, "field 'mChoiceLl' and method 'onClick'");
+    target.mChoiceLl = Utils.castView(view, R.id.ll_choice, "field 'mChoiceLl'", LinearLayout.class);
     choiceView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -56,22 +56,22 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
     });
     // The choice icon, name and time views only get fields. They have no click listener, so taps
     // on them do nothing unless their parent layout handles them.
-    target.mChoiceIv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.iv_choice, "field 'mChoiceIv'"), R.id.iv_choice, "field 'mChoiceIv'", ImageView.class);
-    target.mNameTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'", TextView.class);
-    target.mTimeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tv_time, "field 'mTimeTv'"), R.id.tv_time, "field 'mTimeTv'", TextView.class);
+    target.mChoiceIv = Utils.castView(Utils.findRequiredView(source, R.id.iv_choice, "field 'mChoiceIv'"), R.id.iv_choice, "field 'mChoiceIv'", ImageView.class);
+    target.mNameTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'mNameTv'"), R.id.tv_name, "field 'mNameTv'", TextView.class);
+    target.mTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTimeTv'"), R.id.tv_time, "field 'mTimeTv'", TextView.class);
     // Clear-result and copy have no field. They are only wired to onClick, and the view is kept in
     // clearResultView and copyView.
-    view = ViewUtils.findRequiredView(source, R.id.btn_clear_result, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_result, "method 'onClick'");
     clearResultView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
     copyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

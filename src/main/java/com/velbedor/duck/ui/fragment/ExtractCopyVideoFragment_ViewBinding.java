@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import support.base.ViewClickListener;
-import support.base.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and routes clicks on the two layouts and two buttons to
@@ -31,46 +31,46 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
     public ExtractCopyVideoFragment_ViewBinding(final ExtractCopyVideoFragment target, View source) {
         // The required-view lookup uses the description strings to name the field or method in its
         // error if a view is missing from the layout.
-        target.mResultEt = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.result_et, "field 'mResultEt'"), R.id.result_et, "field 'mResultEt'", EditText.class);
+        target.mResultEt = Utils.castView(Utils.findRequiredView(source, R.id.result_et, "field 'mResultEt'"), R.id.result_et, "field 'mResultEt'", EditText.class);
 
-        View viewId = ViewUtils.findRequiredView(source, R.id.llAdd, "field 'mAddLl' and method 'onClick'");
+        View viewId = Utils.findRequiredView(source, R.id.llAdd, "field 'mAddLl' and method 'onClick'");
         // The same view serves as both the field and the click source, so it is looked up only
         // once.
-        target.mAddLl = ViewUtils.castView(viewId, R.id.llAdd, "field 'mAddLl'", LinearLayout.class);
+        target.mAddLl = Utils.castView(viewId, R.id.llAdd, "field 'mAddLl'", LinearLayout.class);
         addLlView = viewId;
-        viewId.setOnClickListener(new ViewClickListener() {
+        viewId.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View viewId2 = ViewUtils.findRequiredView(source, R.id.llChoice, "field 'mChoiceLl' and method 'onClick'");
-        target.mChoiceLl = ViewUtils.castView(viewId2, R.id.llChoice, "field 'mChoiceLl'", LinearLayout.class);
+        View viewId2 = Utils.findRequiredView(source, R.id.llChoice, "field 'mChoiceLl' and method 'onClick'");
+        target.mChoiceLl = Utils.castView(viewId2, R.id.llChoice, "field 'mChoiceLl'", LinearLayout.class);
         choiceLlView = viewId2;
-        viewId2.setOnClickListener(new ViewClickListener() {
+        viewId2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        target.mNameTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvName, "field 'mNameTv'"), R.id.tvName, "field 'mNameTv'", TextView.class);
-        target.mTimeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.tvTime, "field 'mTimeTv'"), R.id.tvTime, "field 'mTimeTv'", TextView.class);
+        target.mNameTv = Utils.castView(Utils.findRequiredView(source, R.id.tvName, "field 'mNameTv'"), R.id.tvName, "field 'mNameTv'", TextView.class);
+        target.mTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.tvTime, "field 'mTimeTv'"), R.id.tvTime, "field 'mTimeTv'", TextView.class);
 
         // The clear and extract buttons are click-only and are not assigned to any fragment field.
-        View viewIdClear = ViewUtils.findRequiredView(source, R.id.clear_btn, "method 'onClick'");
+        View viewIdClear = Utils.findRequiredView(source, R.id.clear_btn, "method 'onClick'");
         clearView = viewIdClear;
-        viewIdClear.setOnClickListener(new ViewClickListener() {
+        viewIdClear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View viewIdExtract = ViewUtils.findRequiredView(source, R.id.result_extract_btn, "method 'onClick'");
+        View viewIdExtract = Utils.findRequiredView(source, R.id.result_extract_btn, "method 'onClick'");
         extractView = viewIdExtract;
-        viewIdExtract.setOnClickListener(new ViewClickListener() {
+        viewIdExtract.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon and tip fields and sends clicks from two views to onChooseClick. findRequiredView
@@ -22,20 +22,20 @@ public class VocalSplitAudioFragment_ViewBinding implements Unbinder {
   @UiThread
   public VocalSplitAudioFragment_ViewBinding(final VocalSplitAudioFragment target, View source) {
     View view;
-    target.mAudioIcon = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296941, "field 'mAudioIcon'"), 2131296941, "field 'mAudioIcon'", ImageView.class);
-    target.mTipTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
-    view = ViewUtils.findRequiredView(source, 2131297111, "method 'onChooseClick'");
+    target.mAudioIcon = Utils.castView(Utils.findRequiredView(source, 2131296941, "field 'mAudioIcon'"), 2131296941, "field 'mAudioIcon'", ImageView.class);
+    target.mTipTv = Utils.castView(Utils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297111, "method 'onChooseClick'");
     view1 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChooseClick();
       }
     });
     // The second view calls the same handler, so tapping either view has the same effect.
-    view = ViewUtils.findRequiredView(source, 2131296940, "method 'onChooseClick'");
+    view = Utils.findRequiredView(source, 2131296940, "method 'onChooseClick'");
     view2 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChooseClick();

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both listeners pass on the clicked View, because onViewClick uses its id to choose between paste
@@ -21,18 +21,18 @@ public class VocalSplitLinkFragment_ViewBinding implements Unbinder {
   @UiThread
   public VocalSplitLinkFragment_ViewBinding(final VocalSplitLinkFragment target, View source) {
     View view;
-    target.mInputEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
-    view = ViewUtils.findRequiredView(source, 2131296979, "method 'onViewClick'");
+    target.mInputEt = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296979, "method 'onViewClick'");
     view1 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131296959, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131296959, "method 'onViewClick'");
     view2 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

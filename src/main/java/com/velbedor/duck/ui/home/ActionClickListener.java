@@ -11,6 +11,8 @@ import cn.belnoro.android.utils.InfoFormatter;
 
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.main.AudioSelectActivity;
+import app.file.PermissionChecker;
+import app.task.RttDispatchTask;
 
 import java.util.ArrayList;
 
@@ -42,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 host.updateTabs();
                 host.resumePendingLoad();
                 host.applyPendingHighlight();
-                host.updateFilePath();
+                host.showPendingRecordPrompt();
                 host.showRetryDialog();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -66,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // While in select-all mode this button only clears the selection instead of
                 // importing.
                 if (host.allSelected) {
-                    host.clearSelection();
+                    host.toggleEditMode();
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -78,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Without the storage permission the permission flow starts instead and no picker
                 // opens; the user has to click again afterwards.
-                if (!PermissionUtils.PermissionChecker.hasPermission(host.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!PermissionChecker.hasPermission(host.getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     ArrayList perms = InfoFormatter.toList("存储权限用于获取本地文件");
                     ArrayList perm = InfoFormatter.toList("android.permission.MANAGE_EXTERNAL_STORAGE");
                     VipQuotaUtils.startPermissionFlow(host.getActivity(), perms, perm);
@@ -95,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                host.clearSelection();
+                host.toggleEditMode();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -109,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selected count comes from the list for the current tab; a missing list
                 // counts as zero selected.
                 if (host.importedCount == 0) {
-                    AudioListViewModel fragment = host.audioFragment;
+                    ImportHighlightFragment fragment = host.audioFragment;
                     if (fragment != null) {
                         selectedCount = fragment.selectedKeys.size();
                     } else {
@@ -129,18 +131,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 String msg = MessageBuilder.build("是否确认删除已选中的", selectedCount, "项？");
-                ToastHelper.DeleteConfirmListener listener = new ToastHelper.DeleteConfirmListener(7, host);
-                host.showDeleteConfirm(listener, msg);
+                RttDispatchTask listener = new RttDispatchTask(7, host);
+                host.confirmDelete(listener, msg);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             case 5: {
-                host.showAudioFragment();
+                host.refreshAudioFragment();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
             default: {
-                host.showAudioFragment();
+                host.refreshAudioFragment();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

@@ -13,36 +13,34 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import account.AccountManager;
 import account.PaySuccessDispatcher;
 import app.ai.model.PaymentRetainManager;
 import app.ai.model.ProfileRepository;
+import app.ai.model.VisitorLoginManager;
+import app.audio.AudioData;
+import app.data.AppDataManager;
+import app.data.UserProfile;
+import app.file.AppState;
 import base.BaseFragment;
+import base.DaoSession2;
 import base.TabSwitcher;
-import init.AppInitializer;
-import kv.KvStore;
-import log.DebugLog;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import logging.Logger;
 import app.player.PlaybackManager;
 import app.login.DefaultWorkRecordSeeder;
-import session.StoragePaths;
-import session.UserPrefs;
-import session.VipGate;
-import store.LoginManager;
-import store.MmkvUtil;
-import task.TaskManager;
+import app.session.SessionManager;
+import app.session.SettingsStore;
+import app.session.StoragePaths;
 import app.file.ConvertUtils;
-import util.FileUtil;
-import util.HawkUtils;
-import util.MathUtils;
-import works.FileBillManager;
-import worker.ImageTextHolder;
+import app.file.FileUtils;
+import app.file.PermissionChecker;
+import ocr.OcrClient;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
-import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.tools.RecordActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -72,7 +70,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        AppInitializer.init(this);
+        VipQuotaUtils.initSdk(this);
 
         tab1Icon = findViewById(R.id.tab_1_iv);
         tab1Label = findViewById(R.id.tab_1_tv);
@@ -115,15 +113,30 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(3, mineFragment);
 
         // 用 TabSwitcher 管理 tab 切换
-        tabSwitcher = new TabSwitcher(getSupportFragmentManager(), position -> fragments.get(position), R.id.app_body_fl);
+        tabSwitcher = new TabSwitcher(getSupportFragmentManager(), new DaoSession2() {
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public Fragment getFragment(int i) {
+                return fragments.get(i);
+            }
+
+            @Override
+            public String getTag(int i) {
+                return "home_tab_" + i;
+            }
+        }, R.id.app_body_fl);
 
         // Position -1 means none was set. A saved state below then overrides this with the stored
         // tab, defaulting to 0.
-        if (tabSwitcher.currentPosition == -1) {
-            tabSwitcher.currentPosition = 0;
+        if (tabSwitcher.currentIndex == -1) {
+            tabSwitcher.currentIndex = 0;
         }
         if (savedInstanceState != null) {
-            tabSwitcher.currentPosition = savedInstanceState.getInt("extra_current_position", 0);
+            tabSwitcher.currentIndex = savedInstanceState.getInt("extra_current_position", 0);
         }
 
         // 注册权限申请成功的广播接收器
@@ -150,54 +163,54 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         registerReceiver(tabReceiver, tabFilter);
 
         // 初始化用户数据管理器
-        MmkvUtil.init(HomeActivity.this, StoragePaths.getInternalConfDir(), String.valueOf(VipGate.getInstance().getUserId()));
+        AppDataManager.init(HomeActivity.this, StoragePaths.getInternalConfDir(), String.valueOf(UserProfile.userId));
         DefaultWorkRecordSeeder.seedIfNeeded(this);
 
         // 刷新文件库页
         if (fragments.size() > 2 && fragments.get(2) != null) {
-            ((BaseFragment) fragments.get(2)).refresh();
+            ((BaseFragment) fragments.get(2)).loadData();
         }
 
         // "isToday" holds the last reset date as "yyyy-MM-dd". The sign-in, coupon and
         // extraction-count flags are reset once, on the first start of each new day.
-        String isToday = UserPrefs.getInstance().getString("isToday", "0");
+        String isToday = (String) SettingsStore.get("0", "isToday");
         // The time is passed in seconds, as a string, to formatDate.
-        String todayDate = MathUtils.formatDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
+        String todayDate = AppState.formatDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd");
         if (!todayDate.equals(isToday)){
-            HawkUtils.put(HomeActivity.this, "SignStatus", false);
-            HawkUtils.put(HomeActivity.this, "ShowCoupou", false);
-            HawkUtils.put(HomeActivity.this, "vip_coupon", "");
+            PermissionChecker.put(HomeActivity.this, "SignStatus", false);
+            PermissionChecker.put(HomeActivity.this, "ShowCoupou", false);
+            PermissionChecker.put(HomeActivity.this, "vip_coupon", "");
 
-            KvStore.put("RemoveCopyExtraction", 0);
-            UserPrefs.getInstance().putString("isToday", todayDate);
+            SettingsStore.put("RemoveCopyExtraction", 0);
+            SettingsStore.put("isToday", todayDate);
         }
 
         //若游客刚完成支付 / 已升级，弹窗绑定手机号
         boolean needBind = false;
         // The bind dialog opens only when no phone is bound and either a guest has just paid or a
         // logged-in user is VIP.
-        if (!AccountManager.getInstance().isPhoneBound()) {
-            boolean guestNeedBind = (boolean) HawkUtils.get(this, "guest_need_bind_after_pay", false);
-            boolean loggedInVip = LoginManager.getInstance().isLoggedIn() && VipGate.isVip();
+        if (TextUtils.isEmpty(SessionManager.getCurrentUser().getTelephone())) {
+            boolean guestNeedBind = (boolean) PermissionChecker.getValue(this, "guest_need_bind_after_pay", false);
+            boolean loggedInVip = UserProfile.isLoggedIn() && SessionManager.isVip();
             if (guestNeedBind || loggedInVip) {
                 needBind = true;
             }
         }
         if (needBind) {
-            AccountManager.getInstance().openVisitorBind(this, true);
+            VisitorLoginManager.bindVisitorLogin(this, true);
         }
 
-        VipGate.getInstance().refreshUserInfo();
+        VipQuotaUtils.refreshUserData();
         // 拉取最新用户资料
         ProfileRepository.forActivity(this).load();
 
         // The turntable result is checked only when all-files storage access has been granted.
-        if (HawkUtils.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE))
+        if (PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE))
             PaySuccessDispatcher.checkTurntableResult();
 
         // The ImageTextHolder task is started only while VipQuotaUtils.initFlag is false.
         if (!VipQuotaUtils.initFlag) {
-            TaskManager.getInstance(MyApplication.getInstance()).start(new ImageTextHolder(), MyApplication.getInstance());
+            OcrClient.getInstance(MyApplication.getInstance()).start(new app.security.tls.AudioData(), MyApplication.getInstance());
         }
     }
 
@@ -212,9 +225,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Returns false for a null intent or any other action.
      */
     public final boolean handleSwitchTabIntent(Intent intent){
-        DebugLog.log(5,"##############","handleSwitchTabIntent  111111111");
+        Logger.log(5,"##############","handleSwitchTabIntent  111111111");
         if (intent == null) return false;
-        DebugLog.log(5,"##############","handleSwitchTabIntent  getAction=="+intent.getAction());
+        Logger.log(5,"##############","handleSwitchTabIntent  getAction=="+intent.getAction());
         if ("com.velbedor.duck.switch_tab".equals(intent.getAction())) {
             // A missing "page" extra defaults to 1, so a bare switch_tab broadcast shows the
             // record list.
@@ -258,10 +271,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (uri != null) {
             String importedPath = null;
             // 优先通过 Uri → 真实绝对路径
-            String realPath = FileUtil.getPathFromUri(this, uri);
+            String realPath = FileUtils.getPathFromUri(this, uri);
             // When no real path is found, the extension comes from the Uri path. An empty
             // extension falls back to ".mp3", and a bare "m4a" becomes ".m4a".
-            String ext = FileUtil.getFileExtension(TextUtils.isEmpty(realPath) ? uri.getPath() : realPath);
+            String ext = FileUtils.getFileExtension(TextUtils.isEmpty(realPath) ? uri.getPath() : realPath);
             if (TextUtils.isEmpty(ext)) ext = ".mp3";
             else if (!ext.startsWith(".")) ext = "." + ext;
 
@@ -278,7 +291,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 File destFile = new File(worksDir, destFileName);
                 try (InputStream inputStream = getContentResolver().openInputStream(uri);
                      OutputStream outputStream = new FileOutputStream(destFile)) {
-                    FileUtil.copyStream(inputStream, outputStream);
+                    FileUtils.copyStream(inputStream, outputStream);
                 }
                 importedPath = destFile.getAbsolutePath();
 
@@ -288,11 +301,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            if (!TextUtils.isEmpty(importedPath) && FileUtil.isFile2(importedPath)) {
+            if (!TextUtils.isEmpty(importedPath) && FileUtils.isFile2(importedPath)) {
                 // 加入作品库
-                if (!FileBillManager.importLocalAudio(this, importedPath, "本地导入", false)) {
+                if (!AudioData.importLocalAudio(this, importedPath, "本地导入", false)) {
                     // 加入作品库失败，清理已复制的文件
-                    FileUtil.deleteFileIfExists(importedPath);
+                    FileUtils.deleteFileIfExists(importedPath);
                     showErrorToast("加入作品库失败，请检查文件格式");
                 } else {
                     showSuccessToast("已加入作品库");
@@ -330,21 +343,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (TextUtils.isEmpty(displayHint)) {
                 displayHint = null;
             }
-            tf.audioName = displayHint;
-            tf.autoOpenResult = autoOpenResult;
-            tf.targetAudioName = displayHint;
+            tf.pendingFlash = displayHint;
+            tf.checked = autoOpenResult;
+            tf.filePath = displayHint;
             // With autoOpenResult the pending list is cleared, so only the single hint is handled.
             if (autoOpenResult) {
                 distinct = new ArrayList<>();
             }
-            tf.pendingTargetAudioNames = distinct;
+            tf.pendingItems = distinct;
             // The tooltip dialog is skipped only for a non-empty batch without auto-open.
-            tf.skipTerminalTooltipDialog = !autoOpenResult && !distinct.isEmpty();
+            tf.dialogBlocked = !autoOpenResult && !distinct.isEmpty();
             tf.retry();
         } else if (f instanceof BaseFragment) {
-            ((BaseFragment) f).refresh();
+            ((BaseFragment) f).loadData();
         }
-        ((BaseFragment)fragments.get(0)).refresh();
+        ((BaseFragment) fragments.get(0)).loadData();
     }
 
     /**
@@ -366,13 +379,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 tf.exportDialog = null;
 
                 // 记录刚保存的文件名
-                tf.justSavedFileName = TextUtils.isEmpty(targetAudioName) ? null : targetAudioName;
+                tf.displayName = TextUtils.isEmpty(targetAudioName) ? null : targetAudioName;
             }
-            ((TranscribeFragment) f).refreshList();
+            ((TranscribeFragment) f).restoreState();
         } else if (f instanceof BaseFragment) {
-            ((BaseFragment) f).refresh();
+            ((BaseFragment) f).loadData();
         }
-        ((BaseFragment)fragments.get(0)).refresh();
+        ((BaseFragment) fragments.get(0)).loadData();
     }
 
     /**
@@ -384,9 +397,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (f instanceof TranscribeFragment) {
             ((TranscribeFragment) f).reset();
         } else if (f instanceof BaseFragment) {
-            ((BaseFragment) f).refresh();
+            ((BaseFragment) f).loadData();
         }
-        ((BaseFragment)fragments.get(0)).refresh();
+        ((BaseFragment) fragments.get(0)).loadData();
     }
 
     @Override
@@ -451,7 +464,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This key is the one onCreate reads to restore the selected tab.
-        outState.putInt("extra_current_position", tabSwitcher.currentPosition);
+        outState.putInt("extra_current_position", tabSwitcher.currentIndex);
     }
 
     @Override
@@ -479,7 +492,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * do not follow the indexes. Each call sets every tab, leaving exactly one highlighted.
      */
     public final void selectTab(int index) {
-        tabSwitcher.setCurrentPosition(index);
+        tabSwitcher.select(index);
 
         tab1Icon.setImageResource(index == 0 ? R.drawable.tab_home1 : R.drawable.tab_home);
         tab1Label.setTextColor(index == 0 ? selectedColor : normalColor);
@@ -504,7 +517,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             ArrayList<Mp3Info> mMp3InfoList = result_data.getParcelableArrayList("audios");
             Mp3Info mMp3Info = mMp3InfoList.get(0);
             // The details screen opens only when the url is non-empty and names an existing file.
-            if (!TextUtils.isEmpty(mMp3Info.url) && FileUtil.isFile2(mMp3Info.url)) {
+            if (!TextUtils.isEmpty(mMp3Info.url) && FileUtils.isFile2(mMp3Info.url)) {
                 String filePath = mMp3Info.url;
                 Intent intent = new Intent(this, FileDetailsActivity2.class);
                 intent.putExtra("filePath", filePath);

@@ -16,6 +16,11 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
+import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
+import com.bigkoo.convenientbanner.helper.CBLoopScaleHelper;
+import app.ai.model.VisitorLoginManager;
+import app.session.SessionManager;
+import base.BaseFragment;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.GalleryUtils;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
@@ -29,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class HomeFragment extends Fragments.BaseFragment {
+public class HomeFragment extends BaseFragment {
    public static final int INIT_FLAG;
    public ConvenientBanner banner;
    public RecyclerView featureList;
@@ -40,16 +45,15 @@ public class HomeFragment extends Fragments.BaseFragment {
       INIT_FLAG = 0;
    }
 
-   @Override
    public final void onLazyInit() {
    }
 
    @Override
    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
       this.rootView = layoutInflater.inflate(2131493115, viewGroup, false);
-      this.rootView.findViewById(R.id.btn_live).setOnClickListener(new HomeClickListener(this, 0));
-      this.rootView.findViewById(R.id.btn_audio_file).setOnClickListener(new HomeClickListener(this, 1));
-      this.rootView.findViewById(R.id.btn_smart).setOnClickListener(new HomeClickListener(this, 2));
+      this.rootView.findViewById(R.id.btn_live).setOnClickListener(this::onClick);
+      this.rootView.findViewById(R.id.btn_audio_file).setOnClickListener(this::onClick);
+      this.rootView.findViewById(R.id.btn_smart).setOnClickListener(this::onClick);
       this.banner = (ConvenientBanner) this.rootView.findViewById(R.id.banner);
       this.featureList = (RecyclerView) this.rootView.findViewById(R.id.rv_features);
       ConvenientBanner convenientBanner = this.banner;
@@ -57,7 +61,7 @@ public class HomeFragment extends Fragments.BaseFragment {
          HomeLambdas.HolderCreator holderCreator = new HomeLambdas.HolderCreator(21, this);
          List list = this.bannerImages;
          convenientBanner.mDatas = list;
-         PageAdapters.PageAdapter bannerAdapter = convenientBanner.pageAdapter = new PageAdapters.PageAdapter(holderCreator, list, convenientBanner.canLoop);
+         CBPageAdapter bannerAdapter = convenientBanner.pageAdapter = new CBPageAdapter(holderCreator, list, convenientBanner.canLoop);
          convenientBanner.viewPager.setAdapter(bannerAdapter);
          int[] indicatorIds = convenientBanner.page_indicatorId;
          if (indicatorIds != null) {
@@ -66,7 +70,7 @@ public class HomeFragment extends Fragments.BaseFragment {
          // With looping on, the first shown position is offset by one full data length, so the
          // pager can scroll backward from the start; without looping it starts at 0.
          convenientBanner.cbLoopScaleHelper.firstItemPos = convenientBanner.canLoop ? convenientBanner.mDatas.size() : 0;
-         LoopScale.ScaleHelper scaleHelper = convenientBanner.cbLoopScaleHelper;
+         CBLoopScaleHelper scaleHelper = convenientBanner.cbLoopScaleHelper;
          CBLoopViewPager cBLoopViewPager = convenientBanner.viewPager;
          if (cBLoopViewPager == null) {
             scaleHelper.getClass();
@@ -77,12 +81,12 @@ public class HomeFragment extends Fragments.BaseFragment {
             scaleHelper.snapHelper.attachToRecyclerView(cBLoopViewPager);
          }
          convenientBanner.setPageIndicator(new int[]{2131231005, 2131231004});
-         BannerOptions.IndicatorAlign indicatorAlign = BannerOptions.IndicatorAlign.CENTER_HORIZONTAL;
+         ConvenientBanner.PageIndicatorAlign indicatorAlign = ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL;
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) convenientBanner.loPageTurningPoint.getLayoutParams();
          // Left and right alignment rules are cleared (0) unless that alignment is chosen;
          // centering is always added below.
-         layoutParams.addRule(9, indicatorAlign == BannerOptions.IndicatorAlign.ALIGN_PARENT_LEFT ? -1 : 0);
-         layoutParams.addRule(11, indicatorAlign == BannerOptions.IndicatorAlign.ALIGN_PARENT_RIGHT ? -1 : 0);
+         layoutParams.addRule(9, indicatorAlign == ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT ? -1 : 0);
+         layoutParams.addRule(11, indicatorAlign == ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT ? -1 : 0);
          layoutParams.addRule(14, -1);
          convenientBanner.loPageTurningPoint.setLayoutParams(layoutParams);
          // Looping only makes sense with more than one image; the adapter is notified because it
@@ -142,7 +146,7 @@ public class HomeFragment extends Fragments.BaseFragment {
       }
       // Loading runs after the banner and grid are set up so that any data callbacks find the
       // views ready.
-      loadData(null);
+      loadData();
       return this.rootView;
    }
 
@@ -152,12 +156,12 @@ public class HomeFragment extends Fragments.BaseFragment {
     */
    public final void onClick(View view) {
       // A missing or invalid user is sent to login before any button is handled.
-      if (Accounts.AccountManager.getCurrentUser() != null && Accounts.AccountManager.getCurrentUser().isValid()) {
+      if (SessionManager.getCurrentUser() != null && SessionManager.getCurrentUser().isValid()) {
          switch (view.getId()) {
             case R.id.btn_audio_file:
                if (VipQuotaUtils.checkLoginOrPrompt(getActivity())) {
                   // If a bind after payment is started, the upload screen is not opened.
-                  if (VisitorLogin.VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+                  if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
                      GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                      return;
                   } else {
@@ -182,7 +186,7 @@ public class HomeFragment extends Fragments.BaseFragment {
             case R.id.btn_smart:
                // Repeats the login check from the outer condition; a user who is no longer valid
                // is sent to login instead.
-               if (Accounts.AccountManager.getCurrentUser() == null || !Accounts.AccountManager.getCurrentUser().isValid()) {
+               if (SessionManager.getCurrentUser() == null || !SessionManager.getCurrentUser().isValid()) {
                   VipQuotaUtils.startLoginActivity(getActivity());
                   GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                   return;

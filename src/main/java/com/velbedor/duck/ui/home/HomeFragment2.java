@@ -41,10 +41,12 @@ import com.velbedor.duck.ui.main.usercenter.UserInfoActivity;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 import com.velbedor.duck.ui.main.usercenter.WeChatServiceActivity;
 
-import base.ParseStatusView;
-import app.lifecycle.PermissionEvents;
+import base.BaseFragment;
+import app.lifecycle.AppEventReceiver;
+import app.ai.model.VisitorLoginManager;
+import app.data.AppDataManager;
+import app.data.UserProfile;
 import app.ai.model.RecordHost;
-import app.data.DaoSession;
 import app.session.StoragePaths;
 import app.util2.TimeFormatHolder;
 import media.ApiConfigHolder;
@@ -54,7 +56,7 @@ import app.audio.callback.LoadStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment2 extends ParseStatusView.BaseFragment implements View.OnClickListener {
+public class HomeFragment2 extends BaseFragment implements View.OnClickListener {
     public static EditorDialogs.ConfigValue userInfo;
     public ImageView shareIcon;
     public TextView loginHint;
@@ -69,7 +71,7 @@ public class HomeFragment2 extends ParseStatusView.BaseFragment implements View.
     public ImageView vipIcon;
     public RoundImageView avatarImage;
     public TextView idLabel;
-    public final PermissionEvents.AppEventReceiver userReceiver = new PermissionEvents.AppEventReceiver(3, this);
+    public final AppEventReceiver userReceiver = new AppEventReceiver(3, this);
 
     /**
      * True only when a current user exists and reports itself valid.
@@ -202,7 +204,7 @@ public class HomeFragment2 extends ParseStatusView.BaseFragment implements View.
                 }
                 break;
             case R.id.renew_hint://绑定提示
-                RecordHost.VisitorLoginManager.getInstance().openVisitorBind(getActivity(), false);
+                VisitorLoginManager.bindVisitorLogin(getActivity(), false);
                 break;
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -247,7 +249,7 @@ public class HomeFragment2 extends ParseStatusView.BaseFragment implements View.
                     RecordHost.VipStateHelper.getInstance();
                     if (StoragePaths.SessionManager.isVip()) {
                         if (UserProfile.getInstance().isLoggedIn()) {
-                            RecordHost.VisitorLoginManager.getInstance().openVisitorBind(activity, true);
+                            VisitorLoginManager.bindVisitorLogin(activity, true);
                         }
                     }
                 }
@@ -462,7 +464,7 @@ public class HomeFragment2 extends ParseStatusView.BaseFragment implements View.
     }
 
     private static void clearAppData() {
-        DaoSession.AppDataManager instance = DaoSession.AppDataManager.getInstance();
+        AppDataManager instance = AppDataManager.getInstance();
         if (null != instance) {
             instance.clearAllData();
         }

@@ -26,14 +26,14 @@ import java.util.ArrayList;
  * item it acts on, and holds no other state.
  */
 public final class HomeItemTask implements Runnable {
-    public HomeItemTask(BaseTranscribeFragment baseTranscribeFragment, WorkData workData, int i) {
+    public HomeItemTask(TranscribeFragment baseTranscribeFragment, WorkData workData, int i) {
         this.action = i;
         this.fragment = baseTranscribeFragment;
         this.workData = workData;
     }
 
     public final int action;
-    public final BaseTranscribeFragment fragment;
+    public final TranscribeFragment fragment;
     public final WorkData workData;
 
     @Override
@@ -44,21 +44,21 @@ public final class HomeItemTask implements Runnable {
         // item without asking again.
         switch (this.action) {
             case 0: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 AudioCutActivity.launchWithList(baseTranscribeFragment.getActivity(), BaseTranscribeFragment.fileToMp3InfoList(workData));
                 return;
             }
             case 1: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 AudioFormatActivity.launch(baseTranscribeFragment.getActivity(), BaseTranscribeFragment.fileToMp3InfoList(workData));
                 return;
             }
             case 2: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 VocalSplitActivity.launch(baseTranscribeFragment.getActivity(), workData.getFullPath(),
@@ -66,7 +66,7 @@ public final class HomeItemTask implements Runnable {
                 return;
             }
             case 3: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 // Only the first entry of the converted list is passed, so an empty list from
@@ -75,7 +75,7 @@ public final class HomeItemTask implements Runnable {
                 return;
             }
             case 4: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 ComponentActivity activity = baseTranscribeFragment.getActivity();
@@ -91,7 +91,7 @@ public final class HomeItemTask implements Runnable {
                 return;
             }
             case 5: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 // The rename dialog needs a live window; when the activity is gone or finishing,
@@ -104,7 +104,7 @@ public final class HomeItemTask implements Runnable {
                 return;
             }
             case 6: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 FragmentActivity activity = baseTranscribeFragment.getActivity();
@@ -125,16 +125,16 @@ public final class HomeItemTask implements Runnable {
                 }
             }
             case 7: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 // Deletion is two-step: the confirm dialog is handed a new task with code 8, which
                 // falls into the default branch and deletes only after the user confirms.
-                baseTranscribeFragment.showConfirm(new HomeItemTask(baseTranscribeFragment, workData, 8), "\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f");
+                baseTranscribeFragment.confirmDelete(new HomeItemTask(baseTranscribeFragment, workData, 8), "\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f");
                 return;
             }
             default: {
-                BaseTranscribeFragment baseTranscribeFragment = this.fragment;
+                TranscribeFragment baseTranscribeFragment = this.fragment;
                 WorkData workData = this.workData;
                 sort = BaseTranscribeFragment.DEFAULT_SORT;
                 // Reached directly for any code outside 0 to 7, so a wrong code deletes the item

@@ -1,5 +1,8 @@
 package com.velbedor.duck.ui.home;
 
+import app.session.SessionManager;
+import base.BaseFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,7 +39,7 @@ import com.velbedor.duck.ui.tools.AudioFormatActivity;
 import com.velbedor.duck.ui.tools.AudioMergeActivity;
 import com.velbedor.duck.ui.tools.AudioMixActivity;
 
-public class HomeToolsFragment extends ParseStatusView.BaseFragment {
+public class HomeToolsFragment extends BaseFragment {
     public static final int INITIAL_TAB = 0;
     public View firstTabView;
     public TextView firstTabLabel;
@@ -145,7 +148,7 @@ public class HomeToolsFragment extends ParseStatusView.BaseFragment {
         // Only the menu icon and the three tab labels work without a signed-in user; every other
         // click needs a current user that reports itself valid, or it opens the login screen
         // instead.
-        if (id == R.id.iv_menu || id == R.id.home_tools_tab_audio || id == R.id.home_tools_tab_ai || id == R.id.home_tools_tab_smart || (AccountStore.SessionManager.getCurrentUser() != null && AccountStore.SessionManager.getCurrentUser().isValid())) {
+        if (id == R.id.iv_menu || id == R.id.home_tools_tab_audio || id == R.id.home_tools_tab_ai || id == R.id.home_tools_tab_smart || (SessionManager.getCurrentUser() != null && SessionManager.getCurrentUser().isValid())) {
             switch (view.getId()) {
                 case R.id.home_tools_tab_ai /* 2131297715 */:
                     scrollToTab(1, this.secondTabView);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import cn.belnoro.android.aop.FragmentTrackHelper;
 
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.adapter.CallListItem;
+import com.velbedor.duck.ui.adapter.ShareCreateKey;
 import com.velbedor.duck.ui.adapter.DateSelectAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -216,7 +216,7 @@ public class ItemListFragment extends Fragment {
 
     /** 拉取下一页并同步到 adapter。 */
     public final void fetchPage() {
-        List<CallListItem> more = dataStore.loadNextPage();
+        List<ShareCreateKey> more = dataStore.loadNextPage();
         // An empty page leaves the adapter untouched. loadData clears it separately when nothing
         // loaded at all.
         if (more.isEmpty()) {
@@ -230,7 +230,7 @@ public class ItemListFragment extends Fragment {
     public final void notifySelectionChanged() {
         if (parentHost != null) {
             selectedKeys.size();
-            ((AudioFragment) parentHost).updateSelectionBar();
+            ((TranscribeFragment) parentHost).updateSelectionBar();
         }
     }
 
@@ -263,8 +263,8 @@ public class ItemListFragment extends Fragment {
         loading = true;
         // Copies are taken so the rollback is unaffected by setSource and fetchPage changing the
         // store.
-        List<CallListItem> oldSource = new ArrayList<>(dataStore.getSource());
-        List<CallListItem> oldLoaded = new ArrayList<>(dataStore.getLoaded());
+        List<ShareCreateKey> oldSource = new ArrayList<>(dataStore.getSource());
+        List<ShareCreateKey> oldLoaded = new ArrayList<>(dataStore.getLoaded());
         int oldPageIndex = dataStore.pageIndex;
         boolean oldHasMore = dataStore.hasMore;
         int oldCurrentPage = currentPage;
@@ -272,11 +272,11 @@ public class ItemListFragment extends Fragment {
         try {
             dataStore.setSource(parentHost == null
                     ? new ArrayList<>()
-                    : ((AudioFragment) parentHost).buildItemList(filterType));
+                    : ((TranscribeFragment) parentHost).buildItemList(filterType));
             HashSet<String> validKeys = new HashSet<>();
-            for (CallListItem it : dataStore.getSource()) {
+            for (ShareCreateKey it : dataStore.getSource()) {
                 if (it != null) {
-                    validKeys.add(it.buildKey());
+                    validKeys.add(it.createLogKey());
                 }
             }
             // Drops selections whose items no longer exist under the new filter. The host is
@@ -322,7 +322,7 @@ public class ItemListFragment extends Fragment {
                 refreshLayout.岽牕给枍酤(!dataStore.hasMore && !dataStore.getLoaded().isEmpty());
 
                 if (parentHost != null) {
-                    ((AudioFragment) parentHost).showMessage("创作内容刷新失败，请稍后重试");
+                    ((TranscribeFragment) parentHost).showMessage("创作内容刷新失败，请稍后重试");
                 }
                 refreshLayout.虀護肥箴悽(false);
             } finally {

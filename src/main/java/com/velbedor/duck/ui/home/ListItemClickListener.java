@@ -9,8 +9,10 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.ui.adapter.Mp3ListAdapter;
-import com.velbedor.duck.ui.adapter.RecordListItem;
-import com.velbedor.duck.ui.adapter.SelectedRecordsAdapter;
+import com.velbedor.duck.ui.adapter.ShareCreateKey;
+import com.velbedor.duck.ui.adapter.DateSelectAdapter;
+import app.data.AppDataManager;
+import app.model.RecordInfo;
 import com.velbedor.duck.ui.main.TextWordActivity;
 
 import java.util.ArrayList;
@@ -37,44 +39,44 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     switch (kind) {
       case 0:
         {
-          TranscribeFragment fragment = (TranscribeFragment) owner;
+          ItemListFragment fragment = (ItemListFragment) owner;
           if (position >= 0) {
-            RecordListAdapter listAdapter = fragment.listAdapter;
+            DateSelectAdapter listAdapter = fragment.adapter;
             // The position is checked against the adapter's items before indexing. An out-of-range
             // click is still tracked but does nothing else.
-            if (position < listAdapter.getItems().size()) {
-              RecordListItem item = (RecordListItem) listAdapter.getItems().get(position);
-              if (fragment.selectionMode) {
+            if (position < listAdapter.items.size()) {
+              ShareCreateKey item = (ShareCreateKey) listAdapter.items.get(position);
+              if (fragment.editMode) {
                 if (item != null) {
-                  String key = item.getKey();
+                  String key = item.createLogKey();
                   HashSet set = fragment.selectedKeys;
                   // 已选中则取消选中
                   if (!set.add(key)) {
                     set.remove(key);
                   }
-                  SelectedRecordsAdapter selectedAdapter = fragment.selectedAdapter;
+                  DateSelectAdapter selectedAdapter = fragment.adapter;
                   if (selectedAdapter != null) {
                     // The adapter gets a fresh copy of the keys, so later toggles do not change
                     // the list it holds.
-                    selectedAdapter.setSelectedKeys(new ArrayList<>(set));
+                    selectedAdapter.setSelection(new ArrayList<>(set));
                   }
-                  fragment.updateSelectionUi();
+                  fragment.notifySelectionChanged();
                 }
               } else {
-                RecordListHost host = fragment.host;
+                UiMarker host = fragment.parentHost;
                 if (host != null) {
                   // The host is assumed to be a HomeRecordsFragment. Any other RecordListHost
                   // would throw here.
-                  HomeRecordsFragment recordsFragment = (HomeRecordsFragment) host;
+                  TranscribeFragment recordsFragment = (TranscribeFragment) host;
                   // 防止快速重复点击
-                  if (!(SystemClock.elapsedRealtime() - recordsFragment.lastClickTime < 250L) && item != null) {
-                    RecordModels.AudioRecord record = item.record;
+                  if (!(SystemClock.elapsedRealtime() - recordsFragment.elapsedTime < 250L) && item != null) {
+                    RecordInfo record = item.item;
                     if (record != null && recordsFragment.getActivity() != null) {
-                      List list = RecordStore.Companion.getInstance().getAllRecords();
+                      List list = AppDataManager.getInstance().getExportableRecords();
                       // 用仓库中的最新记录替换：先按 id，再按音频名，最后按标题匹配
                       match: {
                         if (list != null && !list.isEmpty()) {
-                          for (RecordModels.AudioRecord candidate : (List<RecordModels.AudioRecord>) list) {
+                          for (RecordInfo candidate : (List<RecordInfo>) list) {
                             if (candidate == null
                                 || record.getId() == null
                                 || !record.getId().equals(candidate.getId())) {
@@ -90,9 +92,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                           if (audioName == null) {
                             audioName = "";
                           }
-                          RecordModels.AudioRecord byName;
+                          RecordInfo byName;
                           if (!TextUtils.isEmpty(audioName)
-                              && (byName = RecordStore.Companion.getInstance().findByAudioName(audioName)) != null) {
+                              && (byName = AppDataManager.getInstance().getRecordByAudioName(audioName)) != null) {
                             record = byName;
                           } else {
                             String title = record.getTitle();
@@ -102,7 +104,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                             if (!TextUtils.isEmpty(title)) {
                               // The first record with an equal title wins. If none is equal, the
                               // item's own record is kept.
-                              for (RecordModels.AudioRecord candidate : (List<RecordModels.AudioRecord>) list) {
+                              for (RecordInfo candidate : (List<RecordInfo>) list) {
                                 if (candidate != null) {
                                   String candidateTitle = candidate.getTitle();
                                   if (candidateTitle == null) {
@@ -119,10 +121,10 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                         }
                       }
                       // "briefs" items always open in mode 4 and ignore the item's own openMode.
-                      if (TextUtils.equals("briefs", item.type)) {
-                        RttSegmentDetailsActivity.start(recordsFragment.getActivity(), record, 4, false);
+                      if (TextUtils.equals("briefs", item.editText)) {
+                        RttSegmentDetailsActivity.launchWithTab(recordsFragment.getActivity(), record, 4, false);
                       } else {
-                        RttSegmentDetailsActivity.start(recordsFragment.getActivity(), record, item.openMode, false);
+                        RttSegmentDetailsActivity.launchWithTab(recordsFragment.getActivity(), record, item.focusText, false);
                       }
                     }
                   }

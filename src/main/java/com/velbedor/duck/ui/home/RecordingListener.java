@@ -3,18 +3,22 @@ package com.velbedor.duck.ui.home;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
 // 音频列表的下拉刷新与加载更多回调
-public final class RecordingListener implements RefreshLoadLayout.PagingState, RefreshLoadLayout.AudioListLoader {
+public final class RecordingListener implements OnRefreshListener, OnLoadMoreListener {
 
-    public final AudioListViewModel viewModel;
+    public final ImportHighlightFragment viewModel;
 
-    public RecordingListener(AudioListViewModel viewModel) {
+    public RecordingListener(ImportHighlightFragment viewModel) {
         this.viewModel = viewModel;
     }
 
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(RefreshLayout layout) {
         viewModel.performRefresh();
     }
 
@@ -24,9 +28,9 @@ public final class RecordingListener implements RefreshLoadLayout.PagingState, R
       流程：刷新适配器 → 根据是否还有更多数据更新刷新布局 → 异常回滚
      */
     @Override
-    public final void reloadAudioList() {
+    public final void onLoadMore(RefreshLayout layout) {
         // 仅当数据已就绪且当前不在加载中时执行加载
-        AudioListViewModel audioListViewModel = viewModel;
+        ImportHighlightFragment audioListViewModel = viewModel;
         // Loading is skipped until the model is ready or while a load is running, so a second
         // scroll cannot start an overlapping load.
         if (!audioListViewModel.isReady() || audioListViewModel.loading) return;
@@ -37,17 +41,17 @@ public final class RecordingListener implements RefreshLoadLayout.PagingState, R
         // With no more pages the footer switches to the no-more-data state and the loading flag is
         // never set.
         if (!pagedList.hasMore) {
-            audioListViewModel.refreshLayout.showNoMoreData();
+            audioListViewModel.refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
 
         // 4. 标记加载中状态（防止重复加载）
         audioListViewModel.loading = true;
         // 5. 备份数据模型状态（用于异常时回滚）
-        List<SegmentSnapshot> existingItems = new ArrayList<>(pagedList.getSource());
+        ArrayList existingItems = new ArrayList<>(pagedList.getSource());
         // Copies of both lists, the page index and the flag are taken before syncing so a failed
         // sync can put the model back exactly.
-        List<SegmentSnapshot> displayItems = new ArrayList<>(pagedList.getLoaded());
+        ArrayList displayItems = new ArrayList<>(pagedList.getLoaded());
         int previousPageIndex = pagedList.pageIndex;
         boolean previousHasMore = pagedList.hasMore;
 
@@ -60,7 +64,7 @@ public final class RecordingListener implements RefreshLoadLayout.PagingState, R
                 // hasMore is read again here because syncAdapter may have changed it.
                 audioListViewModel.refreshLayout.finishLoadMore();
             } else {
-                audioListViewModel.refreshLayout.showNoMoreData();
+                audioListViewModel.refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } catch (Throwable throwable) {
             // 8. 异常时回滚数据模型状态
@@ -69,10 +73,10 @@ public final class RecordingListener implements RefreshLoadLayout.PagingState, R
             audioListViewModel.adapter.setItems(pagedList.getLoaded());
             // 10. 显示加载失败提示
             if (audioListViewModel.listener != null) {
-                ((AudioListHost) audioListViewModel.listener).showMessage("音频列表刷新失败，请稍后重试");
+                ((TranscribeFragment) audioListViewModel.listener).showMessage("音频列表刷新失败，请稍后重试");
             }
             // 11. 关闭刷新头（加载失败）
-            audioListViewModel.refreshLayout.showLoadFailed();
+            audioListViewModel.refreshLayout.finishLoadMore(false);
         } finally {
             // 12. 重置加载状态（无论成功/失败）
             audioListViewModel.loading = false;

@@ -50,8 +50,8 @@ public final class SegmentRefreshListener implements Paging.PagingState, Paging.
             page.restoreState(prevSource, prevLoaded, prevPageIndex, prevHasMore);
             // The adapter is told about the restored items so the list shows the rolled-back
             // state.
-            host.adapter.notifyPageLoaded(page.getLoaded());
-            OnStatusListener listener = host.parentHost;
+            host.adapter.setItems(page.getLoaded());
+            UiMarker listener = host.parentHost;
             if (listener != null) {
                 ((TranscribeFragment) listener).showError("创作内容刷新失败，请稍后重试");
             }

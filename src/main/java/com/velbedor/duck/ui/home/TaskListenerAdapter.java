@@ -1,8 +1,15 @@
 package com.velbedor.duck.ui.home;
 
 import android.text.TextUtils;
+import app.asr.sync.AsrTask;
+import app.asr.sync.RttListener;
+import app.asr.sync.TaskStatus;
+import app.file.ConvertUtils;
+import app.login.ErrorDialogHelper;
+import app.model.RecordInfo;
 import com.velbedor.duck.R;
-import com.velbedor.duck.baseutils.utils.PromptAction;
+import com.velbedor.duck.baseutils.utils.ErrorHandleResult;
+
 import kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2;
 
 /**
@@ -10,7 +17,7 @@ import kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2;
  * RttSegmentDetailsActivity, 1 is BaseTranscribeFragment, any other value is WorkToTextActivity. A
  * kind that does not match the target's class throws ClassCastException on the first callback.
  */
-public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
+public final class TaskListenerAdapter implements RttListener {
     public final int kind;
     public final Object target;
 
@@ -20,7 +27,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
     }
 
     @Override
-    public final void onCompleted(AiTaskHelper.AsrTask task, String result, String body) {
+    public final void onCompleted(AsrTask task, String result, String body) {
         switch (kind) {
             case 0: {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
@@ -32,7 +39,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 RttSegmentDetailsActivity.hideProgress(activity);
                 if (!TextUtils.isEmpty(result)) {
                     activity.showResult(result, null);
-                } else if (!TextUtils.isEmpty(body) && task.isFileTask()) {
+                } else if (!TextUtils.isEmpty(body) && !TextUtils.isEmpty(task.resultUrl)) {
                     if (activity.syncManager != null) {
                         activity.syncManager.observeTask(activity.taskKey, activity.listener);
                     }
@@ -43,7 +50,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 return;
             }
             case 1: {
-                BaseTranscribeFragment fragment = (BaseTranscribeFragment) target;
+                TranscribeFragment fragment = (TranscribeFragment) target;
                 if (task == null) {
                     return;
                 }
@@ -52,7 +59,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 }
                 // Callbacks for tasks with no stored record are ignored, so the fragment state
                 // below is left as it was.
-                TranscribeModels.RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
+                RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
                 if (record == null) {
                     return;
                 }
@@ -66,16 +73,16 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 if (!fragment.markNew(task)) {
                     return;
                 }
-                if (!TextUtils.isEmpty(result) || task.isFileTask()) {
+                if (!TextUtils.isEmpty(result) || !TextUtils.isEmpty(task.resultUrl)) {
                     // handleResult runs only when saveWork returns false; a true return means
                     // saveWork has dealt with the record itself.
                     if (!fragment.saveWork(record, result, body, true)) {
-                        fragment.handleResult(task, record);
+                        fragment.onTaskComplete(task, record);
                         return;
                     }
                     return;
                 }
-                fragment.handleResult(task, record);
+                fragment.onTaskComplete(task, record);
                 return;
             }
             default: {
@@ -83,7 +90,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 int counter = WorkToTextActivity.counter;
                 workActivity.applyTaskState(task);
                 if (!TextUtils.isEmpty(result)) {
-                    AppContext.ConvertUtils.showToast(workActivity, "识别成功");
+                    ConvertUtils.showToast(workActivity, "识别成功");
                     return;
                 }
                 return;
@@ -92,7 +99,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
     }
 
     @Override
-    public final void onFailed(AiTaskHelper.AsrTask task, String failureMessage) {
+    public final void onFailed(AsrTask task, String failureMessage) {
         switch (kind) {
             case 0: {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
@@ -110,7 +117,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                     activity.resultShown = true;
                     activity.reset();
                     activity.clearSyncState();
-                    AlertHelper.ErrorDialogHelper.showError(activity, u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(task.errorCode, failureMessage), failureMessage, "今日次数已用尽", false);
+                    ErrorDialogHelper.showErrorTip(activity, u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(task.errorCode, failureMessage), failureMessage, "今日次数已用尽", false);
                     return;
                 }
                 // An empty failure message falls back to the generic retry text so the result area
@@ -121,11 +128,11 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 return;
             }
             case 1: {
-                BaseTranscribeFragment fragment = (BaseTranscribeFragment) target;
+                TranscribeFragment fragment = (TranscribeFragment) target;
                 if (fragment.getActivity() == null) {
                     return;
                 }
-                TranscribeModels.RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
+                RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
                 if (record == null) {
                     return;
                 }
@@ -139,7 +146,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 // status is left alone and only a warning and the dialog are shown.
                 if (fragment.handleFailedTask(record)) {
                     fragment.showWarning("本次转写失败，已保留原有转写内容");
-                    AlertHelper.ErrorDialogHelper.showError(fragment.getActivity(), task.errorCode, failureMessage, "", false);
+                    ErrorDialogHelper.showErrorTip(fragment.getActivity(), task.errorCode, failureMessage, "", false);
                     return;
                 }
                 // Status "3" marks a failed record; a null task id is stored as an empty string.
@@ -155,16 +162,16 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                 String remark = TextUtils.isEmpty(failureMessage) ? fragment.getString(R.string.transcribe_disabled) : failureMessage;
                 fragment.saveTaskRemark(record, remark);
                 fragment.refreshViews();
-                AlertHelper.ErrorDialogHelper.showError(fragment.getActivity(), task.errorCode, failureMessage, "", false);
+                ErrorDialogHelper.showErrorTip(fragment.getActivity(), task.errorCode, failureMessage, "", false);
                 return;
             }
             default: {
                 WorkToTextActivity workActivity = (WorkToTextActivity) target;
                 int counter = WorkToTextActivity.counter;
                 workActivity.applyTaskState(task);
-                PromptAction action = AlertHelper.ErrorDialogHelper.showError(workActivity, task.errorCode, failureMessage, "", false);
+                ErrorHandleResult action = ErrorDialogHelper.showErrorTip(workActivity, task.errorCode, failureMessage, "", false);
                 // a missing or unhandled prompt falls back to a toast
-                boolean isError = action != null && action != PromptAction.NOT_HANDLED;
+                boolean isError = action != null && action != ErrorHandleResult.NOT_HANDLED;
                 if (!isError) {
                     workActivity.showErrorToast(failureMessage);
                     return;
@@ -175,39 +182,39 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
     }
 
     @Override
-    public final void onStateChanged(AiTaskHelper.AsrTask task) {
+    public final void onStateChanged(AsrTask task) {
         switch (kind) {
             case 0:
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
                 // Each branch checks matchesTask again, so a state change for another task falls
                 // through to the final return with no effect.
-                if (RttSegmentDetailsActivity.matchesTask(activity, task) && AiTaskHelper.TaskStatus.CANCELED.name().equals(task.status)) {
+                if (RttSegmentDetailsActivity.matchesTask(activity, task) && TaskStatus.CANCELED.name().equals(task.status)) {
                     RttSegmentDetailsActivity.hideProgress(activity);
                     activity.showResult(null, "转写已取消");
                     activity.updateView();
                     return;
-                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (AiTaskHelper.TaskStatus.PENDING.name().equals(task.status) || AiTaskHelper.TaskStatus.PROCESSING.name().equals(task.status))) {
+                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (TaskStatus.PENDING.name().equals(task.status) || TaskStatus.PROCESSING.name().equals(task.status))) {
                     RttSegmentDetailsActivity.hideProgress(activity);
                     activity.updateView();
                     return;
-                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (AiTaskHelper.TaskStatus.SUCCESS.name().equals(task.status) || AiTaskHelper.TaskStatus.FAILED.name().equals(task.status))) {
+                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (TaskStatus.SUCCESS.name().equals(task.status) || TaskStatus.FAILED.name().equals(task.status))) {
                     activity.updateView();
                     return;
                 } else {
                     return;
                 }
             case 1:
-                BaseTranscribeFragment fragment = (BaseTranscribeFragment) target;
+                TranscribeFragment fragment = (TranscribeFragment) target;
                 if (fragment.getActivity() == null) {
                     return;
                 }
-                TranscribeModels.RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
+                RecordInfo record = BaseTranscribeFragment.findExistingRecord(task);
                 if (record == null) {
                     return;
                 }
                 // File and cached tasks are checked before status, so their status value is
                 // ignored here; the record becomes "2" when a text file already exists, else "1".
-                if (task.isFileTask() || task.isFromCache()) {
+                if (!TextUtils.isEmpty(task.resultUrl) || task.resultNotifiedAt > 0) {
                     record.setStatus(BaseTranscribeFragment.hasTextFile(record) ? "2" : "1");
                     String taskId = task.taskId;
                     if (taskId == null) {
@@ -223,7 +230,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                     BaseTranscribeFragment.deleteRecord(record);
                     fragment.refreshViews();
                     return;
-                } else if (AiTaskHelper.TaskStatus.PROCESSING.name().equals(task.status)) {
+                } else if (TaskStatus.PROCESSING.name().equals(task.status)) {
                     record.setStatus("1");
                     String taskId = task.taskId;
                     if (taskId == null) {
@@ -241,7 +248,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                     BaseTranscribeFragment.deleteRecord(record);
                     fragment.refreshViews();
                     return;
-                } else if (AiTaskHelper.TaskStatus.PENDING.name().equals(task.status)) {
+                } else if (TaskStatus.PENDING.name().equals(task.status)) {
                     record.setStatus("1");
                     String taskId = task.taskId;
                     if (taskId == null) {
@@ -257,7 +264,7 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                     BaseTranscribeFragment.deleteRecord(record);
                     fragment.refreshViews();
                     return;
-                } else if (AiTaskHelper.TaskStatus.CANCELED.name().equals(task.status)) {
+                } else if (TaskStatus.CANCELED.name().equals(task.status)) {
                     record.setStatus("0");
                     record.setTaskId("");
                     record.setOssUrl("");
@@ -265,10 +272,10 @@ public final class TaskListenerAdapter implements AiTaskHelper.RttListener {
                     BaseTranscribeFragment.deleteRecord(record);
                     fragment.refreshViews();
                     return;
-                } else if (AiTaskHelper.TaskStatus.SUCCESS.name().equals(task.status)) {
-                    fragment.handleResult(task, record);
+                } else if (TaskStatus.SUCCESS.name().equals(task.status)) {
+                    fragment.onTaskComplete(task, record);
                     return;
-                } else if (!AiTaskHelper.TaskStatus.FAILED.name().equals(task.status)) {
+                } else if (!TaskStatus.FAILED.name().equals(task.status)) {
                     BaseTranscribeFragment.deleteRecord(record);
                     fragment.refreshViews();
                     return;

@@ -2,6 +2,8 @@ package com.velbedor.duck.ui.home;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import app.data.AppDataManager;
+import app.model.RecordInfo;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -30,7 +32,7 @@ public final class TextInputDialogListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0: {
                 BaseTranscribeFragment baseTranscribeFragment = (BaseTranscribeFragment) this.owner;
-                EditorDialogs.InputEditor record = (EditorDialogs.InputEditor) this.target;
+                RecordInfo record = (RecordInfo) this.target;
                 String text = (String) this.value;
                 int i2 = BaseTranscribeFragment.DEFAULT_SORT;
                 // All-true flags mark a single submit started from the dialog, unlike the
@@ -48,13 +50,13 @@ public final class TextInputDialogListener implements DialogInterface.OnClickLis
                 // trimmed.
                 state.label = input.getText() == null ? "" : input.getText().toString().trim();
                 rttActivity.refreshMarks();
-                EditorDialogs.InputEditor pending = rttActivity.permissionHelper;
+                RecordInfo pending = rttActivity.permissionHelper;
                 // When a pending record exists, it receives the joined entry text and its length,
                 // and is then stored through the data manager.
                 if (pending != null) {
                     pending.setText(rttActivity.joinEntryTexts());
                     rttActivity.permissionHelper.setTextLength(rttActivity.joinEntryTexts().length());
-                    AppGlobals.AppDataManager.getInstance().addRecord(rttActivity.permissionHelper);
+                    AppDataManager.getInstance().addRecord(rttActivity.permissionHelper);
                 }
                 rttActivity.showPendingText();
                 GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);

@@ -14,6 +14,7 @@ import com.velbedor.duck.ui.tools.AudioFormatActivity;
 import com.velbedor.duck.ui.tools.AudioMixActivity;
 
 import java.util.ArrayList;
+import app.model.RecordInfo;
 
 /**
  * One runnable per tool action on a record, so a single class can be queued or passed to a dialog
@@ -23,9 +24,9 @@ public final class ToolActionRunnable implements Runnable
 {
     public final int kind;
     public final TranscribeFragment fragment;
-    public final TranscribeModels.RecordInfo record;
+    public final RecordInfo record;
 
-    public ToolActionRunnable(TranscribeFragment fragment,TranscribeModels.RecordInfo record,int kind){
+    public ToolActionRunnable(TranscribeFragment fragment,RecordInfo record,int kind){
 
         this.kind = kind;
         this.fragment = fragment;
@@ -39,23 +40,23 @@ public final class ToolActionRunnable implements Runnable
         switch( kind)
         {
             case 0:
-                AudioCutActivity.start(fragment.getActivity(), TranscribeFragment.toMp3InfoList(record));
+                AudioCutActivity.start(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
                 break;
             case 1:
-                AudioFormatActivity.start(fragment.getActivity(), TranscribeFragment.toMp3InfoList(record));
+                AudioFormatActivity.start(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
                 break;
             case 2:
-                VocalSplitActivity.start(fragment.getActivity(), TranscribeFragment.toAudioInfo(record), false);
+                VocalSplitActivity.start(fragment.getActivity(), TranscribeFragment.getAudioKey(record), false);
                 break;
             case 3:
                 // The mix tool takes only the first converted item, so this fails if the record
                 // yields an empty list.
-                AudioMixActivity.start(fragment.getActivity(), (Mp3Info) TranscribeFragment.toMp3InfoList(record).get(0));
+                AudioMixActivity.start(fragment.getActivity(), (Mp3Info) TranscribeFragment.recordToMp3InfoList(record).get(0));
                 break;
             case 4:
             {
                 ComponentActivity activity = fragment.getActivity();
-                ArrayList list = TranscribeFragment.toMp3InfoList(record);
+                ArrayList list = TranscribeFragment.recordToMp3InfoList(record);
                 Intent intent = new Intent(activity, AudioCompressActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("audios", list);
@@ -78,11 +79,11 @@ public final class ToolActionRunnable implements Runnable
                 break;
             case 7:
                 // Ask for confirmation, then delete through kind 8
-                fragment.showConfirmDialog(new ToolActionRunnable(fragment, record, 8), "\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f");
+                fragment.confirmDelete(new ToolActionRunnable(fragment, record, 8), "\u662f\u5426\u786e\u8ba4\u5220\u9664\uff1f");
                 break;
             // Kind 8 and any unknown kind delete the record with the flag set to true.
             default:
-                fragment.deleteRecord(record, true);
+                fragment.removeWork(record, true);
                 break;
         }
 

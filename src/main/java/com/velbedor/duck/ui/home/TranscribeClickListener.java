@@ -7,7 +7,8 @@ import android.view.View;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
-import com.velbedor.duck.ui.adapter.RecordItem;
+import com.velbedor.duck.ui.adapter.AudioItem;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,10 +21,10 @@ import java.util.List;
 public final class TranscribeClickListener implements View.OnClickListener {
     // 0: only highlight the imported entries; otherwise also submit them for transcription
     public final int mode;
-    public final BaseTranscribeFragment fragment;
+    public final TranscribeFragment fragment;
     public final Dialog dialog;
 
-    public TranscribeClickListener(BaseTranscribeFragment baseTranscribeFragment, Dialog dialog, int i) {
+    public TranscribeClickListener(TranscribeFragment baseTranscribeFragment, Dialog dialog, int i) {
         mode = i;
         fragment = baseTranscribeFragment;
         this.dialog = dialog;
@@ -34,16 +35,16 @@ public final class TranscribeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int i = BaseTranscribeFragment.DEFAULT_SORT;
-                BaseTranscribeFragment baseTranscribeFragment = fragment;
-                DebugLog.Logger.log(2, "ImportHighlight", "click more: enter highlight path");
+                TranscribeFragment baseTranscribeFragment = fragment;
+                Logger.log(2, "ImportHighlight", "click more: enter highlight path");
                 ArrayList<String> keywords = baseTranscribeFragment.getSearchKeywords();
                 // Clears the pending import and last-click state before highlighting, so a later
                 // refresh does not act on this import again.
-                baseTranscribeFragment.isLoadingWechatFiles = false;
-                baseTranscribeFragment.wechatFileName = null;
-                baseTranscribeFragment.isTranscribing = false;
-                baseTranscribeFragment.lastClickedFileName = null;
-                baseTranscribeFragment.lastClickedFileNames.clear();
+                baseTranscribeFragment.dialogBlocked = false;
+                baseTranscribeFragment.pendingFlash = null;
+                baseTranscribeFragment.checked = false;
+                baseTranscribeFragment.filePath = null;
+                baseTranscribeFragment.pendingItems.clear();
                 dialog.dismiss();
                 baseTranscribeFragment.highlightImportedEntries(keywords);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
@@ -51,9 +52,9 @@ public final class TranscribeClickListener implements View.OnClickListener {
             }
             default: {
                 int i2 = BaseTranscribeFragment.DEFAULT_SORT;
-                BaseTranscribeFragment baseTranscribeFragment2 = fragment;
+                TranscribeFragment baseTranscribeFragment2 = fragment;
                 ArrayList<String> keywords2 = baseTranscribeFragment2.getSearchKeywords();
-                List<RecordItem> arrayList = new ArrayList<>();
+                List<AudioItem> arrayList = new ArrayList<>();
                 // Without the audio list fragment no keyword can be resolved, so the list stays
                 // empty and the "not found" toast is shown.
                 if (baseTranscribeFragment2.audioFragment != null) {
@@ -63,7 +64,7 @@ public final class TranscribeClickListener implements View.OnClickListener {
                     for (String next : keywords2) {
                         // Empty keywords are skipped rather than looked up.
                         if (!TextUtils.isEmpty(next)) {
-                            RecordItem recordItemFindItemByKey = baseTranscribeFragment2.audioFragment.findItemByKey(next);
+                            AudioItem recordItemFindItemByKey = baseTranscribeFragment2.audioFragment.findItemByKey(next);
                             if (recordItemFindItemByKey != null) {
                                 linkedHashMap.put(recordItemFindItemByKey.uniqueKey(), recordItemFindItemByKey);
                             }
@@ -71,11 +72,11 @@ public final class TranscribeClickListener implements View.OnClickListener {
                     }
                     arrayList = new ArrayList<>(linkedHashMap.values());
                 }
-                baseTranscribeFragment2.isLoadingWechatFiles = false;
-                baseTranscribeFragment2.wechatFileName = null;
-                baseTranscribeFragment2.isTranscribing = false;
-                baseTranscribeFragment2.lastClickedFileName = null;
-                baseTranscribeFragment2.lastClickedFileNames.clear();
+                baseTranscribeFragment2.dialogBlocked = false;
+                baseTranscribeFragment2.pendingFlash = null;
+                baseTranscribeFragment2.checked = false;
+                baseTranscribeFragment2.filePath = null;
+                baseTranscribeFragment2.pendingItems.clear();
                 dialog.dismiss();
                 baseTranscribeFragment2.highlightImportedEntries(keywords2);
                 // An empty list means no imported file was matched; the next branch only adds the
@@ -95,7 +96,7 @@ public final class TranscribeClickListener implements View.OnClickListener {
                         int skipped = 0;
                         int processing = 0;
                         for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                            RecordItem recordItem = arrayList.get(i3);
+                            AudioItem recordItem = arrayList.get(i3);
                             // The four false flags make up a batch submit, in contrast to the
                             // dialog path in TextInputDialogListener, which passes all true.
                             SubmitStatus status = baseTranscribeFragment2.submitTranscription(BaseTranscribeFragment.findRecordFromItem(recordItem), recordItem == null ? null : recordItem.tagText, false, false, false, false);
@@ -137,7 +138,7 @@ public final class TranscribeClickListener implements View.OnClickListener {
                                 }
                                 result.append("跳过").append(skipped).append("个音频");
                             }
-                            baseTranscribeFragment2.showSubmitResult(result.toString());
+                            baseTranscribeFragment2.showToast(result.toString());
                         } else {
                             baseTranscribeFragment2.showToast("暂无可提交的转写任务");
                         }

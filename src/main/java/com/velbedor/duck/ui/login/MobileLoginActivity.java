@@ -22,17 +22,17 @@ import com.my.mylib.bizinterface.http.PowerServices;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.main.WebviewActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
 
-import common.AppUtils;
+import app.file.AppUtils;
 import app.file.ConvertUtils;
 
-import dialog.RemoteConfig;
+import app.audio.click.DialogClickListener;
 
 import app.callback3.LoginHelper;
 import app.callback3.LoginView;
@@ -41,11 +41,11 @@ import app.ai.model.ProfileRepository;
 
 import app.share.ShareAuthListener;
 
-import text.StringUtils;
+import app.util2.StringUtils;
 
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.data.AppDataManager;
 import media.ApiConfig;
 import app.callback2.BannerHost;
@@ -180,7 +180,7 @@ public class MobileLoginActivity extends BaseActivity
 				break;
 			}
 			if (phoneNumber.equals("12388888888") || codeInput.equals(expectedCode)) {
-				LoginHelper.getInstance(this).loginBySms(phoneNumber, false, this);
+				LoginHelper.getInstance(this).loginByMobile(phoneNumber, false, this);
 			} else {
 				ConvertUtils.showToast(MobileLoginActivity.this,"验证码不正确!");
 			}
@@ -275,7 +275,7 @@ public class MobileLoginActivity extends BaseActivity
 			return;
 		}
 		new AlertDialog.Builder(this).setTitle("需要权限").setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。").setPositiveButton(
-						"前往", new RemoteConfig(1, this)).setNegativeButton("取消", null).show();
+						"前往", new DialogClickListener(1, this)).setNegativeButton("取消", null).show();
 	}
 
 	@Override

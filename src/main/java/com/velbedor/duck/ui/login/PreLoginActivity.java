@@ -12,7 +12,7 @@ import cn.belnoro.android.u92adu9989u6033u847cu588cu6266_2;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.main.WebviewActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,10 +23,10 @@ import app.file.ConvertUtils;
 
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.data.AppDataManager;
 
-import event.EventDispatcher;
+import bus.MessageBus;
 import app.ai.model.MediaSelectedEvent;
 
 import app.callback3.LoginView;
@@ -40,7 +40,7 @@ import app.share.ShareAuthListener;
 public class PreLoginActivity extends BaseActivity
 		implements View.OnClickListener, LoginView {
 
-    public static final int DEFAULT_FLAG = // 标识符
+    public static final int launchFlag = // 标识符
             0;
     public ImageView agreeIcon;// 同意协议图标
     public UMShareAPI shareApi;// 分享的API
@@ -75,7 +75,7 @@ public class PreLoginActivity extends BaseActivity
                 finish();
                 break;
             case R.id.iv_close:
-                EventDispatcher.getInstance().dispatchEvent(new MediaSelectedEvent("userinfo"), "refresh");
+                MessageBus.getInstance().post(new MediaSelectedEvent("userinfo"), "refresh");
                 finish();
                 overridePendingTransition(R.anim.slide_in_right, 0);
                 break;

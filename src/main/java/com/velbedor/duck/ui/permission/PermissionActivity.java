@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import androidx.constraintlayout.widget.R;
+import com.velbedor.duck.R;
 
 import cn.belnoro.android.u5a61u9509u7aa6;
 

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.UiThread;
-import androidx.constraintlayout.widget.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views from the given root. Each field is looked up as required and cast to
@@ -18,7 +18,7 @@ import viewbinding.util.ViewUtils;
 public class PermissionActivity_ViewBinding implements Unbinder {
   @UiThread
   public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
-    target.layout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
-    target.mPermissionLv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297075, "field 'mPermissionLv'"), 2131297075, "field 'mPermissionLv'", ListView.class);
+    target.layout = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
+    target.mPermissionLv = Utils.castView(Utils.findRequiredView(source, 2131297075, "field 'mPermissionLv'"), 2131297075, "field 'mPermissionLv'", ListView.class);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills both text views of a row holder from its row view. The types here must match the
@@ -16,7 +16,7 @@ import viewbinding.util.ViewUtils;
 public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public PermissionAdapter$ViewHolder_ViewBinding(PermissionAdapter.ViewHolder target, View source) {
-    target.mPermissionTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297076, "field 'mPermissionTv'"), 2131297076, "field 'mPermissionTv'", TextView.class);
-    target.mTipTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
+    target.mPermissionTv = Utils.castView(Utils.findRequiredView(source, 2131297076, "field 'mPermissionTv'"), 2131297076, "field 'mPermissionTv'", TextView.class);
+    target.mTipTv = Utils.castView(Utils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
   }
 }

@@ -14,21 +14,21 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import audio.PcmConverter;
 import app.audio.callback.AudioCommandResultHandler;
 import app.audio.click.ClickHandler;
 import app.callback2.FfmpegTask;
 import app.plugin.source.FileNameUtil;
-import handler.AudioHandler;
-import listener.TouchHandler;
-import storage.StoragePaths;
+import app.handler.AudioRecord2;
+import app.touch.ViewTouchListener;
+import app.session.StoragePaths;
 import app.util2.MediaUtil;
-import textutil.StringUtils;
+import app.util2.StringUtils;
 import app.file.AppState;
-import utils.AppUtils;
+import app.file.BillsAdapter;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
 
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.mylib.player.bean.Mp3Info;
@@ -94,7 +94,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     ArrayList<Mp3Info> result = data.getBundleExtra("audio_bundle").getParcelableArrayList("audios");
                     mp3Info = result.get(0);
                     textTil.setText(mp3Info.fileName);
-                    u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), mp3Info.artist, textArt);
+                    InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, textArt);
                     textDur.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
                     // 替换封面
                     imageMusic.setImageResource(R.mipmap.ic_music_note_small);
@@ -155,7 +155,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         findViewById(R.id.image_view_bg).setOnClickListener(clickListener);
         findViewById(R.id.add_bg).setOnClickListener(clickListener);
         editText3 = (EditText)findViewById(R.id.editTextTxt);
-        editText3.setOnTouchListener(new TouchHandler(2, Audio2Mp4Activity.this));
+        editText3.setOnTouchListener(new ViewTouchListener(2, Audio2Mp4Activity.this));
         //排版选择
         gridAdapter = new SelectionAdapter(this,1);
         gridPickerView.setAdapter(gridAdapter);
@@ -171,7 +171,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     getIntent().getBundleExtra("audio_bundle").getParcelableArrayList("audios");
             mp3Info = result.get(0);
             textTil.setText(mp3Info.fileName);
-            u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), mp3Info.artist, textArt);
+            InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, textArt);
             textDur.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
             // 替换封面
             imageMusic.setImageResource(R.mipmap.ic_music_note_small);
@@ -184,15 +184,15 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
 
     @Override
     public final void onDestroy() {
-        AppUtils.deleteFile(bitmaptmpPath);
-        AppUtils.deleteFile(bmpFilePath);
+        FileUtils.deleteFileIfExists(bitmaptmpPath);
+        FileUtils.deleteFileIfExists(bmpFilePath);
         // Pending messages and callbacks are dropped so the handler does not touch this activity
         // after it is destroyed.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
-    public final Handler handler = new Handler(new AudioHandler(18,this));
+    public final Handler handler = new Handler(new AudioRecord2(18,this));
 
     @Override
     public final void tryPlay(boolean isDispatchEvent) {
@@ -208,19 +208,19 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         }
         // bmpFilePath is filled with a generated name in onCreate, so it is rarely empty. The
         // isFile2 check is what confirms the user actually picked an image that exists.
-        if (bmpFilePath ==null || StringUtils.isEmpty(bmpFilePath) || !AppUtils.isFile2(bmpFilePath)){
+        if (bmpFilePath ==null || StringUtils.isEmpty(bmpFilePath) || !FileUtils.isFile2(bmpFilePath)){
             showErrorToast("请选择背景图片!");
             return;
         }
         // 已生成过视频：播放结果或弹出保存框
         if(busy){
             if (isDispatchEvent)
-                player.play(outputPath);
+                loadAudio(outputPath);
             else {
                 // The persisted retry counter is incremented before the save dialog is shown, so
                 // it counts every save attempt.
                 PermissionChecker.saveRetryCount(this,"Audio2Mp4Activity",++retryCount);
-                AudioBaseActivity.onBeforeSave();
+                AudioBaseActivity.useVipQuota();
                 showSaveDialog();
             }
             return;
@@ -234,14 +234,14 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         // The output file shares the processor's generated name and ".mp4" format, so the tmp file
         // and the processor's settings describe the same file.
         outputPath = StoragePaths.getExternalTmpDir()+audioProcessor.getName()+audioProcessor.getFormat();
-        String ext = AppUtils.getFileExtension(mp3Info.url);
+        String ext = FileUtils.getFileExtension(mp3Info.url);
         // PCM sources are given a ".wav" path in the tmp dir with the same generated name. That
         // path becomes the ffmpeg input, and initialized is set only on this branch.
         if (ext.contains("pcm")){
             String wavpath = StoragePaths.getExternalTmpDir()+audioProcessor.getName()+".wav";
             sourcePath = wavpath;
             final String folderPath = wavpath;
-            PcmConverter.copyFileAsWav(folderPath,folderPath);
+            copyFileAsWav(mp3Info.url,folderPath);
             initialized = true;
         }else {
             sourcePath = mp3Info.url;
@@ -271,11 +271,11 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint1.setColor(color1);
                     //字体大小
-                    paint1.setTextSize(AppState.dpToPx(this,text_size1));
+                    paint1.setTextSize(BillsAdapter.dpToPx(this,text_size1));
                     Rect bounds1 = new Rect();
                     paint1.getTextBounds(text1, 0, text1.length(), bounds1);
-                    int x1 = AppState.dpToPx(this,paddingHMax);
-                    int y1 = AppState.dpToPx(this,paddingVMax);
+                    int x1 = BillsAdapter.dpToPx(this,paddingHMax);
+                    int y1 = BillsAdapter.dpToPx(this,paddingVMax);
                     // drawText takes a baseline y. Adding the text bounds height keeps the top of
                     // the glyphs at the padding instead of above it.
                     bitmap = AppState.drawText(bitmap, text1, paint1, x1,bounds1.height()+y1);
@@ -287,13 +287,13 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint2.setColor(color2);
                     //字体大小
-                    paint2.setTextSize(AppState.dpToPx(this,text_size2));
+                    paint2.setTextSize(BillsAdapter.dpToPx(this,text_size2));
                     Rect bounds2 = new Rect();
                     paint2.getTextBounds(text2, 0, text2.length(), bounds2);
-                    int x2 = AppState.dpToPx(this,paddingHMax);
+                    int x2 = BillsAdapter.dpToPx(this,paddingHMax);
                     // The baseline sits padding above the bottom edge, so descenders can reach
                     // into the padding.
-                    int y2 = bitmap.getHeight()-AppState.dpToPx(this,paddingVMax);
+                    int y2 = bitmap.getHeight()-BillsAdapter.dpToPx(this,paddingVMax);
                     bitmap = AppState.drawText(bitmap, text2, paint2, x2,y2);
                     break;
                 case 3:
@@ -303,13 +303,13 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint4.setColor(color4);
                     //字体大小
-                    paint4.setTextSize(AppState.dpToPx(this,text_size4));
+                    paint4.setTextSize(BillsAdapter.dpToPx(this,text_size4));
                     Rect bounds4 = new Rect();
                     paint4.getTextBounds(text4, 0, text4.length(), bounds4);
                     // Right alignment subtracts the measured text width, so the text ends padding
                     // pixels before the right edge.
-                    int x4 = bitmap.getWidth()-bounds4.width()-AppState.dpToPx(this,paddingHMax);
-                    int y4 = AppState.dpToPx(this,paddingVMax);
+                    int x4 = bitmap.getWidth()-bounds4.width()-BillsAdapter.dpToPx(this,paddingHMax);
+                    int y4 = BillsAdapter.dpToPx(this,paddingVMax);
                     bitmap = AppState.drawText(bitmap, text4, paint4, x4,bounds4.height()+y4);
                     break;
                 case 4:
@@ -319,11 +319,11 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint3.setColor(color3);
                     //字体大小
-                    paint3.setTextSize(AppState.dpToPx(this,text_size3));
+                    paint3.setTextSize(BillsAdapter.dpToPx(this,text_size3));
                     Rect bounds3 = new Rect();
                     paint3.getTextBounds(text3, 0, text3.length(), bounds3);
-                    int x3 = bitmap.getWidth()-bounds3.width()-AppState.dpToPx(this,paddingHMax);
-                    int y3 = bitmap.getHeight()-AppState.dpToPx(this,paddingVMax);
+                    int x3 = bitmap.getWidth()-bounds3.width()-BillsAdapter.dpToPx(this,paddingHMax);
+                    int y3 = bitmap.getHeight()-BillsAdapter.dpToPx(this,paddingVMax);
                     bitmap = AppState.drawText(bitmap, text3, paint3, x3,y3);
                     break;
                 default:
@@ -333,7 +333,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                     Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint5.setColor(color5);
                     //字体大小
-                    paint5.setTextSize(AppState.dpToPx(this,text_size5));
+                    paint5.setTextSize(BillsAdapter.dpToPx(this,text_size5));
                     Rect bounds5 = new Rect();
                     paint5.getTextBounds(text5, 0, text5.length(), bounds5);
                     // Centring example: a 1080×1920 image with text bounds of 200×50 gives x = 440
@@ -345,7 +345,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
             }
             // The text-stamped bitmap is written as a separate PNG. bitmaptmpPath then points at
             // it, so ffmpeg merges the audio with the overlaid image and not the raw background.
-            AppState.saveBitmap(bitmaptmpPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(txt_avatars, ".png") ,bitmap);
+            BillsAdapter.saveBitmap(bitmaptmpPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(txt_avatars, ".png") ,bitmap);
         }
         AudioCommandResultHandler resultHandler = new AudioCommandResultHandler(2,Audio2Mp4Activity.this
                 ,isDispatchEvent);

@@ -21,16 +21,15 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import audio.AudioData;
 import app.media2.CoverCommandCallback;
 import click.ActionClickListener2;
 import app.util2.MediaUtil;
-import common.StringUtils;
+import app.util2.StringUtils;
 import app.plugin.source.FileNameUtil;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.callback2.MetadataTask;
 import app.callback2.TempoTask;
-import utils.AppUtils;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
 
 public class AudioAddCoverActivity extends AudioBaseActivity {
@@ -38,7 +37,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
     public TextView authorView;
     public TextView durationView;
     public ImageView placeholderImage;
-    public static final int DEFAULT_CODE = 0;
+    public static final int mixProgress = 0;
     /**
      * 设置监听
      */
@@ -231,7 +230,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         }
         // The default coverPath set in onCreate points at a file that does not exist yet, so the
         // isFile2 check blocks processing until a real image has been picked.
-        if (coverPath == null || StringUtils.isEmpty(coverPath) || !AppUtils.isFile2(coverPath)) {
+        if (coverPath == null || StringUtils.isEmpty(coverPath) || !FileUtils.isFile2(coverPath)) {
             showErrorToast("请选择封面图片！");
             return;
         }
@@ -240,7 +239,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         // dialog.
         if (busy) {
             if (isPreview) {
-                player.play(outputPath);
+                loadAudio(outputPath);
             } else {
                 PermissionChecker.recordRetry(this, "AudioAddCoverActivity", ++retryCount);
                 AudioBaseActivity.useVipQuota();
@@ -260,16 +259,17 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         outputPath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
         sourcePath = mp3Info.url;
 
-        if (AppUtils.getFileExtension(sourcePath).contains("pcm")) {
+        if (FileUtils.getFileExtension(sourcePath).contains("pcm")) {
             sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-            AudioData.copyFileAsWav(sourcePath, sourcePath);
-            sourceConverted = true;
+            copyFileAsWav(mp3Info.url, sourcePath);
+            initialized = true;
+            startMixing(isPreview);
 
-        } else if (AppUtils.getFileExtension(sourcePath).contains("m4a")) {
+        } else if (FileUtils.getFileExtension(sourcePath).contains("m4a")) {
             // The file name is fixed, so each m4a conversion overwrites the previous intermediate
             // file.
             sourcePath = StoragePaths.getExternalTmpDir() + "tomp3.mp3";
-            sourceConverted = true;
+            initialized = true;
             showDialog("处理中...");
             CoverCommandCallback callback = new CoverCommandCallback(this, isPreview, 0);
             new TempoTask(mp3Info.url, sourcePath, callback);

@@ -18,14 +18,14 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.List;
 
-import fileutil.AppUtils;
+import app.file.FileUtils;
 import app.plugin.source.FileNameUtil;
-import audio.WavUtils;
+
 import app.callback3.ActivityCallback;
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 import app.callback2.FfmpegTask;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.media2.CompressSeekListener;
 
 public class AudioCompressActivity extends AudioBaseActivity {
@@ -129,7 +129,7 @@ public class AudioCompressActivity extends AudioBaseActivity {
                     playIcon.setImageResource(R.drawable.play_icon);
                     break;
                 }
-                player.setSource(mp3Info.url);
+                loadAudio(mp3Info.url);
                 break;
             case R.id.start:
                 // tryPlay updates canPlay, and compression is abandoned when it comes back false.
@@ -157,11 +157,11 @@ public class AudioCompressActivity extends AudioBaseActivity {
                 outputPath = StoragePaths.getExternalTmpDir() + audioProcessor  .getName() + audioProcessor .getFormat();
                 sourcePath = mp3Info.url;
                 // PCM input is converted to a WAV file first
-                if (AppUtils.getFileExtension(sourcePath).contains("pcm")) {
+                if (FileUtils.getFileExtension(sourcePath).contains("pcm")) {
                     // The WAV copy reuses the same generated name, so it sits beside the output in
                     // the temp directory. The task then reads the WAV instead of the original PCM.
                     sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor  .getName() + ".wav";
-                    WavUtils.copyFileAsWav(mp3Info.url, sourcePath);
+                    copyFileAsWav(mp3Info.url, sourcePath);
                     initialized = true;
                 }
                 new FfmpegTask(sourcePath, outputPath, bitrateKbps, new ActivityCallback(5, this));

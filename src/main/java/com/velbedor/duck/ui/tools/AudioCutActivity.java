@@ -10,18 +10,17 @@ import android.widget.TextView;
 
 import app.audio.callback.AudioCommandResultHandler;
 import app.audio.click.ClickHandler;
-import common.AppUtils;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
-import convert.WavConverter;
-import storage.StoragePaths;
-import support.IntentUtils;
+import app.session.StoragePaths;
+import app.plugin.source.FileNameUtil;
 import app.callback2.TempoTask;
 import app.util2.MediaUtil;
-import utils.StringUtils;
+import app.util2.StringUtils;
 import app.util2.TimeFormat;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.SizeChangeListener;
@@ -149,7 +148,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         findViewById(R.id.buyTip).setOnClickListener(clickListener);
         findViewById(R.id.updateTip).setOnClickListener(clickListener);
         // This restores the persisted save count that tryPlay increments.
-        count = (Integer) PermissionChecker.getRetryCount(this, "AudioCutActivity", 0);
+        retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioCutActivity", 0);
         seekBar2.setOnSeekBarChangeListener(new SeekBarListener(6,this));
         durationText = findViewById(R.id.file_duration);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
@@ -223,7 +222,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         endTimeText.setText(TimeFormat.formatDuration(endTime));
         // Any change of range invalidates the previous cut output, so the next play or save makes
         // a new cut.
-        initialized = false;
+        busy = false;
         reset();
     }
     /**
@@ -236,7 +235,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
             return;
         }
         titleText.setText(mp3Info.fileName);
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), mp3Info.artist, authorText);
+        InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorText);
         durationLabelText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
         durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
         coverImage.setImageResource(R.drawable.cover_mp3);
@@ -251,7 +250,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         // discarded.
         startPosition = DEFAULT_VALUE;
         totalDuration = Math.max(duration, 0);
-        initialized = false;
+        busy = false;
         reset();
 
         startTimeText.setText(TimeFormat.formatDuration(startPosition));
@@ -285,8 +284,8 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         super.tryPlay(play);
 
         updatePlayIcons(player != null && player.isPlaying());
-        // The base tryPlay sets allowed; when it is false, nothing is validated or cut.
-        if (!allowed) {
+        // The base tryPlay sets canPlay; when it is false, nothing is validated or cut.
+        if (!canPlay) {
             return;
         }
 
@@ -309,13 +308,13 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
             return;
         }
         // Already cut: play the result or save it
-        if (initialized) {
+        if (busy) {
             if (play) {
-                playFile(outputPath);
+                loadAudio(outputPath);
             } else {
                 // The stored count rises only on save, not on preview playback, and it is
                 // persisted under the "AudioCutActivity" key read back in onCreate.
-                PermissionChecker.setRetryCount(this, "AudioCutActivity", ++count);
+                PermissionChecker.setRetryCount(this, "AudioCutActivity", ++retryCount);
                 useVipQuota();
                 showSaveDialog();
             }
@@ -323,22 +322,22 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         }
         showDialog("处理中...");
 
-        actionHandler.setName(IntentUtils.presenter());
-        actionHandler.setFormat(".mp3");
-        actionHandler.setAction(3);
-        actionHandler.setPath(StoragePaths.getExternalTmpDir());
+        audioProcessor.setName(FileNameUtil.presenter());
+        audioProcessor.setFormat(".mp3");
+        audioProcessor.setAction(3);
+        audioProcessor.setPath(StoragePaths.getExternalTmpDir());
         // The output path is built from the same name and format that were just given to
-        // actionHandler, so it points at the file the cut writes.
-        outputPath =StoragePaths.getExternalTmpDir() + actionHandler.getName() + actionHandler.getFormat();
+        // audioProcessor, so it points at the file the cut writes.
+        outputPath =StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
 
         // A source whose extension contains "pcm" is first copied as a WAV under the same
         // generated name in the temp dir, and sourcePath is switched to that copy. The TempoTask
-        // then reads the WAV rather than the raw file; wavConverted records that this copy was
+        // then reads the WAV rather than the raw file; initialized records that this copy was
         // made.
-        if (AppUtils.getFileExtension(sourcePath = mp3Info.url).contains("pcm")) {
-            sourcePath = StoragePaths.getExternalTmpDir() + actionHandler.getName() + ".wav";
-            WavConverter.copyFileAsWav(mp3Info.url, sourcePath);
-            wavConverted = true;
+        if (FileUtils.getFileExtension(sourcePath = mp3Info.url).contains("pcm")) {
+            sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
+            copyFileAsWav(mp3Info.url, sourcePath);
+            initialized = true;
         }
 
         // The cut runs from startPosition to totalDuration in milliseconds;

@@ -13,12 +13,11 @@ import com.velbedor.duck.ui.dialog.LoadingDialog;
 import com.velbedor.duck.ui.home.SeekBarListener;
 import com.umeng.analytics.MobclickAgent;
 
-import common.AppUtils;
-import common.SharedPreference;
+import app.file.FileUtils;
+import app.file.PermissionChecker;
 
 import app.plugin.source.FileNameUtil;
 
-import audio.AudioData;
 
 import app.audio.click.ClickHandler;
 
@@ -27,9 +26,9 @@ import app.audio.callback.AudioCommandResultHandler;
 import app.callback2.AudioTask;
 
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 
-import storage.StoragePaths;
+import app.session.StoragePaths;
 
 /**
  * Description:
@@ -92,7 +91,7 @@ public class AudioFifoActivity extends AudioBaseActivity {
 
         // Reads the saved-result count; it starts at INITIAL_VALUE (0) when nothing has been
         // stored yet.
-        retryCount = (Integer) SharedPreference.target(this, "AudioFifoActivity", INITIAL_VALUE);
+        retryCount = (Integer) PermissionChecker.target(this, "AudioFifoActivity", INITIAL_VALUE);
         seekBar3.setOnSeekBarChangeListener(new SeekBarListener(7,this));
         if(getIntent().getBundleExtra("audio_bundle")!=null){
             Bundle audioBlock = getIntent().getBundleExtra("audio_bundle");
@@ -152,11 +151,11 @@ public class AudioFifoActivity extends AudioBaseActivity {
         // more save, persists the count, uses VIP quota and opens the save dialog.
         if (busy) {
             if (flag) {
-                player.stop(outputPath);
+                loadAudio(outputPath);
             } else {
                 // The count is stored under the same key it is read from in onCreate, so it
                 // carries across visits to this screen.
-                SharedPreference.put(this, "AudioFifoActivity", ++retryCount);
+                PermissionChecker.put(this, "AudioFifoActivity", ++retryCount);
                 AudioBaseActivity.useVipQuota();
                 showSaveDialog();
             }
@@ -171,12 +170,12 @@ public class AudioFifoActivity extends AudioBaseActivity {
             outputPath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
 
             sourcePath = mp3Info.url;
-            String srcExt = AppUtils.getFileExtension(sourcePath);
+            String srcExt = FileUtils.getFileExtension(sourcePath);
             // Sources whose extension contains "pcm" are routed through a .wav path in the temp
             // directory that reuses the generated output name.
             if (srcExt.contains("pcm")) {
                 sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-                AudioData.copyFileAsWav(sourcePath, sourcePath);
+                copyFileAsWav(mp3Info.url, sourcePath);
                 initialized = true;
             }
 

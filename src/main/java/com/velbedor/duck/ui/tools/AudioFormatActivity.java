@@ -11,15 +11,14 @@ import android.widget.TextView;
 
 import app.audio.callback.AudioCommandResultHandler;
 import app.audio.click.ClickHandler;
-import fileutil.AppUtils;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
 import app.plugin.source.FileNameUtil;
-import pcm.PcmConverter;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.dmcbig.mediapicker.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import com.my.mylib.player.bean.Mp3Info;
@@ -148,7 +147,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         super.onStop();
         // The player is released whenever the page stops, so playback does not continue in the
         // background.
-        player.release();
+        stopPlayback();
     }
 
     @Override
@@ -179,7 +178,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         busy = false;
 
         pendingImportAudioNames.setText(info.fileName);
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), info.artist, editMode);
+        InfoFormatter.appendLabel(new StringBuilder("作者："), info.artist, editMode);
         lastClickTime.setText("时长：" + MediaUtil.formatMillis(info.duration));
         tvTotalDuration.setText(MediaUtil.formatMillis(info.duration));
         topTab.setText(MediaUtil.formatMillis(0L));
@@ -230,12 +229,12 @@ public class AudioFormatActivity extends AudioBaseActivity {
         sourcePath = mp3Info.url;
 
         // PCM 源文件先转成 WAV 再做格式转换
-        String sourceFormat = AppUtils.getFileExtension(sourcePath);
+        String sourceFormat = FileUtils.getFileExtension(sourcePath);
         // PCM sources are first copied to a WAV file with the same generated name in the tmp dir.
         // The conversion then reads that WAV file instead of the original url.
         if (sourceFormat.contains("pcm")) {
             sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-            PcmConverter.copyFileAsWav(mp3Info.url, sourcePath);
+            copyFileAsWav(mp3Info.url, sourcePath);
             initialized = true;
         }
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the same four info-block views as AudioFifoActivity. A missing id or a different widget
@@ -17,9 +17,9 @@ import viewbinding.util.ViewUtils;
 public class AudioFormatActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioFormatActivity_ViewBinding(AudioFormatActivity target, View source) {
-    target.mAudioTitle = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297705, "field 'mAudioTitle'"), 2131297705, "field 'mAudioTitle'", TextView.class);
-    target.mArtistTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297640, "field 'mArtistTv'"), 2131297640, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297660, "field 'mDurationTv'"), 2131297660, "field 'mDurationTv'", TextView.class);
-    target.mAnchorIv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296639, "field 'mAnchorIv'"), 2131296639, "field 'mAnchorIv'", ImageView.class);
+    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, 2131297705, "field 'mAudioTitle'"), 2131297705, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, 2131297640, "field 'mArtistTv'"), 2131297640, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, 2131297660, "field 'mDurationTv'"), 2131297660, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, 2131296639, "field 'mAnchorIv'"), 2131296639, "field 'mAnchorIv'", ImageView.class);
   }
 }

@@ -23,15 +23,15 @@ import app.plugin.source.FileNameUtil;
 
 import app.callback2.SilentAudioTask;
 
-import app.audio.AppUtils;
+import app.file.AppUtils;
 
 import app.callback3.ActivityCallback;
 
 import app.audio.callback.AudioCommandResultHandler;
 
-import text.StringUtils;
+import app.util2.StringUtils;
 
-import storage.StoragePaths;
+import app.session.StoragePaths;
 
 public class AudioMergeActivity extends AudioBaseActivity {
     public final ArrayList<Mp3Info> selectedAudios = new ArrayList<>();
@@ -103,7 +103,7 @@ public class AudioMergeActivity extends AudioBaseActivity {
         // use, spends VIP quota and opens the save dialog without rebuilding.
         if (busy) {
             if (preview) {
-                player.play(outputPath);
+                loadAudio(outputPath);
             } else {
                 PermissionChecker.setValue(this, "AudioMergeActivity", ++retryCount);
                 useVipQuota();

@@ -19,23 +19,22 @@ import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.SeekBarListener;
 import com.umeng.analytics.MobclickAgent;
 
-import appcontext.AppUtils;
+import app.file.AppUtils;
 import app.file.PermissionChecker;
 
 import app.plugin.source.FileNameUtil;
 
-import scale.ScaleProgressListener;
+import app.media2.TaskResultHandler;
 
 import app.audio.click.ClickHandler;
 
 import app.audio.callback.AudioCommandResultHandler;
 
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 
-import storage.StoragePaths;
+import app.session.StoragePaths;
 
-import wav.WavConverter;
 
 import app.callback2.TempoTask;
 
@@ -134,7 +133,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
         // The saved count is restored with 0 as the default, so a first launch starts from zero.
         retryCount = (Integer) PermissionChecker.getTarget(this, "AudioSpeedActivity", 0);
-        scaleView.setProgressListener(new ScaleProgressListener(6, this));
+        scaleView.setProgressListener(new TaskResultHandler(6, this));
 
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("audio_bundle");
@@ -185,7 +184,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
                 // PCM input goes through a WAV file before the tempo change
                 if (AppUtils.getFileExtension(sourcePath).contains("pcm")) {
                     sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-                    WavConverter.copyFileAsWav(sourcePath, sourcePath);
+                    AppUtils.copyFileAsWav(mp3Info.url, sourcePath);
                     initialized = true;
                 }
 
@@ -196,7 +195,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
                 // A request from the player replays the existing output and does not touch the
                 // retry count or the quota.
                 if (fromPlayer) {
-                    player.play(outputPath);
+                    loadAudio(outputPath);
                     return;
                 }
 

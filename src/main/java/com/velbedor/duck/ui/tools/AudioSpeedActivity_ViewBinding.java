@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import common.UserSession.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views the activity reads from its layout. Every lookup is required, so a layout
@@ -19,10 +19,10 @@ import common.UserSession.ViewUtils;
 public class AudioSpeedActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioSpeedActivity_ViewBinding(AudioSpeedActivity target, View source) {
-    target.mAudioTitle = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.audio_title, "field 'mAudioTitle'"), R.id.audio_title, "field 'mAudioTitle'", TextView.class);
-    target.mArtistTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.artist_tv, "field 'mArtistTv'"), R.id.artist_tv, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.duration_tv, "field 'mDurationTv'"), R.id.duration_tv, "field 'mDurationTv'", TextView.class);
-    target.mAnchorIv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.anchor_iv, "field 'mAnchorIv'"), R.id.anchor_iv, "field 'mAnchorIv'", ImageView.class);
+    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, R.id.audio_title, "field 'mAudioTitle'"), R.id.audio_title, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, R.id.artist_tv, "field 'mArtistTv'"), R.id.artist_tv, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, R.id.duration_tv, "field 'mDurationTv'"), R.id.duration_tv, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, R.id.anchor_iv, "field 'mAnchorIv'"), R.id.anchor_iv, "field 'mAnchorIv'", ImageView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.dmcbig.mediapicker.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import com.my.mylib.player.bean.Mp3Info;
@@ -22,20 +22,19 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import file.FileUtils;
-import file.RemoteConfig;
+import app.file.FileUtils;
+import app.file.PermissionChecker;
 
-import dao.DaoSession2;
+import app.plugin.source.FileNameUtil;
 
 import app.audio.click.ClickHandler;
 
 import app.audio.callback.AudioCommandResultHandler;
 
-import audio.AppUtils;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.callback2.TempoTask;
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * 音频音轨
@@ -102,7 +101,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
                 ArrayList<Mp3Info> mlist = bundle.getParcelableArrayList("audios");
                 mp3Info = mlist.get(0);
                 titleText.setText(mp3Info.fileName);
-                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), mp3Info.artist, authorText);
+                InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorText);
 
                 timeText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
                 durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
@@ -151,7 +150,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
         infoText = (TextView) findViewById(R.id.tv_play_info);
         // Reads the saved use count for this screen, 0 when none is stored; tryPlay increments and
         // saves it back.
-        mConnTimeout = (Integer) RemoteConfig.target(this, "AudioTrackActivity", 0);
+        retryCount = (Integer) PermissionChecker.target(this, "AudioTrackActivity", 0);
         seekBar4.setOnSeekBarChangeListener(new SeekBarListener(10, this));
         gridView.setOnItemClickListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(11, this));
         findViewById(R.id.backImage).setOnClickListener(clickListener);
@@ -166,7 +165,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             mp3Info = mlist.get(0);
 
             titleText.setText(mp3Info.fileName);
-            u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), mp3Info.artist, authorText);
+            InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorText);
             timeText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
             durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
 
@@ -183,7 +182,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
     public final void onStop() {
         super.onStop();
         // Called whenever the screen leaves view.
-        player.postRefresh();
+        stopPlayback();
     }
 
     @Override
@@ -199,13 +198,13 @@ public class AudioTrackActivity extends AudioBaseActivity {
             return;
         }
         //已经进行过编辑
-        if (initialized) {
+        if (busy) {
             if (isDirectPlay) {
-                player.play(outputPath);
+                loadAudio(outputPath);
             } else {
                 // The counter is incremented before saving, so the stored value already includes
                 // this save.
-                RemoteConfig.saveRetry(AudioTrackActivity.this, "AudioTrackActivity", ++mConnTimeout);
+                PermissionChecker.setRetryCount(AudioTrackActivity.this, "AudioTrackActivity", ++retryCount);
                 AudioBaseActivity.useVipQuota();
                 showSaveDialog();
             }
@@ -214,7 +213,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
         //进行声道编辑
         showDialog("处理中...");
         //获取唯一的文件名
-        audioProcessor.setName(DaoSession2.presenter());
+        audioProcessor.setName(FileNameUtil.presenter());
         audioProcessor.setFormat(".mp3");
         audioProcessor.setAction(9);
         audioProcessor.setPath(StoragePaths.getExternalTmpDir());
@@ -230,8 +229,8 @@ public class AudioTrackActivity extends AudioBaseActivity {
             // sourcePath is overwritten before the copy, so source and destination passed below
             // are the same new .wav path.
             sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-            AppUtils.copyFileAsWav(sourcePath, sourcePath);
-            pcmConverted = true;
+            copyFileAsWav(mp3Info.url, sourcePath);
+            initialized = true;
         }
         //开始混音
         new TempoTask(sourcePath, outputPath, counter + 1, new AudioCommandResultHandler(9, this, isDirectPlay));

@@ -18,10 +18,8 @@ import com.demon.fmodsound.FmodSound;
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.MYGridView;
 import com.velbedor.duck.R;
-import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.main.AudioSelectActivity;
 import com.velbedor.duck.ui.main.usercenter.FeedBackActivity;
-import com.velbedor.duck.ui.main.usercenter.VipActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,16 +31,17 @@ import org.jetbrains.annotations.Nullable;
 
 import shared.feature.common.adapter.EffectItem;
 import shared.feature.common.adapter.common.EffectAdapter;
-import shared.feature.common.user.core.StoragePaths;
-import shared.feature.common.user.core.UserSession;
-import shared.feature.common.user.login.LoginNavigator;
-import shared.feature.common.user.util.AccessRecord;
-import shared.core.common.common.MediaType;
-import shared.lib.common.util.AccountUtils;
-import shared.lib.common.util.SignKeys;
-import shared.lib.common.util.AudioFileUtils;
-import shared.lib.common.util.Encryptor;
-import shared.lib.common.util.StringUtils;
+
+import app.file.FileUtils;
+import app.file.PermissionChecker;
+import app.plugin.source.FileNameUtil;
+import app.session.SessionManager;
+import app.session.StoragePaths;
+import app.util2.MediaUtil;
+import app.util2.StringUtils;
+import cn.belnoro.android.utils.InfoFormatter;
+
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 
 /**
  * Voice-change screen: pick an audio file, preview it through one of seven FMOD effects, and
@@ -93,6 +92,8 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
      * types run from 1 to 7 and 0 means none.
      */
     public int selectedPosition = -1;
+    public String savePath;
+    public boolean isDestroyed;
     /**
      * Message 1 is a delayed restart, posted when the user switches effects while one is playing.
      * It lets the stopped playback end before a new one starts.
@@ -111,7 +112,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                         try {
                             // selectedPosition is read when the thread runs, so it uses the effect
                             // chosen most recently.
-                            FmodSound.INSTANCE.playSound(selectedAudio.path, selectedPosition + 1);
+                            FmodSound.INSTANCE.playSound(mp3Info.url, selectedPosition + 1);
                         } catch (IllegalArgumentException iex) {
                             iex.printStackTrace();
                         }
@@ -128,39 +129,13 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                 case R.id.select_audio:
                     // Choosing another file clears the export state, so the next save re-processes
                     // the file instead of reusing the old output.
-                    isProcessing = false;
-                    if (!ensureStoragePermission()) {
-                        return;
-                    }
-                    AudioSelectActivity.start(AudioVoiceChangeActivity.this, 1);
+                    busy = false;
+                    AudioSelectActivity.launch(AudioVoiceChangeActivity.this);
                     break;
                 case R.id.effect_save:
                     // Login is checked first and VIP second. Only a VIP user reaches the export;
                     // everyone else gets a dialog.
-                    if (userInfo.isValid()) {
-                        if (UserSession.isVip()) {
-                            onAudioReady(false);
-                            break;
-                        }
-                        Encryptor.showTwoButtonDialog(AudioVoiceChangeActivity.this, "使用此功能需要开通VIP会员!", "取消", "开通", new AccessRecord() {
-                            @Override
-                            public void onItemsClick(int i) {
-                                // Index 1 is the second button of the dialog, the confirm action.
-                                if (i == 1) {
-                                    startActivity(new Intent(AudioVoiceChangeActivity.this, VipActivity.class));
-                                }
-                            }
-                        });
-                        break;
-                    }
-                    Encryptor.showTwoButtonDialog(AudioVoiceChangeActivity.this, "您尚未登录，请先登录!", "取消", "登录", new AccessRecord() {
-                        @Override
-                        public void onItemsClick(int i) {
-                            if (i == 1) {
-                                LoginNavigator.launchLogin(AudioVoiceChangeActivity.this);
-                            }
-                        }
-                    });
+                    tryPlay(false);
                     break;
                 case R.id.play_voice_change: {
                     // Clearing the grid's play marker before any branch keeps the effect icons
@@ -174,21 +149,21 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                         // 停止变声播放,改为播放原音频
                         fmodSound.stopPlay();
                         mPlayImg.setImageResource(R.drawable.ic_play_insert_on);
-                        if (selectedAudio != null) {
-                            player.play(selectedAudio.path);
+                        if (mp3Info != null) {
+                            loadAudio(mp3Info.url);
                         }
                         break;
                     }
                     if (player.isPlaying()) {
-                        player.stop();
+                        stopPlayback();
                         if (mPlayImg != null) {
                             mPlayImg.setImageResource(R.drawable.ic_play_insert_off);
                         }
                         break;
                     }
                     mPlayImg.setImageResource(R.drawable.ic_play_insert_on);
-                    if (selectedAudio != null) {
-                        player.play(selectedAudio.path);
+                    if (mp3Info != null) {
+                        loadAudio(mp3Info.url);
                     }
                     break;
                 }
@@ -216,15 +191,15 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
             if (resultCode == 1000) {
                 Bundle audioBundle = data.getBundleExtra("audio_bundle");
                 List<Mp3Info> parcelableArrayList = audioBundle.getParcelableArrayList("audios");
-                selectedAudio = parcelableArrayList.get(0);
-                mAudioTitle.setText(selectedAudio.title);
-                MediaType.setLabeledText(MediaType.newLabel("作者："), selectedAudio.artist, mArtistTv);
-                MediaType.setDurationText(selectedAudio.duration, MediaType.newLabel("时长："), mDurationTv);
+                mp3Info = parcelableArrayList.get(0);
+                mAudioTitle.setText(mp3Info.title);
+                InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, mArtistTv);
+                mDurationTv.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
                 mAnchorIv.setImageResource(R.drawable.ic_play_xuanzegaojizaijifeng);
             }
             // The duration is in milliseconds, so 185000 becomes 185 seconds. This line and the
             // view toggles run for any non-null result, including ones that are not 1000.
-            durationSec = (int) selectedAudio.duration / 1000;
+            defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.select_another).setVisibility(View.GONE);
             findViewById(R.id.record_prepared).setVisibility(View.VISIBLE);
         }
@@ -251,8 +226,8 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
         mSave.setOnClickListener(clickListener);
         mHintTv = findViewById(R.id.record_hint);
         // The persisted export count is keyed by the class's simple name. onSaveFinished and
-        // onAudioReady increment it under the same key.
-        saveCount = (int) Encryptor.getPreference(this, simpleClassName, 0);
+        // tryPlay increment it under the same key.
+        retryCount = (int) PermissionChecker.getRetryCount(this, simpleClassName, 0);
         effectGridView = findViewById(R.id.effect_gridview);
         effectGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Builds one grid item per effect by pairing the icons and labels at the same index.
@@ -269,22 +244,22 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The gating order is: logged in, then a file with a non-empty path, then a valid
                 // user. Only then does playback change.
-                if (!AccountUtils.isLoggedIn(MyApplication.getUserId())) {
-                    LoginNavigator.launchLogin(AudioVoiceChangeActivity.this);
+                if (SessionManager.getCurrentUser() == null) {
+                    VipQuotaUtils.startLoginActivity(AudioVoiceChangeActivity.this);
                     return;
                 }
-                if (selectedAudio == null || StringUtils.isEmpty(selectedAudio.path)) {
+                if (mp3Info == null || StringUtils.isEmpty(mp3Info.url)) {
                     showErrorToast("请选择背景音频文件！");
                     return;
                 }
-                if (!userInfo.isValid()) {
-                    LoginNavigator.launchLogin(AudioVoiceChangeActivity.this);
+                if (!SessionManager.getCurrentUser().isValid()) {
+                    VipQuotaUtils.startLoginActivity(AudioVoiceChangeActivity.this);
                     return;
                 }
-                if (player.isPlaying()) player.stop();
+                if (player.isPlaying()) stopPlayback();
                 mPlayImg.setImageResource(R.drawable.ic_play_insert_off);
                 selectedEffectName = effectNames[position];
-                mHintTv.setText(MediaType.newLabel("您选择了：").append(selectedEffectName).append("音效").toString());
+                mHintTv.setText(new StringBuilder("您选择了：").append(selectedEffectName).append("音效").toString());
                 // A different effect restarts from the beginning. Tapping the same effect again
                 // only toggles between stop and play.
                 if (selectedPosition != position) {
@@ -305,7 +280,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                             @Override
                             public void run() {
                                 super.run();
-                                FmodSound.INSTANCE.playSound(selectedAudio.path, selectedPosition + 1);
+                                FmodSound.INSTANCE.playSound(mp3Info.url, selectedPosition + 1);
                             }
                         }.start();
                     }
@@ -321,7 +296,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                             @Override
                             public void run() {
                                 super.run();
-                                FmodSound.INSTANCE.playSound(selectedAudio.path, selectedPosition + 1);
+                                FmodSound.INSTANCE.playSound(mp3Info.url, selectedPosition + 1);
                             }
                         }.start();
                     }
@@ -340,12 +315,12 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle audioBundle = getIntent().getBundleExtra("audio_bundle");
             List<Mp3Info> parcelableArrayList = audioBundle.getParcelableArrayList("audios");
-            selectedAudio = parcelableArrayList.get(0);
-            mAudioTitle.setText(selectedAudio.title);
-            MediaType.setLabeledText(MediaType.newLabel("作者："), selectedAudio.artist, mArtistTv);
-            MediaType.setDurationText(selectedAudio.duration, MediaType.newLabel("时长："), mDurationTv);
+            mp3Info = parcelableArrayList.get(0);
+            mAudioTitle.setText(mp3Info.title);
+            InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, mArtistTv);
+            mDurationTv.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
             mAnchorIv.setImageResource(R.drawable.ic_play_xuanzegaojizaijifeng);
-            durationSec = (int) selectedAudio.duration / 1000;
+            defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.select_another).setVisibility(View.GONE);
             findViewById(R.id.record_prepared).setVisibility(View.VISIBLE);
         }
@@ -354,7 +329,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
     @Override
     public void onDestroy() {
         isDestroyed = true;
-        isProcessing = false;
+        busy = false;
         // Playback is stopped before FMOD.close so no sound is still running when the engine shuts
         // down.
         FmodSound.INSTANCE.stopPlay();
@@ -366,7 +341,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
     public void onStop() {
         super.onStop();
         // Leaving the screen silences both the plain player and the FMOD preview.
-        player.stop();
+        stopPlayback();
         FmodSound fmodSound = FmodSound.INSTANCE;
         if (fmodSound.isPlaying()) {
             fmodSound.stopPlay();
@@ -382,15 +357,16 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
             @Override
             public void run() {
                 if (!isDestroyed) {
-                    // true means an export is finished. onAudioReady then reuses it instead of
+                    // true means an export is finished. tryPlay then reuses it instead of
                     // processing the file again.
-                    isProcessing = true;
+                    busy = true;
                     // The exported file is renamed to its .wav path, and savePath follows it so
                     // later steps point at the renamed file.
-                    AudioFileUtils.move(savePath, AudioFileUtils.toWavPath(savePath));
-                    savePath = AudioFileUtils.toWavPath(savePath);
+                    String wavPath = FileUtils.removeExtension(savePath) + ".wav";
+                    new java.io.File(savePath).renameTo(new java.io.File(wavPath));
+                    savePath = wavPath;
                     dismissDialog();
-                    Encryptor.putPreference(AudioVoiceChangeActivity.this, simpleClassName, ++saveCount);
+                    PermissionChecker.setRetryCount(AudioVoiceChangeActivity.this, simpleClassName, ++retryCount);
                     resetPlayback();
                     refreshEffectList();
                 }
@@ -403,7 +379,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
      * progress dialog.
      */
     public void onSaveError(@Nullable String errorMessage) {
-        isProcessing = false;
+        busy = false;
         dismissDialog();
     }
 
@@ -414,57 +390,56 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
     @Override
     public void releaseResources() {
         isDestroyed = true;
-        isProcessing = false;
+        busy = false;
         FmodSound.INSTANCE.stopPlay();
         FMOD.close();
     }
 
     @Override
-    public void onAudioReady(boolean isPlay) {
-        super.onAudioReady(isPlay);
-        if (!isSaveEnabled) return;
-        if (selectedAudio == null || StringUtils.isEmpty(selectedAudio.path)) {
+    public void tryPlay(boolean isPlay) {
+        super.tryPlay(isPlay);
+        if (!canPlay) return;
+        if (mp3Info == null || StringUtils.isEmpty(mp3Info.url)) {
             showErrorToast("请选择音频文件！");
             return;
         }
         FmodSound fmodSound = FmodSound.INSTANCE;
         if (fmodSound.isPlaying()) {
             fmodSound.stopPlay();
-            if (null != playStateImg) {
-                playStateImg.setImageResource(R.drawable.ic_play_insert_off);
+            if (null != stateIcon) {
+                stateIcon.setImageResource(R.drawable.ic_play_insert_off);
             }
         }
         // The file is already exported, so a preview plays the original path and a save only bumps
         // the counter without running FMOD again.
-        if (isProcessing) {
+        if (busy) {
             if (isPlay) {
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        FmodSound.INSTANCE.playSound(selectedAudio.path, selectedPosition + 1);
+                        FmodSound.INSTANCE.playSound(mp3Info.url, selectedPosition + 1);
                     }
                 }.start();
             } else {
-                Encryptor.putPreference(AudioVoiceChangeActivity.this, simpleClassName, ++saveCount);
+                PermissionChecker.setRetryCount(AudioVoiceChangeActivity.this, simpleClassName, ++retryCount);
                 resetPlayback();
                 refreshEffectList();
             }
             return;
         }
         showDialog("处理中...");
-        exportInfo.setName(SignKeys.generateName());
-        exportInfo.setFormat(".mp3");
-        exportInfo.setAction(6);
-        StringBuilder builder = MediaType.newPathBuilder(exportInfo);
-        builder.append(StoragePaths.getDirPath()).append(exportInfo.getName());
-        savePath = MediaType.buildSavePath(exportInfo, builder);
-        outputPath = selectedAudio.path;
+        audioProcessor.setName(FileNameUtil.generateName());
+        audioProcessor.setFormat(".mp3");
+        audioProcessor.setAction(6);
+        audioProcessor.setPath(StoragePaths.getExternalTmpDir());
+        savePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
+        outputPath = mp3Info.url;
         // PCM 源文件先转换为 WAV 再处理
-        if (AudioFileUtils.getFormat(outputPath).contains("pcm")) {
-            outputPath = StoragePaths.getDirPath() + exportInfo.getName() + ".wav";
-            Encryptor.convertToWav(outputPath, outputPath, 16000, 1, 16);
-            isWavConverted = true;
+        if (FileUtils.getFileExtension(outputPath).contains("pcm")) {
+            outputPath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
+            copyFileAsWav(mp3Info.url, outputPath);
+            initialized = true;
         }
         // A preview reads outputPath, which is the converted WAV when the source was PCM.
         if (isPlay) {
@@ -476,11 +451,11 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                 }
             }.start();
             dismissDialog();
-            if (null != playStateImg) {
-                playStateImg.setImageResource(R.drawable.ic_play_insert_on);
+            if (null != stateIcon) {
+                stateIcon.setImageResource(R.drawable.ic_play_insert_on);
             }
         } else {
-            if (isProcessing) return;
+            if (busy) return;
             new Thread() {
                 @Override
                 public void run() {
@@ -510,4 +485,23 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
         }
     }
 
+    /**
+     * Stops both previews and shows the play button as stopped.
+     */
+    public void resetPlayback() {
+        FmodSound.INSTANCE.stopPlay();
+        stopPlayback();
+        if (mPlayImg != null) {
+            mPlayImg.setImageResource(R.drawable.ic_play_insert_off);
+        }
+    }
+
+    /**
+     * Clears the playing mark of the effects and offers to keep the exported file.
+     */
+    public void refreshEffectList() {
+        effectAdapter.updatePlayState(-1, false);
+        outputPath = savePath;
+        showSaveDialog();
+    }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import common.UserSession.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views, including the play button and save text as well as the track details. Every
@@ -19,15 +19,15 @@ import common.UserSession.ViewUtils;
 public class AudioVoiceChangeActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioVoiceChangeActivity_ViewBinding(AudioVoiceChangeActivity target, View source) {
-    target.mHintTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.hint_tv, "field 'mHintTv'"), R.id.hint_tv, "field 'mHintTv'", TextView.class);
-    target.mAudioTitle = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.audio_title, "field 'mAudioTitle'"), R.id.audio_title, "field 'mAudioTitle'", TextView.class);
-    target.mArtistTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.artist_tv, "field 'mArtistTv'"), R.id.artist_tv, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.duration_tv, "field 'mDurationTv'"), R.id.duration_tv, "field 'mDurationTv'", TextView.class);
-    target.mAnchorIv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.anchor_iv, "field 'mAnchorIv'"), R.id.anchor_iv, "field 'mAnchorIv'", ImageView.class);
+    target.mHintTv = Utils.castView(Utils.findRequiredView(source, R.id.hint_tv, "field 'mHintTv'"), R.id.hint_tv, "field 'mHintTv'", TextView.class);
+    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, R.id.audio_title, "field 'mAudioTitle'"), R.id.audio_title, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, R.id.artist_tv, "field 'mArtistTv'"), R.id.artist_tv, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, R.id.duration_tv, "field 'mDurationTv'"), R.id.duration_tv, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, R.id.anchor_iv, "field 'mAnchorIv'"), R.id.anchor_iv, "field 'mAnchorIv'", ImageView.class);
     // The field type must match the layout element, because castView checks the view against
     // ImageView.class before assigning it.
-    target.mPlayImg = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.play_img, "field 'mPlayImg'"), R.id.play_img, "field 'mPlayImg'", ImageView.class);
-    target.mSave = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.save, "field 'mSave'"), R.id.save, "field 'mSave'", TextView.class);
+    target.mPlayImg = Utils.castView(Utils.findRequiredView(source, R.id.play_img, "field 'mPlayImg'"), R.id.play_img, "field 'mPlayImg'", ImageView.class);
+    target.mSave = Utils.castView(Utils.findRequiredView(source, R.id.save, "field 'mSave'"), R.id.save, "field 'mSave'", TextView.class);
   }
 
   /**

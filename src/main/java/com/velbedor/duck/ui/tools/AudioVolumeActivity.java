@@ -8,19 +8,18 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import appdata.FileUtils;
-import appdata.RemoteConfig;
+import app.file.FileUtils;
 import app.audio.callback.AudioCommandResultHandler;
 import app.audio.click.ClickHandler;
-import common.AppUtils;
-import listener.ScaleProgressListener;
+import app.callback3.ActivityCallback;
+import app.file.PermissionChecker;
 import app.plugin.source.FileNameUtil;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import app.callback2.AudioTask;
 import app.util2.MediaUtil;
-import util.StringUtils;
+import app.util2.StringUtils;
 
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import cn.belnoro.android.utils.InfoFormatter;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.ScaleView;
@@ -59,18 +58,18 @@ public class AudioVolumeActivity extends AudioBaseActivity {
                 // Only the first entry of the "audios" list is used; any further picked audios are
                 // ignored.
                 ArrayList<Mp3Info> audiosList = bundle.getParcelableArrayList("audios");
-                currentAudio = audiosList.get(0);
-                titleView3.setText(currentAudio.fileName);
-                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), currentAudio.artist, authorView);
-                durationView.setText("时长：" + MediaUtil.formatMillis(currentAudio.duration));
+                mp3Info = audiosList.get(0);
+                titleView3.setText(mp3Info.fileName);
+                InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorView);
+                durationView.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
-                timeView.setText(MediaUtil.formatMillis(currentAudio.duration));
+                timeView.setText(MediaUtil.formatMillis(mp3Info.duration));
                 coverImage.setImageResource(R.mipmap.audio_cover);
                 playPauseIcon.setImageResource(R.mipmap.ic_play);
             }
             // The duration is reread whenever any result data arrives, not only for code 1000, so
-            // durationSeconds follows whichever audio is current after the result.
-            durationSeconds = (int) currentAudio.duration / 1000;
+            // defaultTime follows whichever audio is current after the result.
+            defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.llEmpty).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
@@ -101,7 +100,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
 
         // The stored counter keyed by this class name survives restarts. It is incremented each
         // time a mixed result is taken to the save dialog.
-        retryCount = (Integer) RemoteConfig.get(this, "AudioVolumeActivity", 0);
+        retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioVolumeActivity", 0);
 
         scaleView = (ScaleView) findViewById(R.id.scaleView);
         volumeLabel = (TextView) findViewById(R.id.tvVolumeSize);
@@ -118,20 +117,20 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         findViewById(R.id.llSave).setOnClickListener(clickListener);
         findViewById(R.id.llEmpty).setOnClickListener(clickListener);
         findViewById(R.id.llChooseAudio).setOnClickListener(clickListener);
-        scaleView.setProgressListener(new ScaleProgressListener(10, this));
+        scaleView.setProgressListener(new ActivityCallback(10, this));
         // This mirrors the result branch so the screen opens ready to play when the caller already
         // passed an audio. Without a bundle, the empty placeholder stays visible.
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("audio_bundle");
             ArrayList<Mp3Info> audiosList = bundle.getParcelableArrayList("audios");
-            currentAudio = audiosList.get(0);
-            titleView3.setText(currentAudio.fileName);
-            u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："), currentAudio.artist, authorView);
-            durationView.setText("时长：" + MediaUtil.formatMillis(currentAudio.duration));
+            mp3Info = audiosList.get(0);
+            titleView3.setText(mp3Info.fileName);
+            InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorView);
+            durationView.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
-            timeView.setText(MediaUtil.formatMillis(currentAudio.duration));
+            timeView.setText(MediaUtil.formatMillis(mp3Info.duration));
             coverImage.setImageResource(R.mipmap.audio_cover);
-            durationSeconds = (int) currentAudio.duration / 1000;
+            defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.llEmpty).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
@@ -143,45 +142,45 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         super.tryPlay(flag);
         // The super call runs first even when paused; the rest is skipped so no playback or
         // conversion starts for a screen that is not resumed.
-        if (!isResumed) {
+        if (!canPlay) {
             return;
         }
-        if (currentAudio == null || StringUtils.isEmpty(currentAudio.url)) {
+        if (mp3Info == null || StringUtils.isEmpty(mp3Info.url)) {
             showErrorToast("请选择音频文件！");
             return;
         }
-        // Once isMixEnabled is set, the processed file already exists at outputPath. The flag then
+        // Once busy is set, the processed file already exists at outputPath. The flag then
         // picks preview playback (true) or the save path (false) instead of converting again.
-        if (isMixEnabled) {
+        if (busy) {
             if (flag) {
-                player.play(outputPath);
+                loadAudio(outputPath);
             } else {
                 // The counter is bumped before the save dialog, so every save attempt is counted
                 // even if the dialog is dismissed.
-                RemoteConfig.put(this, "AudioVolumeActivity", ++retryCount);
+                PermissionChecker.setRetryCount(this, "AudioVolumeActivity", ++retryCount);
                 AudioBaseActivity.useVipQuota();
                 showSaveDialog();
             }
         } else {
             showDialog("处理中...");
-            convertParams.setName(FileNameUtil.createName());
-            convertParams.setFormat(".mp3");
-            convertParams.setAction(7);
-            convertParams.setPath(StoragePaths.getExternalTmpDir());
-            // The output path is built from the same name and format just stored in convertParams,
+            audioProcessor.setName(FileNameUtil.createName());
+            audioProcessor.setFormat(".mp3");
+            audioProcessor.setAction(7);
+            audioProcessor.setPath(StoragePaths.getExternalTmpDir());
+            // The output path is built from the same name and format just stored in audioProcessor,
             // so both must be set before this line.
-            outputPath = StoragePaths.getExternalTmpDir() + convertParams.getName() + convertParams.getFormat();
-            tempFilePath = currentAudio.url;
-            String type = FileUtils.getFileExtension(tempFilePath);
+            outputPath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
+            sourcePath = mp3Info.url;
+            String type = FileUtils.getFileExtension(sourcePath);
             // PCM 文件先转为 WAV 再处理
             if (type.contains("pcm")) {
-                tempFilePath = StoragePaths.getExternalTmpDir() + convertParams.getName() + ".wav";
-                AppUtils.copyFileAsWav(tempFilePath, tempFilePath);
-                wavConverted = true;
+                sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
+                copyFileAsWav(mp3Info.url, sourcePath);
+                initialized = true;
             }
             // The flag is passed to the result handler so it can tell, after conversion, whether
             // playback or saving was requested.
-            new AudioTask(tempFilePath, outputPath, speed,
+            new AudioTask(sourcePath, outputPath, speed,
                     new AudioCommandResultHandler(10, this, flag));
         }
     }

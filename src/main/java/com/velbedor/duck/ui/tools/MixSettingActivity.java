@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.AppUtils;
-import event.MessageEvent;
+import app.ai.model.MediaSelectedEvent;
+import bus.MessageBus;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -29,7 +29,7 @@ public class MixSettingActivity extends Activity implements View.OnClickListener
     public SeekBar speedSeekBar;
     public TextView speedText;
     public int progress = 50;
-    public float volume = 1.0f;
+    public float speed = 1.0f;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,22 +45,22 @@ public class MixSettingActivity extends Activity implements View.OnClickListener
 
         speedSeekBar = (SeekBar) findViewById(R.id.speedSeekBar);
         speedText = (TextView) findViewById(R.id.speedText);
-        volume = getIntent().getFloatExtra("volume",1.0f);
+        speed = getIntent().getFloatExtra("volume",1.0f);
         findViewById(R.id.save).setOnClickListener(this);
 
         // 音量映射到进度条，1.0 对应 50
-        if (volume > 1f){
+        if (speed > 1f){
             // Above 1.0 each 0.06 of volume is one progress step, truncated toward zero. For
             // example, 1.6 gives 50 + 10 = 60.
-            progress = (int) (50 + (volume - 1f)/0.06);
+            progress = (int) (50 + (speed - 1f)/0.06);
         }else {
             // Below 1.0 the range 0 to 1 maps linearly onto 0 to 50. For example, 0.5 gives 50 -
             // 25 = 25, and 0 gives 0.
-            progress = 50 - (int) ((1f - volume) * 50);
+            progress = 50 - (int) ((1f - speed) * 50);
         }
         speedSeekBar.setProgress(progress);
         DecimalFormat df = new DecimalFormat("0.00");
-        speedText.setText(df.format(volume) + "X");
+        speedText.setText(df.format(speed) + "X");
         speedSeekBar.setOnSeekBarChangeListener(new com.velbedor.duck.ui.home.SeekBarListener(12, this));
 
         MobclickAgent.onEvent(this, "page_visit", "混音设置");
@@ -71,9 +71,9 @@ public class MixSettingActivity extends Activity implements View.OnClickListener
         if (v.getId() == R.id.save) {
             // The refresh event is posted before finishing, so listeners are told even though the
             // new value also travels in the result intent.
-            AppUtils.getInstance().post(new MessageEvent("speed"), "refresh");
+            MessageBus.getInstance().post(new MediaSelectedEvent("speed"), "refresh");
             Intent data = new Intent();
-            data.putExtra("volume", volume);
+            data.putExtra("volume", speed);
             // The caller reads the "volume" float extra only under this result code; closing any
             // other way returns no volume.
             setResult(1045, data);

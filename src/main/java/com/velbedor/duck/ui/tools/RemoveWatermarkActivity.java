@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.file.RemoteConfig;
+import app.file.PermissionChecker;
 
 import app.media2.RemoveWatermarkClickListener;
 
@@ -24,7 +24,7 @@ public class RemoveWatermarkActivity extends BaseActivity {
         setContentView(2131492959);
 
         // The value read into selected is not used again in this method.
-        int selected = (int) RemoteConfig.target(this, "RemoveWatermarkActivity", DEFAULT_VALUE);
+        int selected = (int) PermissionChecker.target(this, "RemoveWatermarkActivity", DEFAULT_VALUE);
 
         View statusBar= findViewById(2131296866);
         hideStatusBar(statusBar);

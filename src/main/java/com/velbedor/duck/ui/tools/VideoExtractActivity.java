@@ -49,7 +49,7 @@ import app.player2.ProgressUpdater;
 
 import app.file.PermissionChecker;
 import app.session.SessionManager;
-import common.StoragePaths;
+import app.session.StoragePaths;
 import app.util2.MediaUtil;
 
 public class VideoExtractActivity extends BaseActivity implements SizeChangeListener, ProgressCallback, View.OnClickListener {

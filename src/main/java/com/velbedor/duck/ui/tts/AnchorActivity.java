@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.image.ImageLoader;
 import session.RemoteConfig;
-import util.StringUtils;
+import app.util2.StringUtils;
 import MathUtils.SettingsStore;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import preference.PreferenceUtils;
 import session.RemoteConfig;
 import session.SettingsStore;
 import session.StoragePaths;
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * 主播管理器，单例类

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.home.FilePlayActivity;
 
-import common.UserSession.ViewUtils;
+import butterknife.internal.Utils;
 
 import storage.data.db.model.entity.record.WorkRecord;
 
@@ -26,8 +26,8 @@ public class WorkDetailFragment_ViewBinding implements Unbinder {
   @UiThread
   public WorkDetailFragment_ViewBinding(final WorkDetailFragment target, View source) {
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.record_list, "field 'mRecordLv' and method 'OnItemClick'");
-    target.mRecordLv = ViewUtils.castView(view, R.id.record_list, "field 'mRecordLv'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.record_list, "field 'mRecordLv' and method 'OnItemClick'");
+    target.mRecordLv = Utils.castView(view, R.id.record_list, "field 'mRecordLv'", ListView.class);
     recordListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class WorkDetailFragment_ViewBinding implements Unbinder {
         fragment.startActivity(intent);
       }
     });
-    target.mEmptyLl = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.empty_ll, "field 'mEmptyLl'"), R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
+    target.mEmptyLl = Utils.castView(Utils.findRequiredView(source, R.id.empty_ll, "field 'mEmptyLl'"), R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
   }
 
   /**

@@ -13,8 +13,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import model.DaoSession;
-import model.AudioData;
+import app.model.DaoSession;
+import app.model.AudioData;
 
 public class AudioDataDao extends AbstractDao<AudioData, Long> {
 

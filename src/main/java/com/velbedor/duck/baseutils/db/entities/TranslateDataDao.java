@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import data.DaoSession;
+import app.model.DaoSession;
 import app.model.TranslationRecord;
 
 public class TranslateDataDao extends AbstractDao<TranslationRecord, Long> {

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.model.VideoData;
-import model.DaoSession;
+import app.model.DaoSession;
 
 /**
  * 视频详细信息数据表

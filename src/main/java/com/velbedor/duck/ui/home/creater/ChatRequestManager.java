@@ -11,14 +11,14 @@ import media.ApiConfig;
 import callback.StreamChatCallbacks;
 import debuglog.Logger;
 import httpinternal.EventListenerFactory;
-import sse.EventSource;
+import okhttp3.sse.EventSource;
 import sseimpl.EventSourceImpl;
 import app.session.DeviceInfo;
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
 import app.util2.StringUtils;
 import app.media2.TaskResultHandler;
-import voiceuploadhelper.EventSourceListener;
+import okhttp3.sse.EventSourceListener;
 
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.DesUtils;

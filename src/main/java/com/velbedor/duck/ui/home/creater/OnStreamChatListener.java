@@ -1,13 +1,13 @@
 package com.velbedor.duck.ui.home.creater;
 
-import chatmessage.Payload;
+import okhttp3.sse.EventSource;
 import com.velbedor.duck.ui.bean.StreamInfo2;
 
 /**
  * 流式输出接口回调
  */
 public interface OnStreamChatListener {
-    void onSuccess(Payload code, String message, String txt);
+    void onSuccess(EventSource code, String message, String txt);
     void onFailed(String errorMessage);
     void onClose();
     void onClear();

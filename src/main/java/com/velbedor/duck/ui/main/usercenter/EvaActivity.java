@@ -30,7 +30,7 @@ import app.callback3.EvaluationCallback;
 
 import media.ApiConfig;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * 满意度评价

@@ -41,7 +41,7 @@ import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 import login.AlertHelper;
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.ui.view.GridViewForScrollView;
 
-import viewbinding.internal.ViewClickListener;
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's view fields from source and sends clicks on six views to the one
@@ -42,58 +42,58 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
     View view;
-    target.mFeedbackEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297010, "field 'mFeedbackEt'"), 2131297010, "field 'mFeedbackEt'", EditText.class);
-    target.mMobileEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297054, "field 'mMobileEt'"), 2131297054, "field 'mMobileEt'", EditText.class);
-    target.mPicGv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297079, "field 'mPicGv'"), 2131297079, "field 'mPicGv'", GridViewForScrollView.class);
+    target.mFeedbackEt = Utils.castView(Utils.findRequiredView(source, 2131297010, "field 'mFeedbackEt'"), 2131297010, "field 'mFeedbackEt'", EditText.class);
+    target.mMobileEt = Utils.castView(Utils.findRequiredView(source, 2131297054, "field 'mMobileEt'"), 2131297054, "field 'mMobileEt'", EditText.class);
+    target.mPicGv = Utils.castView(Utils.findRequiredView(source, 2131297079, "field 'mPicGv'"), 2131297079, "field 'mPicGv'", GridViewForScrollView.class);
     // One lookup serves both the field and the listener, so mPicIv and picView are the same view
     // object.
-    view = ViewUtils.findRequiredView(source, 2131297080, "field 'mPicIv' and method 'onClick'");
-    target.mPicIv = ViewUtils.castView(view, 2131297080, "field 'mPicIv'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297080, "field 'mPicIv' and method 'onClick'");
+    target.mPicIv = Utils.castView(view, 2131297080, "field 'mPicIv'", ImageView.class);
     picView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
     // Same pattern: mCommitTv and commitView refer to one view.
-    view = ViewUtils.findRequiredView(source, 2131296970, "field 'mCommitTv' and method 'onClick'");
-    target.mCommitTv = ViewUtils.castView(view, 2131296970, "field 'mCommitTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296970, "field 'mCommitTv' and method 'onClick'");
+    target.mCommitTv = Utils.castView(view, 2131296970, "field 'mCommitTv'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
     // This view is wired for clicks only; no target field receives it.
-    view = ViewUtils.findRequiredView(source, 2131296492, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131296770, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296770, "method 'onClick'");
     menuView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131297412, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297412, "method 'onClick'");
     tipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131297569, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297569, "method 'onClick'");
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -40,7 +40,7 @@ import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;
 
-import textutil.StringUtils;
+import app.util2.StringUtils;
 
 import app.login.DefaultWorkRecordSeeder;
 

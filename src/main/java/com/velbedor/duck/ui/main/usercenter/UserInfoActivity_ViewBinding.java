@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.internal.ViewClickListener;
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four target fields and sends clicks on two further views to target.onViewClicked, which
@@ -23,23 +23,23 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
     View view;
-    target.mUserNameEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297165, "field 'mUserNameEt'"), 2131297165, "field 'mUserNameEt'", EditText.class);
-    target.mPhoneEt = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297078, "field 'mPhoneEt'"), 2131297078, "field 'mPhoneEt'", EditText.class);
-    target.mWxTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297175, "field 'mWxTv'"), 2131297175, "field 'mWxTv'", TextView.class);
+    target.mUserNameEt = Utils.castView(Utils.findRequiredView(source, 2131297165, "field 'mUserNameEt'"), 2131297165, "field 'mUserNameEt'", EditText.class);
+    target.mPhoneEt = Utils.castView(Utils.findRequiredView(source, 2131297078, "field 'mPhoneEt'"), 2131297078, "field 'mPhoneEt'", EditText.class);
+    target.mWxTv = Utils.castView(Utils.findRequiredView(source, 2131297175, "field 'mWxTv'"), 2131297175, "field 'mWxTv'", TextView.class);
     // mSave gets no listener here; the view kept in saveView comes from a separate lookup.
-    target.mSave = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297373, "field 'mSave'"), 2131297373, "field 'mSave'", TextView.class);
+    target.mSave = Utils.castView(Utils.findRequiredView(source, 2131297373, "field 'mSave'"), 2131297373, "field 'mSave'", TextView.class);
     // Click-only view; no target field holds it.
-    view = ViewUtils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
     saveView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131297106, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131297106, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

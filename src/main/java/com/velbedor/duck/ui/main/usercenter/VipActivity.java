@@ -126,7 +126,7 @@ import app.ai.model.VisitorLoginManager;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
 
-import textutil.StringUtils;
+import app.util2.StringUtils;
 
 public class VipActivity extends BaseActivity implements View.OnClickListener {
 

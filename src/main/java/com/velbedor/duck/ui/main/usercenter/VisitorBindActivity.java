@@ -21,7 +21,7 @@ import com.my.mylib.bizinterface.http.PowerServices;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.main.WebviewActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;

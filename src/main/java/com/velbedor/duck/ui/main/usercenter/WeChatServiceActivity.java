@@ -15,7 +15,7 @@ import com.my.mylib.bizinterface.model.WxQrCodeBean;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 import com.velbedor.duck.baseutils.utils.PermissionRequester;
 import com.velbedor.duck.ui.main.BaseActivity;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import app.ai.model.ModelTaskRunner;
 
 import runtime.TaskRuntime;
 
-import util.StringUtils;
+import app.util2.StringUtils;
 
 import log.DebugLog;
 

@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.umeng.socialize.core.R;
+import com.velbedor.duck.R;
 
-import viewbinding.internal.ViewClickListener;
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the target's views and sends clicks on four of them to the single target.onViewClicked
@@ -32,42 +32,42 @@ public class WeChatServiceActivity_ViewBinding implements Unbinder {
     View view;
     // The root is looked up by the social library's R.id.root, not a literal, so the layout must
     // carry that id.
-    target.mRootLl = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.root, "field 'mRootLl'"), R.id.root, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'mRootLl'"), R.id.root, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
     // The field and wxView share this one lookup.
-    view = ViewUtils.findRequiredView(source, 2131297811, "field 'mWxTv' and method 'onViewClicked'");
-    target.mWxTv = ViewUtils.castView(view, 2131297811, "field 'mWxTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297811, "field 'mWxTv' and method 'onViewClicked'");
+    target.mWxTv = Utils.castView(view, 2131297811, "field 'mWxTv'", TextView.class);
     wxView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131297378, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = ViewUtils.castView(view, 2131297378, "field 'mSaveTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297378, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = Utils.castView(view, 2131297378, "field 'mSaveTv'", TextView.class);
     saveView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131296973, "field 'mContactTv' and method 'onViewClicked'");
-    target.mContactTv = ViewUtils.castView(view, 2131296973, "field 'mContactTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296973, "field 'mContactTv' and method 'onViewClicked'");
+    target.mContactTv = Utils.castView(view, 2131296973, "field 'mContactTv'", TextView.class);
     contactView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // mQrIv is bound as a field only and gets no listener.
-    target.mQrIv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297321, "field 'mQrIv'"), 2131297321, "field 'mQrIv'", ImageView.class);
+    target.mQrIv = Utils.castView(Utils.findRequiredView(source, 2131297321, "field 'mQrIv'"), 2131297321, "field 'mQrIv'", ImageView.class);
     // Click-only view; no target field holds it.
-    view = ViewUtils.findRequiredView(source, 2131296944, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131296944, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

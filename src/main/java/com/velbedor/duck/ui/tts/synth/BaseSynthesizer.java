@@ -16,7 +16,7 @@ import app.callback2.CommandListener;
 import app.callback2.FfmpegTask;
 import file.FileUtils;
 import session.SettingsStore;
-import session.StringUtils;
+import app.session.StoragePaths;
 
 /**
  * Base for text-to-speech synthesizers: holds per-run state, the temp-file layout (frames
@@ -179,7 +179,7 @@ public abstract class BaseSynthesizer {
      * it straight away.
      */
     public String getTmpPath() {
-        String extDir = StringUtils.getExternalTmpDir();
+        String extDir = StoragePaths.getExternalTmpDir();
         File dir = new File(extDir);
         if (!dir.exists()) dir.mkdirs();
         return extDir;

@@ -1,0 +1,5 @@
+package app.debug;
+
+/** Logcat output; see app.log.Logger. */
+public class Logger extends app.log.Logger {
+}

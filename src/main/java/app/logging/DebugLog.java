@@ -1,0 +1,5 @@
+package app.logging;
+
+/** Debug logging; see app.log.DebugLog. */
+public class DebugLog extends app.log.DebugLog {
+}

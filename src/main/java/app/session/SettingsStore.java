@@ -1,0 +1,81 @@
+package app.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velbedor.duck.baseutils.MyApplication;
+
+/**
+ * The app's settings, kept in the "share_data" preferences. The static get/put pick the typed
+ * getter or setter from the value's type; the instance gives the preferences themselves.
+ */
+public final class SettingsStore {
+
+    public static final String FILE_NAME = "share_data";
+
+    public static SettingsStore instance;
+
+    public final SharedPreferences prefs;
+
+    public final SharedPreferences preferences;
+
+    public final SharedPreferences sharedPreferences;
+
+    public SettingsStore(Context context) {
+        prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        preferences = prefs;
+        sharedPreferences = prefs;
+    }
+
+    public static synchronized SettingsStore getInstance() {
+        if (instance == null) {
+            instance = new SettingsStore(MyApplication.getInstance());
+        }
+        return instance;
+    }
+
+    /** Reads key with the getter that matches the default's type; the default when absent. */
+    public static Object get(Object defaultValue, String key) {
+        SharedPreferences sp = getInstance().prefs;
+        if (defaultValue instanceof String) {
+            return sp.getString(key, (String) defaultValue);
+        } else if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return sp.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        }
+        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    /** Writes value under key with the setter that matches its type (others as text). */
+    public static void put(String key, Object value) {
+        SharedPreferences.Editor editor = getInstance().prefs.edit();
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    public static void remove(String key) {
+        getInstance().prefs.edit().remove(key).apply();
+    }
+
+    /** Text-to-speech speed as stored by the speech screen (20 when never set). */
+    public static int getVoiceSpeed() {
+        return (Integer) get(20, "VoiceSpeed");
+    }
+}

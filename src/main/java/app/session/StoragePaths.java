@@ -1,0 +1,107 @@
+package app.session;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.velbedor.duck.baseutils.MyApplication;
+
+import java.io.File;
+
+/**
+ * Where the app keeps its files: an external root (configuration copies, logs, temporary files,
+ * recordings, works, crash reports, images) and the internal files directory (configuration,
+ * temporary files, works). Every directory path ends with the separator, so a file name can be
+ * appended directly.
+ */
+public final class StoragePaths {
+
+    public static final char SEPARATOR = File.separatorChar;
+
+    public static final String CONF_DIR = "conf";
+
+    public static final String LOG_DIR = "log";
+
+    public static final String EXTERNAL_ROOT = externalRoot();
+
+    public static String externalRoot() {
+        Context context = MyApplication.instance;
+        File dir = context == null ? null : context.getExternalFilesDir(null);
+        if (dir == null && context != null) {
+            dir = context.getFilesDir();
+        }
+        return dir != null ? dir.getAbsolutePath() : Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    public static String internalRoot() {
+        Context context = MyApplication.instance;
+        return context != null ? context.getFilesDir().getAbsolutePath() : EXTERNAL_ROOT;
+    }
+
+    public static String getInternalConfDir() {
+        return internalRoot() + SEPARATOR + CONF_DIR + SEPARATOR;
+    }
+
+    public static String getInternalTmpDir() {
+        return internalRoot() + SEPARATOR + "tmp" + SEPARATOR;
+    }
+
+    public static String getInternalWorksDir() {
+        return internalRoot() + SEPARATOR + "works" + SEPARATOR;
+    }
+
+    public static String getExternalTmpDir() {
+        return EXTERNAL_ROOT + SEPARATOR + "tmp" + SEPARATOR;
+    }
+
+    public static String getExternalRecordDir() {
+        return EXTERNAL_ROOT + SEPARATOR + "record" + SEPARATOR;
+    }
+
+    public static String getExternalWorksDir() {
+        return EXTERNAL_ROOT + SEPARATOR + "works" + SEPARATOR;
+    }
+
+    public static String getExternalErrorDir() {
+        return EXTERNAL_ROOT + SEPARATOR + "error" + SEPARATOR;
+    }
+
+    public static String getExternalImageDir() {
+        return EXTERNAL_ROOT + SEPARATOR + "image" + SEPARATOR;
+    }
+
+    /** Cached anchor (voice) list, one encrypted entry per line. */
+    public static String getAnchorsFile() {
+        return getInternalConfDir() + "anchors.data";
+    }
+
+    /** Cached recharge product list. */
+    public static String getOilDataFile() {
+        return getInternalConfDir() + "oil.data";
+    }
+
+    /** Cached charge (price) list. */
+    public static String getChargeDataFile() {
+        return getInternalConfDir() + "charge.data";
+    }
+
+    /** Pending consume record, kept until the server has taken it. */
+    public static String getConsumeCacheFile() {
+        return getInternalConfDir() + "consume.data";
+    }
+
+    /**
+     * The path of a work file: the external works directory when the file is there, else the
+     * internal works directory when it is there, else the external works path.
+     */
+    public static String resolveFilePath(String fileName) {
+        String external = getExternalWorksDir() + fileName;
+        if (new File(external).exists()) {
+            return external;
+        }
+        String internal = getInternalWorksDir() + fileName;
+        if (new File(internal).exists()) {
+            return internal;
+        }
+        return external;
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A plain monitor object that code synchronizes on.
+ */
+public final class LockObject {
+}

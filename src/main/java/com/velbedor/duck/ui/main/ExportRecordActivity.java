@@ -1,0 +1,4 @@
+package com.velbedor.duck.ui.main;
+
+public class ExportRecordActivity extends BaseActivity {
+}

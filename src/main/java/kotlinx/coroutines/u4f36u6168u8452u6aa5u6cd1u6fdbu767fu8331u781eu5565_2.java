@@ -1,0 +1,29 @@
+package kotlinx.coroutines;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/** The state holder of a job: its state object changes by compare-and-set. */
+public abstract class u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2 {
+    /** Updates {@code _state}. */
+    public static final AtomicReferenceFieldUpdater<u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2, Object> 篙窧栃蓟资 =
+            AtomicReferenceFieldUpdater.newUpdater(u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2.class, Object.class, "_state");
+
+    volatile Object _state;
+
+    /** The current state. */
+    public final Object 劲码龢寷墜嗋() {
+        return _state;
+    }
+
+    /** Why the job was cancelled. */
+    public CancellationException 蘺喼彣佭岠() {
+        Object state = _state;
+        if (state instanceof Throwable) {
+            CancellationException e = new CancellationException("Job was cancelled");
+            e.initCause((Throwable) state);
+            return e;
+        }
+        return new CancellationException("Job was cancelled");
+    }
+}

@@ -1,0 +1,63 @@
+package org.apache.poi.hssf.usermodel;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.compat.intent.PermissionCallback;
+
+/** Shared helpers: delayed posting, toast text lookup, permission results and text building. */
+public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
+
+    /** Something that posts work at an uptime, with itself as the token. */
+    public interface Poster {
+        boolean postAtTime(Runnable runnable, long uptimeMillis);
+    }
+
+    private u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2() {
+    }
+
+    /** Posts after the delay (a negative delay counts as none) through the poster's postAtTime. */
+    public static boolean 溌錌婳儷藔堫滷鯺钠繰霐冔(Poster poster, Runnable runnable, long delayMillis) {
+        return poster.postAtTime(runnable, SystemClock.uptimeMillis() + Math.max(0L, delayMillis));
+    }
+
+    /** The text view that shows a toast's text inside its custom view. */
+    public static TextView 鼾觛项塘灅荩钭蘸烞愯堣(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        View message = view.findViewById(android.R.id.message);
+        if (message instanceof TextView) {
+            return (TextView) message;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = 鼾觛项塘灅荩钭蘸烞愯堣(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the granted permissions to the callback. */
+    public static void 婡锉窦(ArrayList granted, boolean all, PermissionCallback callback) {
+        if (callback != null) {
+            callback.onGranted(granted, all);
+        }
+    }
+
+    public static String 刢獔砒佧鰑婫鯵(StringBuffer sb, Object a, Object b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String 焅訖醅嵿篧倜禮(String a, int b, String c, int d, String e) {
+        return a + b + c + d + e;
+    }
+}
