@@ -117,10 +117,10 @@ public final class AudioPlayerThread extends DefaultWorkRecordSeeder implements 
 		state = PlayerState.READY;
 
 		if (!stopRequested) {
-			// endNotified keeps onPlaybackEnded to at most one call per startPlayback.
+			// endNotified keeps the end report (onPlaybackReset) to at most one call per startPlayback.
 			if (null != listener && !endNotified) {
 				endNotified = true;
-				listener.onPlaybackEnded();
+				listener.onPlaybackReset();
 			}
 		} else {
 			return;

@@ -58,7 +58,7 @@ import com.my.mylib.bizinterface.model.SmsResult;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.db.PersonalInfo;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
-import com.velbedor.duck.baseutils.utils.BaseModel;
+import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 import com.velbedor.duck.baseutils.utils.ResultListener;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.bean.StreamInfo2;
@@ -722,7 +722,7 @@ public final class StringUtils
         RttRecordingService.clearStream(service,
                 new AsrEvent(ResultKind.RIGHTS_WARNING, message, null, -1L, -1L, code, exhausted, extra));
         if (exhausted) {
-            BaseModel asrClient = service.asrClient;
+            TranslateRecordController asrClient = service.asrClient;
             if (asrClient != null) {
                 asrClient.stop();
             }

@@ -4,9 +4,9 @@ import android.database.Cursor
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import app.session.StoragePaths.DeviceInfo
-import app.session.StoragePaths.SessionManager
-import app.util2.TimeFormatHolder.StringUtils
+import app.session.DeviceInfo
+import app.session.SessionManager
+import app.util2.StringUtils
 import com.velbedor.duck.baseutils.MyApplication
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException

@@ -1,12 +1,8 @@
 package okhttp3;
 
-import java.io.IOException;
-
-import okio.BufferedSink;
-
 /** A request body holding text of a media type. */
-public final class u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2 extends RequestBody {
-    private final RequestBody body;
+public final class u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2 {
+    final RequestBody body;
 
     private u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2(RequestBody body) {
         this.body = body;
@@ -14,20 +10,5 @@ public final class u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_
 
     public static u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2 create(MediaType type, String content) {
         return new u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2(RequestBody.create(type, content));
-    }
-
-    @Override
-    public MediaType contentType() {
-        return body.contentType();
-    }
-
-    @Override
-    public long contentLength() throws IOException {
-        return body.contentLength();
-    }
-
-    @Override
-    public void writeTo(BufferedSink sink) throws IOException {
-        body.writeTo(sink);
     }
 }

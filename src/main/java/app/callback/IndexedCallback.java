@@ -1,11 +1,14 @@
 package app.callback;
 
 /**
- * Receives a result code with text, and separately a message under a topic.
+ * Receives a result code with text, and separately a message under a topic. Both default to
+ * doing nothing.
  */
 public interface IndexedCallback {
 
-    void onResult(int code, String message);
+    default void onResult(int code, String message) {
+    }
 
-    void onMessage(String topic, String message);
+    default void onMessage(String topic, String message) {
+    }
 }

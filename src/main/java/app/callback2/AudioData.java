@@ -63,6 +63,7 @@ import app.media.fragment.LinkInputFragment;
 import app.media.fragment.LinkResultFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.model.UserData;
+import app.ocr.OcrListener;
 import app.ocr.OcrResult;
 import app.ocr.OcrWord;
 import app.permission.PermissionCallback;
@@ -87,7 +88,7 @@ import app.file.ConvertUtils;
 import app.utils.FileUtils;
 import app.utils.SpUtils;
 
-public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener {
+public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener, OcrListener {
 
     // 回调种类，决定 target 的实际类型
     public final int kind;

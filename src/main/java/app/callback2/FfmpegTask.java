@@ -1,6 +1,6 @@
 package app.callback2;
 
-import app.callback3.DialogCallbacks.ActivityCallback;
+import app.callback3.ActivityCallback;
 
 import app.audio.callback.AudioCommandResultHandler;
 import app.logging.DebugLog;

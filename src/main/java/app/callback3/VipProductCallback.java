@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
+import app.ai.model.AudioFile;
 import app.ai.model.ChargeManager;
 import app.session.StoragePaths;
 import app.settings.SettingsStore;
@@ -39,7 +40,7 @@ public final class VipProductCallback implements Callback {
         List products = info != null ? info.getProduct() : null;
 
         if (products != null && !products.isEmpty()) {
-            ChargeManager mgr = ChargeManager.getInstance();
+            AudioFile mgr = ChargeManager.getInstance();
             // The comparison is made before the cache is replaced; after the assignment both lists
             // would always be equal.
             boolean productsChanged = !ChargeManager.isSameProducts(mgr.cachedProducts, products);

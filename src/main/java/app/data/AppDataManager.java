@@ -19,22 +19,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.sqlcipher.database.SQLiteException;
+import android.database.sqlite.SQLiteException;
 
 import org.greenrobot.greendao.database.Database;
 
 import app.file.AppContext.AppState;
-import app.lifecycle.PermissionEvents.AppEventReceiver;
-import app.model.TranscribeModels.AppDaoMaster;
-import app.model.TranscribeModels.AudioData;
-import app.model.TranscribeModels.DaoSession;
-import app.model.TranscribeModels.ImageData;
-import app.model.TranscribeModels.KeyData;
-import app.model.TranscribeModels.RecordInfo;
-import app.model.TranscribeModels.TranslationRecord;
-import app.model.TranscribeModels.UserData;
-import app.model.TranscribeModels.VideoData;
-import app.model.TranscribeModels.WorkData;
+import app.lifecycle.AppEventReceiver;
+import app.model.AppDaoMaster;
+import app.model.AudioData;
+import app.model.DaoSession;
+import app.model.ImageData;
+import app.model.KeyData;
+import app.model.RecordInfo;
+import app.model.TranslationRecord;
+import app.model.UserData;
+import app.model.VideoData;
+import app.model.WorkData;
 
 public final class AppDataManager {
     public final String initKey;

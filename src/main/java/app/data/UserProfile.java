@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.ai.model.PaymentRetainManager;
 import app.crypto.CipherUtil;
-import app.fileio.FileUtils;
+import app.file.FileUtils;
 import app.session.SessionManager;
 import app.session.SettingsStore;
 import app.session.StoragePaths;

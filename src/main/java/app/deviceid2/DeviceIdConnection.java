@@ -5,9 +5,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import deviceidservice.DeviceIdConfig;
-import deviceidservice.DeviceIdInterface;
-import deviceidservice.DeviceIdProxy;
+import deviceid.DeviceIdStub;
+import deviceid.DeviceIdInterface;
+import deviceid.DeviceIdProxy;
 
 /**
  * DeviceIdConnection 类实现了 ServiceConnection 接口，
@@ -51,7 +51,7 @@ public final class DeviceIdConnection implements ServiceConnection {
      */
     @Override
     public final synchronized void onServiceConnected(ComponentName name, IBinder service) {
-        int initFlag = DeviceIdConfig.INIT_FLAG;
+        int initFlag = DeviceIdStub.defaultCode;
 
         DeviceIdInterface deviceIdService;
         // A null binder leaves the holder with a null interface, as a disconnect does, so readers

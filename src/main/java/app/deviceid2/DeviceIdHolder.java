@@ -2,7 +2,7 @@ package app.deviceid2;
 
 import android.content.Context;
 
-import deviceidservice.DeviceIdInterface;
+import deviceid.DeviceIdInterface;
 
 /**
  * DeviceIdHolder 类集中持有 Context、DeviceIdInterface 实例以及服务连接回调。

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import app.ai.model.RecordingSession;
 import app.ai.model.TextCallback;
+import app.ai.model.ExtractTask;
 import app.ai.model.SeparationApi;
 import app.ai.model.ErrorCallback;
 
@@ -62,7 +63,7 @@ public final class AudioData implements Runnable {
      * History job: key is fixed to "1078" and is used both as the c= query value and as the key
      * for request encryption and response decryption.
      */
-    public AudioData(SeparationApi api, String text, RecordingSession first, RecordingSession second) {
+    public AudioData(ExtractTask api, String text, RecordingSession first, RecordingSession second) {
         this.kind = 1;
         this.payload = api;
         this.key = "1078";
@@ -94,7 +95,7 @@ public final class AudioData implements Runnable {
             return;
         }
         default: {
-            SeparationApi api = (SeparationApi) this.payload;
+            ExtractTask api = (ExtractTask) this.payload;
             TextCallback textCallback = (TextCallback) this.listener;
             ErrorCallback errorCallback = (ErrorCallback) this.owner;
             HashMap map = SeparationApi.sharedMap;

@@ -33,16 +33,16 @@ public final class AudioExporter extends ExportSupport {
         String filePath = StoragePaths.resolveFilePath(recordInfo.getAudioName());
         switch (type) {
             case ExportToQQ:
-                shareToQQ(filePath);
+                shareAudioToQq(filePath);
                 break;
             case ExportToWX:
-                shareToWX(filePath,recordInfo.getAudioName());
+                shareAudioToWeChat(filePath,recordInfo.getAudioName());
                 break;
             case ExportToPhone:
-                saveToPhone(recordInfo.getAudioName());
+                showSavedDialog(recordInfo.getAudioName());
                 break;
             case ExportToOther:
-                shareToOther(filePath,"audio/*");
+                shareFile(filePath,"audio/*");
                 break;
         }
     }

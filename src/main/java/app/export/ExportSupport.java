@@ -127,7 +127,7 @@ public abstract class ExportSupport{
     // 复制到存储卡的 0_录音 目录并提示文件位置
     public final void showSavedDialog(String filename) {
         String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        char separator = StoragePaths.separator;
+        char separator = File.separatorChar;
         String dirPath = sdcardPath + separator + "0_录音";
         String path = dirPath + separator + filename;
         File dir = new File(dirPath);

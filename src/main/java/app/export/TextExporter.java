@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.config.Constants;
+import app.session.StoragePaths;
 import app.data.AppDataManager;
 import app.model.RecordInfo;
 import app.text.StringUtils;
@@ -44,7 +44,7 @@ public final class  TextExporter extends ExportSupport {
         } else if ("1".equals(record.getStatus())) {
             ConvertUtils.showToast(context, "音频转写中，请耐心等待");
         } else {
-            str = Constants.getWorkFilePath(record.getTxtFileName());
+            str = StoragePaths.resolveFilePath(record.getTxtFileName());
             // Write the transcribed text to a file first when no exported file exists yet
             if (StringUtils.isEmpty(str)
                     || !android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(str)) {
@@ -55,7 +55,7 @@ public final class  TextExporter extends ExportSupport {
                     return;
                 }
                 String str7 = FileInterface.getInitialPrefix(record.getTitle()) + ".txt";
-                String worksDir = Constants.getWorksDir();
+                String worksDir = StoragePaths.getExternalWorksDir();
                 new File(worksDir).mkdirs();
                 FileInterface.writeFile(worksDir + str7, record.getText());
                 // The record is saved with the new file name and text length, so later exports
@@ -69,16 +69,16 @@ public final class  TextExporter extends ExportSupport {
             // bare file name.
             switch (target) {
                 case ExportToQQ:
-                    exportToQq(str);
+                    shareAudioToQq(str);
                     return;
                 case ExportToWX:
-                    exportToWx(str, record.getTxtFileName());
+                    shareAudioToWeChat(str, record.getTxtFileName());
                     return;
                 case ExportToPhone:
-                    exportToPhone(record.getTxtFileName());
+                    showSavedDialog(record.getTxtFileName());
                     return;
                 case ExportToOther:
-                    exportToOther(str, "text/plain");
+                    shareFile(str, "text/plain");
                     return;
                 default:
                     return;

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callable.SchedulerCallable;
-import scheduler.TaskScheduler;
+import io.reactivex.Scheduler;
+
+import java.util.concurrent.Callable;
 
 /**
  * The application context and, nested, the app.file helpers under the names some callers reach
@@ -31,7 +32,7 @@ public final class AppContext {
     public abstract static class ConvertUtils extends app.file.ConvertUtils {
 
         /** Runs the scheduler factory and returns its non-null scheduler. */
-        public static TaskScheduler invokeBlocking(SchedulerCallable callable) {
+        public static Scheduler invokeBlocking(Callable callable) {
             return callRequireNonNull(callable);
         }
     }

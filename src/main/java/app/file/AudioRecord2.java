@@ -17,13 +17,12 @@ import android.widget.Toast;
 
 import appholder.AppHolder;
 
-import bytes.AttemptKey;
-import bytes.AudioFile;
+import okio.ByteString;
 
 import cache.CachedValueLoader;
 import cache.ContextValueTask;
 
-import callable.SchedulerCallable;
+import java.util.concurrent.Callable;
 
 import checks.Checks;
 
@@ -37,7 +36,7 @@ import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.AiOutputFileFilter;
 import com.velbedor.duck.baseutils.utils.RecordDao;
 
-import convert.ConvertConfig;
+import app.convert.AppConvertConfig;
 
 import device.DeviceValueFilter;
 
@@ -85,11 +84,11 @@ import remote.RemoteValueFilter;
 
 import results.ActionClickListener2;
 
-import rxutil.ExceptionWrapper;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import schedule.ScheduleEntry;
 
-import scheduler.TaskScheduler;
 
 import settings.StatsConfig;
 
@@ -109,7 +108,7 @@ public abstract class AudioRecord2 {
     public static final int VALUE_NONE = 0;
     public static boolean threadStarted = false;
     public static long startTime = -1L;
-    public static ConvertConfig config = new ConvertConfig();
+    public static AppConvertConfig config = new AppConvertConfig();
     public static final AiOutputFileFilter mainDispatcher = new AiOutputFileFilter(0);
     public static IdProvider defaultValue;
     public static Toast toast;
@@ -356,18 +355,18 @@ public abstract class AudioRecord2 {
     }
 
     /**
-     * The callable result must be a non-null TaskScheduler. A null result throws
-     * NullPointerException, which, like any other failure, is passed through ExceptionWrapper.
+     * The callable result must be a non-null Scheduler. A null result throws
+     * NullPointerException, which, like any other failure, is passed through ExceptionHelper.
      */
-    public static TaskScheduler callRequireNonNull(SchedulerCallable callable) {
+    public static Scheduler callRequireNonNull(Callable callable) {
         try {
             Object result = callable.call();
             if (result == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
             }
-            return (TaskScheduler) result;
+            return (Scheduler) result;
         } catch (Throwable throwable) {
-            throw ExceptionWrapper.wrapOrThrow(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 
@@ -403,7 +402,7 @@ public abstract class AudioRecord2 {
             }
         }
         Checks.checkParameterNotNull("saveByPriority: ignore:" + ignore + " old:" + oldSourceStr + " new:" + newSource, "msg");
-        boolean logEnabled = config.logEnabled;
+        boolean logEnabled = config.debug;
         if (ignore) {
             return;
         } else {
@@ -420,7 +419,7 @@ public abstract class AudioRecord2 {
      * undone, so a later main-thread call can still perform it. config is replaced on every call,
      * even when setup is skipped.
      */
-    public static void initBDConvert(MyApplication application, ConvertConfig clickIdSpConfig) {
+    public static void initBDConvert(MyApplication application, AppConvertConfig clickIdSpConfig) {
         Checks.checkParameterNotNull(application, "application");
         config = clickIdSpConfig;
         if (startTime != -1L) {
@@ -429,27 +428,27 @@ public abstract class AudioRecord2 {
             Looper mainLooper = Looper.getMainLooper();
             Checks.checkNotNull(mainLooper, "Looper.getMainLooper()");
             if (!Checks.equalsNullable(mainLooper.getThread(), Thread.currentThread())) {
-                if (config.logEnabled) {
+                if (config.debug) {
                     Log.e("Convert:BDConvert", "\u521d\u59cb\u5316\u5931\u8d25, BDConvert \u5728\u4f7f\u7528application\u521d\u59cb\u5316\u65f6,\u5fc5\u987b\u5728\u4e3b\u7ebf\u7a0b\u4e2d\u8c03\u7528\n\u82e5\u8981\u5728\u5b50\u7ebf\u7a0b\u4e2d\u521d\u59cb\u5316,\u8bf7\u5728\u4f7f\u7528Activity\u4f5c\u4e3a\u53c2\u6570\u7684\u65b9\u6cd5\u91cd\u8f7d", null);
                 }
                 config.getClass();
             } else {
                 Context applicationContext = application.getApplicationContext();
                 Checks.checkNotNull(applicationContext, "application.applicationContext");
-                boolean logEnabled = config.logEnabled;
+                boolean logEnabled = config.debug;
                 startTime = System.currentTimeMillis();
-                ConvertConfig currentConfig = config;
-                if (currentConfig.collectOnInit) {
+                AppConvertConfig currentConfig = config;
+                if (currentConfig.asyncEnabled) {
                     // threadStarted ensures the collection thread is started once per process.
                     if (threadStarted) {
-                        boolean startedLogEnabled = currentConfig.logEnabled;
+                        boolean startedLogEnabled = currentConfig.debug;
                     } else {
                         threadStarted = true;
                         new Thread(new InitRunnable(applicationContext, 1)).start();
                     }
                 }
 
-                if (clickIdSpConfig.timerEnabled) {
+                if (clickIdSpConfig.cacheEnabled) {
                     kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2 tracker = kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2.匼賍娧肳椇睺;
                     application.registerActivityLifecycleCallbacks(kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2.燜瓍摡鴇蔛鹯清弳垎蠙猱);
                     // The lock makes cancelling the previous Timer and installing the new one
@@ -460,7 +459,7 @@ public abstract class AudioRecord2 {
                             oldTimer.cancel();
                         }
 
-                        boolean cancelLogEnabled = config.logEnabled;
+                        boolean cancelLogEnabled = config.debug;
                         kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2.揫埨楸氐澷钍 = new Timer();
                         ReportTimerTask task = new ReportTimerTask(1);
                         Timer newTimer = kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2.揫埨楸氐澷钍;
@@ -469,7 +468,7 @@ public abstract class AudioRecord2 {
                             newTimer.schedule(task, 60000L, 60000L);
                         }
 
-                        boolean scheduleLogEnabled = config.logEnabled;
+                        boolean scheduleLogEnabled = config.debug;
                     }
                 }
             }
@@ -585,7 +584,7 @@ public abstract class AudioRecord2 {
      * (SubjectPublicKeyInfo), then Base64-encoded.
      */
     public static String certificatePin(X509Certificate certificate) {
-        AudioFile companion = AttemptKey.Companion;
+        ByteString.Companion companion = ByteString.Companion;
         Key publicKey = certificate.getPublicKey();
         Checks.checkStateNotNull(publicKey, "publicKey");
         byte[] encoded = publicKey.getEncoded();
@@ -595,7 +594,7 @@ public abstract class AudioRecord2 {
         RangeCheck.checkOffsetAndCount(encoded.length, 0, length);
         byte[] copy = new byte[length];
         ArrayCopier.copy(encoded, 0, copy, 0, length);
-        return "sha256/" + new AttemptKey(copy).sha256().base64();
+        return "sha256/" + new ByteString(copy).sha256().base64();
     }
 
 

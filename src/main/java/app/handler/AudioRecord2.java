@@ -42,7 +42,7 @@ import com.velbedor.duck.ui.tools.Audio2Mp4Activity;
 import com.velbedor.duck.ui.tools.RecordActivity;
 
 import app.account.AccountState;
-import app.audio.FeatureGate;
+import bus.MessageBus;
 import app.callback2.BannerHost;
 import app.callback2.DownloadListener;
 import app.callback3.LoginHelper;
@@ -50,24 +50,22 @@ import app.data.AppDataManager;
 import app.data.SessionStore;
 import app.file.AppUtils;
 import app.file.ConvertUtils;
-import app.file.SystemUtils;
-import app.log.DebugLog;
+import app.file.PermissionChecker;
+import logging.Logger;
 import app.media.fragment.LinkFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.media2.RecordState;
-import app.model.HomeRecord;
 import app.model.TranslationRecord;
 import app.model.WorkData;
 import app.player.PlaybackListener;
 import app.player.PlaybackManager;
 import app.player.PlayerEvent;
-import app.prefs.Prefs;
+import app.session.SettingsStore;
 import app.recording.RecordEvent;
 import app.session.StoragePaths;
-import app.session.UserSession;
+import app.session.SessionManager;
 import app.task.MessageToaster;
 import app.util2.StringUtils;
-import app.tip.TipToast;
 import app.util2.TimeFormatHolder;
 import media.ApiConfigHolder;
 
@@ -209,7 +207,7 @@ public class AudioRecord2 implements Handler.Callback {
                     } else {
                         event.position = playerService.player.getCurrentPosition();
                     }
-                    FeatureGate.getInstance().reportEvent(event, "music");
+                    MessageBus.getInstance().post(event, "music");
                     Message obtainMessage = playerService.handler.obtainMessage(1);
                     playerService.handler.sendMessageDelayed(obtainMessage, 200L);
                 } else if (i3 == 2) {
@@ -220,17 +218,17 @@ public class AudioRecord2 implements Handler.Callback {
                     } else {
                         event2.position = playerService2.player.getCurrentPosition();
                     }
-                    FeatureGate.getInstance().reportEvent(event2, "music");
+                    MessageBus.getInstance().post(event2, "music");
                     Message obtainMessage2 = playerService2.handler.obtainMessage(2);
                     playerService2.handler.sendMessageDelayed(obtainMessage2, 500L);
                 }
                 return false;
             case 4:
                 WatermarkRemoveFragment watermarkRemoveFragment = (WatermarkRemoveFragment) this.target;
-                watermarkRemoveFragment.label.setText(watermarkRemoveFragment.content);
+                watermarkRemoveFragment.editTextCopy.setText(watermarkRemoveFragment.text);
                 // The label is set before the check, so an empty content still clears the label
                 // and then shows the invalid-text toast.
-                if (StringUtils.isEmpty(watermarkRemoveFragment.content)) {
+                if (StringUtils.isEmpty(watermarkRemoveFragment.text)) {
                     ConvertUtils.showToast(watermarkRemoveFragment.getActivity(), "无效文案");
                 }
                 return false;
@@ -243,9 +241,9 @@ public class AudioRecord2 implements Handler.Callback {
                     linkFragment.link = (String) message.obj;
                     // Saved link results default to an empty JSON array, so a fresh install parses
                     // cleanly and finds no match.
-                    linkFragment.json = (String) Prefs.get("[]", "link_data", "AUDIO_LINK_DATA");
+                    linkFragment.json = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
                     try {
-                        DebugLog.log2File(2, "linkJsonData", "content: " + linkFragment.json);
+                        Logger.log(2, "linkJsonData", "content: " + linkFragment.json);
                         JSONArray jSONArray = new JSONArray(linkFragment.json);
                         JSONObject jSONObject = null;
                         for (int i5 = 0; i5 < jSONArray.length(); i5++) {
@@ -266,7 +264,7 @@ public class AudioRecord2 implements Handler.Callback {
                         }
                         String link = linkFragment.link;
                         if (!AppUtils.isSupportedFile(link)) {
-                            TipToast.show("文件不存在，或不支持");
+                            MessageToaster.showToast("文件不存在，或不支持");
                             return false;
                         }
                         // The quota check runs only after the file test, so unsupported links
@@ -347,7 +345,7 @@ public class AudioRecord2 implements Handler.Callback {
                     String formatSeconds = TimeFormatHolder.formatSeconds(duration2);
                     fileDetailsActivity24.durationView.setText(formatSeconds);
                     fileDetailsActivity24.rewindButton.setText(formatSeconds);
-                    DebugLog.logInfo(new Gson().toJson(fileDetailsActivity24.progressHandler));
+                    Logger.log(2, "FileDetails", new Gson().toJson(fileDetailsActivity24.progressHandler));
                     TextView textView3 = fileDetailsActivity24.forwardButton;
                     String audioPath = StoragePaths.getExternalWorksDir() + fileDetailsActivity24.progressHandler.getAudioName();
                     int i8 = AppUtils.STATE_IDLE;
@@ -537,7 +535,7 @@ public class AudioRecord2 implements Handler.Callback {
                     Activity unregisterActivity = (UnregisterActivity) obj10;
                     // The logout flag is saved and set before local data is wiped, so other parts
                     // that read it see the account as gone even if a later step throws.
-                    SystemUtils.saveValue(MyApplication.getContext(), "onLogout", Boolean.TRUE);
+                    PermissionChecker.saveValue(MyApplication.getInstance(), "onLogout", Boolean.TRUE);
                     AccountState.loggedOut = true;
                     // Remove the local audio files of every stored work
                     for (WorkData workData : AppDataManager.getInstance().getWorkList()) {
@@ -548,22 +546,21 @@ public class AudioRecord2 implements Handler.Callback {
                     }
                     // The whole local data store is cleared only when all-files access is granted;
                     // without it the work records stay, though their files were deleted above.
-                    if (SystemUtils.hasPermission(unregisterActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    if (PermissionChecker.hasPermission(unregisterActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                         AppDataManager.getInstance().clearAll();
                     }
                     // Session fields are cleared first and then saved, so the stored session also
                     // ends up empty.
-                    UserSession.profile = null;
-                    UserSession.account = null;
-                    UserSession.userId = "";
-                    UserSession.save();
+                    SessionManager.currentUser = null;
+                    SessionManager.currentWallet = null;
+                    SessionManager.userId = "";
+                    SessionManager.saveToFile();
                     SessionStore.getInstance().reset();
-                    HomeRecord homeRecord = HomeFragment2.currentRecord;
                     Intent intent = new Intent();
                     // Other components listening for this action learn that the account was
                     // removed.
                     intent.setAction("mp3ypzh_user_unregister");
-                    MyApplication.getContext().sendBroadcast(intent);
+                    MyApplication.getInstance().sendBroadcast(intent);
                     unregisterActivity.finish();
                 } else if (i14 == 2) {
                     ((UnregisterActivity) obj10).findViewById(R.id.tv_check).setClickable(true);
@@ -599,7 +596,7 @@ public class AudioRecord2 implements Handler.Callback {
                 Object obj12 = this.target;
                 if (i16 == 2) {
                     RecordActivity recordActivity = (RecordActivity) obj12;
-                    recordActivity.topTab.onSample((Short) message.obj);
+                    recordActivity.waveView.addAmplitude((Short) message.obj);
                 } else if (i16 == 3) {
                     RecordActivity recordActivity2 = (RecordActivity) obj12;
                     // Skipped once the recorder is released or the activity is finishing, so a
@@ -609,8 +606,8 @@ public class AudioRecord2 implements Handler.Callback {
                         recordActivity2.resetTimer();
                         // In mode 1 no record event is reported and startTimer is not called; the
                         // chronometer below still starts.
-                        if (recordActivity2.mode != 1) {
-                            FeatureGate.getInstance().reportEvent(new RecordEvent(1, recordActivity2.waveView, recordActivity2.pendingRecordPrompt()), "record");
+                        if (recordActivity2.currentMode != 1) {
+                            MessageBus.getInstance().post(new RecordEvent(1, recordActivity2.segmentIndex, recordActivity2.pendingRecordPrompt()), "record");
                             recordActivity2.startTimer();
                         }
                         recordActivity2.startTime = SystemClock.elapsedRealtime();

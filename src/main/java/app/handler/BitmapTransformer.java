@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import app.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import app.file.AppState;
 import app.load.ButtonClickListener;
 import app.loader.ImageLoader;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.load.AudioFile;
 import com.bumptech.glide.load.Options;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.engine.Resource;
 

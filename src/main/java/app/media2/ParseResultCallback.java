@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.ai.model.ImportCallbackHolder;
 import app.file.ConvertUtils;
 import app.plugin.source.FileNameUtil;
-import app.session.StorageUtils;
+import app.session.StoragePaths;
 
 import com.my.mylib.bizinterface.http.ApiServices;
 import com.my.mylib.bizinterface.model.VideoParseInfo;
@@ -56,7 +56,7 @@ public final class ParseResultCallback implements Callback {
                 // The same generated name goes to the download and to the callback holder, so the
                 // holder can locate the saved file.
                 String fileName = FileNameUtil.generateFileName();
-                ApiServices.download(data.getUrl(), StorageUtils.getExternalTmpDir(), fileName, new ImportCallbackHolder(this, fileName, 25, 0));
+                ApiServices.download(data.getUrl(), StoragePaths.getExternalTmpDir(), fileName, new ImportCallbackHolder(this, fileName, 25, 0));
             }
         }
     }

@@ -15,6 +15,8 @@ public final class SettingsStore {
 
     public static SettingsStore instance;
 
+    public final Context context;
+
     public final SharedPreferences prefs;
 
     public final SharedPreferences preferences;
@@ -22,6 +24,7 @@ public final class SettingsStore {
     public final SharedPreferences sharedPreferences;
 
     public SettingsStore(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         preferences = prefs;
         sharedPreferences = prefs;
@@ -62,6 +65,34 @@ public final class SettingsStore {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
+    }
+
+    /** Reads key from the named preferences file, by the default's type. */
+    public static Object get(Object defaultValue, String fileName, String key) {
+        SharedPreferences sp = getInstance().context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        }
+        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    /** Writes value under key in the named preferences file. */
+    public static void put(Object value, String fileName, String key) {
+        SharedPreferences.Editor editor = getInstance().context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else {

@@ -170,7 +170,7 @@ public final class HawkListCache {
             u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣 = null;
             final u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 builder = new u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2(application);
             builder.婡锉窦 = u8640u8b77u80a5u7bb4u60bd_2.MEDIUM;
-            builder.棞佹掰檅嬚挋戸澀景鑯琿 = new StoragePaths.SettingsStore(application, "HAWK");
+            builder.棞佹掰檅嬚挋戸澀景鑯琿 = new u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.Storage(application, "HAWK");
             builder.溌錌婳儷藔堫滷鯺钠繰霐冔 = u5cbdu7255u7ed9u678du9164_2.NONE;
             builder.婡锉窦();
         }

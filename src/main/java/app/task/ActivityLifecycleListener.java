@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.velbedor.duck.baseutils.MyApplication;
 
-import sync.FileAsrSyncManager;
-import sync.StopTask;
+import app.asr.sync.FileAsrSyncManager;
+import app.asr.sync.StopTask;
 
 /**
  * What this listener does depends on type, and target must match it.

@@ -84,7 +84,7 @@ import app.ocr.Word;
 import app.option.TransformOptions;
 import app.parser.ResponseParser;
 import app.pool.ObjectFactory;
-import app.thread.ThreadEnforcer;
+import com.hwangjr.rxbus.thread.ThreadEnforcer;
 
 /** DeviceIdProvider loads the OAID of supported devices and carries several small callbacks,
  * the behaviour of each method being selected by {@link #unused}.

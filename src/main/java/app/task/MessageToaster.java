@@ -1,5 +1,6 @@
 package app.task;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -29,6 +30,8 @@ import androidx.core.content.res.ResourcesCompat;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
+
+import com.velbedor.duck.baseutils.MyApplication;
 
 import contract.ToastBase;
 import kotlinx.coroutines.internal.Symbol;
@@ -77,8 +80,30 @@ public abstract class MessageToaster {
      * Null or empty messages are ignored. Needs application set and host to be a ToastHost, or the
      * cast below fails.
      */
+    /** Sets the toaster up on the application; showToast does it on first use if needed. */
+    public static synchronized void init(Application app) {
+        if (initialized) return;
+        application = app;
+        host = new ToastHost(app);
+        initialized = true;
+    }
+
+    public static void show(@Nullable CharSequence message) {
+        showToast(message);
+    }
+
+    public static void errorTip(Activity activity, @Nullable CharSequence message) {
+        showToast(message);
+    }
+
+    public static void onCancel(@Nullable CharSequence message) {
+        showToast(message);
+    }
+
     public static void showToast(@Nullable CharSequence message) {
         if (TextUtils.isEmpty(message)) return;
+        // Nothing else starts the toaster, so the first toast does.
+        if (!initialized) init(MyApplication.getInstance());
 
         if (null == executor) {
             executor = new AttemptKey(0);

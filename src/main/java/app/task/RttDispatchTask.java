@@ -24,7 +24,7 @@ import app.audio.picker.AudioPickerFragment;
 import app.callback2.DownloadListener;
 import app.download.DownloadCallback;
 import app.emitter.AudioData;
-import app.log.LogUtil;
+import logging.Logger;
 import app.media.MediaDownloader;
 import app.model.RecordInfo;
 import app.network.Connection;
@@ -232,7 +232,7 @@ public final class RttDispatchTask implements Runnable {
                                             RecordDao.writeRecordJson(recordKey, record.toString());
                                         }
                                     } catch (Exception e) {
-                                        LogUtil.log(5, "RttSegmentStorage", "clearAiResultSaved() failed", e);
+                                        Logger.log(5, "RttSegmentStorage", "clearAiResultSaved() failed", e);
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package app.toolbar;
 
+import com.velbedor.duck.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.velbedor.duck.baseutils.MyApplication;
-import com.velbedor.duck.baseutils.utils.PermissionRequester;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.permission.PermissionActivity;
 
 import java.util.List;
@@ -9,6 +9,7 @@ import java.util.List;
 import app.file.RemoteConfig;
 
 import app.session.SettingsStore;
+import logging.Logger;
 
 public final class PermissionResultTask implements Runnable {
     public final int switchingField;
@@ -38,7 +39,7 @@ public final class PermissionResultTask implements Runnable {
                 } else {
                     String permission = (String) activity.permissionsToRequest.get(activity.currentIndex);
                     boolean hasPermission = RemoteConfig.hasPermissionOrFlag(activity, permission);
-                    DebugLog.Logger.log(2, "dbg0626", "PermissionActivity handleSettingReturn permission=" + permission + ", granted=" + hasPermission);
+                    Logger.log(2, "dbg0626", "PermissionActivity handleSettingReturn permission=" + permission + ", granted=" + hasPermission);
                     if (hasPermission) {
                         String settingKey = (String) activity.permissionToSettingKey.get(permission);
                         // Only permissions with a mapped key clear a stored flag; others skip it.
@@ -48,7 +49,7 @@ public final class PermissionResultTask implements Runnable {
                         // Storage grants need user data refreshed and SDKs initialised again,
                         // since both depend on file access.
                         if ("android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission) || "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)) {
-                            PermissionRequester.refreshUserData();
+                            VipQuotaUtils.refreshUserData();
                             MyApplication.getInstance().initSdks();
                         }
                     }

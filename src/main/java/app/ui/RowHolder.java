@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.velbedor.duck.R;
 import android.view.View;
 import android.widget.TextView;
 

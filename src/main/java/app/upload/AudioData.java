@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.my.mylib.player.bean.Mp3Info;
-import com.velbedor.duck.baseutils.utils.PermissionRequester;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.home.ItemCallback;
 import com.velbedor.duck.ui.dialog.ClipboardDialog;
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
@@ -150,7 +150,7 @@ public class AudioData implements DaoSession2,
         // The provider class is looked up by reflection. On a device without it, second and value
         // stay null and onError reports that the provider does not exist.
         try { this.second = Class.forName("com.android.id.impl.IdProviderImpl"); this.value = ((Class<?>) this.second).newInstance(); }
-        catch (Exception e) { PermissionRequester.log(e); }
+        catch (Exception e) { Log.d("IdProvider", String.valueOf(e)); }
     }
     @Override
     public final void onError(DaoSession2 callback) {
@@ -163,10 +163,10 @@ public class AudioData implements DaoSession2,
                     // A null or empty OAID is thrown as an exception so that it reaches
                     // callback.onException like any reflection failure.
                     if (oaid == null || oaid.length() == 0) { throw new OaidException("OAID query failed"); }
-                    PermissionRequester.log("OAID query success: ".concat(oaid));
+                    Log.d("IdProvider", String.valueOf("OAID query success: ".concat(oaid)));
                     callback.onResult(oaid);
                 } catch (Exception e) {
-                    PermissionRequester.log(e);
+                    Log.d("IdProvider", String.valueOf(e));
                     callback.onException(e);
                 }
                 return;

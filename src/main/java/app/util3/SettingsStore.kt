@@ -28,7 +28,7 @@ import config.SyncConfig
 import encoding.ByteEncoder
 import app.functional.Function1
 
-import com.mobile.auth.R
+import com.velbedor.duck.R
 import com.velbedor.duck.baseutils.MyApplication
 import com.velbedor.duck.baseutils.utils.SharedPrefsCompat
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener
@@ -70,7 +70,7 @@ import org.json.JSONObject
 
 import util.strings.StringUtils
 
-import timeunit.DurationUnit
+import kotlin.time.DurationUnit
 
 /**
  * 通用工具方法集合：SharedPreferences 读写、系统属性读取、滚动边界判断等
@@ -634,7 +634,7 @@ public object SettingsStore {
         if (byteStrings.isEmpty()) {
             // With no options, the trie is a select node with zero choices and no prefix match, so
             // nothing ever matches.
-            return Options(arrayOf<ByteString>(), intArrayOf(0, -1))
+            return Options.of()
         }
         val list = arrayListOf(*byteStrings)
         list.sort()
@@ -684,7 +684,7 @@ public object SettingsStore {
         }
         // The Options object keeps the caller's order, so a match yields the index the caller
         // passed in.
-        return Options(byteStrings.clone(), trie)
+        return Options.of(*byteStrings)
     }
 
     /**

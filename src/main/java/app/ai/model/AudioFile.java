@@ -50,7 +50,7 @@ import java.util.List;
  *   - specialProducts：类型为 1 的充值产品列表（已按价格排序）
  *   - allProducts：所有充值产品列表
  */
-public final class AudioFile extends BaseActivity2 {
+public class AudioFile extends BaseActivity2 {
     // ==================== 基础成员 ====================
     /** 应用上下文，用于网络检测和读取配置 */
     public final MyApplication appContext;

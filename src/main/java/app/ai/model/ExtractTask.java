@@ -32,7 +32,7 @@ import permission.PermReqRunnable;
 import app.asr.sync.OssUploader;
 import app.file.AppUtils;
 
-public final class ExtractTask {
+public class ExtractTask {
     public static final HashMap typeCodes;
     public static ExtractTask instance;
     public final OkHttpClient httpClient;
@@ -133,7 +133,7 @@ public final class ExtractTask {
         }
     }
 
-    public static void postToast(ErrorHandleResult act, String msg) {
+    public static void postToast(TextCallback act, String msg) {
         AppHandler.post(new androidx.core.content.res.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(act, msg, 10));
     }
 

@@ -26,15 +26,15 @@ import okhttp3.ResponseBody;
  * callbacks through AppHandler.
  */
 public final class TtsRequestTask implements Runnable {
-    public final SeparationApi client;
+    public final ExtractTask client;
     public final HashMap params;
-    public final ErrorCallback listener;
+    public final TextCallback listener;
     public final String scene = "13013";
     public final String command;
     public final FailureListener handler;
     public final ResponseCallback responseCallback;
 
-    public TtsRequestTask(SeparationApi client, String command, HashMap params, TextCallback callback, FailureListener handler, TextCallback responseCallback) {
+    public TtsRequestTask(ExtractTask client, String command, HashMap params, TextCallback callback, FailureListener handler, TextCallback responseCallback) {
         this.client = client;
         this.command = command;
         this.params = params;

@@ -32,7 +32,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Acts as the Retrofit callback for charge info, with target expected to be a ChargeManager there;
+ * Acts as the Retrofit callback for charge info, with target expected to be the charge store (AudioFile) there;
  * bindVisitor reuses the same field to hold a LoadingDialog.
  */
 public final class VisitorLoginManager implements Callback {
@@ -113,7 +113,7 @@ public final class VisitorLoginManager implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        ((ChargeManager) this.target).ensureProductsLoaded();
+        ((AudioFile) this.target).ensureProductsLoaded();
     }
 
     @Override
@@ -122,23 +122,23 @@ public final class VisitorLoginManager implements Callback {
         // With no body or an empty product list, this falls back to ensureProductsLoaded and keeps
         // the previously stored charge info.
         if (chargeInfo == null || chargeInfo.getProduct() == null || chargeInfo.getProduct().isEmpty()) {
-            ((ChargeManager) this.target).ensureProductsLoaded();
+            ((AudioFile) this.target).ensureProductsLoaded();
             return;
         }
 
         // 比较新旧 charge info，不同则覆盖
-        ChargeInfo oldChargeInfo = ((ChargeManager) this.target).chargeInfo;
+        ChargeInfo oldChargeInfo = ((AudioFile) this.target).chargeInfo;
         // The comparison must run before the assignment below, because it needs the old product
         // list.
         boolean changed = !ChargeManager.isSameProducts(
                 (oldChargeInfo == null) ? null : oldChargeInfo.getProduct(),
                 chargeInfo.getProduct());
-        ((ChargeManager) this.target).chargeInfo = chargeInfo;
+        ((AudioFile) this.target).chargeInfo = chargeInfo;
 
         SettingsStore settingsStore = SettingsStore.getInstance();
         // commit writes synchronously. A failed save is swallowed so the new products are still
         // applied.
-        int chargeVersion = ((ChargeManager) this.target).chargeVersion;
+        int chargeVersion = ((AudioFile) this.target).chargeVersion;
         try {
             SharedPreferences.Editor editor = settingsStore.prefs.edit();
             editor.putInt("rechargeVersion", chargeVersion);
@@ -151,15 +151,15 @@ public final class VisitorLoginManager implements Callback {
         PreferenceStore.putLong("charge_time", System.currentTimeMillis() / 1000);
 
         // 有变化或文件不存在时才覆盖
-        if (changed || !new File(((ChargeManager) this.target).getChargeFilePath()).exists()) {
-            if (((ChargeManager) this.target).chargeInfo != null) {
-                ((ChargeManager) this.target).writeFileAtomic(
-                        ((ChargeManager) this.target).getChargeFilePath(),
-                        new Gson().toJson(((ChargeManager) this.target).chargeInfo));
+        if (changed || !new File(((AudioFile) this.target).getChargeFilePath()).exists()) {
+            if (((AudioFile) this.target).chargeInfo != null) {
+                ((AudioFile) this.target).writeFileAtomic(
+                        ((AudioFile) this.target).getChargeFilePath(),
+                        new Gson().toJson(((AudioFile) this.target).chargeInfo));
             }
         }
 
-        ((ChargeManager) this.target).classifyProducts();
+        ((AudioFile) this.target).classifyProducts();
     }
 
     public final void visitorLogin(StatusCallback callback) {

@@ -22,7 +22,7 @@ public final class AudioSessionManager implements ResultListener {
     }
 
     @Override
-    public final void onResults(List list) {
+    public final void onEvents(List list) {
         long[] retryDelays = RttRecordingService.RETRY_DELAYS_MS;
         RttRecordingService rttRecordingService = this.service;
         long threshold = this.bytesThreshold;
@@ -50,6 +50,6 @@ public final class AudioSessionManager implements ResultListener {
         // combined order.
         Collections.sort(merged, new AudioComparator(0));
 
-        resultListener.onResults(merged);
+        resultListener.onEvents(merged);
     }
 }

@@ -17,7 +17,7 @@ public final class ResultBroadcaster implements ResultListener {
     }
 
     @Override
-    public final void onResults(List list) {
+    public final void onEvents(List list) {
         RttRecordingService service2 = this.service;
 
         // Each registered listener receives the same list instance.

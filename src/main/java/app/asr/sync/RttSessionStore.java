@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.json.JsonElementReader;
 import app.transcript.session.TranscriptSessionAdapter;
-import app.reflect.TypeReference;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.internal.bind.JsonTreeReader;
+import com.google.gson.reflect.TypeToken;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 
 import java.io.File;
@@ -24,14 +24,14 @@ public abstract class RttSessionStore {
     /**
      * Generic types for Gson so lists and maps keep their element types.
      */
-    public static final Type ATTACHMENT_LIST_TYPE = TypeReference.parameterized(ArrayList.class, Attachment.class).type;
-    public static final Type AUDIO_ITEM_LIST_TYPE = TypeReference.parameterized(ArrayList.class, AudioItem2.class).type;
-    public static final Type INT_MAP_TYPE = TypeReference.parameterized(LinkedHashMap.class, String.class, Integer.class).type;
+    public static final Type ATTACHMENT_LIST_TYPE = TypeToken.getParameterized(ArrayList.class, RemoteFileInfo.class).getType();
+    public static final Type AUDIO_ITEM_LIST_TYPE = TypeToken.getParameterized(ArrayList.class, SubtitleItem.class).getType();
+    public static final Type INT_MAP_TYPE = TypeToken.getParameterized(LinkedHashMap.class, String.class, Integer.class).getType();
     /**
      * Names of the fields in a saved session snapshot.
      */
     public static final String[] FIELD_NAMES = new String[]{"version", "sessionId", "revision", "lastAppliedEventId", "lastAudioOffsetMs", "connectionState", "recordSource", "engine", "language", "accumulatedDurationMs", "recordNum", "index", "draftText", "draftSpeakerName", "draftTimeText", "currentSourceText", "currentCommittedPrefixText", "segments", "temporarySegments", "speakerOrdinals", "speakerOrdinalCounter"};
-    public static final Type STRING_LIST_TYPE = TypeReference.parameterized(ArrayList.class, String.class).type;
+    public static final Type STRING_LIST_TYPE = TypeToken.getParameterized(ArrayList.class, String.class).getType();
     public static final Gson gson;
 
     static {
@@ -39,7 +39,7 @@ public abstract class RttSessionStore {
         // Custom adapters for the session and audio items; both need to be registered before
         // create().
         builder.registerTypeAdapter(TranscriptSession.class, new SegmentLoadResult(1, 0));
-        builder.registerTypeAdapter(AudioItem2.class, new SegmentLoadResult(0, 0));
+        builder.registerTypeAdapter(SubtitleItem.class, new SegmentLoadResult(0, 0));
         gson = builder.create();
     }
 
@@ -76,7 +76,7 @@ public abstract class RttSessionStore {
         // Decodes with the Gson held by the adapter target, so that target must be a
         // TranscriptSessionAdapter.
         Gson listGson = ((TranscriptSessionAdapter) listAdapter.target).gson;
-        ArrayList list = (ArrayList) listGson.fromJson(new JsonElementReader(element), type);
+        ArrayList list = (ArrayList) listGson.fromJson(new JsonTreeReader(element), type);
         if (list != null) {
             return list;
         }

@@ -3,7 +3,7 @@ package app.asr.sync;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.task.ToastHelper;
+import app.task.RttDispatchTask;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class RttSessionTask implements Runnable {
                     try {
                         String json = JsonUtils.readFileAsString(repo0.sessionFile.getAbsolutePath());
                         if (!TextUtils.isEmpty(json)) {
-                            snapshot = JsonUtils.fromJson(RecordingSnapshot.class, json);
+                            snapshot = (RecordingSnapshot) JsonUtils.fromJson(RecordingSnapshot.class, json);
 
                             // 根据数据重建finished标志
                             if (snapshot != null) {
@@ -57,7 +57,7 @@ public final class RttSessionTask implements Runnable {
                                     // FINAL_WITH_TIME or RIGHTS_WARNING segment; PARTIAL and
                                     // STATUS entries are skipped.
                                     for (int di = snapshot.segments.size() - 1; di >= 0; di--) {
-                                        SessionInfo li = snapshot.segments.get(di);
+                                        SessionInfo li = (SessionInfo) snapshot.segments.get(di);
                                         if (li.session == ResultKind.FINAL
                                                 || li.session == ResultKind.FINAL_WITH_TIME
                                                 || li.session == ResultKind.RIGHTS_WARNING) {
@@ -102,7 +102,7 @@ public final class RttSessionTask implements Runnable {
                 }
 
                 if (repo0.listener != null)
-                    repo0.handler.post(new ToastHelper.RttDispatchTask(2, repo0));
+                    repo0.handler.post(new RttDispatchTask(2, repo0));
                 break;
 
             case 1: // FlushMeta

@@ -18,7 +18,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import base.BaseFragment;
 import app.util2.MediaUtil;
-import player.PlaybackListener;
+import app.player.PlaybackListener;
 import app.player.PlaybackManager;
 import app.file.AppState;
 import app.file.AppUtils;

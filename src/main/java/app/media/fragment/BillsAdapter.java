@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.task.AudioListAdapter3;
+import app.task.MessageToaster;
 import base.BaseFragment;
 
 /**
@@ -25,14 +25,14 @@ public final class BillsAdapter implements Callback {
         WatermarkRemoveFragment fragment = this.kind;
         // The in-progress flag is cleared before the body is checked, so a null or failing
         // response still allows a new request.
-        fragment.parsing = false;
+        fragment.parsed = false;
         try {
             VideoParseInfo parseVideoBean = (VideoParseInfo) response.body();
             // A null body skips parsing and leaves the loading indicator showing. Only an
             // exception here hides it.
             if (parseVideoBean != null) {
                 String linkurl = parseVideoBean.getData().getLinkurl();
-                fragment.parser.parseUrl(linkurl, false);
+                fragment.networkUtil.parseUrl(linkurl, false);
             }
         } catch (Exception e) {
             fragment.hideLoading();
@@ -44,6 +44,6 @@ public final class BillsAdapter implements Callback {
     public final void onFailure(Call call, Throwable th) {
         BaseFragment parent = this.kind;
         parent.hideLoading();
-        AudioListAdapter3.showToast("提取异常，请检查短视频链接!");
+        MessageToaster.showToast("提取异常，请检查短视频链接!");
     }
 }

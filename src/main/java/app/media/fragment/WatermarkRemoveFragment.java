@@ -22,7 +22,7 @@ import media.ApiConfig;
 import base.BaseFragment;
 import app.callback2.BannerHost;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
-import app.audio.AppUtils;
+import com.hwangjr.rxbus.RxBus;
 import app.handler.MessageDispatcher;
 import logging.Logger;
 import app.ai.model.VisitorLoginManager;
@@ -31,7 +31,7 @@ import record.Recorder;
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
 import app.file.ConvertUtils;
-import util.StringUtils;
+import app.util2.StringUtils;
 
 /**
  * Takes a share link, looks it up in the stored link data, and either shows the cached text or
@@ -69,7 +69,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
                 this.linkText = this.editText.getText().toString();
                 // The stored link data is reloaded on every extraction click, defaulting to an
                 // empty array when nothing is saved.
-                this.linkData = (String) SettingsStore.target("[]", "link_data", "LINK_DATA");
+                this.linkData = (String) SettingsStore.get("[]", "link_data", "LINK_DATA");
                 if (StringUtils.isEmpty(this.linkText)) {
                     ConvertUtils.showToast(getActivity(), "请粘贴抖音、快手等平台的视频分享链接");
                 } else if (!VipQuotaUtils.checkLoginOrPrompt(requireActivity())) {
@@ -171,7 +171,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(R.layout.fragment_watermark_2, null);
-        AppUtils.getInstance().register(this);
+        RxBus.get().register(this);
         this.editText = (EditText) viewInflate.findViewById(R.id.et_link);
         this.editTextCopy = (EditText) viewInflate.findViewById(R.id.et_copy);
         // The listener kinds 0 to 3 belong to these four views in this order; changing the order

@@ -7,7 +7,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.baseutils.utils.GalleryUtils;
-import com.velbedor.duck.baseutils.utils.PermissionRequester;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.baseutils.view.FileSelectView;
 import com.velbedor.duck.ui.adapter.AudioListAdapter2;
 import com.velbedor.duck.ui.adapter.Mp3ListAdapter;
@@ -59,7 +59,7 @@ public final class AudioData implements View.OnClickListener {
                 if (bannerAdapter.listener != null && !GalleryUtils.isFastClick()) {
                     DownloadListener bannerListener = bannerAdapter.listener;
                     if (StoragePaths.SessionManager.getCurrentUser() == null || !StoragePaths.SessionManager.getCurrentUser().isValid()) {
-                        PermissionRequester.startLoginActivity(((HomeFragment) bannerListener.target).getActivity());
+                        VipQuotaUtils.startLoginActivity(((HomeFragment) bannerListener.target).getActivity());
                     } else if (position == 1) {
                         SmartActionActivity.start(((HomeFragment) bannerListener.target).getActivity(), 1);
                     } else if (position == 2) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.deviceid.DeviceIdAdapter;
-import app.preview.page.ActivityHolder;
+import mediapreview.ActivityHolder;
 import com.dmcbig.mediapicker.PreviewActivity;
 
 /**

@@ -27,6 +27,8 @@ public final class u6614u5349_2 implements Runnable {
     public final Object 祏奀脎剰;
     /** The screen, or the first value held. */
     public final Object 蘺喼彣佭岠;
+    /** The screen a prompt belongs to (for the SSL prompt: the web page's activity). */
+    public final Object 昔卉;
     public final String name;
     public final String url;
 
@@ -34,14 +36,16 @@ public final class u6614u5349_2 implements Runnable {
         this.type = type;
         this.蘺喼彣佭岠 = activity;
         this.祏奀脎剰 = null;
+        this.昔卉 = activity;
         this.name = name;
         this.url = url;
     }
 
-    public u6614u5349_2(Object handler, Object owner) {
+    public u6614u5349_2(Object handler, Object owner, Object activity) {
         this.type = 0;
         this.祏奀脎剰 = handler;
         this.蘺喼彣佭岠 = owner;
+        this.昔卉 = activity;
         this.name = null;
         this.url = null;
     }

@@ -13,7 +13,6 @@ import com.velbedor.duck.ui.home.TranscribeFragment;
 import com.velbedor.duck.ui.main.AIDialogueActivity;
 import com.velbedor.duck.ui.main.CallbackHandler;
 import com.velbedor.duck.ui.main.EngineModelsUpdater;
-import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.TextSamplesLoadListener;
 import com.velbedor.duck.ui.main.TextTemplateActivity;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
@@ -117,9 +116,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                 return;
             }
             case 28: {
-                RttActivity activity = ((EngineModelsUpdater) host).activity;
-                activity.engineModels = (List) value;
-                RttActivity.applyEngineModels(activity);
+                ((EngineModelsUpdater) host).activity.applyEngineModels((List) value);
                 return;
             }
             case 29: {

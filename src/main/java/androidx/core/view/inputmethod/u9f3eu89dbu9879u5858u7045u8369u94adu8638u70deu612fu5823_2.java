@@ -25,7 +25,7 @@ import app.media2.RecordState;
 import app.media2.RecordStopTask;
 import sync.ResultListener;
 import app.file.ConvertUtils;
-import video.VideoItem;
+import media.VideoItem;
 
 import com.velbedor.duck.ui.adapter.OnItemsClickListener;
 import com.velbedor.duck.ui.bean.ChatModelBean;

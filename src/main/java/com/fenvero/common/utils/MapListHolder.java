@@ -7,7 +7,7 @@ import java.util.Map;
  * Empty subclass whose only content is the fixed generic argument List<Map<String, Object>> given
  * to TypeUtils.TypeHolder.
  */
-final class MapListHolder extends TypeUtils.TypeHolder<List<Map<String, Object>>> {
+final class MapListHolder extends com.google.gson.reflect.TypeToken<List<Map<String, Object>>> {
     MapListHolder() {
     }
 

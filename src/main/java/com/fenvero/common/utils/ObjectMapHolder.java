@@ -6,7 +6,7 @@ import java.util.Map;
  * Empty subclass whose only content is the fixed generic argument Map<String, Object> given to
  * TypeUtils.TypeHolder.
  */
-final class ObjectMapHolder extends TypeUtils.TypeHolder<Map<String, Object>> {
+final class ObjectMapHolder extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
     ObjectMapHolder() {
     }
 

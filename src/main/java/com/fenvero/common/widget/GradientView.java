@@ -77,7 +77,7 @@ public class GradientView extends View {
     public GradientView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientViewAttrs);
         if (typedArray != null) {
             strokeColor = typedArray.getColor(20, 0);
             // Read with getColor, so the raw attribute value is used as a stroke width in dp and

@@ -105,7 +105,7 @@ public class ClearEditText extends AppCompatEditText {
 
     public final void initClearIcon(Context context) {
         // Must run before any measure or touch, since both read clearIcon without a null check.
-        clearIcon = context.getResources().getDrawable(R.drawable.icon_close);
+        clearIcon = context.getResources().getDrawable(R.mipmap.icon_close);
         addTextChangedListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(4, this));
     }
 }

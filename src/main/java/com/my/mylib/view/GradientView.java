@@ -243,7 +243,7 @@ public class GradientView extends View {
         super(context, attrs, defStyleAttr);
 
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.gradientViewAttrs);
         if (typedArray != null) {
             strokeColor = typedArray.getColor(20, 0);
             startColor = typedArray.getColor(19, 0);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import audio.AppUtils;
-import files.FileUtils;
-import prefs.SettingsStore;
+import app.file.AppUtils;
+import app.file.FileUtils;
+import app.session.SettingsStore;
 
 import com.velbedor.duck.ui.home.HomeActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -59,7 +59,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
 		if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
-			String sign = SettingsStore.getString("", "CALLER_TYPE");
+			String sign = (String) SettingsStore.get("", "CALLER_TYPE");
 			if ("UploadAudioWechat".equals(sign)) {
 				// 无论成功失败，都清除标记
 				SettingsStore.remove("CALLER_TYPE");

@@ -6,7 +6,6 @@ import android.util.Log;
 import app.ui.common.MultiTypeHelper;
 import app.ai.model.ImportCallbackHolder;
 import logging.Logger;
-import app.file.AppUtils;
 
 import cn.belnoro.android.utils.AttemptKeyPlaceholder;
 import cn.belnoro.android.utils.InfoFormatter;
@@ -74,7 +73,7 @@ public class PowerServices {
             return ApiType.BUSINESS;
         }
         try {
-            String normalizedUrl = AppUtils.normalizeServerUrl(baseUrl);
+            String normalizedUrl = app.audio.AudioData.normalizeServerUrl(baseUrl);
             if ("https://ser.backend.example/".equals(normalizedUrl)
                     || "https://sertest.backend.example/".equals(normalizedUrl)) {
                 return ApiType.MEDIA;

@@ -19,33 +19,34 @@ import audioplayer.PlayerState;
 
 import cn.belnoro.engine.TaskRunner;
 
+import com.velbedor.duck.R;
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
 
-import event.AudioData;
-import event.RefreshEvent;
+import app.ai.model.MediaSelectedEvent;
+import app.player.PlayerEvent;
 
-import eventbus.AppUtils;
+import bus.MessageBus;
 
-import filemedia.FileMediaSource;
+import localmedia.FileMediaSource;
 
-import fileutil.FileUtils;
+import app.file.FileUtils;
 
 import app.handler.MessageDispatcher;
 
 import logging.Logger;
 
-import media.ApiConfig;
+import media.MediaSource;
 
 import app.player.PlaybackListener;
 
 import app.session.StoragePaths;
 
-import strings.StringUtils;
+import app.util2.StringUtils;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 
-import threading.ThreadMode;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,7 +105,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         // onCreate before any playback.
         defaultNofity();
         // 创建保持唤醒的MediaPlayer
-        keepAlivePlayer = MediaPlayer.create(getApplicationContext(), 1);
+        keepAlivePlayer = MediaPlayer.create(getApplicationContext(), R.raw.rtt_keep_alive_service_raw);
         // The keep-alive player loops forever. It is created here, but only stopped in onDestroy
         // and never released.
         keepAlivePlayer.setLooping(true); // 循环播放
@@ -115,7 +116,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         // onStartCommand can run many times per instance, and the flag keeps the subscriber from
         // being registered twice.
         if (!registered) {
-            AppUtils.getInstance().register(this);
+            MessageBus.getInstance().register(this);
             registered = true;
         }
         new Thread(new TaskRunner(13, this)).start();
@@ -146,7 +147,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         // Unregistering here pairs with the single registration in onStartCommand; the flag is
         // cleared so a restarted instance registers again.
         if(registered ){
-            AppUtils.getInstance().unregister(this);
+            MessageBus.getInstance().unregister(this);
             registered = false;
 
         }
@@ -194,8 +195,8 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
         return false;
     }
 
-    @Subscribe(tags = @Tag("refresh"), thread = ThreadMode.MAIN_THREAD)
-    public void onMusicEvent(RefreshEvent t) {
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
+    public void onMusicEvent(MediaSelectedEvent t) {
         switch (t.action) {
             case "stop_play":
 
@@ -206,8 +207,8 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     }
 
 
-    @Subscribe(tags = @Tag("music"), thread = ThreadMode.MAIN_THREAD)
-    public void onPlayEvent(AudioData t) {
+    @Subscribe(tags = @Tag("music"), thread = EventThread.MAIN_THREAD)
+    public void onPlayEvent(PlayerEvent t) {
         switch (t.action) {
             case "play_music_pcm":
                 position = t.position;
@@ -217,7 +218,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
             case "stop_music_pcm":
                 if(playerThread != null){
 //                    通知播放列表切换播放状态
-                    AppUtils.getInstance().postEvent(new AudioData("reset_music"), "music");
+                    MessageBus.getInstance().post(new PlayerEvent("reset_music"), "music");
                     // Queued messages are dropped so nothing scheduled for the old playback runs
                     // after the stop.
                     messageHandler.removeCallbacksAndMessages(null);
@@ -226,7 +227,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                     try {
                         // The stop flag is set before the interrupt so the play loop sees it when
                         // it wakes. The track is stopped only after the loop has been told to end.
-                        stoppingThread.stopped = true;
+                        stoppingThread.stopRequested = true;
                         Thread playThread = stoppingThread.playThread;
                         if (playThread != null) {
                             playThread.interrupt();
@@ -246,17 +247,17 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ApiConfig oldSource = stoppingThread.source;
+                    MediaSource oldSource = stoppingThread.source;
                     if (oldSource != null) {
                         try {
                             // The cast assumes the source is a FileMediaSource, as every source
                             // built in this class is. Only an IOException from close is caught
                             // here.
                             FileMediaSource fileSource = (FileMediaSource) oldSource;
-                            RandomAccessFile randomAccessFile = fileSource.randomAccessFile;
+                            RandomAccessFile randomAccessFile = fileSource.file;
                             if (randomAccessFile != null) {
                                 randomAccessFile.close();
-                                fileSource.randomAccessFile = null;
+                                fileSource.file = null;
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -403,7 +404,6 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
 
     }
 
-    @Override
     public final void onPlaybackStopped2() {
 
     }
@@ -442,7 +442,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                 }
 
                 // Listeners are told to refresh their loop status before the new source starts.
-                AppUtils.getInstance().postEvent(new RefreshEvent("loop_status"), "refresh");
+                MessageBus.getInstance().post(new MediaSelectedEvent("loop_status"), "refresh");
 
                 // 开始播放
                 try {

@@ -17,16 +17,16 @@ import bus.MessageBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import capture.CaptureTask;
+import capture.AudioCapture;
 import com.google.android.material.internal.u7195u4f23u942e;
 import com.velbedor.duck.ui.home.RttSegmentInfo;
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
 import logging.Logger;
-import recordercallbacks.RecordListener;
 import recordevents.RecordDiscardEvent;
-import recordevents.RecordEvent;
-import refreshevents.RefreshEvent;
+import app.ai.model.MediaSelectedEvent;
+import app.ai.model.TaggedResult;
+import app.recording.RecordEvent;
 import app.session.StoragePaths;
 import app.util2.StringUtils;
 
@@ -110,7 +110,7 @@ public class RecordService extends Service {
             MessageBus.getInstance().register(this);
             isRecording = true;
         }
-        MessageBus.getInstance().post(new RefreshEvent("start_record"), "refresh");
+        MessageBus.getInstance().post(new MediaSelectedEvent("start_record"), "refresh");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -175,30 +175,29 @@ public class RecordService extends Service {
         AudioRecorder outputRecorder = recorder;
         String path = filePath;
         boolean empty = TextUtils.isEmpty(path);
-        RttSegmentInfo segmentInfo = outputRecorder.segmentInfo;
+        RttSegmentInfo segmentInfo = outputRecorder.segment;
         // With no path or no segment info, file output is turned off. If segmentInfo is null the
         // else branch still dereferences it, so a recorder without segment info throws here.
         if (!empty && segmentInfo != null) {
-            outputRecorder.outputEnabled = true;
+            outputRecorder.enabled = true;
             segmentInfo.filePath = path;
         } else {
-            outputRecorder.outputEnabled = false;
+            outputRecorder.enabled = false;
             segmentInfo.filePath = null;
         }
         // 配置录音参数并开始采集
         AudioRecorder configRecorder = recorder;
-        // The same format object is shared by the recorder, its segment info and its capture task,
-        // so all three always agree.
+        // The same format object is shared by the recorder and its segment info, so both always
+        // agree.
         u7195u4f23u942e format = audioFormat;
         configRecorder.audioFormat = format;
-        configRecorder.segmentInfo.audioFormat = format;
-        configRecorder.captureTask.audioFormat = format;
+        configRecorder.segment.audioFormat = format;
         // Integer.MAX_VALUE as the length cap means stopping comes from stopRecording, not from a
         // size limit.
-        configRecorder.maxLength = 2147483647L;
+        configRecorder.limit = 2147483647L;
         configRecorder.setInterval(200L);
         AudioRecorder startRecorder = recorder;
-        startRecorder.listener = new RecordListener(1, this);
+        startRecorder.pending = new TaggedResult(1, this);
         startRecorder.start();
     }
 
@@ -270,13 +269,13 @@ public class RecordService extends Service {
             AudioRecorder stoppingRecorder = recorder;
             AtomicBoolean recording = stoppingRecorder.recording;
             boolean wasRecording = recording.get();
-            CaptureTask captureTask = stoppingRecorder.captureTask;
+            AudioCapture captureTask = stoppingRecorder.capture;
             // Both branches stop and join the capture thread so the file is complete before the
             // header is rewritten; if the flag was already false, the thread may still be running.
             if (wasRecording) {
                 recording.set(false);
                 captureTask.running = false;
-                Thread thread = captureTask.thread;
+                Thread thread = captureTask.worker;
                 if (thread != null) {
                     try {
                         // An interrupt during join is only printed and the header is still
@@ -286,10 +285,10 @@ public class RecordService extends Service {
                         e.printStackTrace();
                     }
                 }
-                captureTask.thread = null;
+                captureTask.worker = null;
             } else if (captureTask != null) {
                 captureTask.running = false;
-                Thread thread = captureTask.thread;
+                Thread thread = captureTask.worker;
                 if (thread != null) {
                     try {
                         thread.join();
@@ -297,7 +296,7 @@ public class RecordService extends Service {
                         e.printStackTrace();
                     }
                 }
-                captureTask.thread = null;
+                captureTask.worker = null;
             }
             // 手动写 WAV 文件头，确保长度正确
             if (filePath != null && filePath.endsWith(".wav")) {

@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FilenameFilter;
 
+import logging.Logger;
+
 /**
  * AI 创作文件过滤器
  * <p>
@@ -40,7 +42,7 @@ public final class AiOutputFileFilter implements FilenameFilter {
                         && name.endsWith(".txt");
                 if (match) {
                     // Logs once for every matching name the directory listing passes in.
-                    DebugLog.Logger.log(Log.VERBOSE, "AiCreateHistory",
+                    Logger.log(Log.VERBOSE, "AiCreateHistory",
                             "\u2713 匹配的历史记录文件: " + name);
                 }
                 return match;

@@ -62,7 +62,7 @@ public abstract class JsonUtils
         for (JsonElement elem : array)
         {
           T t = gson.fromJson(elem, tClass);
-          tList.add(FileSizeUtils.AppState.boxedClass(tClass).cast(t));
+          tList.add(com.google.gson.internal.Primitives.wrap(tClass).cast(t));
         }
       } catch (JsonSyntaxException jse)
       {

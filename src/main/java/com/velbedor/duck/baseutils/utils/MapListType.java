@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 // Captures the generic type List<Map<String, Object>>.
-final class MapListType extends JsonTypes.TypeCapture<List<Map<String, Object>>> {
+final class MapListType extends com.google.gson.reflect.TypeToken<List<Map<String, Object>>> {
     /**
      * Used as an anonymous-style type token so JSON can be parsed into a list of string-keyed maps
      * despite erasure.

@@ -47,7 +47,7 @@ public final class TransResultTask implements Runnable {
                 hashMap.put("videoPath", string);
                 JSONObject object = new JSONObject();
                 object.put("cmd", "videoTrans");
-                boolean requested = PermissionRequester.requested;
+                boolean requested = PermissionRequester.sPermStarted;
                 String s = DaoSession.UserProfile.getInstance().deviceId;
                 // A missing device id or the value "1" counts as unset, so the id is fetched from
                 // PermissionRequester instead.

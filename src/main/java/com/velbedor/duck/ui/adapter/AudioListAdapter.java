@@ -1,6 +1,8 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.image.ImageLoader;
 import app.model.RecordInfo;
+import app.ui.RowHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,14 +26,14 @@ import java.util.List;
  *
  * <p>调用方需在调用 {@code getView} 前填充 {@code items} 与可选的 {@code auxData}。</p>
  */
-public final class AudioListAdapter extends BaseAdapter {
+public class AudioListAdapter extends BaseAdapter {
     // default: 使用说明列表；0=MP3 列表；1=图片列表；2=记录列表。
     public final int mode;
 
     // 当前页面的主数据源。不同模式元素类型不同，调用方必须按页面传入对应对象列表。
     public List items;
 
-    // 辅助数据源：在使用说明模式存标题列表；在记录列表模式存 RecordListCallback 回调对象。
+    // 辅助数据源：在使用说明模式存标题列表；在记录列表模式存 RecordCallback 回调对象。
     public Object auxData;
 
     public final Context context;
@@ -140,7 +142,7 @@ public final class AudioListAdapter extends BaseAdapter {
                     TextView authorText = audioHolder.durationText;
                     cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："),
                             ((Mp3Info)this.items.get(position)).artist, authorText);
-                    audioHolder.timeText.setText("时长：" + DurationUtils.Formatter.formatDuration(((Mp3Info)this.items.get(position)).duration));
+                    audioHolder.timeText.setText("时长：" + AudioItem.formatDuration(((Mp3Info)this.items.get(position)).duration));
                     // Listeners are rebuilt on every bind because a recycled row now stands for a
                     // different position. The third argument picks the action: 0 to 2 for this
                     // layout and 3 to 5 for the other one.
@@ -152,7 +154,7 @@ public final class AudioListAdapter extends BaseAdapter {
                     audioHolder.rootLayout.setVisibility(0);
                     // The seek listener gets the holder as well as the position, so it can update
                     // this row's own views.
-                    audioHolder.seekBar.setOnSeekBarChangeListener(new AudioSeekListener(this, audioHolder, position));
+                    audioHolder.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, audioHolder, position));
                     audioHolder.copyButton.setOnClickListener(new OptionClickListener(this, position, 3));
                     audioHolder.shareButton.setOnClickListener(new OptionClickListener(this, position, 4));
                     audioHolder.avatarView.setOnClickListener(new OptionClickListener(this, position, 5));
@@ -172,11 +174,11 @@ public final class AudioListAdapter extends BaseAdapter {
                 }
 
                 imageHolder.coverImage.setVisibility(0);
-                SongGenerator.ImageLoader loader = new SongGenerator.ImageLoader(ctx);
+                ImageLoader loader = new ImageLoader(ctx);
                 loader.setShape("");
                 loader.tag = this.items.get(position);
                 loader.load(imageHolder.tag);
-                imageHolder.coverImage.setOnClickListener(new ActionHandlers.ItemClickHandler(this, position, 2));
+                imageHolder.coverImage.setOnClickListener(new app.media.picker.AudioData(this, position, 2));
                 return convertView;
             case 2:
                 RecordViewHolder2 recordHolder;
@@ -197,7 +199,7 @@ public final class AudioListAdapter extends BaseAdapter {
                 }
 
                 RecordInfo record = (RecordInfo)this.items.get(position);
-                RecordListCallback callback = (RecordListCallback)this.auxData;
+                RecordCallback callback = (RecordCallback)this.auxData;
                 boolean generated;
                 // A record counts as generated only when a callback is set and reports it as
                 // selected. With no callback every row shows the not-generated state.
@@ -211,14 +213,14 @@ public final class AudioListAdapter extends BaseAdapter {
                 recordHolder.titleView.setBackgroundResource(generated ? 2131231399 : 2131231400);
                 // When auxData is null these texts become empty strings, so the callback is
                 // optional in this mode.
-                recordHolder.nameView.setText(this.auxData == null ? "" : ((RecordListCallback)this.auxData).getFromText(record));
-                recordHolder.authorView.setText(this.auxData == null ? "" : ((RecordListCallback)this.auxData).getToText(record));
+                recordHolder.nameView.setText(this.auxData == null ? "" : ((RecordCallback)this.auxData).getFromText(record));
+                recordHolder.authorView.setText(this.auxData == null ? "" : ((RecordCallback)this.auxData).getToText(record));
                 // dateView's label follows the generated state: "查看" (view) once generated, "生成"
                 // (generate) before that.
                 recordHolder.dateView.setText(generated ? "查看" : "生成");
-                recordHolder.actionView.setText(this.auxData == null ? "" : ((RecordListCallback)this.auxData).getCreateTime(record));
+                recordHolder.actionView.setText(this.auxData == null ? "" : ((RecordCallback)this.auxData).getCreateTime(record));
                 TextView extraText = recordHolder.extraView;
-                RecordListCallback titleCallback = (RecordListCallback)this.auxData;
+                RecordCallback titleCallback = (RecordCallback)this.auxData;
                 String extra;
                 if (titleCallback != null) {
                     extra = titleCallback.getTitle(record);
@@ -229,17 +231,17 @@ public final class AudioListAdapter extends BaseAdapter {
                 extraText.setText(extra);
                 // Code 0 is the action on dateView and code 1 is a tap on the whole row. Both
                 // listeners carry the record itself as well as the position.
-                recordHolder.dateView.setOnClickListener(new RecordClickListener(this, position, record, 0));
-                convertView.setOnClickListener(new RecordClickListener(this, position, record, 1));
+                recordHolder.dateView.setOnClickListener(new RecordItemClickListener(this, position, record, 0));
+                convertView.setOnClickListener(new RecordItemClickListener(this, position, record, 1));
                 return convertView;
             default:
-                PermissionTips.RowHolder tipHolder;
+                RowHolder tipHolder;
                 if (convertView == null) {
                     convertView = LayoutInflater.from(ctx).inflate(2131493004, (ViewGroup)null);
-                    tipHolder = new PermissionTips.RowHolder(convertView);
+                    tipHolder = new RowHolder(convertView);
                     convertView.setTag(tipHolder);
                 } else {
-                    tipHolder = (PermissionTips.RowHolder)convertView.getTag();
+                    tipHolder = (RowHolder)convertView.getTag();
                 }
 
                 // In this mode auxData holds the titles and items holds the content strings. The
@@ -304,5 +306,12 @@ public final class AudioListAdapter extends BaseAdapter {
         super();
         this.mode = mode;
         this.context = context;
+    }
+
+    /** Replaces the rows and the helper object together, then redraws the list. */
+    public final void updateList(List items, Object auxData) {
+        this.items = items;
+        this.auxData = auxData;
+        notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velbedor.duck.R;
 
-import app.media.picker.ItemClickHandler;
+import app.media.picker.AudioData;
 import app.util2.MediaUtil;
 import app.model.WorkData;
 
@@ -93,7 +93,7 @@ public final class AudioListAdapter2 extends BaseAdapter {
             }
             // A new handler per bind carries the current position, since a recycled view may show
             // another row.
-            holder.bodyLayout.setOnClickListener(new ItemClickHandler(this, position, 4));
+            holder.bodyLayout.setOnClickListener(new AudioData(this, position, 4));
             if (position == selectedPosition) {
                 holder.rightImage.setImageResource(2131624007);
             } else {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Base for list adapters that keep their rows in items; a null list counts as empty.
  */
-public abstract class AudioListAdapter3 extends AudioUtils {
+public abstract class AudioListAdapter3 extends BaseRecyclerAdapter {
     public List items;
 
     @Override

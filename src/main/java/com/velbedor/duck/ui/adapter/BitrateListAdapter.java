@@ -15,17 +15,17 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.velbedor.duck.ui.adapter.PlaybackChecker;
+import app.util2.StringUtils;
 
-public final class BitrateListAdapter extends BaseAdapter {
+public class BitrateListAdapter extends BaseAdapter {
 
     // 0: audio file list, 1: option list of the advanced settings screen
     public final int mode;
     public final Context c;
-    public Object activities;
-    public Object bar;
-    public Serializable data;
-    public Object strings;
+    public Object names;
+    public Object host;
+    public Serializable selectedPath;
+    public Object items;
 
     public BitrateListAdapter(final Context c) {
         super();
@@ -35,15 +35,15 @@ public final class BitrateListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // Mode 0 reads its rows from strings, and a null list counts as empty. Mode 1 reads data,
+        // Mode 0 reads its rows from items, and a null list counts as empty. Mode 1 reads selectedPath,
         // which its constructor always fills.
         switch (this.mode) {
             case 0: {
-                final List list = (List) this.strings;
+                final List list = (List) this.items;
                 return (list == null) ? 0 : list.size();
             }
             default: {
-                return ((ArrayList) this.data).size();
+                return ((ArrayList) this.selectedPath).size();
             }
         }
     }
@@ -56,10 +56,10 @@ public final class BitrateListAdapter extends BaseAdapter {
     public final Object getItem(final int n) {
         switch (this.mode) {
             case 0: {
-                return ((List) this.strings).get(n);
+                return ((List) this.items).get(n);
             }
             default: {
-                return ((ArrayList) this.data).get(n);
+                return ((ArrayList) this.selectedPath).get(n);
             }
         }
     }
@@ -101,17 +101,17 @@ public final class BitrateListAdapter extends BaseAdapter {
                 }
                 // Listeners are replaced on every bind, so a recycled row never keeps the position
                 // of an earlier row.
-                audioItemHolder.avatar.setOnClickListener((View.OnClickListener) new AudioItemClickListener(this, n, 0));
-                final String fileName = ((Mp3Info) ((List) this.strings).get(n)).fileName;
+                audioItemHolder.avatar.setOnClickListener((View.OnClickListener) new Mp3ItemClickListener(this, n, 0));
+                final String fileName = ((Mp3Info) ((List) this.items).get(n)).fileName;
                 audioItemHolder.titleText.setText((CharSequence) fileName);
                 // When the artist is empty, the creation time is shown in its place.
-                if (PlaybackChecker.isEmpty(((Mp3Info) ((List) this.strings).get(n)).artist)) {
-                    audioItemHolder.priceText.setText((CharSequence) ((Mp3Info) ((List) this.strings).get(n)).createTime);
+                if (StringUtils.isEmpty(((Mp3Info) ((List) this.items).get(n)).artist)) {
+                    audioItemHolder.priceText.setText((CharSequence) ((Mp3Info) ((List) this.items).get(n)).createTime);
                 } else {
-                    audioItemHolder.priceText.setText((CharSequence) ((Mp3Info) ((List) this.strings).get(n)).artist);
+                    audioItemHolder.priceText.setText((CharSequence) ((Mp3Info) ((List) this.items).get(n)).artist);
                 }
                 // duration in milliseconds shown as minutes:seconds
-                final long duration = ((Mp3Info) ((List) this.strings).get(n)).duration;
+                final long duration = ((Mp3Info) ((List) this.items).get(n)).duration;
                 // The quotient is whole minutes. The remainder is 0..59999 milliseconds, so its
                 // string has 1 to 5 digits.
                 final long quotient = duration / 60000L;
@@ -143,11 +143,11 @@ public final class BitrateListAdapter extends BaseAdapter {
                 // above is meant to give.
                 final String string = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.燜瓍摡鴇蔛鹯清弳垎蠙猱(s, ":").append(s2.trim().substring(0, 2)).toString();
                 audioItemHolder.durationText.setText((CharSequence) string);
-                final String url = ((Mp3Info) ((List) this.strings).get(n)).url;
-                // In mode 0, data and bar hold URLs (or null) that mark the highlighted rows. They
+                final String url = ((Mp3Info) ((List) this.items).get(n)).url;
+                // In mode 0, selectedPath and host hold URLs (or null) that mark the highlighted rows. They
                 // are compared with TextUtils.equals, which treats two nulls as equal.
-                final boolean equals = TextUtils.equals((String) this.data, (CharSequence) url);
-                final boolean equals2 = TextUtils.equals((String) this.bar, (CharSequence) url);
+                final boolean equals = TextUtils.equals((String) this.selectedPath, (CharSequence) url);
+                final boolean equals2 = TextUtils.equals((String) this.host, (CharSequence) url);
                 int n2;
                 if (equals) {
                     n2 = 2131624120;
@@ -164,31 +164,31 @@ public final class BitrateListAdapter extends BaseAdapter {
                     n3 = 2131624008;
                 }
                 audioItemHolder.avatar.setImageResource(n3);
-                audioItemHolder.container.setOnClickListener((View.OnClickListener) new AudioItemClickListener(this, n, 1));
+                audioItemHolder.container.setOnClickListener((View.OnClickListener) new Mp3ItemClickListener(this, n, 1));
                 return inflate;
             }
             default: {
                 // No holder is used here. When convertView is null, the LayoutInflater is cached
-                // in strings, and mode 1 never reads strings as a list.
+                // in items, and mode 1 never reads items as a list.
                 View itemView = view;
                 if (itemView == null) {
                     final LayoutInflater layoutInflater = (LayoutInflater) c.getSystemService("layout_inflater");
-                    this.strings = layoutInflater;
+                    this.items = layoutInflater;
                     itemView = layoutInflater.inflate(2131493025, (ViewGroup) null);
                 }
                 final TextView textView = (TextView) itemView.findViewById(2131296642);
                 final StringBuilder sb = new StringBuilder();
-                sb.append(((ArrayList) this.data).get(n));
+                sb.append(((ArrayList) this.selectedPath).get(n));
                 textView.setText(sb.toString());
-                // In mode 1, bar must be the AdvanceSettingsActivity. Its selectedIndex picks the
+                // In mode 1, host must be the AdvanceSettingsActivity. Its selectedIndex picks the
                 // highlighted row, which gets white text.
-                if (n == ((AdvanceSettingsActivity) this.bar).selectedIndex) {
+                if (n == ((AdvanceSettingsActivity) this.host).selectedIndex) {
                     textView.setBackgroundResource(2131230966);
                     textView.setTextColor(-1);
                 }
                 else {
                     textView.setBackgroundResource(2131230967);
-                    textView.setTextColor(com.mobile.auth.n.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.婡锉窦((AdvanceSettingsActivity) this.bar));
+                    textView.setTextColor(com.mobile.auth.n.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.婡锉窦((AdvanceSettingsActivity) this.host));
                 }
                 return itemView;
             }
@@ -196,30 +196,30 @@ public final class BitrateListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the rows from the original String[] held in activities, so it only works in mode 1.
+     * Rebuilds the rows from the original String[] held in names, so it only works in mode 1.
      */
     public final void reload() {
-        ((ArrayList) this.data).clear();
-        for (int i = 0; i < ((String[]) this.activities).length; ++i) {
-            ((ArrayList) this.data).add(((String[]) this.activities)[i]);
+        ((ArrayList) this.selectedPath).clear();
+        for (int i = 0; i < ((String[]) this.names).length; ++i) {
+            ((ArrayList) this.selectedPath).add(((String[]) this.names)[i]);
         }
         this.notifyDataSetChanged();
     }
 
     /**
-     * Mode 1 keeps the source array in activities and copies it into a mutable list, so reload()
+     * Mode 1 keeps the source array in names and copies it into a mutable list, so reload()
      * can restore it later.
      */
     public BitrateListAdapter(final AdvanceSettingsActivity activities, final Context c, final String[] strings) {
         super();
         this.mode = 1;
-        this.bar = activities;
-        this.strings = null;
+        this.host = activities;
+        this.items = null;
         this.c = c;
-        this.activities = strings;
-        this.data = new ArrayList();
+        this.names = strings;
+        this.selectedPath = new ArrayList();
         for (int i = 0; i < strings.length; ++i) {
-            ((ArrayList) this.data).add(strings[i]);
+            ((ArrayList) this.selectedPath).add(strings[i]);
         }
     }
 }

@@ -44,13 +44,13 @@ public final class ChargeProductDialog extends ClickableViewHolder {
         // left blank.
         String title = TextUtils.isEmpty(product.getTitle()) ? "积分加油包" : product.getTitle();
         this.titleView.setText(title);
-        String quantity = MessageAdapter.formatTwoDecimal(product.getSellquantity());
+        String quantity = MessageAdapter.stripTrailingZero(product.getSellquantity());
         TextView timeView = this.timeView;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(quantity);
         stringBuilder.append("积分  约");
         // Maps the points package size to the approximate transcription minutes it gives.
-        stringBuilder.append(("500".equals(MessageAdapter.formatTwoDecimal(product.getSellquantity()))) ? "170" : (("1500".equals(MessageAdapter.formatTwoDecimal(product.getSellquantity()))) ? "500" : (("3000".equals(MessageAdapter.formatTwoDecimal(product.getSellquantity()))) ? "1000" : MessageAdapter.formatTwoDecimal(product.getSellquantity()))));
+        stringBuilder.append(("500".equals(MessageAdapter.stripTrailingZero(product.getSellquantity()))) ? "170" : (("1500".equals(MessageAdapter.stripTrailingZero(product.getSellquantity()))) ? "500" : (("3000".equals(MessageAdapter.stripTrailingZero(product.getSellquantity()))) ? "1000" : MessageAdapter.stripTrailingZero(product.getSellquantity()))));
         stringBuilder.append("分钟转写时长");
         timeView.setText(stringBuilder.toString());
         priceView.setText(AppContext.AppState.formatDecimal("#.##", product.getPromotionPrice()));

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.file.AppContext;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +64,7 @@ public final class ChargeProductHolder extends ClickableViewHolder {
         if (pricingMode == 1) {
             titleView.setText(TextUtils.isEmpty(productBean.getTitle()) ? "\u52a0\u6cb9\u5305" : productBean.getTitle());
             subtitleView.setText(ProductAdapter.formatPrice(productAdapter, productBean));
-            priceView.setText(ProductAdapter.formatTokenSubtitle(productAdapter, productBean));
+            priceView.setText(ProductAdapter.describeProduct(productAdapter, productBean));
             priceView.setVisibility(View.VISIBLE);
             badgeView.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
@@ -84,7 +86,7 @@ public final class ChargeProductHolder extends ClickableViewHolder {
                     double d2 = Double.parseDouble(promotionPrice);
                     if (d > d2) {
                         TextView origPriceView = originalPriceView;
-                        originalPriceView.setText("\u00a5" + AppState.Companion.formatDecimal("#.##", orginalprice));
+                        originalPriceView.setText("\u00a5" + AppContext.AppState.formatDecimal("#.##", orginalprice));
                         // Flag 16 is the strike-through paint flag, which marks the original price
                         // as replaced.
                         origPriceView.getPaint().setFlags(16);

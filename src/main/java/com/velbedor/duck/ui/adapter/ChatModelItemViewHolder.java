@@ -31,10 +31,10 @@ public final class ChatModelItemViewHolder extends ClickableViewHolder {
         this.adapter2 = adapter;
 
         rootView = findViewById(R.id.itemRoot);
-        iconView = findViewById(R.id.icon);
-        nameView = findViewById(R.id.name);
-        tagsView = findViewById(R.id.tags);
-        checkView = findViewById(R.id.check);
+        iconView = (ImageView) findViewById(R.id.icon);
+        nameView = (TextView) findViewById(R.id.name);
+        tagsView = (TextView) findViewById(R.id.tags);
+        checkView = (ImageView) findViewById(R.id.check);
     }
 
     @Override

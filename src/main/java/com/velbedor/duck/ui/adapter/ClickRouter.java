@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import app.audio.AudioData;
 import app.session.SessionManager;
-import debuglog.Logger;
+import logging.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import app.file.FileUtils;
@@ -33,7 +34,7 @@ import com.velbedor.duck.baseutils.utils.ClickUtils;
 import com.velbedor.duck.baseutils.utils.DownloadItem;
 import com.velbedor.duck.baseutils.utils.LoginUtils;
 import com.velbedor.duck.baseutils.utils.SavedPromptRecord;
-import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
+import com.velbedor.duck.ui.dialog.ClipboardDialog;
 import com.velbedor.duck.ui.home.DialogDismissClickListener;
 import com.velbedor.duck.ui.home.DialogDismissClickListener2;
 import com.velbedor.duck.ui.home.HomeFragment;
@@ -225,11 +226,11 @@ public final class ClickRouter implements View.OnClickListener {
                 TranslationRecord itemData = (TranslationRecord) payload;
 
                 if (recordListAdapter.selectedMap != null) {
-                    recordListAdapter.selectedMap.噗趱敼損哳(itemData);
+                    recordListAdapter.selectedMap.showResultInDialog(itemData);
                 } else {
                     String res = itemData.getFromTxt() + "\n" + itemData.getToTxt();
                     Context context = recordListAdapter.context;
-                    ConfirmDialogListener.getInstance(context).checkClipboardPermission(context, res);
+                    ClipboardDialog.getInstance(context).checkClipboardPermission(context, res);
                 }
                 break;
 
@@ -239,11 +240,11 @@ public final class ClickRouter implements View.OnClickListener {
                 TranslationRecord itemData = (TranslationRecord) payload;
 
                 if (recordListAdapter.selectedMap != null) {
-                    recordListAdapter.selectedMap.噗趱敼損哳(itemData);
+                    recordListAdapter.selectedMap.showResultInDialog(itemData);
                 } else {
                     String res = itemData.getFromTxt() + "\n" + itemData.getToTxt();
                     Context context = recordListAdapter.context;
-                    ConfirmDialogListener.getInstance(context).checkClipboardPermission(context, res);
+                    ClipboardDialog.getInstance(context).checkClipboardPermission(context, res);
                 }
                 break;
 
@@ -491,7 +492,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // The dialog loads the resolved path, but the long-press handler receives the
                 // original url.
                 String final_url = activity.resolveImagePath(iurl);
-                RequestBuilder imageLoader = Glide.with(activity).load(activity).load(final_url);
+                RequestBuilder<Drawable> imageLoader = Glide.with(activity).load(activity).load(final_url);
                 // A 300-pixel decode is requested rather than the full size.
                 imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
                 imageView.setOnLongClickListener(new ImageSaveLongClickListener(activity, iurl, 1));
@@ -553,7 +554,7 @@ public final class ClickRouter implements View.OnClickListener {
 
                 String final_url = activity.resolveImagePath(iurl);
 
-                RequestBuilder imageLoader = Glide.with(activity).load(activity).load(final_url);
+                RequestBuilder<Drawable> imageLoader = Glide.with(activity).load(activity).load(final_url);
                 // A 300-pixel decode is requested rather than the full size.
                 imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
 

@@ -31,14 +31,14 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 // Cases 0 and 1 do the same thing: clear the selection, stop playback, and redraw
                 // the whole list.
                 outer.selectedPosition = -1;
-                AppContext.AppState.stopPlayback();
+                AppContext.AppState.releaseMediaPlayer();
                 outer.notifyDataSetChanged();
                 return;
             }
             case 1: {
                 VocalListAdapter outer = (VocalListAdapter) target;
                 outer.selectedPosition = -1;
-                AppContext.AppState.stopPlayback();
+                AppContext.AppState.releaseMediaPlayer();
                 outer.notifyDataSetChanged();
                 return;
             }

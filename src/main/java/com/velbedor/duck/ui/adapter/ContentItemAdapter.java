@@ -2,6 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ContentItemAdapter extends ItemListAdapter {
 
 	public String title;
+
+	public ContentItemAdapter(FragmentActivity context) {
+		super(context);
+	}
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -21,7 +21,7 @@ public final class DateSelectAdapter extends BaseAdapter
     public final ArrayList<ShareCreateKey> items;
     public final LayoutInflater inflater;
     /**
-     * Keys from buildKey() mark which items are selected. setSelection copies the list, so later
+     * Keys from createLogKey() mark which items are selected. setSelection copies the list, so later
      * changes by the caller have no effect.
      */
     public ArrayList<String> selected;
@@ -67,12 +67,12 @@ public final class DateSelectAdapter extends BaseAdapter
             listItemHolder = (ListItemHolder)view.getTag();
         }
         final ShareCreateKey editPageKey = this.items.get(position);
-        listItemHolder.titleText.setText((CharSequence)editPageKey.pageName);
-        listItemHolder.subtitleText.setText((CharSequence)editPageKey.pageType);
-        listItemHolder.timeText.setText((CharSequence)editPageKey.pageUrl);
-        // pageId is formatted as a date, so it must be a value SimpleDateFormat accepts, such as a
+        listItemHolder.titleText.setText((CharSequence)editPageKey.title);
+        listItemHolder.subtitleText.setText((CharSequence)editPageKey.detail);
+        listItemHolder.timeText.setText((CharSequence)editPageKey.moduleName);
+        // targetId is formatted as a date, so it must be a value SimpleDateFormat accepts, such as a
         // millisecond timestamp.
-        listItemHolder.extraText.setText((CharSequence)this.dateFormat.format(editPageKey.pageId));
+        listItemHolder.extraText.setText((CharSequence)this.dateFormat.format(editPageKey.targetId));
         // 8 is GONE and 0 is VISIBLE. The actions row and the badge are always shown the opposite
         // way round.
         listItemHolder.actionsRow.setVisibility(this.editMode ? 8 : 0);
@@ -81,14 +81,14 @@ public final class DateSelectAdapter extends BaseAdapter
         listItemHolder.divider.setVisibility(8);
         listItemHolder.divider.setOnClickListener((View.OnClickListener)null);
         listItemHolder.badge.setVisibility(this.editMode ? 0 : 8);
-        listItemHolder.badge.setSelected(this.selected.contains(editPageKey.buildKey()));
+        listItemHolder.badge.setSelected(this.selected.contains(editPageKey.createLogKey()));
         // The icon swap applies only when the badge is an ImageView. Otherwise only the selected
         // state marks it.
         if (listItemHolder.badge instanceof ImageView) {
             final int selectedIcon = 2131624223;
             final int unselectedIcon = 2131624237;
             int n;
-            if (this.selected.contains(editPageKey.buildKey())) {
+            if (this.selected.contains(editPageKey.createLogKey())) {
                 n = selectedIcon;
             }
             else {

@@ -124,7 +124,7 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
             }
             // A new listener is bound each time so the click reports this row's current group and
             // child, not those of a recycled view.
-            itemHolder.detailLayout.setOnClickListener(new SelectClickListener(this, paramInt1, paramInt2));
+            itemHolder.detailLayout.setOnClickListener(new SegmentData(this, paramInt1, paramInt2));
             itemHolder.titleText.setTag(Integer.valueOf(paramInt2));
         } else {
             itemHolder.leftImage.setImageResource(2131624008);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import applog.AppLogger;
+import logging.AppLog.AppLogger;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -54,19 +54,19 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                         boolean delete = file.delete();
                         AppLogger.log(2, "AiCreateHistory", "删除结果: ".concat(delete ? "成功" : "失败"));
                         if (delete) {
-                            ArrayList list = activity.historyList;
+                            ArrayList list = activity.items;
                             // position is the holder's bound index; it must match
-                            // activity.historyList, or the wrong row is removed or an exception is
+                            // activity.items, or the wrong row is removed or an exception is
                             // thrown.
                             list.remove(position);
-                            HistoryFileAdapter historyAdapter = activity.historyAdapter;
+                            MusicListAdapter historyAdapter = activity.historyAdapter;
                             // The same list object is handed back to the adapter before redrawing.
-                            historyAdapter.dataList = list;
+                            historyAdapter.items = list;
                             historyAdapter.notifyDataSetChanged();
                             // When the last item goes, the list is swapped for the empty view.
                             if (list.isEmpty()) {
                                 activity.emptyView.setVisibility(View.VISIBLE);
-                                activity.historyListView.setVisibility(View.GONE);
+                                activity.historyList.setVisibility(View.GONE);
                             }
                             activity.showSuccessToast("已删除");
                         } else {

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import video.VideoItem;
+
 import app.audio.picker.VideoListAdapter2;
 import app.util2.MediaUtil;
 
@@ -43,8 +45,8 @@ public final class MediaRowHolder extends ClickableViewHolder {
                 break;
             default:
                 VideoListAdapter2 videoListAdapter2 = (VideoListAdapter2) adapter5;
-                VideoLibrary.VideoItem videoItem;
-                videoItem = (VideoLibrary.VideoItem) videoListAdapter2.getItem(position);
+                VideoItem videoItem;
+                videoItem = (VideoItem) videoListAdapter2.getItem(position);
                 if (videoItem != null) {
                     titleView.setText(videoItem.title);
                     String formatMillis = MediaUtil.formatMillis((int) videoItem.duration);

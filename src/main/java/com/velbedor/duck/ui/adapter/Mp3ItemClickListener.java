@@ -31,7 +31,7 @@ public final class Mp3ItemClickListener implements View.OnClickListener {
             case 0:
                 String url = ((List<Mp3Info>) host.items).get(index).url;
                 // The clicked url is recorded before the toggle check, in both modes.
-                host.displayList = url;
+                host.selectedPath = url;
                 // A second click on the same item toggles playback
                 if (TextUtils.equals((String) host.host, url)) {
                     ((CallbackHandler) host.names).controlPlayback(url, true);
@@ -45,7 +45,7 @@ public final class Mp3ItemClickListener implements View.OnClickListener {
                 break;
             default:
                 String url2 = ((List<Mp3Info>) host.items).get(index).url;
-                host.displayList = url2;
+                host.selectedPath = url2;
                 host.host = url2;
                 ((CallbackHandler) host.names).controlPlayback(url2, false);
                 host.notifyDataSetChanged();

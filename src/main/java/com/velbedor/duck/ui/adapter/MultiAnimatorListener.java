@@ -26,11 +26,11 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
      * Builds a kind 0 listener; taskId is stored in the view field and read back as a String on
      * end.
      */
-    public MultiAnimatorListener(TaskListAdapter adapter, AudioPageResult audioPageResult,
+    public MultiAnimatorListener(TaskListAdapter adapter, MessageViewHolder messageViewHolder,
                                  View dragInfo, String taskId) {
         kind = 0;
         primary = adapter;
-        secondary = audioPageResult;
+        secondary = messageViewHolder;
         tertiary = dragInfo;
         view = taskId;
     }
@@ -51,11 +51,11 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationCancel(final Animator animation) {
         switch (kind) {
             case 0:
-                final AudioPageResult audioPageResult = (AudioPageResult) secondary;
+                final MessageViewHolder messageViewHolder = (MessageViewHolder) secondary;
                 // Clears the stored animator only if it is still this one, so a newer slide
                 // started meanwhile is not forgotten.
-                if (audioPageResult.slideAnimator == animation) {
-                    audioPageResult.slideAnimator = null;
+                if (messageViewHolder.slideAnimator == animation) {
+                    messageViewHolder.slideAnimator = null;
                 }
                 final View dragInfo = (View) tertiary;
                 dragInfo.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 // for the change to be drawn.
                 paint.setShader(null);
 
-                final AudioPageResult audioPageResult1 = (AudioPageResult) secondary;
+                final MessageViewHolder audioPageResult1 = (MessageViewHolder) secondary;
                 if (audioPageResult1.fadeAnimator == animation) {
                     audioPageResult1.fadeAnimator = null;
                 }
@@ -90,9 +90,9 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animation) {
         switch (kind) {
             case 0:
-                final AudioPageResult audioPageResult = (AudioPageResult) secondary;
-                if (audioPageResult.slideAnimator == animation) {
-                    audioPageResult.slideAnimator = null;
+                final MessageViewHolder messageViewHolder = (MessageViewHolder) secondary;
+                if (messageViewHolder.slideAnimator == animation) {
+                    messageViewHolder.slideAnimator = null;
                 }
                 final View dragInfo = (View) tertiary;
                 dragInfo.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 final Paint paint = (Paint) tertiary;
                 paint.setShader(null);
 
-                final AudioPageResult audioPageResult1 = (AudioPageResult) secondary;
+                final MessageViewHolder audioPageResult1 = (MessageViewHolder) secondary;
                 if (audioPageResult1.fadeAnimator == animation) {
                     audioPageResult1.fadeAnimator = null;
                 }

@@ -208,23 +208,23 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 }
                 String[] primary = names;
                 if (primary != null && position < primary.length) {
-                    holder.primaryText.setText(primary[position]);
+                    holder.recordTitle.setText(primary[position]);
                     if (position == selectedPosition) {
-                        holder.primaryText.setTextColor(context.getResources().getColor(2131099907));
+                        holder.recordTitle.setTextColor(context.getResources().getColor(2131099907));
                     } else {
-                        holder.primaryText.setTextColor(context.getResources().getColor(2131099920));
+                        holder.recordTitle.setTextColor(context.getResources().getColor(2131099920));
                     }
-                    if (holder.secondaryText != null) {
+                    if (holder.recordTime != null) {
                         // A missing array, a short array or a null entry all show as an empty
                         // subtitle.
                         String sec = (String[]) data != null
                                 && position < ((String[]) data).length
                                 ? ((String[]) data)[position] : "";
-                        holder.secondaryText.setText(sec != null ? sec : "");
+                        holder.recordTime.setText(sec != null ? sec : "");
                         if (position == selectedPosition) {
-                            holder.secondaryText.setTextColor(context.getResources().getColor(2131099907));
+                            holder.recordTime.setTextColor(context.getResources().getColor(2131099907));
                         } else {
-                            holder.secondaryText.setTextColor(context.getResources().getColor(2131099921));
+                            holder.recordTime.setTextColor(context.getResources().getColor(2131099921));
                         }
                     }
                 }

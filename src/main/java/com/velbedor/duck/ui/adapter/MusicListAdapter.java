@@ -33,6 +33,10 @@ public final class MusicListAdapter extends BaseAdapter {
     public int   playingPosition;                         // 当前播放位置（-1表示未播放）；模式0下为触摸阈值
     public Object host;
     public Object selectedItems;
+    /** Mode 0: handles the delete action of a history row. */
+    public AiCreateHistoryListener onItemClickListener;
+    /** Mode 0: opens a history row. */
+    public AiCreateHistoryListener onItemSelectListener;
 
 
     /**
@@ -138,10 +142,8 @@ public final class MusicListAdapter extends BaseAdapter {
             viewHolder.position = i;
 
             viewHolder.itemBase = item;
-            // host and selectedItems must both be AiCreateHistoryListener in mode 0, or these
-            // casts throw; in other modes selectedItems is an ArrayList instead.
-            viewHolder.chatPanel = (AiCreateHistoryListener) this.host;
-            viewHolder.altChatPanel = (AiCreateHistoryListener) this.selectedItems;
+            viewHolder.chatPanel = this.onItemClickListener;
+            viewHolder.altChatPanel = this.onItemSelectListener;
             int rowHeight = selectedPosition;
 
             // 尚未取得尺寸时，待视图布局后再计算
@@ -162,11 +164,11 @@ public final class MusicListAdapter extends BaseAdapter {
             return view2;
         } else if (i2 == 1) {
 
-            AudioItem2 audioItemHolder;
+            AudioItemViews audioItemHolder;
             View view3;
             if (view == null) {
                 view3 = View.inflate(context, 2131493214, null);
-                audioItemHolder = new AudioItem2();
+                audioItemHolder = new AudioItemViews();
                 audioItemHolder.coverView = (ImageView) view3.findViewById(2131296894);
                 audioItemHolder.titleView = (TextView) view3.findViewById(2131297962);
                 audioItemHolder.nameView = (TextView) view3.findViewById(2131297897);
@@ -177,7 +179,7 @@ public final class MusicListAdapter extends BaseAdapter {
                 view3.setTag(audioItemHolder);
             } else {
 
-                audioItemHolder = (AudioItem2) view.getTag();
+                audioItemHolder = (AudioItemViews) view.getTag();
                 view3 = view;
             }
             // Selection and playing state are set on both branches so a recycled row never keeps
@@ -206,43 +208,43 @@ public final class MusicListAdapter extends BaseAdapter {
             return view3;
         } else {
 
-            SpeakerItemHolder speakerItemHolder;
+            AudioItemViews speakerItemHolder;
             View view4;
             if (view == null) {
-                speakerItemHolder = new SpeakerItemHolder();
+                speakerItemHolder = new AudioItemViews();
                 view4 = View.inflate(context, 2131493285, null);
-                speakerItemHolder.iconImage = (ImageView) view4.findViewById(2131296894);
-                speakerItemHolder.nameText = (TextView) view4.findViewById(2131297962);
-                speakerItemHolder.contentText = (TextView) view4.findViewById(2131297897);
-                speakerItemHolder.timeText = (TextView) view4.findViewById(2131297917);
-                speakerItemHolder.speakerLayout = (LinearLayout) view4.findViewById(2131297632);
-                speakerItemHolder.avatarImage = (ImageView) view4.findViewById(2131297631);
-                speakerItemHolder.timeLayout = (LinearLayout) view4.findViewById(2131297546);
+                speakerItemHolder.coverView = (ImageView) view4.findViewById(2131296894);
+                speakerItemHolder.titleView = (TextView) view4.findViewById(2131297962);
+                speakerItemHolder.nameView = (TextView) view4.findViewById(2131297897);
+                speakerItemHolder.timeView = (TextView) view4.findViewById(2131297917);
+                speakerItemHolder.container = (LinearLayout) view4.findViewById(2131297632);
+                speakerItemHolder.playIcon = (ImageView) view4.findViewById(2131297631);
+                speakerItemHolder.subContainer = (LinearLayout) view4.findViewById(2131297546);
                 view4.setTag(speakerItemHolder);
             } else {
 
-                speakerItemHolder = (SpeakerItemHolder) view.getTag();
+                speakerItemHolder = (AudioItemViews) view.getTag();
                 view4 = view;
             }
             if (i == this.selectedPosition) {
 
-                speakerItemHolder.iconImage.setImageResource(2131624007);
+                speakerItemHolder.coverView.setImageResource(2131624007);
             } else {
-                speakerItemHolder.iconImage.setImageResource(2131624008);
+                speakerItemHolder.coverView.setImageResource(2131624008);
             }
-            speakerItemHolder.nameText.setText(((Mp3Info) this.items.get(i)).fileName);
-            speakerItemHolder.contentText.setText(((Mp3Info) this.items.get(i)).createTime);
-            speakerItemHolder.timeText.setText(MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
+            speakerItemHolder.titleView.setText(((Mp3Info) this.items.get(i)).fileName);
+            speakerItemHolder.nameView.setText(((Mp3Info) this.items.get(i)).createTime);
+            speakerItemHolder.timeView.setText(MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
 
             boolean z3 = i == this.playingPosition;
-            speakerItemHolder.avatarImage.setImageResource(z3 ? 2131624223 : 2131624237);
-            speakerItemHolder.timeLayout.setBackgroundColor(z3 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
-            speakerItemHolder.nameText.setTextColor(z3 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
+            speakerItemHolder.playIcon.setImageResource(z3 ? 2131624223 : 2131624237);
+            speakerItemHolder.subContainer.setBackgroundColor(z3 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
+            speakerItemHolder.titleView.setTextColor(z3 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
 
             // The last argument tells the shared click listener which list raised the click: 0
             // from mode 1, 1 from mode 2.
-            speakerItemHolder.speakerLayout.setOnClickListener(new ActionClickListener(this, i, 1));
-            speakerItemHolder.nameText.setTag(Integer.valueOf(i));
+            speakerItemHolder.container.setOnClickListener(new ActionClickListener(this, i, 1));
+            speakerItemHolder.titleView.setTag(Integer.valueOf(i));
             return view4;
         }
     }

@@ -10,14 +10,14 @@ import com.my.mylib.player.bean.Mp3Info;
  */
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final Mp3ListAdapter owner;
+    public final AudioListAdapter owner;
     public final AudioRowViewHolder timeHolder;
     public final int index;
 
     /**
      * 创建进度拖动监听器
      */
-    public ProgressSeekListener(Mp3ListAdapter parent, AudioRowViewHolder holder, int i) {
+    public ProgressSeekListener(AudioListAdapter parent, AudioRowViewHolder holder, int i) {
         this.owner = parent;
         this.timeHolder = holder;
         this.index = i;

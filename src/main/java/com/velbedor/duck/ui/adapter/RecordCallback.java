@@ -1,23 +1,23 @@
 package com.velbedor.duck.ui.adapter;
 
-import app.model.TranslationRecord;
+import app.model.RecordInfo;
 
 /**
  * Callbacks and text getters for one record row; the list asks the host for display strings and
  * selection state.
  */
 public interface RecordCallback {
-    void onItemClick(TranslationRecord entry);
+    void onItemClick(RecordInfo entry);
 
-    void onItemLongClick(TranslationRecord entry);
+    void onItemLongClick(RecordInfo entry);
 
-    String getCreateTime(TranslationRecord entry);
+    String getCreateTime(RecordInfo entry);
 
-    String getTitle(TranslationRecord entry);
+    String getTitle(RecordInfo entry);
 
-    String getFromText(TranslationRecord entry);
+    String getFromText(RecordInfo entry);
 
-    String getToText(TranslationRecord entry);
+    String getToText(RecordInfo entry);
 
-    boolean isSelected(TranslationRecord entry);
+    boolean isSelected(RecordInfo entry);
 }

@@ -48,7 +48,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
             AudioListAdapter holder = (AudioListAdapter) target;
             RecordInfo info = (RecordInfo) data;
                 // The adapter callback may be unset; the click is then ignored.
-                RecordListCallback callback = (RecordListCallback) holder.mCallback;
+                RecordCallback callback = (RecordCallback) holder.auxData;
             if (callback != null)
                 callback.onItemClick(info);
             break;
@@ -56,7 +56,7 @@ public final class RecordItemClickListener implements View.OnClickListener {
             case 1: {
                 AudioListAdapter holder = (AudioListAdapter) target;
                 RecordInfo info = (RecordInfo) data;
-                    RecordListCallback callback = (RecordListCallback) holder.mCallback;
+                    RecordCallback callback = (RecordCallback) holder.auxData;
                     if (callback != null)
                         callback.onItemLongClick(info);
                 break;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import android.widget.TextView;
 
-import androidx.core.view.inputmethod.EventRouter;
+import androidx.core.view.inputmethod.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * a wide row that alternates sides by position.
  */
 public final class RecordListAdapter extends BaseAdapter {
-    public EventRouter selectedMap;
+    public u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 selectedMap;
     public List dataList;
     public boolean editMode = false;
 
@@ -86,7 +86,7 @@ public final class RecordListAdapter extends BaseAdapter {
         Object holder;
         int i = 1;
         switch (this.viewType) {
-            case 0:
+            case 0: {
                 if (convertView == null) {
                     view = this.inflater.inflate(2131493174, null);
                     holder = new ItemViews(view);
@@ -119,7 +119,8 @@ public final class RecordListAdapter extends BaseAdapter {
                     ((ItemViews)holder).iconImage.setVisibility(8);
                 }
                 return view;
-            default:
+            }
+            default: {
                 if (convertView == null) {
                     view = this.inflater.inflate(2131493175, null);
                     holder = new WideItemViewHolder(view);
@@ -206,6 +207,7 @@ public final class RecordListAdapter extends BaseAdapter {
                     selectImageView.setVisibility(8);
                 }
                 return view;
+            }
         }
     }
 

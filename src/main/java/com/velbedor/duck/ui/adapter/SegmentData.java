@@ -28,13 +28,13 @@ public final class SegmentData implements View.OnClickListener {
     public final void onClick(View view) {
         // Toggle only when both indices match; matching the group alone still switches to this
         // child.
-        if (this.adapter.playingGroup == row && this.adapter.playingChild == column) {
+        if (this.adapter.playingGroupPosition == row && this.adapter.playingChildPosition == column) {
             // -1 in both fields means nothing is playing.
-            this.adapter.playingGroup = -1;
-            this.adapter.playingChild = -1;
+            this.adapter.playingGroupPosition = -1;
+            this.adapter.playingChildPosition = -1;
         } else {
-            this.adapter.playingGroup = row;
-            this.adapter.playingChild = column;
+            this.adapter.playingGroupPosition = row;
+            this.adapter.playingChildPosition = column;
         }
         // Full refresh, since both the old and the new playing rows must redraw.
         this.adapter.notifyDataSetChanged();

@@ -18,7 +18,8 @@ public final class SwipeRowHolder {
     public final FrameLayout contentFrame;
     public float downX;
     public float downY;
-    public AiCreateHistoryListener itemBase;
+    public RecentFileInfo itemBase;
+    public AiCreateHistoryListener altChatPanel;
     public RecentFileInfo recentFileInfo;
     public int position;
     public int revealWidth;

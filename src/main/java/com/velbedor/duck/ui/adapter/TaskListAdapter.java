@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import logging.Logger;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -41,8 +43,8 @@ import java.util.Locale;
 public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolder> {
     public final Context context;
     public final LayoutInflater inflater;
-    public final ArrayList<RecordItem> items = new ArrayList<>();
-    public final MessageActionListener callback;
+    public final ArrayList<AudioItem> items = new ArrayList<>();
+    public final MessageActionListener2 callback;
     public boolean batchMode;
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
     public java.util.ArrayList<String> checkedIds = new java.util.ArrayList<>();
@@ -57,7 +59,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
     // File name of the item that blinks and gets the title sweep on its next bind.
     public String pendingItemKey;
 
-    public TaskListAdapter(Context context, MessageActionListener callback) {
+    public TaskListAdapter(Context context, MessageActionListener2 callback) {
         this.context = context;
         this.callback = callback;
         this.inflater = LayoutInflater.from(context);
@@ -74,7 +76,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
 
         // Rows are read by adapter position, so items must not change without a matching notify
         // call.
-        RecordItem item = items.get(position);
+        AudioItem item = items.get(position);
 
         holder.titleText.setText(item.displayName);
         // 如果之前有扫光 Shader，先清理掉
@@ -290,7 +292,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
 
         // ── Imported item: white-gradient fade, consistent across re-entries ──
         String itemKey = resolveKey(item);
-        DebugLog.Logger.log(2, "ImportHighlight", "bindWhiteHighlight: itemKey=" + itemKey
+        Logger.log(2, "ImportHighlight", "bindWhiteHighlight: itemKey=" + itemKey
                 + ", pending=" + (itemKey != null && pendingHighlights.contains(itemKey))
                 + ", active=" + (itemKey != null && highlightDeadlines.containsKey(itemKey)));
         // Runs after the badgeView reset above, so a resumed or pending highlight takes over the
@@ -347,7 +349,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
      */
     public void startWhiteHighlight(MessageViewHolder holder, String itemKey, long durationMs) {
         View flashView = holder.badgeView;
-        DebugLog.Logger.log(2, "ImportHighlight", "startWhiteHighlight: key=" + itemKey
+        Logger.log(2, "ImportHighlight", "startWhiteHighlight: key=" + itemKey
                 + ", flashViewNull=" + (flashView == null)
                 + ", size=" + (flashView == null ? "null" : flashView.getWidth() + "x" + flashView.getHeight())
                 + ", visible=" + (flashView != null ? flashView.getVisibility() : "null")
@@ -361,7 +363,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
         // Switches the overlay to the focus background. The listener is given the key, so it can
         // finish that item's highlight when the animator ends.
         flashView.setBackgroundResource(R.drawable.bg_task_card_focus);
-        DebugLog.Logger.log(2, "ImportHighlight", "startWhiteHighlight afterSetBackground: visible=" + flashView.getVisibility() + ", size=" + flashView.getWidth() + "x" + flashView.getHeight());
+        Logger.log(2, "ImportHighlight", "startWhiteHighlight afterSetBackground: visible=" + flashView.getVisibility() + ", size=" + flashView.getWidth() + "x" + flashView.getHeight());
         flashView.setVisibility(View.VISIBLE);
         flashView.setAlpha(1.0f);
         ValueAnimator flashAnim = ValueAnimator.ofFloat(0f, 1f);
@@ -376,7 +378,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
      * Resolve a stable key for any item.
      * Priority: fileName > uniqueKey fallback.
      */
-    public static String resolveKey(RecordItem item) {
+    public static String resolveKey(AudioItem item) {
         // Items with an empty file name fall back to uniqueKey, so they still get a key.
         String fn = item.resolveFileName();
         return TextUtils.isEmpty(fn) ? item.uniqueKey() : fn;
@@ -396,7 +398,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
      * @param token the highlight duration in ms; nothing starts when it is 0 or less.
      * @return true if an animation was started or resumed.
      */
-    public boolean tryStartHighlight(MessageViewHolder holder, RecordItem item,
+    public boolean tryStartHighlight(MessageViewHolder holder, AudioItem item,
                                      String itemKey, long token) {
         if (holder == null || TextUtils.isEmpty(itemKey)) return false;
         if (token <= 0) return false;
@@ -435,7 +437,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
         return false;
     }
 
-    public void setItems(List<RecordItem> list) {
+    public void setItems(List<AudioItem> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -443,7 +445,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
         notifyDataSetChanged();
     }
 
-    public void appendItems(List<RecordItem> list) {
+    public void appendItems(List<AudioItem> list) {
         // The list must not be null, unlike in setItems.
         if (list.isEmpty()) return;
         int start = items.size();

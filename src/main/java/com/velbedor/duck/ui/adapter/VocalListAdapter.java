@@ -141,15 +141,15 @@ public final class VocalListAdapter extends BaseAdapter
                 vocalMp3ViewHolder.subtitleView.setText(remark);
                 return view;
             case 1:
-                VocalExampleViewHolder vocalExampleViewHolder;
+                SongViewHolder vocalExampleViewHolder;
                 if (view == null) {
                     view = LayoutInflater.from(context).inflate(2131493012, viewGroup, false);
-                    vocalExampleViewHolder = new VocalExampleViewHolder();
+                    vocalExampleViewHolder = new SongViewHolder();
                     vocalExampleViewHolder.iconView = (ImageView) view.findViewById(2131297207);
                     vocalExampleViewHolder.titleView = (TextView) view.findViewById(2131297059);
                     view.setTag(vocalExampleViewHolder);
                 } else {
-                    vocalExampleViewHolder = (VocalExampleViewHolder) view.getTag();
+                    vocalExampleViewHolder = (SongViewHolder) view.getTag();
                 }
                 final VocalExampleItem vocalExampleItem = (VocalExampleItem) this.items.get(n);
                 vocalExampleViewHolder.titleView.setText(vocalExampleItem.title);
@@ -159,16 +159,16 @@ public final class VocalListAdapter extends BaseAdapter
                 vocalExampleViewHolder.iconView.setOnClickListener(new ActionClickListener(this, n, 3));
                 return view;
             default:
-                VocalSplitBeanViewHolder vocalSplitBeanViewHolder;
+                SongViewHolder vocalSplitBeanViewHolder;
                 if (view == null) {
                     view = LayoutInflater.from(context).inflate(2131493013, viewGroup, false);
-                    vocalSplitBeanViewHolder = new VocalSplitBeanViewHolder();
+                    vocalSplitBeanViewHolder = new SongViewHolder();
                     vocalSplitBeanViewHolder.iconView = (ImageView) view.findViewById(2131297207);
                     vocalSplitBeanViewHolder.titleView = (TextView) view.findViewById(2131297298);
                     vocalSplitBeanViewHolder.subtitleView = (TextView) view.findViewById(2131297293);
                     view.setTag(vocalSplitBeanViewHolder);
                 } else {
-                    vocalSplitBeanViewHolder = (VocalSplitBeanViewHolder) view.getTag();
+                    vocalSplitBeanViewHolder = (SongViewHolder) view.getTag();
                 }
                 final VocalSplitBean vocalSplitBean = (VocalSplitBean) this.items.get(n);
                 // Every split row has the same fixed title; only the subtitle differs per task.
@@ -191,12 +191,12 @@ public final class VocalListAdapter extends BaseAdapter
             case 1:
                 if (this.selectedPosition == n) {
                     this.selectedPosition = -1;
-                    AppContext.AppState.stop();
+                    AppContext.AppState.releaseMediaPlayer();
                     this.notifyDataSetChanged();
                 } else {
                     this.selectedPosition = n;
                     // Stop before play so two sources never overlap.
-                    AppContext.AppState.stop();
+                    AppContext.AppState.releaseMediaPlayer();
                     AppContext.AppState.play(((VocalExampleItem) this.items.get(n)).url, new PlayerPreparedListener(0, this), new CompletionHandler(0, this));
                     this.notifyDataSetChanged();
                 }
@@ -207,11 +207,11 @@ public final class VocalListAdapter extends BaseAdapter
                 final VocalSplitBean vocalSplitBean = (VocalSplitBean) this.items.get(n);
                 if (this.selectedPosition == n) {
                     this.selectedPosition = -1;
-                    AppContext.AppState.stop();
+                    AppContext.AppState.releaseMediaPlayer();
                     this.notifyDataSetChanged();
                 } else {
                     this.selectedPosition = n;
-                    AppContext.AppState.stop();
+                    AppContext.AppState.releaseMediaPlayer();
                     AppContext.AppState.play(vocalSplitBean.url, new PlayerPreparedListener(1, this), new CompletionHandler(1, this));
                     this.notifyDataSetChanged();
                 }
@@ -228,12 +228,12 @@ public final class VocalListAdapter extends BaseAdapter
         switch (this.mode) {
             case 1:
                 this.selectedPosition = -1;
-                AppContext.AppState.stop();
+                AppContext.AppState.releaseMediaPlayer();
                 this.notifyDataSetChanged();
                 return;
             default:
                 this.selectedPosition = -1;
-                AppContext.AppState.stop();
+                AppContext.AppState.releaseMediaPlayer();
                 this.notifyDataSetChanged();
                 return;
         }

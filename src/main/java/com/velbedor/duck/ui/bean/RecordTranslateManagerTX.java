@@ -14,7 +14,7 @@ import com.tencent.aai.exception.ServerException;
 import audiosource.AudioData;
 import app.compat.intent.BaseActivity2;
 import app.audio.picker.LinkHolder;
-import debug.Logger;
+import logging.Logger;
 import listener.ResultListener;
 import listener.StateListener;
 import poster.HandlerPoster;

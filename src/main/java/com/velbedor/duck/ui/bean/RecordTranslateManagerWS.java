@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
+import logging.Logger;
+
 import androidx.annotation.Nullable;
 
 import com.velbedor.duck.baseutils.MyApplication;
@@ -219,7 +221,7 @@ public class RecordTranslateManagerWS {
      * 停止发送音频（发送 stop + 空音频标记），等待 partial 结果返回后主动关闭连接
      */
     public void stop() {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "========== stop called ==========");
+        Logger.log(Log.DEBUG, TAG, "========== stop called ==========");
         stopHeartbeat();
         // 在后台线程执行 stopAudioRecording（join 可能长达 1 秒）
         new Thread(this::runStopSequence).start();
@@ -230,17 +232,17 @@ public class RecordTranslateManagerWS {
      * 暂停本轮上传：停止录音采集，保留 WebSocket 连接与外部音频源。
      */
     public void pauseStreaming() {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "pauseStreaming: mode=" + audioInputMode + ", micActive=" + isMicrophoneCaptureActive());
+        Logger.log(Log.DEBUG, TAG, "pauseStreaming: mode=" + audioInputMode + ", micActive=" + isMicrophoneCaptureActive());
         uploadPaused = true;
         stopAudioRecording(true);
-        DebugLog.Logger.log(Log.DEBUG, TAG, "pauseStreaming done: micActive=" + isMicrophoneCaptureActive() + ", externalReading=" + externalReading);
+        Logger.log(Log.DEBUG, TAG, "pauseStreaming done: micActive=" + isMicrophoneCaptureActive() + ", externalReading=" + externalReading);
     }
 
     /**
      * 恢复上传：重建 WebSocket 连接，开启新的服务端识别会话。
      */
     public void resumeStreaming() {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "resumeStreaming: force reconnect for fresh server-side ASR session");
+        Logger.log(Log.DEBUG, TAG, "resumeStreaming: force reconnect for fresh server-side ASR session");
         lastPartialMessage = "";
         lastFinalMessage = "";
         waitingFinalResultAfterStop = false;
@@ -259,7 +261,7 @@ public class RecordTranslateManagerWS {
      * 立即关闭连接（录音可能还有残余数据，不等待响应）
      */
     public void cancel() {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "========== cancel called ==========");
+        Logger.log(Log.DEBUG, TAG, "========== cancel called ==========");
         stopHeartbeat();
         uploadPaused = false;
         waitingFinalResultAfterStop = false;
@@ -284,7 +286,7 @@ public class RecordTranslateManagerWS {
     }
 
     public void switchLanguage(String newLanguage) {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "switchLanguage: " + newLanguage);
+        Logger.log(Log.DEBUG, TAG, "switchLanguage: " + newLanguage);
         String previousLanguage = language;
         language = newLanguage;
         if (targetLanguage == null || targetLanguage.equals(previousLanguage)) {
@@ -309,10 +311,10 @@ public class RecordTranslateManagerWS {
             final String userId = getUserId();
             String wsUrl = buildWebSocketUrl(userId);
 
-            DebugLog.Logger.log(Log.DEBUG, TAG, "========== WebSocket 连接开始 ==========");
-            DebugLog.Logger.log(Log.DEBUG, TAG, "WebSocket URL: " + wsUrl);
-            DebugLog.Logger.log(Log.DEBUG, TAG, "userId=" + userId + ", timestamp=" + connectionTimestamp + ", appId=YOUR_APP_ID");
-            DebugLog.Logger.log(Log.DEBUG, TAG, "language=" + language + ", targetLanguage=" + targetLanguage);
+            Logger.log(Log.DEBUG, TAG, "========== WebSocket 连接开始 ==========");
+            Logger.log(Log.DEBUG, TAG, "WebSocket URL: " + wsUrl);
+            Logger.log(Log.DEBUG, TAG, "userId=" + userId + ", timestamp=" + connectionTimestamp + ", appId=YOUR_APP_ID");
+            Logger.log(Log.DEBUG, TAG, "language=" + language + ", targetLanguage=" + targetLanguage);
 
             Request request = new Request.Builder().url(wsUrl).build();
             webSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
@@ -323,14 +325,14 @@ public class RecordTranslateManagerWS {
                         return;
                     }
                     long elapsed = System.currentTimeMillis() - connectStartTime;
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "========== WebSocket 连接成功 ==========");
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "连接耗时: " + elapsed + "ms, responseCode=" + response.code() + ", responseMsg=" + response.message());
+                    Logger.log(Log.DEBUG, TAG, "========== WebSocket 连接成功 ==========");
+                    Logger.log(Log.DEBUG, TAG, "连接耗时: " + elapsed + "ms, responseCode=" + response.code() + ", responseMsg=" + response.message());
                     isStarted = true;
                     lastServerMessageAtMs = System.currentTimeMillis();
                     lastSuccessfulSendAtMs = lastServerMessageAtMs;
                     sendStartMessage();
                     startHeartbeat();
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "onOpen: start消息已发送，等待服务端start确认...");
+                    Logger.log(Log.DEBUG, TAG, "onOpen: start消息已发送，等待服务端start确认...");
                 }
 
                 @Override
@@ -345,7 +347,7 @@ public class RecordTranslateManagerWS {
                     if (generation != connectionGeneration || webSocket != RecordTranslateManagerWS.this.webSocket) return;
                     Log.w(TAG, "WebSocket closing by server: code=" + code + " reason=" + reason);
                     if (serviceErrorDispatched) {
-                        DebugLog.Logger.log(Log.DEBUG, TAG, "onClosing: service error already dispatched, skip onFailure");
+                        Logger.log(Log.DEBUG, TAG, "onClosing: service error already dispatched, skip onFailure");
                         return;
                     }
                     // 会话仍在进行，或关闭码不是 1000/1001 时，上报 onFailure
@@ -362,11 +364,11 @@ public class RecordTranslateManagerWS {
                 @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     if (generation != connectionGeneration || webSocket != RecordTranslateManagerWS.this.webSocket) return;
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "WebSocket closed: code=" + code + " reason=" + reason);
+                    Logger.log(Log.DEBUG, TAG, "WebSocket closed: code=" + code + " reason=" + reason);
                     isStarted = false;
                     serviceStarted = false;
                     if (serviceErrorDispatched) {
-                        DebugLog.Logger.log(Log.DEBUG, TAG, "onClosed: service error already dispatched, skip onFailure");
+                        Logger.log(Log.DEBUG, TAG, "onClosed: service error already dispatched, skip onFailure");
                         return;
                     }
                     // 本端未主动关闭且连接已关闭 → 异常断连，上报 onFailure
@@ -381,16 +383,16 @@ public class RecordTranslateManagerWS {
                     if (serviceErrorDispatched) {
                         return;
                     }
-                    DebugLog.Logger.log(Log.WARN, TAG, "========== WebSocket 连接失败 ==========");
-                    DebugLog.Logger.log(Log.WARN, TAG, "连接失败: " + t.getMessage(), t);
+                    Logger.log(Log.WARN, TAG, "========== WebSocket 连接失败 ==========");
+                    Logger.log(Log.WARN, TAG, "连接失败: " + t.getMessage(), t);
                     if (response != null) {
-                        DebugLog.Logger.log(Log.WARN, TAG, "failure response: code=" + response.code() + " msg=" + response.message());
+                        Logger.log(Log.WARN, TAG, "failure response: code=" + response.code() + " msg=" + response.message());
                     }
                     dispatchConnectionFailure("WebSocket连接失败: " + t.getMessage());
                 }
             });
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, TAG, "connectWebSocket error: " + e.getMessage());
+            Logger.log(Log.WARN, TAG, "connectWebSocket error: " + e.getMessage());
             dispatchConnectionFailure("连接失败: " + e.getMessage());
         }
     }
@@ -404,7 +406,7 @@ public class RecordTranslateManagerWS {
     }
 
     private void handleReceivedMessage(String text, long generation) {
-        DebugLog.Logger.log(Log.DEBUG, TAG, "Received: len=" + text.length() + ", content=" + text);
+        Logger.log(Log.DEBUG, TAG, "Received: len=" + text.length() + ", content=" + text);
         tryParseMessage(text, generation);
     }
 
@@ -418,14 +420,14 @@ public class RecordTranslateManagerWS {
             String type = json.optString("type", "");
 
             if ("ready".equals(type)) {
-                DebugLog.Logger.log(Log.DEBUG, TAG, "服务端就绪: sessionId=" + (json.optJSONObject("data") != null ? json.optJSONObject("data").optString("sessionId", "") : "") + ", 已发送start消息，等待服务端start确认...");
+                Logger.log(Log.DEBUG, TAG, "服务端就绪: sessionId=" + (json.optJSONObject("data") != null ? json.optJSONObject("data").optString("sessionId", "") : "") + ", 已发送start消息，等待服务端start确认...");
                 return;
             }
 
             if ("start".equals(type)) {
-                DebugLog.Logger.log(Log.DEBUG, TAG, "服务端start确认，开始录音...");
+                Logger.log(Log.DEBUG, TAG, "服务端start确认，开始录音...");
                 if (generation != connectionGeneration) {
-                    DebugLog.Logger.log(Log.WARN, TAG, "start confirmation from stale generation ignored: message=" + generation + ", current=" + connectionGeneration);
+                    Logger.log(Log.WARN, TAG, "start confirmation from stale generation ignored: message=" + generation + ", current=" + connectionGeneration);
                     return;
                 }
                 if (!serviceStarted) {
@@ -438,7 +440,7 @@ public class RecordTranslateManagerWS {
             }
 
             if ("heartbeat".equals(type) || "pong".equals(type) || "connected".equals(type)) {
-                DebugLog.Logger.log(Log.VERBOSE, TAG, "Received control/heartbeat response: " + type);
+                Logger.log(Log.VERBOSE, TAG, "Received control/heartbeat response: " + type);
                 return;
             }
 
@@ -452,7 +454,7 @@ public class RecordTranslateManagerWS {
                 long startTime = data != null ? data.optLong("startTime", -1) : -1;
                 long endTime = data != null ? data.optLong("endTime", -1) : -1;
 
-                DebugLog.Logger.log(Log.DEBUG, TAG, "Parsed result: type=" + type + ", isFinal=" + isFinal +
+                Logger.log(Log.DEBUG, TAG, "Parsed result: type=" + type + ", isFinal=" + isFinal +
                         ", textLen=" + resultText.length() +
                         ", speakerId=" + speakerId +
                         ", time=[" + startTime + "-" + endTime + "ms]");
@@ -468,7 +470,7 @@ public class RecordTranslateManagerWS {
                 serviceErrorDispatched = true;
                 if (code == 200200) {
                     int remainingSeconds = extractRemainingSeconds(message);
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "权益余额不足: remainingSeconds=" + remainingSeconds + " (parsed from '" + message + "')");
+                    Logger.log(Log.DEBUG, TAG, "权益余额不足: remainingSeconds=" + remainingSeconds + " (parsed from '" + message + "')");
                     post(() -> reportRightsWarning(remainingSeconds, text));
                 } else {
                     post(() -> reportParseFailure(text));
@@ -480,12 +482,12 @@ public class RecordTranslateManagerWS {
                 String code = json.optString("code", "");
                 JSONObject data = json.optJSONObject("data");
                 int remainingSeconds = data != null ? data.optInt("remainingSeconds", -1) : -1;
-                DebugLog.Logger.log(Log.VERBOSE, TAG, "权益预警: remainingSeconds=" + remainingSeconds + ", message=" + json.optString("message", ""));
+                Logger.log(Log.VERBOSE, TAG, "权益预警: remainingSeconds=" + remainingSeconds + ", message=" + json.optString("message", ""));
                 post(() -> reportRightsWarningWithExtra(remainingSeconds, text, code));
                 return;
             }
 
-            DebugLog.Logger.log(Log.VERBOSE, TAG, "Unknown message format: " + text);
+            Logger.log(Log.VERBOSE, TAG, "Unknown message format: " + text);
 
         } catch (Exception e) {
             Log.e(TAG, "Failed to parse message: " + e.getMessage() + ", raw=" + text);
@@ -582,7 +584,7 @@ public class RecordTranslateManagerWS {
         if (text == null || text.equals(lastFinalMessage)) return;
         lastFinalMessage = text;
         lastPartialMessage = "";
-        DebugLog.Logger.log(Log.DEBUG, TAG, "final: " + text);
+        Logger.log(Log.DEBUG, TAG, "final: " + text);
         post(() -> reportFinalResult(text, speakerId));
     }
 
@@ -590,14 +592,14 @@ public class RecordTranslateManagerWS {
         if (text == null || text.equals(lastFinalMessage)) return;
         lastFinalMessage = text;
         lastPartialMessage = "";
-        DebugLog.Logger.log(Log.DEBUG, TAG, "final: " + text + " [" + startTime + "-" + endTime + "ms]");
+        Logger.log(Log.DEBUG, TAG, "final: " + text + " [" + startTime + "-" + endTime + "ms]");
         post(() -> reportFinalResultWithTime(text, speakerId, startTime, endTime));
     }
 
     private void showPartialMsg(String text, String speakerId) {
         if (text == null || text.equals(lastPartialMessage)) return;
         lastPartialMessage = text;
-        DebugLog.Logger.log(Log.DEBUG, TAG, "partial: " + text);
+        Logger.log(Log.DEBUG, TAG, "partial: " + text);
         post(() -> reportPartialResult(text, speakerId));
     }
 
@@ -606,7 +608,7 @@ public class RecordTranslateManagerWS {
         lastPartialMessage = text;
         lastPartialStartTimeMs = startTime;
         lastPartialEndTimeMs = endTime;
-        DebugLog.Logger.log(Log.DEBUG, TAG, "partial: " + text + " [" + startTime + "-" + endTime + "ms]");
+        Logger.log(Log.DEBUG, TAG, "partial: " + text + " [" + startTime + "-" + endTime + "ms]");
         post(() -> reportPartialResultWithTime(text, speakerId, startTime, endTime));
     }
 
@@ -618,7 +620,7 @@ public class RecordTranslateManagerWS {
             return;
         }
 
-        DebugLog.Logger.log(Log.DEBUG, TAG, "promote partial to final before close: " + lastPartialMessage);
+        Logger.log(Log.DEBUG, TAG, "promote partial to final before close: " + lastPartialMessage);
         String pendingPartialMessage = lastPartialMessage;
         if (lastPartialStartTimeMs >= 0) {
             showMsg(pendingPartialMessage, "", lastPartialStartTimeMs, lastPartialEndTimeMs);
@@ -671,7 +673,7 @@ public class RecordTranslateManagerWS {
         System.arraycopy(pendingExternalPcm, 0, frame, 0, pendingExternalPcmLength);
         int tailPcmLen = pendingExternalPcmLength;
         pendingExternalPcmLength = 0;
-        DebugLog.Logger.log(Log.DEBUG, TAG, "flushPendingExternalAudioBeforeStop: tailPcmLen=" + tailPcmLen);
+        Logger.log(Log.DEBUG, TAG, "flushPendingExternalAudioBeforeStop: tailPcmLen=" + tailPcmLen);
         sendAudioData(frame, PCM_READ_SIZE);
     }
 
@@ -681,7 +683,7 @@ public class RecordTranslateManagerWS {
 
     private void sendAudioData(short[] pcm, int len) {
         if (uploadPaused) {
-            DebugLog.Logger.log(Log.VERBOSE, TAG, "sendAudioData dropped: uploadPaused");
+            Logger.log(Log.VERBOSE, TAG, "sendAudioData dropped: uploadPaused");
             return;
         }
         if (!uploadPaused && isOpen() && serviceStarted) {
@@ -697,7 +699,7 @@ public class RecordTranslateManagerWS {
                 msg.put("data", data);
 
                 if (System.currentTimeMillis() / 2000 % 25 == 0) {
-                    DebugLog.Logger.log(Log.DEBUG, TAG, "sendAudioData pcmLen=" + len + ", base64Len=" + audioData.length());
+                    Logger.log(Log.DEBUG, TAG, "sendAudioData pcmLen=" + len + ", base64Len=" + audioData.length());
                 }
                 safeSend(msg.toString());
             } catch (Exception e) {
@@ -718,7 +720,7 @@ public class RecordTranslateManagerWS {
             JSONObject data = new JSONObject();
             data.put("audiodata", "");
             msg.put("data", data);
-            DebugLog.Logger.log(Log.DEBUG, TAG, "sendLastAudioFrame: 空音频帧标记结束");
+            Logger.log(Log.DEBUG, TAG, "sendLastAudioFrame: 空音频帧标记结束");
             safeSend(msg.toString());
         } catch (Exception e) {
             Log.e(TAG, "sendLastAudioFrame error: " + e.getMessage());
@@ -766,11 +768,11 @@ public class RecordTranslateManagerWS {
 
             msg.put("data", data);
             String startMessage = msg.toString();
-            DebugLog.Logger.log(Log.DEBUG, TAG, "sendStartMessage: " + startMessage);
+            Logger.log(Log.DEBUG, TAG, "sendStartMessage: " + startMessage);
             boolean sent = safeSend(startMessage);
-            DebugLog.Logger.log(Log.DEBUG, TAG, "sendStartMessage sent=" + sent);
+            Logger.log(Log.DEBUG, TAG, "sendStartMessage sent=" + sent);
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, TAG, "sendStartMessage error: " + e.getMessage());
+            Logger.log(Log.WARN, TAG, "sendStartMessage error: " + e.getMessage());
         }
     }
 
@@ -781,9 +783,9 @@ public class RecordTranslateManagerWS {
             msg.put("type", "heartbeat");
             msg.put("timestamp", System.currentTimeMillis());
             boolean sent = safeSend(msg.toString());
-            DebugLog.Logger.log(Log.VERBOSE, TAG, "Heartbeat sent=" + sent);
+            Logger.log(Log.VERBOSE, TAG, "Heartbeat sent=" + sent);
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, TAG, "sendHeartbeat error: " + e.getMessage());
+            Logger.log(Log.WARN, TAG, "sendHeartbeat error: " + e.getMessage());
         }
     }
 
@@ -799,11 +801,11 @@ public class RecordTranslateManagerWS {
             msg.put("timestamp", System.currentTimeMillis());
 
             String stopMessage = msg.toString();
-            DebugLog.Logger.log(Log.DEBUG, TAG, "sendStopMessage: " + stopMessage);
+            Logger.log(Log.DEBUG, TAG, "sendStopMessage: " + stopMessage);
             boolean sent = safeSend(stopMessage);
-            DebugLog.Logger.log(Log.DEBUG, TAG, "sendStopMessage sent=" + sent);
+            Logger.log(Log.DEBUG, TAG, "sendStopMessage sent=" + sent);
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, TAG, "sendStopMessage error: " + e.getMessage());
+            Logger.log(Log.WARN, TAG, "sendStopMessage error: " + e.getMessage());
         }
     }
 
@@ -817,7 +819,7 @@ public class RecordTranslateManagerWS {
         boolean canUseExternalSource = audioInputMode == AaiTranscribeRuncher.AudioSourceType.EXTERNAL_SOURCE && hasExternalSource && !uploadPaused;
         if (uploadPaused) {
             isRecording = false;
-            DebugLog.Logger.log(Log.DEBUG, TAG, "startAudioRecording blocked: session paused, mode=" + audioInputMode
+            Logger.log(Log.DEBUG, TAG, "startAudioRecording blocked: session paused, mode=" + audioInputMode
                     + ", externalSourceReady=" + hasExternalSource
                     + ", generation=" + connectionGeneration);
             MobclickAgent.onEvent(MyApplication.appContext, "rtt_ws_capture_blocked_while_paused", "暂停期间的服务端start确认已拦截");
@@ -825,19 +827,19 @@ public class RecordTranslateManagerWS {
         }
         if (audioInputMode == AaiTranscribeRuncher.AudioSourceType.EXTERNAL_SOURCE && !hasExternalSource) {
             isRecording = false;
-            DebugLog.Logger.log(Log.WARN, TAG, "startAudioRecording blocked: external source unavailable, generation=" + connectionGeneration);
+            Logger.log(Log.WARN, TAG, "startAudioRecording blocked: external source unavailable, generation=" + connectionGeneration);
             MobclickAgent.onEvent(MyApplication.appContext, "rtt_ws_capture_blocked_while_paused", "外部音频源不可用，已阻止内置麦克风回退");
             return;
         }
         if (!canUseInternalMic && !canUseExternalSource) {
             isRecording = true;
             clearPendingExternalAudio();
-            DebugLog.Logger.log(Log.DEBUG, TAG, "startAudioRecording: external feed mode, no capture created");
+            Logger.log(Log.DEBUG, TAG, "startAudioRecording: external feed mode, no capture created");
             return;
         }
         isRecording = true;
         clearPendingExternalAudio();
-        DebugLog.Logger.log(Log.DEBUG, TAG, "startAudioRecording: mode=" + audioInputMode + ", externalSourceReady=" + hasExternalSource);
+        Logger.log(Log.DEBUG, TAG, "startAudioRecording: mode=" + audioInputMode + ", externalSourceReady=" + hasExternalSource);
 
         if (audioInputMode == AaiTranscribeRuncher.AudioSourceType.EXTERNAL_SOURCE) {
             startExternalAudioReader();
@@ -848,7 +850,7 @@ public class RecordTranslateManagerWS {
 
     private void startExternalAudioReader() {
         if (uploadPaused || externalAudioSource == null) {
-            DebugLog.Logger.log(Log.WARN, TAG, "startExternalAudioReader blocked: uploadPaused=" + uploadPaused
+            Logger.log(Log.WARN, TAG, "startExternalAudioReader blocked: uploadPaused=" + uploadPaused
                     + ", sourceReady=" + (externalAudioSource != null));
             return;
         }
@@ -866,7 +868,7 @@ public class RecordTranslateManagerWS {
 
     private void startMicRecording() {
         if (audioInputMode != AaiTranscribeRuncher.AudioSourceType.INTERNAL_MIC || uploadPaused) {
-            DebugLog.Logger.log(Log.WARN, TAG, "startMicRecording blocked: mode=" + audioInputMode + ", uploadPaused=" + uploadPaused);
+            Logger.log(Log.WARN, TAG, "startMicRecording blocked: mode=" + audioInputMode + ", uploadPaused=" + uploadPaused);
             MobclickAgent.onEvent(MyApplication.appContext, "rtt_ws_capture_blocked_while_paused", "识别器内置麦克风启动被拦截");
             return;
         }
@@ -956,7 +958,7 @@ public class RecordTranslateManagerWS {
         connectionWatchdogRunnable = this::runWatchdogCheck;
         handler.postDelayed(heartbeatRunnable, HEARTBEAT_INTERVAL_MS);
         handler.postDelayed(connectionWatchdogRunnable, HEARTBEAT_INTERVAL_MS);
-        DebugLog.Logger.log(Log.DEBUG, TAG, "Heartbeat timer started, interval=" + HEARTBEAT_INTERVAL_MS + "ms");
+        Logger.log(Log.DEBUG, TAG, "Heartbeat timer started, interval=" + HEARTBEAT_INTERVAL_MS + "ms");
     }
 
     private void stopHeartbeat() {
@@ -968,7 +970,7 @@ public class RecordTranslateManagerWS {
             handler.removeCallbacks(connectionWatchdogRunnable);
             connectionWatchdogRunnable = null;
         }
-        DebugLog.Logger.log(Log.VERBOSE, TAG, "Heartbeat timer stopped");
+        Logger.log(Log.VERBOSE, TAG, "Heartbeat timer stopped");
     }
 
     private boolean safeSend(String message) {
@@ -990,7 +992,7 @@ public class RecordTranslateManagerWS {
             }
             return sent;
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, TAG, "safeSend error: " + e.getMessage());
+            Logger.log(Log.WARN, TAG, "safeSend error: " + e.getMessage());
             onTransportFailure("WebSocket发送异常: " + e.getMessage());
             return false;
         }
@@ -1032,7 +1034,7 @@ public class RecordTranslateManagerWS {
     private String buildWebSocketUrl(String userId) throws Exception {
         // 使用 AES 加密生成 token
         String token = generateSpeechToken(userId, "YOUR_APP_ID", connectionTimestamp);
-        DebugLog.Logger.log(Log.DEBUG, TAG, "Token generated, len=" + token.length());
+        Logger.log(Log.DEBUG, TAG, "Token generated, len=" + token.length());
 
         String speech = StoragePaths.SpeechSocketUrl.getSpeechUrl();
 
@@ -1047,7 +1049,7 @@ public class RecordTranslateManagerWS {
         sb.append("&t=").append(connectionTimestamp);
         sb.append("&token=").append(urlEncode(token));
         String wsUrl = sb.toString();
-        DebugLog.Logger.log(Log.DEBUG, TAG, "Final WS URL: " + wsUrl);
+        Logger.log(Log.DEBUG, TAG, "Final WS URL: " + wsUrl);
         return wsUrl;
     }
 
@@ -1171,7 +1173,7 @@ public class RecordTranslateManagerWS {
                 if (read > 0) {
                     sendAudioData(pcm, read);
                 } else {
-                    DebugLog.Logger.log(Log.VERBOSE, TAG, "External audio source read returned: " + read);
+                    Logger.log(Log.VERBOSE, TAG, "External audio source read returned: " + read);
                     Thread.sleep(20);
                 }
             } catch (Exception e) {
@@ -1179,7 +1181,7 @@ public class RecordTranslateManagerWS {
                 break;
             }
         }
-        DebugLog.Logger.log(Log.VERBOSE, TAG, "External audio reader thread ended: uploadPaused=" + uploadPaused + ", isRecording=" + isRecording);
+        Logger.log(Log.VERBOSE, TAG, "External audio reader thread ended: uploadPaused=" + uploadPaused + ", isRecording=" + isRecording);
     }
 
     private void runMicLoop() {
@@ -1193,7 +1195,7 @@ public class RecordTranslateManagerWS {
                 break;
             }
         }
-        DebugLog.Logger.log(Log.VERBOSE, TAG, "MIC recording thread ended: uploadPaused=" + uploadPaused + ", isRecording=" + isRecording);
+        Logger.log(Log.VERBOSE, TAG, "MIC recording thread ended: uploadPaused=" + uploadPaused + ", isRecording=" + isRecording);
     }
 
     private void runHeartbeatTick() {
@@ -1282,7 +1284,7 @@ public class RecordTranslateManagerWS {
             try {
                 webSocket.close(1000, "client stop");
             } catch (Exception e) {
-                DebugLog.Logger.log(Log.WARN, TAG, "closeWebSocket error: " + e.getMessage());
+                Logger.log(Log.WARN, TAG, "closeWebSocket error: " + e.getMessage());
             } finally {
                 webSocket = null;
             }

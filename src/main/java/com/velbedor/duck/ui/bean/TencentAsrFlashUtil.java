@@ -9,7 +9,7 @@ import com.my.mylib.bizinterface.model.FileAsrResult;
 import media.ApiConfig;
 import app.session.AdConfigStore;
 import app.session.SpeechSocketUrl;
-import debuglog.Logger;
+import logging.Logger;
 import app.file.AppUtils;
 import app.util2.StringUtils;
 

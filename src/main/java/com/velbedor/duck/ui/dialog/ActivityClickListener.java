@@ -23,7 +23,7 @@ import com.velbedor.duck.ui.main.usercenter.VipPayTestActivity;
 import com.velbedor.duck.ui.tools.RecordActivity;
 import com.velbedor.duck.ui.tts.AnchorActivity;
 
-import media.VideoItem;
+import app.model.VideoItem;
 
 import app.audio.picker.LinkHolder;
 import app.audio.picker.VideoImportFragment;
@@ -76,8 +76,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:
-                ConfirmSheetDialog bottomSheet = (ConfirmSheetDialog) this.target;
-                int sheetDefaultValue = ConfirmSheetDialog.DEFAULT_VALUE;
+                BottomSheetDialog bottomSheet = (BottomSheetDialog) this.target;
+                int sheetDefaultValue = BottomSheetDialog.DEFAULT_VALUE;
                 // Only the first click dismisses: shown is set before dismiss, so later clicks are
                 // tracked but do nothing else.
                 if (!bottomSheet.shown) {
@@ -96,10 +96,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ActivityPc activity = (ActivityPc) this.target;
-                int pcUnusedCode = ActivityPc.UNUSED_CODE;
                 // Skips the clipboard check once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    AudioRecord2.getInstance(activity).checkClipboardPermission(activity, "www.voiceapp.example");
+                    ClipboardDialog.getInstance(activity).checkClipboardPermission(activity, "www.voiceapp.example");
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -107,19 +106,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 6:
                 AiCreateHistoryActivity aiCreateHistoryActivity = (AiCreateHistoryActivity) this.target;
-                int aiHistoryFlag = AiCreateHistoryActivity.DEFAULT_FLAG;
                 aiCreateHistoryActivity.finish();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 7:
                 ExtractCopyActivity extractCopyActivity = (ExtractCopyActivity) this.target;
-                int extractDefaultTab = ExtractCopyActivity.defaultTab;
                 extractCopyActivity.OnClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 8:
                 SplitHistoryActivity splitHistoryActivity = (SplitHistoryActivity) this.target;
-                int splitHistoryZero = SplitHistoryActivity.ZERO;
                 splitHistoryActivity.finish();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -131,7 +127,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 10:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
-                int historyDefaultMode = HistoryActivity.defaultMode;
                 historyActivity.onViewClicked(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -149,7 +144,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 13:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) this.target;
-                int holderInitialState = VideoViewHolder.initialState;
                 int adapterPosition = videoViewHolder.getAdapterPosition();
                 // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound to an
                 // adapter position, so the click is only tracked.
@@ -204,13 +198,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 15:
                 VipDescActivity vipDescActivity = (VipDescActivity) this.target;
-                int vipDescDefaultIndex = VipDescActivity.defaultIndex;
                 vipDescActivity.finish();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 16:
                 VipPayTestActivity vipPayTestActivity = (VipPayTestActivity) this.target;
-                int vipPayDefaultIndex = VipPayTestActivity.defaultIndex;
                 vipPayTestActivity.finish();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import sheethost.SheetCallback;
+import app.ai.model.ImportCallbackHolder;
 
 /**
  * Fixed-size centered dialog with finish and retry actions; back handling goes through a key
@@ -25,9 +25,9 @@ public final class BottomSheetDialog extends Dialog {
 
     public boolean shown;
 
-    public final SheetCallback callback;
+    public final ImportCallbackHolder callback;
 
-    public BottomSheetDialog(FragmentActivity activity, SheetCallback callback) {
+    public BottomSheetDialog(FragmentActivity activity, ImportCallbackHolder callback) {
         super(activity, 2131886317);
         this.callback = callback;
         setCanceledOnTouchOutside(false);
@@ -44,7 +44,7 @@ public final class BottomSheetDialog extends Dialog {
 
         TextViewCompat.setLineHeight((TextView) findViewById(2131296731), dpToPx(24));
 
-        layoutFinished.setOnClickListener(new ClickListener2(3, this));
+        layoutFinished.setOnClickListener(new ActivityClickListener(3, this));
 
         layoutRetry.setOnClickListener(new DialogClickListener2(this, layoutFinished, layoutRetry, 1));
         setOnKeyListener(new DismissKeyListener(this));

@@ -5,14 +5,14 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 /**
  * One listener class serves several dialog buttons; the value of i, fixed at construction, picks
- * which CreaterClickListener action runs.
+ * which SegmentActionListener action runs.
  */
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
 
-    public final CreaterClickListener target;
+    public final SegmentActionListener target;
     public final int i;
 
-    public ButtonClickListener(CreaterClickListener target, int i) {
+    public ButtonClickListener(SegmentActionListener target, int i) {
         this.i = i;
         this.target = target;
     }

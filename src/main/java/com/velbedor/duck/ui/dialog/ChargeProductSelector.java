@@ -10,8 +10,7 @@ import java.util.List;
  * 将套餐列表的选中与提交回调转发给 VipPayDialog。
  */
 public final class ChargeProductSelector
-        implements OnIndexChangeListener,
-        ChargeDialogs.ChargeSubmitCallback {
+        implements OnIndexChangeListener {
 
     public final VipPayDialog pickerDialog;
 
@@ -46,7 +45,6 @@ public final class ChargeProductSelector
         dialog.selectProduct(index);
     }
 
-    @Override
     public final void onSubmit() {
         // Submitting hides the coupon.
         boolean agreeChecked = VipPayDialog.defaultAgreeChecked;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
+import app.ai.model.ImportCallbackHolder;
+
 import com.velbedor.duck.baseutils.utils.GalleryUtils;
 import com.velbedor.duck.ui.adapter.AudioItem;
 import com.velbedor.duck.ui.home.BaseTranscribeFragment;
@@ -78,7 +80,7 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ResultListener resultListener = (ResultListener) owner;
+                BottomSheetDialog resultListener = (BottomSheetDialog) owner;
                 View view3 = (View) primary;
                 View view4 = (View) secondary;
                 // The shown flag makes a second tap a no-op, so the submission below runs at most
@@ -92,7 +94,7 @@ implements View.OnClickListener {
                     view3.setEnabled(false);
                     view4.setEnabled(false);
                     resultListener.dismiss();
-                    SheetHost.SheetCallback callback = resultListener.callback;
+                    ImportCallbackHolder callback = resultListener.callback;
                     if (callback != null) {
                         BaseTranscribeFragment fragment = (BaseTranscribeFragment) callback.source;
                         AudioItem audioItem = (AudioItem) callback.audioFile;

@@ -1,6 +1,8 @@
 package com.velbedor.duck.ui.dialog;
 
 import android.view.View;
+
+import com.velbedor.duck.ui.home.AudioListAdapter2;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 /**

@@ -13,7 +13,7 @@ public final class ImeActionListener implements TextView.OnEditorActionListener 
 
     public final int actionType;
 
-    public ImeActionListener(int type, AiTaskListener action) {
+    public ImeActionListener(int type, Runnable action) {
         this.actionType = type;
         this.action = action;
     }

@@ -29,7 +29,7 @@ public final class LoadingHelper {
 
     public final LoadingBuilder builder;
 
-    public final ErrorHandleResult callback;
+    public final ActionCallback callback;
 
     /**
      * When true the close image is shown; when false it is hidden.
@@ -37,7 +37,7 @@ public final class LoadingHelper {
     public boolean loading = true;
 
 
-    public LoadingHelper(FragmentActivity activity, String loadingContent, ErrorHandleResult clickListener) {
+    public LoadingHelper(FragmentActivity activity, String loadingContent, ActionCallback clickListener) {
         this.callback = clickListener;
         builder = new LoadingBuilder(activity);
         builder.loadingType = Z_TYPE.CIRCLE_CLOCK;

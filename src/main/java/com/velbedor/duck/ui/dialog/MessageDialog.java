@@ -56,11 +56,11 @@ public final class MessageDialog extends Dialog {
                 }
 
                 ImageView image = (ImageView) findViewById(R.id.image_extend_cancel);
-                image.setOnClickListener(new MenuClickListener(this, 0));
-                findViewById(R.id.album_btn).setOnClickListener(new MenuClickListener(this, 1));
-                findViewById(R.id.multimedia_btn).setOnClickListener(new MenuClickListener(this, 2));
+                image.setOnClickListener(new PhotoActionListener(this, 0));
+                findViewById(R.id.album_btn).setOnClickListener(new PhotoActionListener(this, 1));
+                findViewById(R.id.multimedia_btn).setOnClickListener(new PhotoActionListener(this, 2));
                 TextView cancel = (TextView) findViewById(R.id.btn_cancel);
-                cancel.setOnClickListener(new MenuClickListener(this, 3));
+                cancel.setOnClickListener(new PhotoActionListener(this, 3));
                 break;
             }
             case 2: {

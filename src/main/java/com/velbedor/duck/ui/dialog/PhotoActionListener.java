@@ -18,8 +18,8 @@ import java.io.File;
 import java.io.IOException;
 
 import app.plugin.source.FileNameUtil;
-import storage.PathUtils;
-import utils.ToastUtils;
+import app.session.StoragePaths;
+import app.audio.AppUtils;
 
 /**
  * Click handler for a photo source dialog: action 0 only dismisses, 1 opens the camera, 2 opens
@@ -50,7 +50,7 @@ public final class PhotoActionListener implements View.OnClickListener {
                     try {
                         // The path is stored on the activity so the result handler for request 100
                         // can find the captured file.
-                        String path = activity.photoPath = PathUtils.getImageDir()
+                        String path = activity.photoPath = StoragePaths.getExternalImageDir()
                                 + FileNameUtil.generate()
                                 + ".jpg";
                         File file = new File(path);
@@ -78,7 +78,7 @@ public final class PhotoActionListener implements View.OnClickListener {
                         activity.startActivityForResult(intent, 100);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.show(activity, "\u62cd\u7167\u5931\u8d25");
+                        AppUtils.showToast(activity, "\u62cd\u7167\u5931\u8d25");
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class ProductComparator implements Comparator<ChargeInfo.ProductBean> {
     @Override
     public int compare(ChargeInfo.ProductBean o1, ChargeInfo.ProductBean o2) {
-        boolean agreeChecked = DialogFlags.defaultAgreeChecked;
+        boolean agreeChecked = VipPayDialog.defaultAgreeChecked;
         // Integer.MAX_VALUE marks a missing, empty or unparseable appsort, so such a product ranks
         // last.
         int sort1 = Integer.MAX_VALUE;

@@ -18,8 +18,8 @@ import com.velbedor.duck.R;
 public final class RefreshHintDialog extends Dialog {
     public boolean highlight;
     public String message;
-    public ActionClickListener2 onConfirmListener;
-    public TextView tvMessage;
+    public ActionCallback owner;
+    public TextView hintView;
 
     public RefreshHintDialog(FragmentActivity context) {
         super(context, R.style.dialog20);
@@ -30,11 +30,11 @@ public final class RefreshHintDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pop_refresh_hint);
         GradientView tvConfirm = (GradientView) findViewById(R.id.tvConfirm);
-        this.tvMessage = (TextView) findViewById(R.id.tvMessage);
+        this.hintView = (TextView) findViewById(R.id.tvMessage);
         findViewById(R.id.tvConfirm).setOnClickListener(new ActivityClickListener(0, this));
         getWindow().setLayout(-2, -2);
         String str = this.message;
-        if (str != null && this.tvMessage != null) {
+        if (str != null && this.hintView != null) {
             // With highlight on, everything from the marker phrase to the end of the message is
             // drawn in red (-65536). If the phrase is absent, the message is shown plain.
             if (this.highlight) {
@@ -44,12 +44,12 @@ public final class RefreshHintDialog extends Dialog {
                     // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                     // take the colour.
                     spannable.setSpan(new ForegroundColorSpan(-65536), start, this.message.length(), 33);
-                    this.tvMessage.setText(spannable);
+                    this.hintView.setText(spannable);
                 } else {
-                    this.tvMessage.setText(this.message);
+                    this.hintView.setText(this.message);
                 }
             } else {
-                this.tvMessage.setText(str);
+                this.hintView.setText(str);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class RunnableClickListener implements View.OnClickListener {
     /**
      * The kind value only picks a switch branch, and every branch does the same thing.
      */
-    public RunnableClickListener(int kind, DialogAction action) {
+    public RunnableClickListener(int kind, Runnable action) {
         this.kind = kind;
         this.action = action;
     }

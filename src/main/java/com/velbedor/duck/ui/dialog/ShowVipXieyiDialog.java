@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.main.usercenter.VipDescActivity;
 
-import common.ui.base.dialog.listener.ConfirmListener;
 
 /**
  * Dialog with cancel, confirm, and a link to VipDescActivity. Set confirmListener before the
@@ -23,7 +22,7 @@ import common.ui.base.dialog.listener.ConfirmListener;
 public class ShowVipXieyiDialog extends Dialog {
 
     public Context context;
-    public ConfirmListener confirmListener;
+    public ConfirmCallback confirmListener;
 
     public ShowVipXieyiDialog(@NonNull Context context) {
         super(context, 2131886315);

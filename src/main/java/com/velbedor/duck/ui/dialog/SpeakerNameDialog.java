@@ -28,7 +28,7 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
 
     public final String initialName;
     public final boolean radioEnabled;
-    public AudioRecord2 request;
+    public ConfirmDialogListener confirmListener;
     public EditText nameInput;
     public RadioButton defaultRadio;
     public RadioButton altRadio;
@@ -71,11 +71,11 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
                 GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                 return;
             }
-            // Without a request, confirming just closes the dialog and nothing is renamed.
-            if (request != null) {
+            // Without a listener, confirming just closes the dialog and nothing is renamed.
+            if (confirmListener != null) {
                 boolean renameAll = altRadio.isChecked();
-                RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) request.activity;
-                SegmentNote target = (SegmentNote) request.segment;
+                RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) confirmListener.first;
+                SegmentNote target = (SegmentNote) confirmListener.second;
                 // Captured before the loop because segments renamed inside it stop matching;
                 // reading the name afterwards would miss the remaining matches.
                 String oldName = RttSegmentDetailsActivity.speakerNameOf(target);
@@ -95,7 +95,7 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
                 }
                 // Marks the transcript as edited, then redraws the list so the new names show.
                 activity.setEditTime(System.currentTimeMillis());
-                activity.refreshSegments();
+                activity.refreshSegmentList();
             }
             dismiss();
         }

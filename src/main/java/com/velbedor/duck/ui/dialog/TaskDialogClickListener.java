@@ -4,6 +4,8 @@ import app.model.RecordInfo;
 import app.asr.sync.AsrTask;
 import app.asr.sync.TaskStatus;
 import app.asr.sync.FileAsrSyncManager;
+import app.ai.model.MediaSelectedEvent;
+import app.audio.AppUtils;
 
 import android.text.TextUtils;
 
@@ -66,7 +68,7 @@ public final class TaskDialogClickListener implements View.OnClickListener {
                                 // Locking the manager makes the lookup, the key removal and the
                                 // task update one step for other code that locks the same manager.
                                 synchronized (fileAsrSyncManager) {
-                                    AsrTask asrTask = fileAsrSyncManager.taskStore.get(storageKey);
+                                    AsrTask asrTask = fileAsrSyncManager.taskStore.findTask(storageKey);
                                     fileAsrSyncManager.clearKey(storageKey);
                                     if (asrTask != null) {
                                         // Quota is restored only when the task has no task id and
@@ -110,9 +112,9 @@ public final class TaskDialogClickListener implements View.OnClickListener {
                             record.setDownloadUrl("");
                             TranscribeFragment.deleteRecord(record);
                             transcribeFragment.removeSavedTask(record);
-                            transcribeFragment.reloadRecords();
+                            transcribeFragment.loadData();
                             // The refresh event lets other screens update their lists as well.
-                            FeatureGate.AppUtils.getInstance().post(new RecordHost.MediaSelectedEvent("refresh_list"), "refresh");
+                            AppUtils.getInstance().post(new MediaSelectedEvent("refresh_list"), "refresh");
                             transcribeFragment.refreshViews();
                         }
                     } else {

@@ -3,6 +3,8 @@ package com.velbedor.duck.ui.dialog;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+
 /** Holder of the main-thread posting contract used by the dialogs. */
 public final class UiHolder {
 
@@ -10,10 +12,8 @@ public final class UiHolder {
      * A dialog that posts work to the main thread with itself as the token, so its pending work can
      * be removed as a group.
      */
-    public interface ConfirmCallback {
+    public interface ConfirmCallback extends u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.Poster {
         Handler HANDLER = new Handler(Looper.getMainLooper());
-
-        boolean postAtTime(Runnable runnable, long uptimeMillis);
 
         boolean postDelayed(Runnable runnable, long delayMillis);
     }

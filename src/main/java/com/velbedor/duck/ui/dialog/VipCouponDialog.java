@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
 import app.callback2.BannerHost;
-import appcore.AppUtils;
 import bind.BindState;
 import events.TrackEvent;
 import app.pay.AliPay;
@@ -25,7 +24,7 @@ import tips.TipDialogs;
 import app.file.AppState;
 import app.file.ChatPayloadParser;
 import app.file.PermissionChecker;
-import utils.ToastUtils;
+import app.audio.AppUtils;
 import app.callback3.CouponDialogHandler;
 import app.ai.model.VisitorLoginManager;
 
@@ -262,7 +261,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
                     couponStr = gson.toJson(this.couponInfo);
                     PermissionChecker.writePreference(this.context, "vip_coupon", couponStr);
                     TrackEvent e = new TrackEvent("coupon_get");
-                    AppUtils.getInstance().saveTradeToken(e, "refresh");
+                    AppUtils.getInstance().post(e, "refresh");
                 }
                 ((CouponDialogHandler) this.owner).activity.onCouponDialogDismiss();
                 this.dismiss();
@@ -287,7 +286,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
                     this.purchase();
                 } else {
                     AgreementDialog dialog = new AgreementDialog(this.context);
-                    dialog.onPromptListener = new VipPromptListener(this);
+                    dialog.presenter = new VipPromptListener(this);
                     dialog.show();
                 }
                 break;
@@ -304,7 +303,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             couponStr = gson.toJson(this.couponInfo);
             PermissionChecker.writePreference(this.context, "vip_coupon", couponStr);
             TrackEvent e = new TrackEvent("coupon_get");
-            AppUtils.getInstance().saveTradeToken(e, "refresh");
+            AppUtils.getInstance().post(e, "refresh");
         }
 
         // The selection is read once here, so later taps cannot change the channel while the
@@ -333,7 +332,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             mustBind = BindState.needsBind();
         }
         if (mustBind) {
-            ToastUtils.showToast(activity, "请登录绑定会员信息");
+            AppUtils.showToast(activity, "请登录绑定会员信息");
             VisitorLoginManager.getInstance().bindAccount(activity);
         } else {
             if (activity.payChannel == 1) {

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
-import bus.AppUtils;
+import app.audio.AppUtils;
 import app.callback2.BannerHost;
 import app.callback2.DownloadListener;
 import media.ApiConfig;
@@ -44,7 +44,7 @@ import app.ai.model.ChargeManager;
 import app.ai.model.MediaSelectedEvent;
 import app.ai.model.ProfileRepository;
 import app.ai.model.VisitorLoginManager;
-import log.DebugLog;
+import logging.DebugLog;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
 import app.util2.StringUtils;

@@ -1,20 +1,24 @@
 package com.velbedor.duck.ui.dialog;
 
+import app.callback.OnCompleteListener;
+
+import cn.iwgang.countdownview.CountdownView;
+
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
 /**
- * Bridges charge-dialog and record callbacks onto one adapter; holds the adapter, so it lives as
- * long as this listener does.
+ * Bridges the coupon countdown end and the agreement dialog's completion onto one VipCouponDialog;
+ * holds the dialog, so it lives as long as this listener does.
  */
-public final class VipPromptListener implements ChargeDialogs.ChargeSubmitCallback, RecordBridge.OnCompleteListener {
-    public final AudioListAdapter2 target;
+public final class VipPromptListener implements CountdownView.OnCountdownEndListener, OnCompleteListener {
+    public final VipCouponDialog target;
 
-    public VipPromptListener(AudioListAdapter2 audioListAdapter2) {
-        this.target = audioListAdapter2;
+    public VipPromptListener(VipCouponDialog vipCouponDialog) {
+        this.target = vipCouponDialog;
     }
 
     @Override
-    public final void markVipPromptSeen() {
+    public final void onEnd(CountdownView countdownView) {
         // Sets a static flag on VipActivity, so the effect is process-wide, not tied to this
         // adapter.
         VipActivity.overTime = true;
@@ -22,11 +26,11 @@ public final class VipPromptListener implements ChargeDialogs.ChargeSubmitCallba
 
     @Override
     public final void onComplete() {
-        AudioListAdapter2 adapter = this.target;
-        // Icon, unlocked flag and refresh change together; refresh runs last so it sees the
-        // unlocked state.
-        adapter.statusIcon.setImageResource(2131624137);
-        adapter.unlocked = true;
-        adapter.refresh();
+        VipCouponDialog dialog = this.target;
+        // Icon, checked flag and purchase change together; purchase runs last so it sees the
+        // checked state.
+        dialog.ivCheck.setImageResource(2131624137);
+        dialog.checked = true;
+        dialog.purchase();
     }
 }

@@ -68,4 +68,8 @@ public class ExtractCopyLinkFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

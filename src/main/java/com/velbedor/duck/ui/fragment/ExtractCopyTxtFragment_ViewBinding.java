@@ -78,4 +78,8 @@ public class ExtractCopyTxtFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

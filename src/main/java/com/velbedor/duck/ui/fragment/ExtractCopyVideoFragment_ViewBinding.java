@@ -78,4 +78,8 @@ public class ExtractCopyVideoFragment_ViewBinding implements Unbinder {
         });
 
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -42,4 +42,8 @@ public class VocalSplitAudioFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -39,4 +39,8 @@ public class VocalSplitLinkFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

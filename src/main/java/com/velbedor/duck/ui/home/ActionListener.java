@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import account.AccountManager;
 import applog.AppLogger;

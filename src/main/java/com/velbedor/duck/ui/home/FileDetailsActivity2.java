@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.main.BaseActivity;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;

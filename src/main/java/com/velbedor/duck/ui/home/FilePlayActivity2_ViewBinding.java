@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import account.AccountManager;
 import app.file.ConvertUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 

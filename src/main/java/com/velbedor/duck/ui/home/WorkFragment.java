@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.NoSlideViewPager;
 import com.velbedor.duck.ui.works.WorkDetailFragment;
-import com.umeng.socialize.core.R;
+import com.velbedor.duck.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import app.asr.sync.AsrTask;
 import app.asr.sync.FileAsrSyncManager;

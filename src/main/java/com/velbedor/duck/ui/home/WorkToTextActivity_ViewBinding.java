@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 

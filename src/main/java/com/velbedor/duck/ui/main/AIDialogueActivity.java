@@ -39,7 +39,7 @@ import app.ai.model.VisitorLoginManager;
 import com.velbedor.duck.ui.main.ChatResponse;
 import app.data.UserProfile;
 import app.session.SessionManager;
-import settings.SettingsStore;
+import app.session.SettingsStore;
 import stream.ChatResponseCall;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.asr.AsrClient;
 import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 import app.data.AppDataManager;
-import debuglog.Logger;
+import logging.Logger;
 import app.login.DefaultWorkRecordSeeder;
 import featuregate.AppUtils;
 import app.file.ConvertUtils;
@@ -24,7 +24,7 @@ import media.ApiConfig;
 import app.model.RecordInfo;
 import recording.RecordingState;
 import app.session.AdConfigStore;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.plugin.source.FileNameUtil;
 import app.util2.MediaUtil;
 import app.util2.StringUtils;
@@ -50,13 +50,13 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                ((BaseActivity) owner).saveProgressDialog.dismissDialog();
+                ((BaseActivity) owner).saveProgressDialog.dismiss();
                 break;
             }
             case 3: {
-                SplashActivity splashactivity = ((SplashActivityHolder) owner).activity;
+                SplashActivity splashactivity = ((SplashInitTask) owner).target;
                 AdConfigStore adstore = AdConfigStore.getCurrent();
-                CallbackHandler callback = new CallbackHandler(11, this);
+                DialogClickListener callback = new DialogClickListener(11, this);
                 adstore.getClass();
                 try {
                     PackageManager pm = (MyApplication.getInstance()).getPackageManager();
@@ -70,20 +70,20 @@ public final class ActionRunnable implements Runnable {
                     // A null map means no config has loaded yet; the flow continues directly
                     // rather than waiting on the network.
                     if (map == null) {
-                        callback.proceed();
+                        callback.showPrivacyPolicyDialog();
                         return;
                     }
                     if (!StringUtils.isEmpty((String)map.get(
                             String.valueOf(ver) + "_" + channel + "_" + "StoreVerifyAd"))) {
-                        callback.proceed();
+                        callback.showPrivacyPolicyDialog();
                         return;
                     }
                     if (!StringUtils.isEmpty((String)adstore.configMap.get(String.valueOf(ver) + "_" + "StoreVerifyAd"))) {
-                        callback.proceed();
+                        callback.showPrivacyPolicyDialog();
                         return;
                     }
                     if (!StringUtils.isEmpty((String)adstore.configMap.get("StoreVerifyAd"))) {
-                        callback.proceed();
+                        callback.showPrivacyPolicyDialog();
                         return;
                     }
                 } catch (Exception e) {
@@ -98,20 +98,20 @@ public final class ActionRunnable implements Runnable {
                 u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance(), "refresh");
                 // posted from case 2, so the owner is that runnable
                 ActionRunnable parent = (ActionRunnable) owner;
-                RttActivity p1 = ((RttActivityHolder) parent.owner).activity;
+                RttActivity p1 = ((ImageUploadCallback) parent.owner).activity;
                 MobclickAgent.onEvent(p1, "record_complete", "录音完成保存");
-                RttActivity rttActivity = ((RttActivityHolder) parent.owner).activity;
+                RttActivity rttActivity = ((ImageUploadCallback) parent.owner).activity;
                 String[] unused = RttActivity.PERMISSIONS;
                 rttActivity.availability();
-                if (((RttActivityHolder) parent.owner).activity.errorHandled && !TextUtils.isEmpty(((RttActivityHolder) parent.owner).activity.errorMessage)) {
-                    ConvertUtils.showToast(((RttActivityHolder) parent.owner).activity, ((RttActivityHolder) parent.owner).activity.errorMessage + "，已自动保存当前作品");
+                if (((ImageUploadCallback) parent.owner).activity.errorHandled && !TextUtils.isEmpty(((ImageUploadCallback) parent.owner).activity.errorMessage)) {
+                    ConvertUtils.showToast(((ImageUploadCallback) parent.owner).activity, ((ImageUploadCallback) parent.owner).activity.errorMessage + "，已自动保存当前作品");
                 }
 
-                ((RttActivityHolder) parent.owner).activity.errorHandled = false;
-                ((RttActivityHolder) parent.owner).activity.errorMessage = "";
+                ((ImageUploadCallback) parent.owner).activity.errorHandled = false;
+                ((ImageUploadCallback) parent.owner).activity.errorMessage = "";
 
                 RecordingState.pendingFlag = false;
-                RttActivity p2 = ((RttActivityHolder) parent.owner).activity;
+                RttActivity p2 = ((ImageUploadCallback) parent.owner).activity;
                 // The activity is marked destroyed before the recorder is released; the details
                 // screen opens only if the UI is still active afterwards.
                 p2.destroyed = true;
@@ -137,12 +137,12 @@ public final class ActionRunnable implements Runnable {
             // Background save step: writes the transcript text file, builds the RecordInfo, stores
             // it, then posts case 1 to the UI thread.
             case 2: {
-                RttActivity p1 = ((RttActivityHolder) owner).activity;
+                RttActivity p1 = ((ImageUploadCallback) owner).activity;
                 String[] unused = RttActivity.PERMISSIONS;
                 String txt = p1.buildFullText();
                 RttActivity.pendingCount();
                 if (RecordingState.recordingEnabled) {
-                    ((RttActivityHolder) owner).activity.getClass();
+                    ((ImageUploadCallback) owner).activity.getClass();
                     // Clearing the draft directory is best effort; any Throwable is swallowed so
                     // the save still goes ahead.
                     try {
@@ -155,38 +155,38 @@ public final class ActionRunnable implements Runnable {
 
                 // The transcript shares the audio file's base name, e.g. "a.mp3" becomes "a.txt"
                 // in the works directory.
-                String txtName = FileUtils.removeExtension(((RttActivityHolder) owner).activity.audioFileName) + ".txt";
+                String txtName = FileUtils.removeExtension(((ImageUploadCallback) owner).activity.audioFileName) + ".txt";
                 FileUtils.writeFile(StoragePaths.getExternalWorksDir() + txtName, txt);
 
-                ((RttActivityHolder) owner).activity.permissionHelper = new RecordInfo();
-                ((RttActivityHolder) owner).activity.permissionHelper.setIsPaid(false);
-                ((RttActivityHolder) owner).activity.permissionHelper.setText(txt);
-                ((RttActivityHolder) owner).activity.permissionHelper.setTextLength(((RttActivityHolder) owner).activity.permissionHelper.getText().length());
-                ((RttActivityHolder) owner).activity.permissionHelper.setAudioName(((RttActivityHolder) owner).activity.audioFileName);
-                ((RttActivityHolder) owner).activity.permissionHelper.setTitle(((RttActivityHolder) owner).activity.audioFileName);
-                ((RttActivityHolder) owner).activity.permissionHelper.setTxtFileName(txtName);
-                ((RttActivityHolder) owner).activity.permissionHelper.setTaskId("");
-                ((RttActivityHolder) owner).activity.permissionHelper.setOssUrl("");
-                ((RttActivityHolder) owner).activity.permissionHelper.setDownloadUrl("");
-                ((RttActivityHolder) owner).activity.permissionHelper.setCreatTime(FileNameUtil.now());
-                ((RttActivityHolder) owner).activity.permissionHelper.setStatus("2");
-                ((RttActivityHolder) owner).activity.permissionHelper.setFee(0);
-                ((RttActivityHolder) owner).activity.permissionHelper.setExportType("0");
-                ((RttActivityHolder) owner).activity.permissionHelper.setDuration(
-                        MediaUtil.getDuration(StoragePaths.getExternalWorksDir() + ((RttActivityHolder) owner).activity.permissionHelper.getAudioName()));
+                ((ImageUploadCallback) owner).activity.permissionHelper = new RecordInfo();
+                ((ImageUploadCallback) owner).activity.permissionHelper.setIsPaid(false);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setText(txt);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setTextLength(((ImageUploadCallback) owner).activity.permissionHelper.getText().length());
+                ((ImageUploadCallback) owner).activity.permissionHelper.setAudioName(((ImageUploadCallback) owner).activity.audioFileName);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setTitle(((ImageUploadCallback) owner).activity.audioFileName);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setTxtFileName(txtName);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setTaskId("");
+                ((ImageUploadCallback) owner).activity.permissionHelper.setOssUrl("");
+                ((ImageUploadCallback) owner).activity.permissionHelper.setDownloadUrl("");
+                ((ImageUploadCallback) owner).activity.permissionHelper.setCreatTime(FileNameUtil.now());
+                ((ImageUploadCallback) owner).activity.permissionHelper.setStatus("2");
+                ((ImageUploadCallback) owner).activity.permissionHelper.setFee(0);
+                ((ImageUploadCallback) owner).activity.permissionHelper.setExportType("0");
+                ((ImageUploadCallback) owner).activity.permissionHelper.setDuration(
+                        MediaUtil.getDuration(StoragePaths.getExternalWorksDir() + ((ImageUploadCallback) owner).activity.permissionHelper.getAudioName()));
 
-                ((RttActivityHolder) owner).activity.refreshMarks();
+                ((ImageUploadCallback) owner).activity.refreshMarks();
 
                 AppDataManager mgr = AppDataManager.getInstance();
                 // Without an initialized data manager the record is only logged as skipped; the
                 // text file is still written and the UI step still runs.
                 if (mgr != null && mgr.isInitialized()) {
-                    mgr.addRecord(((RttActivityHolder) owner).activity.permissionHelper);
+                    mgr.addRecord(((ImageUploadCallback) owner).activity.permissionHelper);
                 } else {
                     Logger.log(5, "RttQuotaDebug", "saveRecordMp3: DbManager not ready, skip addRecordDb to avoid crash");
                 }
 
-                ((RttActivityHolder) owner).activity.runOnUiThread(new ActionRunnable(1, this));
+                ((ImageUploadCallback) owner).activity.runOnUiThread(new ActionRunnable(1, this));
                 break;
             }
             case 4: {
@@ -210,7 +210,7 @@ public final class ActionRunnable implements Runnable {
             // Reconnect attempt for voice translation. It does nothing once recording has stopped
             // and gives up after two retries with an error toast.
             default: {
-                TranslateActivity activity = ((TranslateActivityHolder) owner).activity;
+                TranslateActivity activity = ((TranslateListener) owner).activity;
                 if (!activity.isRecording) {
                     break;
                 }

@@ -12,14 +12,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import com.velbedor.duck.ui.main.PermissionUtils;
 import apputils.ToastHelper;
 import app.asr.AsrClient;
-import debuglog.Logger;
+import logging.Logger;
 import app.task.RttDispatchTask;
 import app.plugin.source.FileNameUtil;
 import app.session.SessionManager;
-import storagedirs.StoragePaths;
+import app.session.StoragePaths;
 import app.model.TranslationRecord;
 import widget.MessageView;
 
@@ -35,7 +34,7 @@ import widget.MessageView;
 public final class ActivityTaskRunnable implements Runnable {
     /**
      * Owner of the work; its runtime type depends on kind: BaseActivity for 0, RttActivity for 1
-     * and 3, the download holder for 2, TranslateActivityHolder otherwise.
+     * and 3, the download holder for 2, TranslateListener otherwise.
      */
     public final Object target;
     /**
@@ -90,7 +89,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 // several files skip the copy and are passed joined with "|", mode 1.
                 if (paths.size() == 1) {
                     String path = paths.get(0);
-                    PermissionUtils.copyFileQuietly(path, StoragePaths.getExternalTmpDir() + "raw.wav");
+                    app.file.AppUtils.copyFileQuietly(path, StoragePaths.getExternalTmpDir() + "raw.wav");
                     ((RttActivity) t).runOnUiThread(new SelectedFileUiTask(this, path, 0));
                 } else {
                     // Paths containing "|" would split wrongly on the receiving side.
@@ -153,7 +152,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     if (uri != null) {
                         java.io.OutputStream outputStream = ((RttActivity) t).getContentResolver().openOutputStream(uri);
                         if (outputStream != null) {
-                            PermissionUtils.copyStream(inputStream, outputStream);
+                            app.file.AppUtils.copyStream(inputStream, outputStream);
                             // Streams are closed only on success; an exception during the copy
                             // skips both closes and the disconnect.
                             inputStream.close();
@@ -184,7 +183,7 @@ public final class ActivityTaskRunnable implements Runnable {
             }
 
             default: { // WebSocket 消息回调
-                TranslateActivity act = ((TranslateActivityHolder) t).activity;
+                TranslateActivity act = ((TranslateListener) t).activity;
                 WebSocketInfo wsMessage = (WebSocketInfo) d;
 
                 WebSocketInfo response = wsMessage;

@@ -150,7 +150,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
         audioList = mp3Infos;
         audioAdapter = new PlaylistAdapter(this);
         audioAdapter.items = audioList;
-        audioAdapter.names = new CallbackHandler(0, this);
+        audioAdapter.names = new DialogClickListener(0, this);
         audioListView.setAdapter(audioAdapter);
         searchInput.addTextChangedListener(new ActivityTextWatcher(this, 1));
         // Video-only mode hides the audio list and confirm button and opens the single-item video

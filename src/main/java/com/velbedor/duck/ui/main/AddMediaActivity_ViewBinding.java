@@ -6,12 +6,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 
-import viewbinder.internal.ViewClickListener;
-import viewbinder.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of an AddMediaActivity layout into its fields and routes clicks on three of them
@@ -20,34 +20,34 @@ import viewbinder.internal.ViewUtils;
 public class AddMediaActivity_ViewBinding implements Unbinder {
   @UiThread
   public AddMediaActivity_ViewBinding(AddMediaActivity target, View source) {
-    target.mTitleTv = ViewUtils.castView(ViewUtils.findView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
     View view;
     // One lookup feeds both the field and the listener, so mRightTv is the same view whose clicks
     // reach onClick.
-    view = ViewUtils.findView(source, 2131297373, "field 'mRightTv' and method 'onClick'");
-    target.mRightTv = ViewUtils.castView(view, 2131297373, "field 'mRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297373, "field 'mRightTv' and method 'onClick'");
+    target.mRightTv = Utils.castView(view, 2131297373, "field 'mRightTv'", TextView.class);
     rightTvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mAudioLv = ViewUtils.castView(ViewUtils.findView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
-    view = ViewUtils.findView(source, 2131297061, "field 'mNextTv' and method 'onClick'");
-    target.mNextTv = ViewUtils.castView(view, 2131297061, "field 'mNextTv'", TextView.class);
+    target.mAudioLv = Utils.castView(Utils.findRequiredView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
+    view = Utils.findRequiredView(source, 2131297061, "field 'mNextTv' and method 'onClick'");
+    target.mNextTv = Utils.castView(view, 2131297061, "field 'mNextTv'", TextView.class);
     nextTvView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mInputEt = ViewUtils.castView(ViewUtils.findView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
-    view = ViewUtils.findView(source, 2131296492, "method 'onClick'");
+    target.mInputEt = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
     // This view gets no field on the target, so the binding holds the only stored reference to it.
     clickTargetView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

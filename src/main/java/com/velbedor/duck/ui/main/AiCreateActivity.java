@@ -125,7 +125,7 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
 
         // 在后台加载可选模型列表
         AiChatContracts.ImportCallbackHolder importCallbackHolder = AiChatContracts.ImportCallbackHolder.getInstance();
-        CallbackHandler callbackHandler = new CallbackHandler(1, this);
+        DialogClickListener callbackHandler = new DialogClickListener(1, this);
         Handler mainHandler = AppHandler.mainHandler;
         int currentMode = AppConfig.AppSettings.currentMode;
         // Models load off the main thread; the callback handler receives the result afterwards, so

@@ -76,8 +76,8 @@ public class AiCreateHistoryActivity extends BaseActivity {
         items.clear();
         // Reads the works directory fresh on every call, so a changed storage location is picked
         // up the next time the list reloads.
-        File dir = new File(StorageDirs.StoragePaths.getExternalWorksDir());
-        DebugLog.Logger.log(2, "AiCreateHistory", "作品目录路径: " + StorageDirs.StoragePaths.getExternalWorksDir());
+        File dir = new File(app.session.StoragePaths.getExternalWorksDir());
+        DebugLog.Logger.log(2, "AiCreateHistory", "作品目录路径: " + app.session.StoragePaths.getExternalWorksDir());
         DebugLog.Logger.log(2, "AiCreateHistory", "目录是否存在: " + dir.exists());
 
         // The full listing below is only for logging; the list shown to the user comes from the

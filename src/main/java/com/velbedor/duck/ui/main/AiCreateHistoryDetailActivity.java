@@ -52,7 +52,7 @@ public class AiCreateHistoryDetailActivity extends BaseActivity {
             tvTime.setText(info.getTimeText());
 
             // 读取文件完整内容
-            String content = AppUtils.PermissionUtils.readFileText(new File(info.getFilePath()));
+            String content = app.file.AppUtils.readFileText(new File(info.getFilePath()));
             tvContent.setText(content);
         } else {
             tvTitle.setText("创作记录");

@@ -2,14 +2,13 @@ package com.velbedor.duck.ui.main;
 
 import android.content.Intent;
 
-import app.callback.RecordBridge;
 
 import com.velbedor.duck.ui.login.MobileLoginActivity;
 
 /**
  * Item click listener for AiCreate dialogs; item 1 opens the mobile login screen
  */
-public final class AiCreateItemsListener implements RecordBridge.ItemClickListener {
+public final class AiCreateItemsListener implements app.callback.ItemClickListener {
     /**
      * Either mode gives the same behaviour; mode only picks between identical branches.
      */

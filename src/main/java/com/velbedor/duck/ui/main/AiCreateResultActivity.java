@@ -33,7 +33,7 @@ import com.velbedor.duck.ui.adapter.ActionClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import app.session.SessionManager;
-import common.StoragePaths;
+import app.session.StoragePaths;
 import com.velbedor.duck.ui.main.DialogUtils;
 import imageloader.ImageLoaderFactory;
 import logging.DebugLog;

@@ -12,7 +12,7 @@ import com.velbedor.duck.ui.bean.StreamInfo2;
 import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.home.creater.ChatRequestManager;
 import com.velbedor.duck.ui.home.creater.OnStreamChatListener;
-import prefs.SettingsStore;
+import app.session.SettingsStore;
 import com.velbedor.duck.ui.main.ChatResponse;
 
 import java.util.ArrayList;

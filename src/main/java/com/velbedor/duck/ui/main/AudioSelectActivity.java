@@ -148,7 +148,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         fragments.add(5, searchFragment);
 
         // 设置Tab切换
-        this.tabSwitcher = new TabSwitcher(getSupportFragmentManager(), new CallbackHandler(3, this), R.id.main_fragment_container);
+        this.tabSwitcher = new TabSwitcher(getSupportFragmentManager(), new DialogClickListener(3, this), R.id.main_fragment_container);
 
         // 手机屏幕旋转过程，或者切换后台，导致Activity需要重新创建的时候有用
         if (tabSwitcher.currentPosition == -1)

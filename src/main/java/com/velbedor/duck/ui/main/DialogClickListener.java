@@ -1,7 +1,9 @@
 package com.velbedor.duck.ui.main;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -11,15 +13,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
+
 import app.file.AppState;
 import app.file.ConvertUtils;
 import app.file.PermissionChecker;
 import app.callback.ItemClickListener;
 import app.callback2.CommandListener;
-import debuglog.Logger;
+import logging.Logger;
 import featuregate.AppUtils;
 import app.ai.model.ModelItem;
-import app.ai.model.ResultCallback;
+import app.callback.ResultCallback;
 import app.ai.model.SeparationApi;
 import app.audio.picker2.AudioPickerFragment;
 import app.audio.picker2.AudioSelectFragment;
@@ -42,7 +46,7 @@ import com.velbedor.duck.ui.dialog.ChargeActionCallback;
 import com.velbedor.duck.ui.dialog.ConfirmCallback;
 import com.velbedor.duck.ui.dialog.DoneCallback;
 import com.velbedor.duck.ui.dialog.SegmentActionListener;
-import com.qq.e.R;
+import com.velbedor.duck.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,13 +66,61 @@ public final class DialogClickListener
         CommandListener,
         TranslateListener,
         ActionCallback,
-        ItemClickListener {
+        ItemClickListener,
+        DialogInterface.OnClickListener {
     public final int code;
     public final Object owner;
 
     public DialogClickListener(int code, Object obj) {
         this.code = code;
         this.owner = obj;
+    }
+
+    /**
+     * A button of the export help dialog; the owner is the export flow and i the button's action.
+     */
+    public DialogClickListener(ExportShareManager exportShareManager, int i) {
+        this.code = i;
+        this.owner = exportShareManager;
+    }
+
+    /**
+     * Maps each export help dialog button to a behaviour in the export and share flow.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ExportShareManager manager = (ExportShareManager) this.owner;
+        // Case 1 only tracks the click. It leaves the export state as it is, unlike case 2 and the
+        // default.
+        switch (this.code) {
+            case 1:
+                // Tracking is called last in each branch, after the branch's own work.
+                GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
+                return;
+            case 0:
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                // Action 0 opens the recorder help page in a browser, and the export state is
+                // kept.
+                intent.setData(Uri.parse("http://www.help-center.example/app/android/help/zh_hans/export_help.html?app=recorder"));
+                manager.context.startActivity(intent);
+                GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
+                return;
+            case 2:
+                Intent intent2 = new Intent();
+                intent2.setAction("android.intent.action.VIEW");
+                // Action 2 opens the dubbing help page and then resets the export state.
+                intent2.setData(Uri.parse("http://www.help-center.example/app/android/help/zh_hans/export_help.html?app=dubbing"));
+                manager.context.startActivity(intent2);
+                manager.resetExportState();
+                GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
+                return;
+            default:
+                // Any other action id resets the export state without opening a page.
+                manager.resetExportState();
+                GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
+                return;
+        }
     }
 
     @Override
@@ -80,7 +132,7 @@ public final class DialogClickListener
         // The owner must be a RecordingCheckRunnable whose owner.owner is an RttActivity, or this
         // cast throws. isSaving2 is cleared before the branch, so both success and failure leave
         // the activity out of its saving state.
-        RttActivity rttActivity = (RttActivity) ((RecordingCheckRunnable) this.owner).owner.owner;
+        RttActivity rttActivity = (RttActivity) ((RecordingCheckRunnable) this.owner).owner.target;
         rttActivity.isSaving2 = false;
         // Only result 0 counts as success and moves on to recording. Every other value dismisses
         // the dialog and reports the merge as failed.
@@ -89,8 +141,8 @@ public final class DialogClickListener
             return;
         }
         rttActivity.dismissDialog();
-        ConvertUtils.showToast((RttActivity) ((RecordingCheckRunnable) this.owner).owner.owner, "合成失败!");
-        ((RttActivity) ((RecordingCheckRunnable) this.owner).owner.owner).handleStartError("录音合成失败，自动保存失败");
+        ConvertUtils.showToast((RttActivity) ((RecordingCheckRunnable) this.owner).owner.target, "合成失败!");
+        ((RttActivity) ((RecordingCheckRunnable) this.owner).owner.target).handleStartError("录音合成失败，自动保存失败");
     }
 
     @Override
@@ -129,7 +181,7 @@ public final class DialogClickListener
         create.setCancelable(false);
         create.setContentView(2131493083);
         String str2 = "感谢您使用" + splashActivity.getString(R.string.app_name) + "软件，在使用我们的软件前请您仔细阅读《隐私政策》及《用户协议》、为保证您可以正常使用本软件所有功能，请同意我们的协议。";
-        TextView textView = (TextView) create.findViewById(com.mobile.auth.R.id.content);
+        TextView textView = (TextView) create.findViewById(R.id.content);
         SpannableString spannableString = new SpannableString(str2);
         // This marks every occurrence of the marker, not just the first. The span length 6 is the
         // marker's character count including both brackets. Flag 33 is
@@ -273,12 +325,12 @@ public final class DialogClickListener
     }
 
     public final void showPrivacyPolicyDialog() {
-        // The owner is an ActionRunnable whose owner is a SplashActivityHolder. The dialog is
+        // The owner is an ActionRunnable whose owner is a SplashInitTask. The dialog is
         // posted to the UI thread because this callback may arrive on another thread.
-        SplashActivity splashActivity = ((SplashActivityHolder) ((ActionRunnable) this.owner).owner).target;
+        SplashActivity splashActivity = ((SplashInitTask) ((ActionRunnable) this.owner).owner).target;
         int i = SplashActivity.DEFAULT_FLAG;
         splashActivity.getClass();
-        splashActivity.runOnUiThread(new SplashActivityHolder(splashActivity, 2));
+        splashActivity.runOnUiThread(new SplashInitTask(splashActivity, 2));
     }
 
     @Override

@@ -2,6 +2,14 @@ package com.velbedor.duck.ui.main;
 
 import android.content.DialogInterface;
 
+import com.velbedor.duck.ui.home.TranscribeFragment;
+
+/**
+ * Clears the owner's dialog state on dismiss so a later check sees no open dialog; the code and
+ * the owner's type pick which state: code 0 resets an ExportShareManager's export state or clears
+ * an RttActivity's dialog, code 1 clears an RttActivity's alertDialog, any other code clears an
+ * RttActivity's alertDialog or a TranscribeFragment's transferDialog.
+ */
 public final class DismissListener implements DialogInterface.OnDismissListener {
 
     public final int mode;
@@ -14,12 +22,24 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // The mode decides the target type: 0 needs an ExportShareManager and any other value an
-        // RttActivity, otherwise a ClassCastException is thrown.
-        if (mode == 0) {
-            ((ExportShareManager) target).resetExportState();
-        } else {
-            ((RttActivity) target).alertDialog = null;
+        switch (this.mode) {
+            case 0:
+                if (target instanceof ExportShareManager) {
+                    ((ExportShareManager) target).resetExportState();
+                } else {
+                    ((RttActivity) this.target).dialog = null;
+                }
+                return;
+            case 1:
+                ((RttActivity) this.target).alertDialog = null;
+                return;
+            default:
+                if (target instanceof RttActivity) {
+                    ((RttActivity) target).alertDialog = null;
+                } else {
+                    ((TranscribeFragment) this.target).transferDialog = null;
+                }
+                return;
         }
     }
 }

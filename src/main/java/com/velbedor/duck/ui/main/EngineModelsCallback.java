@@ -41,7 +41,7 @@ public final class EngineModelsCallback implements Callback<AsrEngineModelResult
             try {
                 // The cache write is best effort; a serialization failure is only logged and does
                 // not stop the list from being shown.
-                App.PermissionChecker.cacheString(this.activity, "rtt_engine_models_cache", JsonUtils.toJson(models));
+                app.file.PermissionChecker.cacheValue(this.activity, "rtt_engine_models_cache", JsonUtils.toJson(models));
             } catch (Exception e) {
                 Log.e("RttActivity", "缓存引擎模型失败: " + e.getMessage());
             }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinder.internal.ViewClickListener;
-import viewbinder.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the export and share controls of an ExportRecordActivity. All seven clickable views share
@@ -22,19 +22,19 @@ public class ExportRecordActivity_ViewBinding implements Unbinder {
   public ExportRecordActivity_ViewBinding(ExportRecordActivity target, View source) {
     View view;
     // The text-export view is both a field and a click source, and both use this single lookup.
-    view = ViewUtils.findView(source, R.id.mRecordExportText, "field 'mExportTextTv' and method 'onViewClicked'");
-    target.mExportTextTv = ViewUtils.castView(view, R.id.mRecordExportText, "field 'mExportTextTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mRecordExportText, "field 'mExportTextTv' and method 'onViewClicked'");
+    target.mExportTextTv = Utils.castView(view, R.id.mRecordExportText, "field 'mExportTextTv'", TextView.class);
     exportTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.mRecordExportMp3, "field 'mExportMp3Tv' and method 'onViewClicked'");
-    target.mExportMp3Tv = ViewUtils.castView(view, R.id.mRecordExportMp3, "field 'mExportMp3Tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mRecordExportMp3, "field 'mExportMp3Tv' and method 'onViewClicked'");
+    target.mExportMp3Tv = Utils.castView(view, R.id.mRecordExportMp3, "field 'mExportMp3Tv'", TextView.class);
     exportMp3View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -43,41 +43,41 @@ public class ExportRecordActivity_ViewBinding implements Unbinder {
     // From here on the views are clickable but not stored on the target. The numbered fields
     // follow lookup order, from firstClickView for mRecordCopyText to fifthClickView for
     // mRecordSharePic.
-    view = ViewUtils.findView(source, R.id.mRecordCopyText, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mRecordCopyText, "method 'onViewClicked'");
     firstClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.mRecordShareText, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mRecordShareText, "method 'onViewClicked'");
     secondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.mRecordShareWexinPic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mRecordShareWexinPic, "method 'onViewClicked'");
     thirdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.mRecordShareWexin, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mRecordShareWexin, "method 'onViewClicked'");
     fourthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.mRecordSharePic, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mRecordSharePic, "method 'onViewClicked'");
     fifthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -14,7 +14,7 @@ import app.data.AppDataManager;
 import app.ai.model.DownloadListener;
 import app.util2.MediaUtil;
 import app.model.RecordInfo;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.plugin.source.FileNameUtil;
 import util.AppUtils;
 

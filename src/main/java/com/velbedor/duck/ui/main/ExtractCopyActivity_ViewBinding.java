@@ -14,8 +14,8 @@ import com.velbedor.duck.baseutils.utils.NavigationTabStrip;
 
 import java.util.Objects;
 
-import viewbinder.internal.ViewClickListener;
-import viewbinder.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, pager and tab strip of an ExtractCopyActivity and sends clicks on the left
@@ -25,17 +25,17 @@ public class ExtractCopyActivity_ViewBinding implements Unbinder {
   @UiThread
   public ExtractCopyActivity_ViewBinding(ExtractCopyActivity target, View source) {
     View view;
-    LinearLayout rootLayout = ViewUtils.castView(ViewUtils.findView(source, R.id.ll_root, "field 'mRootLl'"), R.id.ll_root, "field 'mRootLl'", LinearLayout.class);
+    LinearLayout rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_root, "field 'mRootLl'"), R.id.ll_root, "field 'mRootLl'", LinearLayout.class);
     // A null target throws here, before any of its fields are written; only the ll_root lookup
     // runs first.
     Objects.requireNonNull(target);
-    target.mTitleTv = ViewUtils.castView(ViewUtils.findView(source, R.id.tv_title_center, "field 'mTitleTv'"), R.id.tv_title_center, "field 'mTitleTv'", TextView.class);
-    target.mViewPager = ViewUtils.castView(ViewUtils.findView(source, R.id.mExtractViewPager, "field 'mViewPager'"), R.id.mExtractViewPager, "field 'mViewPager'", ViewPager.class);
-    target.tab = ViewUtils.castView(ViewUtils.findView(source, R.id.tab, "field 'tab'"), R.id.tab, "field 'tab'", NavigationTabStrip.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_center, "field 'mTitleTv'"), R.id.tv_title_center, "field 'mTitleTv'", TextView.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.mExtractViewPager, "field 'mViewPager'"), R.id.mExtractViewPager, "field 'mViewPager'", ViewPager.class);
+    target.tab = Utils.castView(Utils.findRequiredView(source, R.id.tab, "field 'tab'"), R.id.tab, "field 'tab'", NavigationTabStrip.class);
     // The handler is OnClick with a capital O, matching the target method as named.
-    view = ViewUtils.findView(source, R.id.btn_title_left, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_title_left, "method 'OnClick'");
     clickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

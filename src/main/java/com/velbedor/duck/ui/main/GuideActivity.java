@@ -1,7 +1,6 @@
 package com.velbedor.duck.ui.main;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -11,11 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.login.ErrorDialogHelper;
 import app.audio.AppUtils;
-import store.StoreOperation;
+import app.session.SettingsStore;
 
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.OSUtils;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.ConfigSelectedListener;
 import com.velbedor.duck.ui.adapter.TraditionalPagerAdapter;
@@ -54,32 +51,11 @@ public class GuideActivity extends BaseActivity implements ConfigSelectedListene
         setContentView(R.layout.activity_guide);
 
         AppUtils.getInstance().addActivity(this);
+        // Dark status bar and navigation bar icons where the system supports them; elsewhere
+        // statusBarDarkFont and navigationBarDarkIcon darken the bars by 0.2 instead.
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.煋扨嘛舓矅.岽牕给枍酤 = true;
-        boolean z = true;
-        // Dark status bar text is treated as supported on MIUI 6+, Flyme 4+ or API 23+; otherwise
-        // a 0.2 value is set instead of 0.
-        if (!OSUtils.isMIUI6Later() && !OSUtils.isFlymeOS4Later() && Build.VERSION.SDK_INT < 23) {
-            z = false;
-        }
-        if (z) {
-            BarParams barConfig = immersionBar.煋扨嘛舓矅;
-            barConfig.昔卉 = 0.0f;
-        } else {
-            immersionBar.煋扨嘛舓矅.昔卉 = 0.2f;
-        }
-        immersionBar.煋扨嘛舓矅.揫埨楸氐澷钍 = true;
-        boolean z2 = true;
-        // Same choice for the navigation bar, with MIUI 6+ or API 26+ as the condition.
-        if (!OSUtils.isMIUI6Later() && Build.VERSION.SDK_INT < 26) {
-            z2 = false;
-        }
-        if (z2) {
-            BarParams barConfig2 = immersionBar.煋扨嘛舓矅;
-            barConfig2.祏奀脎剰 = 0.0f;
-        } else {
-            immersionBar.煋扨嘛舓矅.祏奀脎剰 = 0.2f;
-        }
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
         // Settings above only take effect once init runs, so it must stay last.
         immersionBar.init();
 
@@ -131,7 +107,7 @@ public class GuideActivity extends BaseActivity implements ConfigSelectedListene
     public final void onGuideFinished() {
         // Written before navigating so the guide is recorded as done even if the next screen fails
         // to open.
-        StoreOperation.put("app_prefs", Boolean.TRUE);
+        SettingsStore.put("app_prefs", Boolean.TRUE);
         if (ErrorDialogHelper.isShortcut(this.shortcutId)) {
             ErrorDialogHelper.openShortcut(this, this.shortcutId);
         } else {

@@ -34,7 +34,7 @@ import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import app.data.AppDataManager;
-import debug.Logger;
+import logging.Logger;
 import http.HttpHelper;
 import license.LicenseCallback;
 import app.model.ImageData;
@@ -43,12 +43,11 @@ import app.plugin.source.FileNameUtil;
 import ocr.OcrClient;
 import ocr.OcrRequestTask;
 import parser.ResultParser;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import session.UserSession;
 import app.util2.StringUtils;
 import token.AccessToken;
 import utils.PermissionHelper;
-import com.velbedor.duck.ui.main.PermissionUtils;
 import visitor.TokenCallback;
 import app.ai.model.VisitorLoginManager;
 
@@ -143,7 +142,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
 
             // When an existing record's image file is missing, the user is offered a new pick
             // instead of recognition.
-            if (imageView != null && PermissionUtils.isFile2(imagePath)) {
+            if (imageView != null && app.file.AppUtils.isFile2(imagePath)) {
                 findViewById(R.id.zhe_jian_tujian_recognize).setVisibility(View.VISIBLE);
                 findViewById(R.id.zhe_jian_tujian_selectimage).setVisibility(View.GONE);
                 findViewById(R.id.zhe_jian_tujian_opencamera).setVisibility(View.GONE);
@@ -211,7 +210,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
         // The recognize panel is shown only when the image file exists. Otherwise the capture
         // control for the current mode is restored.
         if (mode.equals("0")) {
-            if (imageView != null && PermissionUtils.isFile2(imagePath)) {
+            if (imageView != null && app.file.AppUtils.isFile2(imagePath)) {
                 findViewById(R.id.zhe_jian_tujian_recognize).setVisibility(View.VISIBLE);
                 findViewById(R.id.zhe_jian_tujian_opencamera).setVisibility(View.GONE);
                 findViewById(R.id.zhe_jian_tujian_selectimage).setVisibility(View.GONE);
@@ -221,7 +220,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                 findViewById(R.id.zhe_jian_tujian_selectimage).setVisibility(View.GONE);
             }
         } else if (mode.equals("1")) {
-            if (imageView != null && PermissionUtils.isFile2(imagePath)) {
+            if (imageView != null && app.file.AppUtils.isFile2(imagePath)) {
                 findViewById(R.id.zhe_jian_tujian_recognize).setVisibility(View.VISIBLE);
                 findViewById(R.id.zhe_jian_tujian_selectimage).setVisibility(View.GONE);
             } else {
@@ -379,7 +378,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                         // device blob appended directly and no separator. Flag 2 is
                         // Base64.NO_WRAP, so no line breaks enter the request body.
                         String body = apiKey + ";" + secretKeyMd5 + Base64.encodeToString(jniInterface.init(context,
-                                PermissionUtils.getDeviceId(context)), 2);
+                                app.file.AppUtils.getDeviceId(context)), 2);
                         HttpHelper.getInstance().post(tokenCallback,
                                 "https://verify.baidubce.com/verify/1.0/token/sk?sdkVersion=2_0_1", body);
                     }
@@ -402,7 +401,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
         File file = null;
         file = new File(StoragePaths.getExternalWorksDir() + filePath);
         String s = resultText.getText().toString();
-        int writeFlag = PermissionUtils.writeFlag;
+        int writeFlag = app.file.AppUtils.writeFlag;
         try {
             fw = new FileWriter(file, true);
             fw.write(s);
@@ -446,7 +445,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
             case R.id.save: {
                 // Saving requires both recognized text and an existing image file. Both failures
                 // show the same "no text" message.
-                if (StringUtils.isEmpty(resultText.getText().toString()) || !PermissionUtils.isFile2(imagePath)) {
+                if (StringUtils.isEmpty(resultText.getText().toString()) || !app.file.AppUtils.isFile2(imagePath)) {
                     showErrorToast("没有识别到文字！");
                 } else {
                     saveText(txtFileName);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinder.internal.ViewClickListener;
-import viewbinder.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the source image and result text of an Image2TxtActivity, then sends clicks from eight
@@ -21,37 +21,37 @@ public class Image2TxtActivity_ViewBinding implements Unbinder {
   @UiThread
   public Image2TxtActivity_ViewBinding(Image2TxtActivity target, View source) {
     View view;
-    target.srcImg = ViewUtils.castView(ViewUtils.findView(source, R.id.srcImg, "field 'srcImg'"), R.id.srcImg, "field 'srcImg'", ImageView.class);
-    target.resultEt = ViewUtils.castView(ViewUtils.findView(source, R.id.resultEt, "field 'resultEt'"), R.id.resultEt, "field 'resultEt'", EditText.class);
+    target.srcImg = Utils.castView(Utils.findRequiredView(source, R.id.srcImg, "field 'srcImg'"), R.id.srcImg, "field 'srcImg'", ImageView.class);
+    target.resultEt = Utils.castView(Utils.findRequiredView(source, R.id.resultEt, "field 'resultEt'"), R.id.resultEt, "field 'resultEt'", EditText.class);
     // Click views are stored in lookup order, from firstClickView for backTv to eighthClickView
     // for parserAndroidTv. Reordering these blocks changes which field holds which view.
-    view = ViewUtils.findView(source, R.id.backTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backTv, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.copyTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.copyTv, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.shareTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareTv, "method 'onClick'");
     thirdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.rightTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rightTv, "method 'onClick'");
     fourthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -59,33 +59,33 @@ public class Image2TxtActivity_ViewBinding implements Unbinder {
     });
     // The selImg and parser actions each have a plain view and an Android-suffixed view, bound
     // separately, so onClick sees a distinct view for each one of a pair.
-    view = ViewUtils.findView(source, R.id.selImgTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.selImgTv, "method 'onClick'");
     fifthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.selImgAndroidTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.selImgAndroidTv, "method 'onClick'");
     sixthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.parserTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.parserTv, "method 'onClick'");
     seventhClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.parserAndroidTv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.parserAndroidTv, "method 'onClick'");
     eighthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -4,13 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.RecordBridge;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 
 /**
  * Item click listener for Image2Txt dialogs; also fills the result text from an OCR words result
  */
-public final class Image2TxtItemsListener implements RecordBridge.ItemClickListener {
+public final class Image2TxtItemsListener implements app.callback.ItemClickListener {
     public final int mode;
     public final Image2TxtActivity activity;
 

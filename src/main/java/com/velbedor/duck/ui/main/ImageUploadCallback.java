@@ -6,8 +6,6 @@ import ui.rtt.adapter.DisplayItem;
 import app.callback2.CommandListener;
 import app.file.ConvertUtils;
 import logging.Logger;
-import timing.AppUtils;
-import app.ai.model.ChargeCallback;
 
 /**
  * Listens both for recording-file generation and for the image upload; draftId holds a capture
@@ -21,12 +19,12 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
 
     public final String draftId;
 
-    public final RttActivity activity2;
+    public final RttActivity activity;
 
     public ImageUploadCallback(RttActivity activity,String filePath,String draftId) {
 
 
-        this.activity2=activity;
+        this.activity=activity;
         this.filePath=filePath;
         this.draftId=draftId;
     }
@@ -36,8 +34,8 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
 
         // The saving flag and dialog are cleared before the result is checked, so a failure still
         // unblocks the screen.
-        this.activity2.isSaving2=false;
-        this.activity2.dismissDialog();
+        this.activity.isSaving2=false;
+        this.activity.dismissDialog();
 
         if (i==0) {
 
@@ -48,15 +46,15 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
 
         }
 
-        ConvertUtils.showToast(this.activity2,"录音文件生成失败，请重新录制后再试");
-        this.activity2.handleStartError("录音文件生成失败，自动保存失败");
+        ConvertUtils.showToast(this.activity,"录音文件生成失败，请重新录制后再试");
+        this.activity.handleStartError("录音文件生成失败，自动保存失败");
 
     }
 
     @Override
     public final void onError(String info) {
 
-        this.activity2.dismissDialog();
+        this.activity.dismissDialog();
         Logger.log(5,"RttQuotaDebug",android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.匼賍娧肳椇睺("uploadImage: upload failed, info=",info,", path=").append(this.filePath).toString());
 
     }
@@ -64,7 +62,7 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
     @Override
     public final void onSuccess(String url) {
 
-        RttActivity rttActivity=this.activity2;
+        RttActivity rttActivity=this.activity;
         rttActivity.dismissDialog();
 
         RttActivity.cacheImageToLocal(rttActivity,this.filePath,url);
@@ -90,7 +88,7 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
 
                 } else {
 
-                    item=ConvertUtils.findClosest(rttActivity.entries,AppUtils.parseTimeToMillis(this.draftId),false);
+                    item=rttActivity.findClosest(RttActivity.parseTimeToMillis(this.draftId));
 
                 }
 

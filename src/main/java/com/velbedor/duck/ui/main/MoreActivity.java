@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SimpleAdapter;
 
-import bus.Subscribe;
-import bus.Tag;
-import busthread.ThreadMode;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import events.RefreshEvent;
 import app.audio.AppUtils;
-import storagepaths.StoragePaths;
+import app.session.StoragePaths;
 import app.model.RecordInfo;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -114,7 +114,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         super.onPause();
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(RefreshEvent refreshEvent) {
     }
 }

@@ -17,6 +17,9 @@ import app.session.StoragePaths;
 import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.MYGridView;
 import com.velbedor.duck.R;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import appbus.AppUtils;
-import busannotation.Subscribe;
-import busannotation.Tag;
-import busthread.EventThread;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import feature.FeatureGate;
 import app.model.RecordInfo;
 import app.ai.model.MediaSelectedEvent;
 import app.ai.model.ProfileRepository;
 import app.session.SessionManager;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.plugin.source.FileNameUtil;
 
 import com.my.mylib.bizinterface.model.ConsumeCoinInfo;
@@ -68,10 +68,10 @@ public class PayCenterActivity extends BaseActivity {
         balanceText = (TextView) findViewById(R.id.balance);
         notEnoughText = (TextView) findViewById(R.id.notEnough);
         walletCheckIcon = (ImageView) findViewById(R.id.wallet_check);
-        findViewById(R.id.cancel).setOnClickListener(new ViewClickListener(this, 0));
-        findViewById(R.id.vip_coin).setOnClickListener(new ViewClickListener(this, 1));
-        findViewById(R.id.pay_by_wallet).setOnClickListener(new ViewClickListener(this, 2));
-        findViewById(R.id.submit).setOnClickListener(new ViewClickListener(this, 3));
+        findViewById(R.id.cancel).setOnClickListener(new PayCenterClickListener(this, 0));
+        findViewById(R.id.vip_coin).setOnClickListener(new PayCenterClickListener(this, 1));
+        findViewById(R.id.pay_by_wallet).setOnClickListener(new PayCenterClickListener(this, 2));
+        findViewById(R.id.submit).setOnClickListener(new PayCenterClickListener(this, 3));
 
         setTitle("支付中心");
         // Binding here is paired with unbinding in onDestroy, so a closed page never receives
@@ -128,7 +128,7 @@ public class PayCenterActivity extends BaseActivity {
                     if (SessionManager.getCurrentUser().getNetCoins() >= ProfileRepository.getCoinCost(mRecord)) {
                         // The progress dialog is created before the request and handed to the
                         // listener, so the listener can close it whatever the outcome.
-                        DownloadProgressDialog progressDialog = new DownloadProgressDialog(new CallbackHandler(8, this), PayCenterActivity.this);
+                        DownloadProgressDialog progressDialog = new DownloadProgressDialog(new DialogClickListener(8, this), PayCenterActivity.this);
                         progressDialog.showConfirm("请稍后...", "取消");
                         int consumeCoin = ProfileRepository.getCoinCost(mRecord);
                         JSONObject object = new JSONObject();

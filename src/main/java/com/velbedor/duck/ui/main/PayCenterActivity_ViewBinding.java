@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import viewbinding.internal.ViewClickListener;
-import viewbinding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 支付中心
@@ -33,36 +33,36 @@ public class PayCenterActivity_ViewBinding implements Unbinder {
     public PayCenterActivity_ViewBinding(final PayCenterActivity target, View source) {
         // Each field is looked up twice with the same id and description, so change both calls
         // together when renaming a field or changing its id.
-        target.mTipTv = ViewUtils.findRequiredViewAsType(ViewUtils.findRequiredView(source, R.id.pay_title_tips_tv, "field 'mTipTv'"), R.id.pay_title_tips_tv, "field 'mTipTv'", TextView.class);
-        target.mVipIv = ViewUtils.findRequiredViewAsType(ViewUtils.findRequiredView(source, R.id.pay_title_img_iv, "field 'mVipIv'"), R.id.pay_title_img_iv, "field 'mVipIv'", ImageView.class);
-        target.mBalanceTv = ViewUtils.findRequiredViewAsType(ViewUtils.findRequiredView(source, R.id.balance_tv, "field 'mBalanceTv'"), R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
-        target.mNoCoinTv = ViewUtils.findRequiredViewAsType(ViewUtils.findRequiredView(source, R.id.no_coin_view_tv, "field 'mNoCoinTv'"), R.id.no_coin_view_tv, "field 'mNoCoinTv'", TextView.class);
-        target.mPayIv = ViewUtils.findRequiredViewAsType(ViewUtils.findRequiredView(source, R.id.pay_confirm_iv, "field 'mPayIv'"), R.id.pay_confirm_iv, "field 'mPayIv'", ImageView.class);
+        target.mTipTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_tips_tv, "field 'mTipTv'"), R.id.pay_title_tips_tv, "field 'mTipTv'", TextView.class);
+        target.mVipIv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_img_iv, "field 'mVipIv'"), R.id.pay_title_img_iv, "field 'mVipIv'", ImageView.class);
+        target.mBalanceTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.balance_tv, "field 'mBalanceTv'"), R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
+        target.mNoCoinTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.no_coin_view_tv, "field 'mNoCoinTv'"), R.id.no_coin_view_tv, "field 'mNoCoinTv'", TextView.class);
+        target.mPayIv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_confirm_iv, "field 'mPayIv'"), R.id.pay_confirm_iv, "field 'mPayIv'", ImageView.class);
         // All four clickable views forward to the same target.onViewClicked with the clicked view,
         // so that method has to tell them apart by the view's id.
-        view650f = ViewUtils.findRequiredView(source, R.id.back_icon_iv, "method 'onViewClicked'");
-        view650f.setOnClickListener(new ViewClickListener() {
+        view650f = Utils.findRequiredView(source, R.id.back_icon_iv, "method 'onViewClicked'");
+        view650f.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view65bb = ViewUtils.findRequiredView(source, R.id.user_layout, "method 'onViewClicked'");
-        view65bb.setOnClickListener(new ViewClickListener() {
+        view65bb = Utils.findRequiredView(source, R.id.user_layout, "method 'onViewClicked'");
+        view65bb.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view65ef = ViewUtils.findRequiredView(source, R.id.account_payment_view, "method 'onViewClicked'");
-        view65ef.setOnClickListener(new ViewClickListener() {
+        view65ef = Utils.findRequiredView(source, R.id.account_payment_view, "method 'onViewClicked'");
+        view65ef.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view65fa = ViewUtils.findRequiredView(source, R.id.unionpay_view, "method 'onViewClicked'");
-        view65fa.setOnClickListener(new ViewClickListener() {
+        view65fa = Utils.findRequiredView(source, R.id.unionpay_view, "method 'onViewClicked'");
+        view65fa.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -6,11 +6,10 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.core.view.inputmethod.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
-import audio.AudioEngine;
 import app.asr.sync.AudioSource;
-import audio.RecordingStatus;
+import app.asr.sync.RecordingSnapshot2;
+import app.media2.RecordState;
 
 import com.velbedor.duck.baseutils.service.RttRecordingService;
 import com.velbedor.duck.baseutils.utils.TranslateRecordController;
@@ -38,18 +37,14 @@ public final class PollTask implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0: {
-                if (this.activity.audioEngine != null) {
-                    RecordingStatus status = RttRecordingService.status;
+                if (RttRecordingService.instance != null) {
+                    RecordingSnapshot2 status = RttRecordingService.state;
                     RttActivity.applyRecordingStatus(this.activity, status);
-                    long position = this.activity.audioEngine.getTimeline().position;
+                    long position = status.getDuration();
                     RttActivity rttActivity = this.activity;
-                    long markPosition = rttActivity.markPosition;
-                    // Only when playback has passed the mark is a callback scheduled back at
-                    // markPosition; an engine at or before the mark gets nothing.
-                    if (position > markPosition) {
-                        AudioEngine audioEngine = rttActivity.audioEngine;
-                        u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 callback = new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(9, this);
-                        audioEngine.scheduler.schedule(markPosition, callback);
+                    // Once the recording has passed the mark, the mark moves up to it.
+                    if (position > rttActivity.markPosition) {
+                        rttActivity.markPosition = position;
                     }
                 }
                 return;
@@ -58,7 +53,7 @@ public final class PollTask implements Runnable {
                 RttActivity rttActivity = this.activity;
                 // Restart only while a controller exists, the state is pause and no stop is
                 // underway, so a late post after stopping does nothing.
-                if (rttActivity.recordController != null && rttActivity.msg == RecordState.pause && !rttActivity.isStopping) {
+                if (rttActivity.recordController != null && rttActivity.recordState == RecordState.pause && !rttActivity.isStopping) {
                     boolean connected = false;
                     ConnectivityManager connectivityManager = (ConnectivityManager) rttActivity.getSystemService("connectivity");
                     if (connectivityManager != null) {
@@ -82,14 +77,14 @@ public final class PollTask implements Runnable {
                     } else {
                         SystemClock.elapsedRealtime();
                         Log.w("RttQuotaDebug", "restartTencentRecognizerAfterFailure: restarting, retryCount="
-                                + rttActivity.retryCount + ", source=" + rttActivity.jvalue);
-                        // The PCM source is fetched from the engine lazily and cached on the
-                        // activity; if both are missing the restart is reported as failed instead
-                        // of starting with null.
+                                + rttActivity.retryCount + ", source=" + rttActivity.recordSource);
+                        // The PCM source is fetched from the recording service lazily and cached on
+                        // the activity; if both are missing the restart is reported as failed
+                        // instead of starting with null.
                         if (rttActivity.pcmSource == null) {
-                            AudioEngine audioEngine = rttActivity.audioEngine;
-                            if (audioEngine != null) {
-                                rttActivity.pcmSource = audioEngine.getPcmSource();
+                            RttRecordingService service = RttRecordingService.instance;
+                            if (service != null) {
+                                rttActivity.pcmSource = service.micSource;
                             }
                         }
                         if (rttActivity.pcmSource == null) {
@@ -123,7 +118,7 @@ public final class PollTask implements Runnable {
                 return;
             case 6: {
                 RttActivity rttActivity = this.activity;
-                Handler handler = rttActivity.mHandler;
+                Handler handler = rttActivity.handler;
                 // The pending tip timeout is cancelled first so it cannot fire after the tip has
                 // already been cleared here.
                 handler.removeCallbacks(rttActivity.tipTimeout);
@@ -180,44 +175,44 @@ public final class PollTask implements Runnable {
             }
             case 9: {
                 RttActivity rttActivity2 = this.activity;
-                if (rttActivity2.jvalue == 0 && rttActivity2.msg == RecordState.pause && !rttActivity2.isStopping) {
+                if (rttActivity2.recordSource == 0 && rttActivity2.recordState == RecordState.pause && !rttActivity2.isStopping) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     if (!RttActivity.isRecordingHealthy()) {
                         rttActivity2.showHealthWarning("audio_pipeline_stopped", "录音采集已停止，请手动继续");
                         return;
                     }
-                    // A serial of 0 or less counts as infinitely old. Example: serial 10000 and
+                    // A last-frame time of 0 or less counts as infinitely old. Example: last frame at 10000 and
                     // now 16000 gives 6000, at least 5000, so the microphone is stopped unless it
                     // is the foreground source.
-                    if ((rttActivity2.serial > 0 ? elapsedRealtime - rttActivity2.serial : Long.MAX_VALUE) >= 5000 && !RttRecordingService.isForegroundSource(AudioSource.MICROPHONE)) {
+                    if ((rttActivity2.lastAudioFrameAt > 0 ? elapsedRealtime - rttActivity2.lastAudioFrameAt : Long.MAX_VALUE) >= 5000 && !RttRecordingService.isForegroundActiveFor(AudioSource.MICROPHONE)) {
                         rttActivity2.stopMicrophoneCapture();
                     }
                     // Re-arms the activity's protocol runnable every 5 seconds while the same
                     // conditions hold; an unhealthy pipeline shows a warning and stops the loop.
-                    rttActivity2.mHandler.postDelayed(rttActivity2.protocol, 5000L);
+                    rttActivity2.handler.postDelayed(rttActivity2.protocol, 5000L);
                     return;
                 }
                 return;
             }
             case 10: {
                 RttActivity rttActivity3 = this.activity;
-                if (rttActivity3.jvalue == 0 && rttActivity3.msg == RecordState.pause && !rttActivity3.isStopping) {
+                if (rttActivity3.recordSource == 0 && rttActivity3.recordState == RecordState.pause && !rttActivity3.isStopping) {
                     long elapsedRealtime2 = SystemClock.elapsedRealtime();
-                    long j = rttActivity3.serial;
+                    long j = rttActivity3.lastAudioFrameAt;
                     long j2 = j > 0 ? elapsedRealtime2 - j : Long.MAX_VALUE;
                     boolean isRecordingHealthy2 = RttActivity.isRecordingHealthy();
                     TranslateRecordController translateRecordController = rttActivity3.recordController;
                     if (translateRecordController != null) {
-                        translateRecordController.getState();
+                        translateRecordController.getClass();
                     }
                     if (!isRecordingHealthy2) {
                         rttActivity3.showHealthWarning("screen_unlock_health", "检测到录音状态异常，已暂停，请手动继续");
                         return;
                     }
-                    if (j2 >= 5000 && !RttRecordingService.isForegroundSource(AudioSource.MICROPHONE)) {
+                    if (j2 >= 5000 && !RttRecordingService.isForegroundActiveFor(AudioSource.MICROPHONE)) {
                         rttActivity3.stopMicrophoneCapture();
                     }
-                    Handler handler2 = rttActivity3.mHandler;
+                    Handler handler2 = rttActivity3.handler;
                     PollTask runnable = rttActivity3.protocol;
                     // Removing before posting keeps a single pending protocol check, so repeated
                     // runs of this task do not stack 5-second loops.

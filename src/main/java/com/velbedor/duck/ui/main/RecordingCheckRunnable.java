@@ -26,11 +26,11 @@ public final class RecordingCheckRunnable implements Runnable {
             case 0:
                 // Without raw.wav there is nothing to save, so the dialog closes and the
                 // start-error path runs instead.
-                if (!new File(StorageDirs.StoragePaths.getExternalTmpDir() + "raw.wav").exists()) {
+                if (!new File(app.session.StoragePaths.getExternalTmpDir() + "raw.wav").exists()) {
                     ((RttActivity) this.owner.target).dismissDialog();
                     RttActivity activity = (RttActivity) this.owner.target;
                     activity.getClass();
-                    App.ConvertUtils.showToast(activity, "录音文件生成失败，请重新录制后再试");
+                    app.file.ConvertUtils.showToast(activity, "录音文件生成失败，请重新录制后再试");
                     activity.handleStartError("录音文件生成失败，自动保存失败");
                     return;
                 }
@@ -38,7 +38,7 @@ public final class RecordingCheckRunnable implements Runnable {
                 return;
             default:
                 ((RttActivity) this.owner.target).isSaving2 = true;
-                new FfmpegTask(this.path, StorageDirs.StoragePaths.getExternalTmpDir() + "raw.wav", (CommandListener) new CallbackHandler(9, this));
+                new FfmpegTask(this.path, app.session.StoragePaths.getExternalTmpDir() + "raw.wav", (CommandListener) new DialogClickListener(9, this));
                 return;
         }
     }

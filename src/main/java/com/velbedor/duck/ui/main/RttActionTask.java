@@ -1,6 +1,5 @@
 package com.velbedor.duck.ui.main;
 
-import com.velbedor.duck.ui.main.PermissionUtils;
 import app.asr.sync.RttSessionState;
 
 /**
@@ -32,8 +31,8 @@ public final class RttActionTask implements Runnable {
                 // leaves the projection as not granted.
                 activity.isProjectionGranted = false;
                 // Nothing happens unless the pending permission step is the notification one.
-                if (activity.permissionHelper.getPermissionState() == RttSessionState.NOTIFICATION_PERMISSION) {
-                    if (PermissionUtils.areNotificationsEnabled(activity)) {
+                if (activity.waitState.getState() == RttSessionState.NOTIFICATION_PERMISSION) {
+                    if (app.file.AppUtils.areNotificationsEnabled(activity)) {
                         activity.startRecordingFlow();
                     } else if (activity.hasWindowFocus()) {
                         activity.showNotificationPermissionDialog();

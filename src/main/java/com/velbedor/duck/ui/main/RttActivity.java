@@ -39,6 +39,7 @@ import com.my.mylib.view.GradientView;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
 import com.velbedor.duck.baseutils.utils.TranslateRecordController;
+import com.velbedor.duck.ui.bean.ExternalPcmAudioDataSource;
 import com.velbedor.duck.ui.dialog.LoadingDialog;
 import com.velbedor.duck.ui.dialog.LoadingHelper;
 import com.velbedor.duck.ui.dialog.WeakRefHandler;
@@ -52,19 +53,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import app.asr.sync.AudioSource;
+import app.asr.sync.OssUploader;
+import app.callback2.CommandListener;
+import app.callback2.FfmpegTask;
 import app.asr.sync.RecordingBinder;
 import app.asr.sync.RecordingConfig;
 import app.asr.sync.RecordingSnapshot2;
 import app.asr.sync.RecordingState;
 import app.asr.sync.RttSession;
 import app.asr.sync.RttSessionState;
+import app.asr.sync.SessionInfo;
 import app.asr.sync.StopReason;
+import app.file.PermissionChecker;
 import app.media2.RecordState;
 import app.model.RecordInfo;
-import audio.AudioEngine;
-import audio.RecordingStatus;
+import app.session.StoragePaths;
 import media.ApiConfig;
 import ui.rtt.adapter.DisplayItem;
 import ui.rtt.adapter.TipState;
@@ -110,7 +116,6 @@ public class RttActivity extends BaseActivity {
 
     // ---- handlers and posted jobs ----
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public Handler mHandler = handler;
     public Handler uiHandler;
     public final PollTask protocol = new PollTask(this, 9);
     public final PollTask delayRunnable = new PollTask(this, 10);
@@ -121,10 +126,8 @@ public class RttActivity extends BaseActivity {
 
     // ---- recording state ----
     public RecordState recordState = RecordState.start;
-    public RecordState msg = RecordState.start;
     /** 0 microphone, 1 in-phone (media projection). */
     public int recordSource;
-    public int jvalue;
     /** 0 transcription only, 1 with speakers, 2 streaming draft. */
     public int recordMode;
     public boolean isStopping;
@@ -148,7 +151,6 @@ public class RttActivity extends BaseActivity {
     public int pendingAction;
     public int pendingCount;
     public int retryCount;
-    public long serial;
     public long lastAudioFrameAt;
     public long lastSwitchAt;
     public long markPosition;
@@ -187,8 +189,10 @@ public class RttActivity extends BaseActivity {
     public final HashMap<String, Object> pageStates = new HashMap<>();
     public final HashMap<String, String> translations = new HashMap<>();
     public final HashMap<String, String> localFiles = new HashMap<>();
-    public List<AsrEngineModelResult.EngineModel> engineModels = new ArrayList<>();
+    /** The engine list from the server, or the recognition events the service hands over. */
+    public List engineModels = new ArrayList<>();
     public AsrEngineModelResult.EngineModel selectedModel;
+    public final ArrayList<AsrEngineModelResult.EngineModel> availableModels = new ArrayList<>();
     public RecordInfo permissionHelper;
 
     // ---- service, recogniser and dialogs ----
@@ -197,15 +201,16 @@ public class RttActivity extends BaseActivity {
     public TranslateRecordController cachedSession;
     public TranslateRecordController recordController;
     public TranslateRecordController asrClient;
-    public AudioEngine audioEngine;
-    public Object pcmSource;
-    public Object recognizerParams;
+    public ExternalPcmAudioDataSource pcmSource;
+    /** Language the recogniser restarts with. */
+    public String recognizerParams = "zh";
     public final RttSession waitState = new RttSession();
     public final RttServiceConnection serviceConnection = new RttServiceConnection(this);
     public TipState mState = new TipState();
     public LoadingHelper reconnectDialog;
     public LoadingDialog loadingDialog;
     public AppCompatDialog alertDialog;
+    public Dialog dialog;
     public Dialog dialog2;
     public Dialog confirmDialog;
     public Dialog errorDialog;
@@ -223,21 +228,21 @@ public class RttActivity extends BaseActivity {
         hideStatusBar(findViewById(R.id.rtt_top_bar));
         titleText = mLanguageTv;
         uiHandler = new WeakRefHandler(this);
-        languageCode = getSharedPreferences("rtt_settings", 0).getString("record_trans_language_code", "zh");
-        deviceChecked = getSharedPreferences("rtt_settings", 0).getBoolean("rtt_show_speaker_enabled", false);
+        languageCode = (String) PermissionChecker.getValue(this, "record_trans_language_code", "zh");
+        deviceChecked = (Boolean) PermissionChecker.getValue(this, "rtt_show_speaker_enabled", false);
         mLanguageTv.setText(languageName(languageCode));
         mLanguageTv.setOnClickListener(new IndexedClickListener(this, 2));
+        mRecordModeRow.setOnModeChangeListener(new RttActivityListener(this));
+        recognizerParams = languageCode;
 
         taskRemovedReceiver = new RttStateReceiver(this, 0);
         phoneReceiver = new RttStateReceiver(this, 1);
         screenReceiver = new RttStateReceiver(this, 2);
-        ContextCompat.registerReceiver(this, taskRemovedReceiver,
-                new IntentFilter("com.velbedor.duck.rtt.action.TASK_REMOVED"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, phoneReceiver,
-                new IntentFilter("android.intent.action.PHONE_STATE"), ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(taskRemovedReceiver, new IntentFilter("com.velbedor.duck.rtt.action.TASK_REMOVED"));
+        registerReceiver(phoneReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
         screenFilter.addAction("android.intent.action.SCREEN_ON");
-        ContextCompat.registerReceiver(this, screenReceiver, screenFilter, ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(screenReceiver, screenFilter);
         if (Build.VERSION.SDK_INT >= 24) {
             recordingCallback = new SilencedRecordingCallback(this);
             ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).registerAudioRecordingCallback(recordingCallback, handler);
@@ -268,6 +273,9 @@ public class RttActivity extends BaseActivity {
     public void onDestroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
+        if (RttRecordingService.instance != null) {
+            RttRecordingService.instance.listeners.remove(modeChangeTask);
+        }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
@@ -341,8 +349,19 @@ public class RttActivity extends BaseActivity {
                 onPlaybackEnded("未授权手机内录，无法开始录音", true);
             }
         } else if (requestCode == 100 && resultCode == RESULT_OK && photoPath != null) {
-            // A photo taken for the current segment.
-            bindImageToSegment(photoPath);
+            // A photo taken for the current segment is uploaded and then bound to it.
+            uploadToOss(photoPath, "image/jpeg", new UploadCallback(this, photoPath));
+        } else if (requestCode == 103 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String path = app.file.FileUtils.copyUriToTempFile(this, data.getData());
+            if (path != null) {
+                uploadToOss(path, "image/*", new UploadCallback(this, path));
+            }
+        } else if (requestCode == 104 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String path = app.file.FileUtils.copyUriToTempFile(this, data.getData());
+            if (path != null) {
+                String name = app.file.FileUtils.getFileNameFromUri(this, data.getData());
+                uploadToOss(path, null, new RttUploadCallback(this, path, name == null ? new File(path).getName() : name, new File(path)));
+            }
         }
     }
 
@@ -447,8 +466,9 @@ public class RttActivity extends BaseActivity {
             activity.handleStartError("后台录音服务未就绪");
             return;
         }
-        int engine = activity.engineModels.indexOf(activity.selectedModel);
-        RecordingConfig config = new RecordingConfig(AudioSource.MICROPHONE, String.valueOf(activity.recordMode),
+        int engine = activity.availableModels.indexOf(activity.selectedModel);
+        // The config's mode is the file the service records to.
+        RecordingConfig config = new RecordingConfig(AudioSource.MICROPHONE, recordingPath(),
                 activity.languageCode, engine, Integer.MAX_VALUE, activity.elapsedMs, activity.waitState.nextSessionId);
         service.pendingCapture = config;
         service.beginSession(config);
@@ -466,10 +486,8 @@ public class RttActivity extends BaseActivity {
     public final void setRecording(boolean recording) {
         if (recording) {
             recordState = RecordState.pause;
-            msg = recordState;
             waitState.setState(RttSessionState.RECORDING);
-            serial = SystemClock.elapsedRealtime();
-            lastAudioFrameAt = serial;
+            lastAudioFrameAt = SystemClock.elapsedRealtime();
             startClock(SystemClock.elapsedRealtime());
             handler.removeCallbacks(protocol);
             handler.postDelayed(protocol, 5000L);
@@ -486,7 +504,6 @@ public class RttActivity extends BaseActivity {
             service.endSession(StopReason.USER_PAUSE, RecordingState.PAUSED);
         }
         recordState = RecordState.resume;
-        msg = recordState;
         setRecording(false);
     }
 
@@ -535,7 +552,6 @@ public class RttActivity extends BaseActivity {
         isSaving2 = false;
         waitState.setState(RttSessionState.FAILED);
         recordState = elapsedMs > 0 ? RecordState.resume : RecordState.start;
-        msg = recordState;
         errorMessage = message;
         showErrorToast(message);
         refreshStatus();
@@ -546,7 +562,6 @@ public class RttActivity extends BaseActivity {
         waitState.setState(RttSessionState.FAILED);
         if (recordState == RecordState.pause) {
             recordState = RecordState.resume;
-            msg = recordState;
             pauseClock(SystemClock.elapsedRealtime());
         }
         if (showToast && !TextUtils.isEmpty(reason)) {
@@ -571,7 +586,6 @@ public class RttActivity extends BaseActivity {
         if (recordState == RecordState.pause) {
             pauseRecording();
         }
-        mState.key = key;
         mState.text = text;
         if (mTipLl != null) {
             mTipLl.setVisibility(View.VISIBLE);
@@ -596,8 +610,11 @@ public class RttActivity extends BaseActivity {
             return;
         }
         elapsedMs = Math.max(elapsedMs, snapshot.accumulatedMs);
+        if (RttRecordingService.instance != null) {
+            asrClient = RttRecordingService.instance.recognitionSession;
+            recordController = asrClient;
+        }
         recordSource = snapshot.source == AudioSource.MEDIA_PROJECTION ? 1 : 0;
-        jvalue = recordSource;
         updateTimer(SystemClock.elapsedRealtime(), false);
     }
 
@@ -619,15 +636,14 @@ public class RttActivity extends BaseActivity {
         } else if (snapshot.state == RecordingState.PAUSED) {
             if (recordState == RecordState.pause) {
                 recordState = RecordState.resume;
-                msg = recordState;
-                setRecording(false);
+                    setRecording(false);
             }
         } else if (snapshot.state == RecordingState.ERROR) {
             onPlaybackEnded(snapshot.pathPrefix, !TextUtils.isEmpty(snapshot.pathPrefix));
         }
     }
 
-    public static void applyRecordingStatus(RttActivity activity, RecordingStatus status) {
+    public static void applyRecordingStatus(RttActivity activity, RecordingSnapshot2 status) {
         if (status != null && activity.mWaveView != null) {
             activity.mWaveView.setActive(activity.recordState == RecordState.pause);
         }
@@ -639,7 +655,6 @@ public class RttActivity extends BaseActivity {
             return;
         }
         recordSource = source;
-        jvalue = source;
         refreshStatus();
     }
 
@@ -841,6 +856,8 @@ public class RttActivity extends BaseActivity {
             draftTimeText = time;
         } else {
             addEntry(time, text);
+            draftText = "";
+            draftTimeText = "";
         }
         lastAudioFrameAt = SystemClock.elapsedRealtime();
         refreshMarks();
@@ -1116,8 +1133,8 @@ public class RttActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(text)) {
                         DisplayItem note = new DisplayItem(pendingSegments.size() + 1, "笔记", "");
                         note.key = currentTimeKey();
-                        note.content = text;
                         pendingSegments.add(note);
+                        new RttResultListener(this, note, 0).onTextConfirmed(text);
                         showPendingText();
                     }
                 }).show();
@@ -1188,7 +1205,7 @@ public class RttActivity extends BaseActivity {
 
     public final void setSpeakerEnabled2(boolean enabled) {
         deviceChecked = enabled;
-        getSharedPreferences("rtt_settings", 0).edit().putBoolean("rtt_show_speaker_enabled", enabled).apply();
+        PermissionChecker.saveFlag(this, "rtt_show_speaker_enabled", enabled);
         refreshMarks();
     }
 
@@ -1234,26 +1251,88 @@ public class RttActivity extends BaseActivity {
         applyEngineModels(this);
     }
 
+    /**
+     * Applies what engineModels now holds. The list is either the engine list loaded from the
+     * server (the first model becomes the default) or, from the recording service's listener
+     * (EngineModelsUpdater), recognition events, which are shown in order.
+     */
     public static void applyEngineModels(RttActivity activity) {
-        List<AsrEngineModelResult.EngineModel> models = activity.engineModels;
+        List models = activity.engineModels;
         if (models == null || models.isEmpty()) {
             return;
         }
-        if (activity.selectedModel == null || !models.contains(activity.selectedModel)) {
-            activity.selectedModel = models.get(0);
+        if (models.get(0) instanceof SessionInfo) {
+            for (Object event : new ArrayList<>(models)) {
+                activity.applyEvent((SessionInfo) event);
+            }
+            return;
+        }
+        activity.availableModels.clear();
+        for (Object model : models) {
+            activity.availableModels.add((AsrEngineModelResult.EngineModel) model);
+        }
+        if (activity.selectedModel == null || !activity.availableModels.contains(activity.selectedModel)) {
+            activity.selectedModel = activity.availableModels.get(0);
+        }
+    }
+
+    /**
+     * One recognition event of the service: a partial result is the draft line, a final one a new
+     * segment; its revision is remembered so a re-bind replays only newer events.
+     */
+    public final void applyEvent(SessionInfo event) {
+        if (event.bytesSent > 0 && event.bytesSent <= lastAppliedEventId) {
+            return;
+        }
+        lastAppliedEventId = Math.max(lastAppliedEventId, event.bytesSent);
+        currentTime = Math.max(currentTime, event.bytesSent);
+        String text = TextUtils.isEmpty(event.outputPath) ? event.title : event.outputPath;
+        long start = event.pauseTime >= 0 ? event.pauseTime : event.startTime;
+        lastAudioFrameAt = SystemClock.elapsedRealtime();
+        switch (event.session) {
+            case PARTIAL:
+            case PARTIAL_WITH_TIME:
+                if (recordMode != 2) {
+                    draftText = text;
+                    draftTimeText = formatTime(Math.max(0L, start));
+                    refreshMarks();
+                }
+                return;
+            case FINAL:
+            case FINAL_WITH_TIME:
+                startTime = start;
+                lastTickMs = event.resumeTime >= 0 ? event.resumeTime : event.endTime;
+                if (!TextUtils.isEmpty(event.tag)) {
+                    lastMessage = getSpeakerLabel(event.tag);
+                }
+                handleRecognizedText(text);
+                startTime = -1L;
+                lastTickMs = -1L;
+                return;
+            case RIGHTS_WARNING:
+                if (!TextUtils.isEmpty(text)) {
+                    showErrorToast(text);
+                }
+                return;
+            default:
+                return;
         }
     }
 
     /** Lets the user pick an engine; null or empty shows that none could be loaded. */
     public final void showEngineModels(List<AsrEngineModelResult.EngineModel> models) {
         if (models == null) {
-            models = engineModels;
+            models = availableModels;
         }
         if (models == null || models.isEmpty()) {
             showErrorToast("识别引擎加载失败，请稍后再试");
             return;
         }
-        final List<AsrEngineModelResult.EngineModel> list = models;
+        if (models != availableModels) {
+            availableModels.clear();
+            availableModels.addAll(models);
+        }
+        final List<AsrEngineModelResult.EngineModel> list = availableModels;
         String[] titles = new String[list.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = list.get(i).getTitle();
@@ -1261,6 +1340,65 @@ public class RttActivity extends BaseActivity {
         new AlertDialog.Builder(this).setTitle("识别引擎").setItems(titles, (d, which) -> {
             selectedModel = list.get(which);
         }).show();
+    }
+
+    /** Uploads a local file of this screen; the result goes to the callback on the UI thread. */
+    public final void uploadToOss(String localPath, String mimeType, ChargeCallback callback) {
+        String name = new File(localPath).getName();
+        int dot = name.lastIndexOf('.');
+        String extension = dot >= 0 ? name.substring(dot + 1) : "dat";
+        showDialog("上传中...");
+        OssUploader.getInstance(this).uploadFile(localPath, UUID.randomUUID().toString(), extension, mimeType,
+                new app.asr.sync.UploadCallback() {
+                    @Override
+                    public void onProgress(float progress) {
+                    }
+
+                    @Override
+                    public void onUploadFinish(boolean success, String message, String url) {
+                        runOnUiThread(() -> {
+                            if (success) {
+                                callback.onSuccess(url);
+                            } else {
+                                callback.onError(message);
+                            }
+                        });
+                    }
+                });
+    }
+
+    /** "HH:mm:ss" (or "mm:ss") as milliseconds; -1 when it cannot be read. */
+    public static long parseTimeToMillis(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return -1L;
+        }
+        long total = 0L;
+        try {
+            for (String part : time.trim().split(":")) {
+                total = total * 60L + Long.parseLong(part.trim());
+            }
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
+        return total * 1000L;
+    }
+
+    /** The segment whose time is nearest to the given one; null when there is none. */
+    public final DisplayItem findClosest(long ms) {
+        DisplayItem best = null;
+        long bestDistance = Long.MAX_VALUE;
+        for (DisplayItem item : entries) {
+            long t = parseTimeToMillis(item.time);
+            if (t < 0) {
+                continue;
+            }
+            long distance = Math.abs(t - ms);
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = item;
+            }
+        }
+        return best;
     }
 
     // ================================================================
@@ -1284,10 +1422,23 @@ public class RttActivity extends BaseActivity {
             pauseRecording();
         }
         if (TextUtils.isEmpty(audioFileName)) {
-            audioFileName = NAMES[0] + System.currentTimeMillis() + ".wav";
+            audioFileName = NAMES[0] + System.currentTimeMillis() + ".mp3";
         }
         showDialog("保存中...");
-        new Thread(new ActionRunnable(2, new RttActivityHolder(this))).start();
+        String outPath = StoragePaths.getExternalWorksDir() + audioFileName;
+        ImageUploadCallback saveCallback = new ImageUploadCallback(this, outPath, draftTimeText);
+        File recorded = new File(recordingPath());
+        if (recorded.exists() && recorded.length() > 44) {
+            // The recorded WAV becomes the work's audio; the text is saved when it is done.
+            new FfmpegTask(recorded.getAbsolutePath(), outPath, (CommandListener) saveCallback);
+        } else {
+            saveCallback.cmdResult(0, "");
+        }
+    }
+
+    /** The WAV file the service records this screen to. */
+    public static String recordingPath() {
+        return StoragePaths.getExternalTmpDir() + "raw.wav";
     }
 
     /** Called on the UI thread when the save has finished. */

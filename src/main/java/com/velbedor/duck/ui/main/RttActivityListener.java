@@ -8,15 +8,23 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velbedor.duck.baseutils.service.RttRecordingService;
-import com.velbedor.duck.baseutils.utils.RecognizerClient;
-import com.velbedor.duck.ui.home.DialogActionListener;
+import com.velbedor.duck.baseutils.utils.TranslateRecordController;
+import com.velbedor.duck.ui.home.TextInputDialogListener;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
+
+import app.asr.sync.RecordingConfig;
+import app.record.OnModeChangeListener;
+import app.file.ConvertUtils;
+import app.file.PermissionChecker;
+import app.media2.RecordState;
+import logging.Logger;
+import ui.rtt.adapter.DisplayItem;
 
 /**
  * Handles three kinds of callbacks for the real-time transcription screen: item clicks, mode
  * selection and language choice.
  */
-public final class RttActivityListener implements RecordBridge.ItemClickListener, ModeSelectPopup.OnModeChangeListener, RecordBridge.DataCallback {
+public final class RttActivityListener implements app.callback.ItemClickListener, OnModeChangeListener, app.callback.DataCallback {
     public final RttActivity activity;
 
     public RttActivityListener(RttActivity rttActivity) {
@@ -26,12 +34,12 @@ public final class RttActivityListener implements RecordBridge.ItemClickListener
     /**
      * Opens a dialog for editing a segment's text. Nothing happens when the segment is null.
      */
-    public final void showEditDialog(TranscriptAdapter.Segment segment) {
+    public final void showEditDialog(DisplayItem segment) {
         String[] strArr = RttActivity.branchNames;
         RttActivity rttActivity = this.activity;
         if (segment != null) {
             EditText editText = new EditText(rttActivity);
-            editText.setText(segment.text);
+            editText.setText(segment.content);
             // size in sp
             editText.setTextSize(2, 16.0F);
             // top | start
@@ -40,7 +48,7 @@ public final class RttActivityListener implements RecordBridge.ItemClickListener
             editText.setPadding(rttActivity.dp(14), rttActivity.dp(10), rttActivity.dp(14), rttActivity.dp(10));
             Dialog dialog = new AlertDialog.Builder(rttActivity).setTitle("编辑实时转写")
                     .setView(editText).setNegativeButton("取消", null)
-                    .setPositiveButton("保存", new DialogActionListener(1, rttActivity, segment, editText)).create();
+                    .setPositiveButton("保存", new TextInputDialogListener(1, rttActivity, segment, editText)).create();
             dialog.show();
             // Focus is requested after show() because the dialog's window exists only once it is
             // shown.
@@ -58,15 +66,15 @@ public final class RttActivityListener implements RecordBridge.ItemClickListener
         // During in-phone recording (source 1), changing the language is refused and nothing is
         // updated or saved.
         if (rttActivity.recordSource == 1) {
-            CommonUtils.ToastUtils.showToast(rttActivity, "手机内录过程中暂不支持切换语言");
+            ConvertUtils.showToast(rttActivity, "手机内录过程中暂不支持切换语言");
             return;
         }
         rttActivity.titleText.setText(str);
         RttActivity rttActivity2 = this.activity;
         rttActivity2.languageCode = str2;
         // An empty code or name is stored as Chinese, so the saved preference is never empty.
-        CommonUtils.PrefUtils.putString(rttActivity2, "record_trans_language_code", TextUtils.isEmpty(str2) ? "zh" : str2);
-        CommonUtils.PrefUtils.putString(rttActivity2, "record_trans_language_name", TextUtils.isEmpty(str) ? "中文" : str);
+        PermissionChecker.putValue(rttActivity2, "record_trans_language_code", TextUtils.isEmpty(str2) ? "zh" : str2);
+        PermissionChecker.putValue(rttActivity2, "record_trans_language_name", TextUtils.isEmpty(str) ? "中文" : str);
         RttActivity rttActivity3 = this.activity;
         // A running recognizer is switched only when recording is paused and a client exists.
         // Otherwise the choice only updates the title and preferences.
@@ -74,47 +82,39 @@ public final class RttActivityListener implements RecordBridge.ItemClickListener
             // ignore a switch request while another one is still in progress
             synchronized (RttActivity.class) {
                 if (rttActivity3.switchingLanguage) {
-                    Logs.Logger.log(2, "RttQuotaDebug", "switchRecognitionLanguageIfRecording: already switching, ignored");
+                    Logger.log(2, "RttQuotaDebug", "switchRecognitionLanguageIfRecording: already switching, ignored");
                     return;
                 }
                 rttActivity3.switchingLanguage = true;
             }
-            Logs.Logger.log(2, "RttQuotaDebug",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("switchRecognitionLanguageIfRecording: switching to ", str2));
+            Logger.log(2, "RttQuotaDebug",
+                    "switchRecognitionLanguageIfRecording: switching to " + str2);
             // The clock is paused before the switch so the time spent switching is not counted.
             rttActivity3.pauseClock(SystemClock.elapsedRealtime());
             rttActivity3.setLanguageSwitching(true);
-            RecordingTypes.ServiceBinder binder = rttActivity3.serviceBinder;
-            if (binder != null) {
-                // the service owns the session: restart it with the new language
-                RttRecordingService service = binder.service;
-                RecordingTypes.SessionInfo sessionInfo = service.sessionInfo;
-                if (sessionInfo != null) {
-                    long durationBefore = RttRecordingService.timing.getDuration();
-                    // SessionInfo is rebuilt with the new language and the current duration; every
+            RttRecordingService service = RttRecordingService.instance;
+            if (service != null) {
+                // the service owns the session: its capture config takes the new language and its
+                // recogniser switches
+                RecordingConfig config = service.pendingCapture;
+                if (config != null) {
+                    long durationBefore = RttRecordingService.state.getDuration();
+                    // The config is rebuilt with the new language and the current duration; every
                     // other field is copied unchanged.
-                    service.sessionInfo = new RecordingTypes.SessionInfo(sessionInfo.id, sessionInfo.name, str2,
-                            sessionInfo.mode, sessionInfo.createdAt, RttRecordingService.timing.getDuration(),
-                            sessionInfo.extras);
-                    service.publishSession(RttRecordingService.timing.sessionId, service.sessionInfo,
-                            RttRecordingService.timing.mode, RttRecordingService.timing.status, true);
-                    Logs.Logger.log(3, "RttRecordingService",
-                            android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.匼賍娧肳椇睺("updateLanguage: language=", str2, ", accumulated=")
-                                    .append(RttRecordingService.timing.accumulated)
-                                    .append(", startedAt=")
-                                    .append(RttRecordingService.timing.startedAt)
-                                    .append(", durationBefore=").append(durationBefore).append(", durationAfter=")
-                                    .append(RttRecordingService.timing.getDuration())
-                                    .append(", asrBase=").append(service.asrClock.base)
-                                    .toString());
-                    RecognizerClient recognizer = service.recognizer;
+                    service.pendingCapture = new RecordingConfig(config.source, config.mode, str2,
+                            config.engine, config.options, RttRecordingService.state.getDuration(),
+                            config.requestId);
+                    Logger.log(3, "RttRecordingService",
+                            "updateLanguage: language=" + str2 + ", durationBefore=" + durationBefore
+                                    + ", durationAfter=" + RttRecordingService.state.getDuration());
+                    TranslateRecordController recognizer = service.recognitionSession;
                     if (recognizer != null) {
-                        recognizer.setLanguage(str2);
+                        recognizer.switchLanguage(str2);
                     }
                 }
             } else {
-                // Without a bound service, the activity's own client is switched directly.
-                rttActivity3.asrClient.setLanguage(str2);
+                // Without a running service, the activity's own client is switched directly.
+                rttActivity3.asrClient.switchLanguage(str2);
             }
             rttActivity3.refreshStatus();
             // In timer state 2, the elapsed time is fixed at its current value, never below 0, and

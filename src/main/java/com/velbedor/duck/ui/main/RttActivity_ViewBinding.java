@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
-import androidx.media.R;
+import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ import com.my.mylib.view.GradientView;
 import com.velbedor.duck.ui.view.RecordModeSwitchView;
 import com.velbedor.duck.ui.view.RecordWaveformView;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RttActivity's views by resource id and sends every click to target.onViewClicked(v), so
@@ -28,164 +28,164 @@ import viewbinding.support.ViewUtils;
 public class RttActivity_ViewBinding implements Unbinder {
   @UiThread
   public RttActivity_ViewBinding(final RttActivity target, View source) {
-    View inputBtn = ViewUtils.findRequiredView(source, 2131297373, "field 'mInputBtn' and method 'onViewClicked'");
-    target.mInputBtn = ViewUtils.castView(inputBtn, 2131297373, "field 'mInputBtn'", TextView.class);
+    View inputBtn = Utils.findRequiredView(source, 2131297373, "field 'mInputBtn' and method 'onViewClicked'");
+    target.mInputBtn = Utils.castView(inputBtn, 2131297373, "field 'mInputBtn'", TextView.class);
     // Holding the raw view here, not reading target.mInputBtn back, lets unbind reach the same
     // view even if the activity later replaces its field.
     mInputBtnView = inputBtn;
-    inputBtn.setOnClickListener(new ViewClickListener() {
+    inputBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTipLl = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297142, "field 'mTipLl'"), 2131297142, "field 'mTipLl'", LinearLayout.class);
-    target.mSegmentContainer = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297109, "field 'mSegmentContainer'"), 2131297109, "field 'mSegmentContainer'", LinearLayout.class);
-    target.mSegmentScrollView = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297110, "field 'mSegmentScrollView'"), 2131297110, "field 'mSegmentScrollView'", NestedScrollView.class);
-    View saveTv = ViewUtils.findRequiredView(source, 2131297106, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = ViewUtils.castView(saveTv, 2131297106, "field 'mSaveTv'", TextView.class);
+    target.mTipLl = Utils.castView(Utils.findRequiredView(source, 2131297142, "field 'mTipLl'"), 2131297142, "field 'mTipLl'", LinearLayout.class);
+    target.mSegmentContainer = Utils.castView(Utils.findRequiredView(source, 2131297109, "field 'mSegmentContainer'"), 2131297109, "field 'mSegmentContainer'", LinearLayout.class);
+    target.mSegmentScrollView = Utils.castView(Utils.findRequiredView(source, 2131297110, "field 'mSegmentScrollView'"), 2131297110, "field 'mSegmentScrollView'", NestedScrollView.class);
+    View saveTv = Utils.findRequiredView(source, 2131297106, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = Utils.castView(saveTv, 2131297106, "field 'mSaveTv'", TextView.class);
     mSaveTvView = saveTv;
-    saveTv.setOnClickListener(new ViewClickListener() {
+    saveTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View cancelTv = ViewUtils.findRequiredView(source, 2131296951, "field 'mCancelTv' and method 'onViewClicked'");
-    target.mCancelTv = ViewUtils.castView(cancelTv, 2131296951, "field 'mCancelTv'", TextView.class);
+    View cancelTv = Utils.findRequiredView(source, 2131296951, "field 'mCancelTv' and method 'onViewClicked'");
+    target.mCancelTv = Utils.castView(cancelTv, 2131296951, "field 'mCancelTv'", TextView.class);
     mCancelTvView = cancelTv;
-    cancelTv.setOnClickListener(new ViewClickListener() {
+    cancelTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mNumTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297065, "field 'mNumTv'"), 2131297065, "field 'mNumTv'", GradientView.class);
-    target.mTimeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297141, "field 'mTimeTv'"), 2131297141, "field 'mTimeTv'", Chronometer.class);
+    target.mNumTv = Utils.castView(Utils.findRequiredView(source, 2131297065, "field 'mNumTv'"), 2131297065, "field 'mNumTv'", GradientView.class);
+    target.mTimeTv = Utils.castView(Utils.findRequiredView(source, 2131297141, "field 'mTimeTv'"), 2131297141, "field 'mTimeTv'", Chronometer.class);
     // This id comes from androidx.media's R.id.title rather than a numeric literal, so the layout
     // must use that exact id for the language text.
-    target.mLanguageTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.title, "field 'mLanguageTv'"), R.id.title, "field 'mLanguageTv'", TextView.class);
-    View recordIv = ViewUtils.findRequiredView(source, 2131297092, "field 'mRecordIv' and method 'onViewClicked'");
-    target.mRecordIv = ViewUtils.castView(recordIv, 2131297092, "field 'mRecordIv'", ImageView.class);
+    target.mLanguageTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mLanguageTv'"), R.id.title, "field 'mLanguageTv'", TextView.class);
+    View recordIv = Utils.findRequiredView(source, 2131297092, "field 'mRecordIv' and method 'onViewClicked'");
+    target.mRecordIv = Utils.castView(recordIv, 2131297092, "field 'mRecordIv'", ImageView.class);
     mRecordIvView = recordIv;
-    recordIv.setOnClickListener(new ViewClickListener() {
+    recordIv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mWaveView = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297171, "field 'mWaveView'"), 2131297171, "field 'mWaveView'", RecordWaveformView.class);
-    target.mBuyHintTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296554, "field 'mBuyHintTv'"), 2131296554, "field 'mBuyHintTv'", TextView.class);
-    target.mFeatureButtonsLl = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297009, "field 'mFeatureButtonsLl'"), 2131297009, "field 'mFeatureButtonsLl'", LinearLayout.class);
+    target.mWaveView = Utils.castView(Utils.findRequiredView(source, 2131297171, "field 'mWaveView'"), 2131297171, "field 'mWaveView'", RecordWaveformView.class);
+    target.mBuyHintTv = Utils.castView(Utils.findRequiredView(source, 2131296554, "field 'mBuyHintTv'"), 2131296554, "field 'mBuyHintTv'", TextView.class);
+    target.mFeatureButtonsLl = Utils.castView(Utils.findRequiredView(source, 2131297009, "field 'mFeatureButtonsLl'"), 2131297009, "field 'mFeatureButtonsLl'", LinearLayout.class);
     // Like the note, image and attachment buttons below, this one gets a listener but no field on
     // the activity, so this binding holds the only reference to it.
-    View markBtn = ViewUtils.findRequiredView(source, 2131297028, "field 'mMarkBtn' and method 'onViewClicked'");
+    View markBtn = Utils.findRequiredView(source, 2131297028, "field 'mMarkBtn' and method 'onViewClicked'");
     // Only checks the view type; the activity keeps no field for this view
-    ViewUtils.castView(markBtn, 2131297028, "field 'mMarkBtn'", LinearLayout.class);
+    Utils.castView(markBtn, 2131297028, "field 'mMarkBtn'", LinearLayout.class);
     mMarkBtnView = markBtn;
-    markBtn.setOnClickListener(new ViewClickListener() {
+    markBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View noteBtn = ViewUtils.findRequiredView(source, 2131297063, "field 'mNoteBtn' and method 'onViewClicked'");
-    ViewUtils.castView(noteBtn, 2131297063, "field 'mNoteBtn'", LinearLayout.class);
+    View noteBtn = Utils.findRequiredView(source, 2131297063, "field 'mNoteBtn' and method 'onViewClicked'");
+    Utils.castView(noteBtn, 2131297063, "field 'mNoteBtn'", LinearLayout.class);
     mNoteBtnView = noteBtn;
-    noteBtn.setOnClickListener(new ViewClickListener() {
+    noteBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mNoteCountTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297064, "field 'mNoteCountTv'"), 2131297064, "field 'mNoteCountTv'", TextView.class);
-    View imageBtn = ViewUtils.findRequiredView(source, 2131297015, "field 'mImageBtn' and method 'onViewClicked'");
-    ViewUtils.castView(imageBtn, 2131297015, "field 'mImageBtn'", LinearLayout.class);
+    target.mNoteCountTv = Utils.castView(Utils.findRequiredView(source, 2131297064, "field 'mNoteCountTv'"), 2131297064, "field 'mNoteCountTv'", TextView.class);
+    View imageBtn = Utils.findRequiredView(source, 2131297015, "field 'mImageBtn' and method 'onViewClicked'");
+    Utils.castView(imageBtn, 2131297015, "field 'mImageBtn'", LinearLayout.class);
     mImageBtnView = imageBtn;
-    imageBtn.setOnClickListener(new ViewClickListener() {
+    imageBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View attachmentBtn = ViewUtils.findRequiredView(source, 2131296939, "field 'mAttachmentBtn' and method 'onViewClicked'");
-    ViewUtils.castView(attachmentBtn, 2131296939, "field 'mAttachmentBtn'", LinearLayout.class);
+    View attachmentBtn = Utils.findRequiredView(source, 2131296939, "field 'mAttachmentBtn' and method 'onViewClicked'");
+    Utils.castView(attachmentBtn, 2131296939, "field 'mAttachmentBtn'", LinearLayout.class);
     mAttachmentBtnView = attachmentBtn;
-    attachmentBtn.setOnClickListener(new ViewClickListener() {
+    attachmentBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecordSourceGroup = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297094, "field 'mRecordSourceGroup'"), 2131297094, "field 'mRecordSourceGroup'", FrameLayout.class);
-    View sourceMicTv = ViewUtils.findRequiredView(source, 2131297114, "field 'mSourceMicTv' and method 'onViewClicked'");
-    target.mSourceMicTv = ViewUtils.castView(sourceMicTv, 2131297114, "field 'mSourceMicTv'", TextView.class);
+    target.mRecordSourceGroup = Utils.castView(Utils.findRequiredView(source, 2131297094, "field 'mRecordSourceGroup'"), 2131297094, "field 'mRecordSourceGroup'", FrameLayout.class);
+    View sourceMicTv = Utils.findRequiredView(source, 2131297114, "field 'mSourceMicTv' and method 'onViewClicked'");
+    target.mSourceMicTv = Utils.castView(sourceMicTv, 2131297114, "field 'mSourceMicTv'", TextView.class);
     mSourceMicTvView = sourceMicTv;
-    sourceMicTv.setOnClickListener(new ViewClickListener() {
+    sourceMicTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    View sourceSystemTv = ViewUtils.findRequiredView(source, 2131297115, "field 'mSourceSystemTv' and method 'onViewClicked'");
-    target.mSourceSystemTv = ViewUtils.castView(sourceSystemTv, 2131297115, "field 'mSourceSystemTv'", TextView.class);
+    View sourceSystemTv = Utils.findRequiredView(source, 2131297115, "field 'mSourceSystemTv' and method 'onViewClicked'");
+    target.mSourceSystemTv = Utils.castView(sourceSystemTv, 2131297115, "field 'mSourceSystemTv'", TextView.class);
     mSourceSystemTvView = sourceSystemTv;
-    sourceSystemTv.setOnClickListener(new ViewClickListener() {
+    sourceSystemTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecordStateTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297095, "field 'mRecordStateTv'"), 2131297095, "field 'mRecordStateTv'", TextView.class);
-    View moreToolsTv = ViewUtils.findRequiredView(source, 2131297055, "field 'mMoreToolsTv' and method 'onViewClicked'");
-    target.mMoreToolsTv = ViewUtils.castView(moreToolsTv, 2131297055, "field 'mMoreToolsTv'", TextView.class);
+    target.mRecordStateTv = Utils.castView(Utils.findRequiredView(source, 2131297095, "field 'mRecordStateTv'"), 2131297095, "field 'mRecordStateTv'", TextView.class);
+    View moreToolsTv = Utils.findRequiredView(source, 2131297055, "field 'mMoreToolsTv' and method 'onViewClicked'");
+    target.mMoreToolsTv = Utils.castView(moreToolsTv, 2131297055, "field 'mMoreToolsTv'", TextView.class);
     mMoreToolsTvView = moreToolsTv;
-    moreToolsTv.setOnClickListener(new ViewClickListener() {
+    moreToolsTv.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecordModeRow = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297363, "field 'mRecordModeRow'"), 2131297363, "field 'mRecordModeRow'", RecordModeSwitchView.class);
+    target.mRecordModeRow = Utils.castView(Utils.findRequiredView(source, 2131297363, "field 'mRecordModeRow'"), 2131297363, "field 'mRecordModeRow'", RecordModeSwitchView.class);
     // These six views exist only as click sources. No field is set on the activity, and the
     // reference kept here is used solely by unbind.
-    extraClickViewA = ViewUtils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
-    extraClickViewA.setOnClickListener(new ViewClickListener() {
+    extraClickViewA = Utils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
+    extraClickViewA.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    extraClickViewB = ViewUtils.findRequiredView(source, 2131297020, "method 'onViewClicked'");
-    extraClickViewB.setOnClickListener(new ViewClickListener() {
+    extraClickViewB = Utils.findRequiredView(source, 2131297020, "method 'onViewClicked'");
+    extraClickViewB.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    extraClickViewC = ViewUtils.findRequiredView(source, 2131296552, "method 'onViewClicked'");
-    extraClickViewC.setOnClickListener(new ViewClickListener() {
+    extraClickViewC = Utils.findRequiredView(source, 2131296552, "method 'onViewClicked'");
+    extraClickViewC.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    extraClickViewD = ViewUtils.findRequiredView(source, 2131297033, "method 'onViewClicked'");
-    extraClickViewD.setOnClickListener(new ViewClickListener() {
+    extraClickViewD = Utils.findRequiredView(source, 2131297033, "method 'onViewClicked'");
+    extraClickViewD.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    extraClickViewE = ViewUtils.findRequiredView(source, 2131297148, "method 'onViewClicked'");
-    extraClickViewE.setOnClickListener(new ViewClickListener() {
+    extraClickViewE = Utils.findRequiredView(source, 2131297148, "method 'onViewClicked'");
+    extraClickViewE.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    extraClickViewF = ViewUtils.findRequiredView(source, 2131296929, "method 'onViewClicked'");
-    extraClickViewF.setOnClickListener(new ViewClickListener() {
+    extraClickViewF = Utils.findRequiredView(source, 2131296929, "method 'onViewClicked'");
+    extraClickViewF.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -2,6 +2,8 @@ package com.velbedor.duck.ui.main;
 
 import com.velbedor.duck.ui.dialog.TextConfirmListener;
 
+import ui.rtt.adapter.DisplayItem;
+
 /**
  * Index 0 also refreshes marks and hides the recording view; other indexes only store the text and
  * update the mark list.
@@ -9,9 +11,9 @@ import com.velbedor.duck.ui.dialog.TextConfirmListener;
 public final class RttResultListener implements TextConfirmListener {
     public final int index;
     public final RttActivity activity;
-    public final MessageDispatchTypes.InputHolder inputHolder;
+    public final DisplayItem inputHolder;
 
-    public RttResultListener(RttActivity rttActivity, MessageDispatchTypes.InputHolder inputHolder, int i) {
+    public RttResultListener(RttActivity rttActivity, DisplayItem inputHolder, int i) {
         this.index = i;
         this.activity = rttActivity;
         this.inputHolder = inputHolder;
@@ -19,7 +21,7 @@ public final class RttResultListener implements TextConfirmListener {
 
     @Override
     public final void onTextConfirmed(String text) {
-        MessageDispatchTypes.InputHolder inputHolder = this.inputHolder;
+        DisplayItem inputHolder = this.inputHolder;
         int i = this.index;
         RttActivity activity = this.activity;
         switch (i) {
@@ -29,7 +31,7 @@ public final class RttResultListener implements TextConfirmListener {
                 activity.getClass();
                 // The confirmed text is written before the list updates so they show the new
                 // value.
-                inputHolder.text = text;
+                inputHolder.content = text;
                 activity.refreshMarks();
                 activity.setRecordingVisible(false);
                 activity.updateMarkList();
@@ -38,7 +40,7 @@ public final class RttResultListener implements TextConfirmListener {
             default:
                 String[] defaultNames = RttActivity.branchNames;
                 activity.getClass();
-                inputHolder.text = text;
+                inputHolder.content = text;
                 activity.updateMarkList();
                 return;
                 

@@ -5,14 +5,15 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import asr.RecorderController;
-import asr.RecordingBinder;
+import app.asr.sync.RecordingBinder;
 import app.asr.sync.RecordingSnapshot;
 import app.asr.sync.RecordingSnapshot2;
-import asr.RecordingState;
+import app.asr.sync.RecordingState;
 import app.asr.sync.RttSessionState;
 import app.asr.sync.TimestampedFlag;
 import bridge.RecordCallback;
+
+import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 
 import com.velbedor.duck.baseutils.service.RttRecordingService;
 
@@ -51,7 +52,7 @@ public final class RttServiceConnection implements ServiceConnection {
         // following steps read recordService from the activity.
         rttActivity.cachedSession = recordingBinder.getHelper();
         rttActivity.recordService.getClass();
-        RecordingSnapshot2 recordingSnapshot2 = RttRecordingService.session;
+        RecordingSnapshot2 recordingSnapshot2 = RttRecordingService.state;
         rttActivity.applySnapshot(recordingSnapshot2);
         // A new non-empty session title resets the local time and last applied event id, so events
         // from the earlier session are not skipped as already seen.
@@ -61,19 +62,15 @@ public final class RttServiceConnection implements ServiceConnection {
             rttActivity.lastAppliedEventId = 0L;
         }
         RecordingSnapshot recordingSnapshot = rttActivity.recordService.obtainProjection();
-        RecorderController controller = rttActivity.recordService.service.controller;
+        TranslateRecordController controller = rttActivity.recordService.service.recognitionSession;
         boolean isServiceReady;
         if (controller != null) {
-            boolean ready;
-            // The ready flag is guarded by the controller's lock
-            synchronized (controller.lock) {
-                ready = controller.status.ready;
-            }
-            isServiceReady = ready;
+            // The recogniser counts as ready while its session is active
+            isServiceReady = controller.isActive();
         } else {
             isServiceReady = false;
         }
-        TimestampedFlag flag = rttActivity.waitState.getFlag();
+        TimestampedFlag flag = rttActivity.waitState.getRecord();
         // This is true only when a wait flag exists and is no longer active.
         boolean z = flag != null && !flag.active;
         RecordingState recordingState = recordingSnapshot2.state;
@@ -106,11 +103,11 @@ public final class RttServiceConnection implements ServiceConnection {
         // thread and the callback is added from currentTime, so no update falls between the
         // initial state and the live feed.
         recordingBinder2.service.listeners.add(engineModelsUpdater);
-        RecordingSnapshot2 recordingSnapshot22 = RttRecordingService.session;
+        RecordingSnapshot2 recordingSnapshot22 = RttRecordingService.state;
         engineModelsUpdater.getClass();
-        androidx.core.content.res.EngineUpdateTask engineUpdateTask = new androidx.core.content.res.EngineUpdateTask(engineModelsUpdater, recordingSnapshot22, 27);
+        androidx.core.content.res.StateUpdater engineUpdateTask = new androidx.core.content.res.StateUpdater(engineModelsUpdater, recordingSnapshot22, 27);
         engineModelsUpdater.activity.runOnUiThread(engineUpdateTask);
-        recordingBinder2.service.addCallback(j, new RecordCallback(recordingBinder2, engineModelsUpdater));
+        recordingBinder2.service.replayEvents(j, new RecordCallback(recordingBinder2, engineModelsUpdater));
         // A start requested before the service connected is carried out now.
         if (this.activity.waitState.getState() == RttSessionState.WAITING_SERVICE) {
             this.activity.startRecordingFlow();

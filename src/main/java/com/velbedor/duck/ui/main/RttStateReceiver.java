@@ -11,6 +11,7 @@ import com.velbedor.duck.baseutils.service.RttRecordingService;
 import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 
 import app.file.ConvertUtils;
+import app.media2.RecordState;
 
 /**
  * Broadcast receiver for RttActivity.
@@ -90,11 +91,11 @@ public final class RttStateReceiver extends BroadcastReceiver {
                                 }
                                 ConvertUtils.showToast(activity,
                                         "\u8bc6\u522b\u8fde\u63a5\u4e2d\u65ad\uff0c\u6b63\u5728\u5c1d\u8bd5\u6062\u590d...");
-                                activity.runOnUiThread(new RttDispatchTask(activity, 7));
+                                activity.runOnUiThread(new PollTask(activity, 7));
                             }
                         }
                         Handler handler = activity.uiHandler;
-                        RttDispatchTask task = activity.delayRunnable;
+                        PollTask task = activity.delayRunnable;
                         // The old callback is removed before reposting, so repeated screen-ons
                         // leave one delayed run, 1200 ms after the last.
                         handler.removeCallbacks(task);

@@ -7,6 +7,8 @@ import com.velbedor.duck.baseutils.service.RttRecordingService;
 
 import java.util.List;
 
+import app.media2.RecordState;
+
 /**
  * Shows a warning when the microphone client with the current capture session is silenced by the
  * system.

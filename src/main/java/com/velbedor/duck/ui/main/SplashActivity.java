@@ -19,10 +19,10 @@ import app.file.AppState;
 import app.file.PermissionChecker;
 import callback.SplashCallback;
 import app.data.AppDataManager;
-import debuglog.Logger;
+import logging.Logger;
 import app.session.DeviceInfo;
 import app.login.ErrorDialogHelper;
-import com.velbedor.duck.ui.main.PrefsStore;
+import app.session.SettingsStore;
 import tasks.BackgroundTask;
 
 import com.velbedor.duck.R;
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
         } else {
             TermsDialog dialog = new TermsDialog(this);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.callback = new CallbackHandler(12, this);
+            dialog.callback = new DialogClickListener(12, this);
             dialog.show();
         }
     }
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
 
         // A missing preference reads as false, so an install that has never stored it counts as
         // first launch and goes to the guide screen.
-        boolean isFirstLaunch = !(Boolean) PrefsStore.get(false, "app_prefs");
+        boolean isFirstLaunch = !(Boolean) SettingsStore.get(false, "app_prefs");
         if (isFirstLaunch) {
             // 第一次启动，显示引导页
             Intent guideIntent = new Intent(this, GuideActivity.class);
@@ -229,10 +229,10 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
             DeviceInfo.getInstance().init();
             Logger.log(5, "SplashActivity", "开始执行10301接口同步初始化...");
             // 新线程执行10301接口同步初始化
-            new Thread(new SplashActivityHolder(SplashActivity.this, 0)).start();
+            new Thread(new SplashInitTask(SplashActivity.this, 0)).start();
         } else {
             Logger.log(5, "SplashActivity", "权限未授予，跳过10301接口同步初始化");
-            new Thread(new SplashActivityHolder(SplashActivity.this, 1)).start();
+            new Thread(new SplashInitTask(SplashActivity.this, 1)).start();
         }
         if (splashView == null) {
             playFallbackAnimation();

@@ -77,7 +77,7 @@ public final class SplashInitTask implements Runnable{
                             // off, the app moves to the next screen at once.
                             if (((splashAdConfig2.storeVerifyAdNum & 8) == 8) && !splashAdConfig2.delAds) {
                                 AudioWorker audioWorker = new AudioWorker(splashActivity3, splashActivity3);
-                                new SplashAD((Context) splashActivity3, (View) null,(String) audioWorker.posId,(SplashADListener)new AdListenerAdapter(28, audioWorker),0).fetchAndShowIn(viewGroup);
+                                new SplashAD((Context) splashActivity3, (View) null,(String) audioWorker.value,(SplashADListener)new AdListenerAdapter(28, audioWorker),0).fetchAndShowIn(viewGroup);
                             }else {
                                 splashActivity3.navigateNext();
                             }

@@ -46,7 +46,7 @@ public class SplitHistoryActivity extends BaseActivity {
 
         showDialog("加载中...");
         SeparationApi api = SeparationApi.getInstance();
-        CallbackHandler callbackHandler = new CallbackHandler(13, this);
+        DialogClickListener callbackHandler = new DialogClickListener(13, this);
         String typeCode = (String) SeparationApi.typeCodes.get("1078");
         ResultCallback callback = new ResultCallback(callbackHandler);
         ResultCallback secondCallback = new ResultCallback(callbackHandler);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.support.ViewClickListener;
-import viewbinding.support.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and history list, and wires the back button so a click calls target.finish()
@@ -18,10 +18,10 @@ import viewbinding.support.ViewUtils;
 public class SplitHistoryActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplitHistoryActivity_ViewBinding(final SplitHistoryActivity target, View source) {
-    target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
-    target.mHistoryLv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297013, "field 'mHistoryLv'"), 2131297013, "field 'mHistoryLv'", ListView.class);
-    backBtn = ViewUtils.findRequiredView(source, 2131296944, "method 'onBackClick'");
-    backBtn.setOnClickListener(new ViewClickListener() {
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
+    target.mHistoryLv = Utils.castView(Utils.findRequiredView(source, 2131297013, "field 'mHistoryLv'"), 2131297013, "field 'mHistoryLv'", ListView.class);
+    backBtn = Utils.findRequiredView(source, 2131296944, "method 'onBackClick'");
+    backBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.finish();

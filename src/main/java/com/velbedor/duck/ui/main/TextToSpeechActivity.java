@@ -37,10 +37,10 @@ import app.util2.MediaUtil;
 import app.model.AudioData;
 import app.model.RecordInfo;
 import app.model.WorkData;
-import com.velbedor.duck.ui.main.PrefsStore;
+import app.session.SettingsStore;
 import app.session.SessionManager;
-import storage.SettingsStore;
-import storage.StoragePaths;
+import app.session.SettingsStore;
+import app.session.StoragePaths;
 import app.plugin.source.FileNameUtil;
 import app.ai.model.VisitorLoginManager;
 
@@ -153,10 +153,10 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         }
         AppLog.log(2, "TextToSpeechActivity", "syncSelectedAnchorSetting " + describeAnchor(anchor));
         String id = anchor.getId();
-        PrefsStore.put("VoicePersonId", id == null ? "" : id);
+        SettingsStore.put("VoicePersonId", id == null ? "" : id);
         String name = anchor.getName();
-        PrefsStore.put("VoicePersonName", name != null ? name : "");
-        PrefsStore.put("IsSVipVoicePerson", anchor.isSVip());
+        SettingsStore.put("VoicePersonName", name != null ? name : "");
+        SettingsStore.put("IsSVipVoicePerson", anchor.isSVip());
     }
 
     public static String describeAnchor(Anchor anchor) {
@@ -498,7 +498,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         speedSeekBar.setMax(9);
         // 存储的语速为 10~100，换算成 1~10 档
         int savedSpeed = MyApplication.appContext.getSharedPreferences("share_data", 0).contains("VoiceSpeed")
-                ? Math.max(1, Math.min(10, (((Integer) PrefsStore.get(20, "VoiceSpeed")).intValue() + 5) / 10))
+                ? Math.max(1, Math.min(10, (((Integer) SettingsStore.get(20, "VoiceSpeed")).intValue() + 5) / 10))
                 : 5;
         // The seek bar runs 0–9 and the level runs 1–10, so level = progress + 1 everywhere.
         speedSeekBar.setProgress(savedSpeed - 1);
@@ -507,7 +507,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         setSpeedLevel(savedSpeed);
 
         SettingsStore.getInstance().ensureLoaded();
-        toneLevel = TtsTone.clampLevel((Integer) PrefsStore.get(5, "TtsToneLevel"));
+        toneLevel = TtsTone.clampLevel((Integer) SettingsStore.get(5, "TtsToneLevel"));
         toneSeekBar.setMax(9);
         toneSeekBar.setProgress(toneLevel - 1);
         // Passing false avoids stopping synthesis during creation. The tone level and pitch are
@@ -543,9 +543,9 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
 
         // The serialized cache is preferred because it keeps markup that plain editor text loses.
         // The plain text cache is used only when the serialized one is empty.
-        String cached = (String) PrefsStore.get("", "tts_text_cache_serialized");
+        String cached = (String) SettingsStore.get("", "tts_text_cache_serialized");
         if (TextUtils.isEmpty(cached)) {
-            cached = (String) PrefsStore.get("", "tts_text_cache_new");
+            cached = (String) SettingsStore.get("", "tts_text_cache_new");
         }
         if (!TextUtils.isEmpty(cached)) {
             textState = TtsTextState.fromSerialized(cached);
@@ -571,8 +571,8 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         // The text is saved in two forms so that onCreate can restore it even if the serialized
         // form is empty.
-        PrefsStore.put("tts_text_cache_new", editText.getText().toString());
-        PrefsStore.put("tts_text_cache_serialized",
+        SettingsStore.put("tts_text_cache_new", editText.getText().toString());
+        SettingsStore.put("tts_text_cache_serialized",
                 textState == null ? editText.getText().toString() : textState.getSerializedText());
         // A synthesis that is only saving is not paused, so it can keep running in the background.
         // Only preview work moves to the paused state.
@@ -604,7 +604,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             VipQuotaUtils.startPermissionFlow(this, desc, permissions);
             return;
         }
-        PrefsStore.put("refuse_sdcard", false);
+        SettingsStore.put("refuse_sdcard", false);
         try {
             stopService(new Intent(this, PlayerService.class));
         } catch (Exception e) {
@@ -688,10 +688,10 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         }
         int savedLevel = toneLevel;
         SettingsStore.getInstance().ensureLoaded();
-        PrefsStore.put("TtsToneLevel", TtsTone.clampLevel(savedLevel));
+        SettingsStore.put("TtsToneLevel", TtsTone.clampLevel(savedLevel));
         int savedPitch = pitch;
         SettingsStore.getInstance().ensureLoaded();
-        PrefsStore.put("Intonation", TtsTone.clampPitch(savedPitch));
+        SettingsStore.put("Intonation", TtsTone.clampPitch(savedPitch));
         if (resetPreview) {
             stopSynthesis();
             clearPreviewFile();
@@ -817,12 +817,12 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
      */
     public final boolean ensureStoragePermission(boolean forAudition) {
         if (!PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            if (!((Boolean) PrefsStore.get(false, "refuse_sdcard"))) {
+            if (!((Boolean) SettingsStore.get(false, "refuse_sdcard"))) {
                 TextToSpeechListener listener = new TextToSpeechListener(this, forAudition);
                 boolean permissionFlowActive = VipQuotaUtils.permissionFlowActive;
                 // The flag is set before the dialog opens, so the next attempt goes straight to
                 // the system request instead of showing this dialog again.
-                PrefsStore.put("refuse_sdcard", true);
+                SettingsStore.put("refuse_sdcard", true);
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.titleText = "使用提示";
                 confirmDialog.messageText = "存储权限用于获取SD卡音频文件,保存用户信息";
@@ -841,7 +841,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         }
         // Holding the permission resets the flag, so the consent dialog can appear again if the
         // permission is later lost.
-        PrefsStore.put("refuse_sdcard", false);
+        SettingsStore.put("refuse_sdcard", false);
         return true;
     }
 
@@ -949,14 +949,14 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         showDialog(saveAfterSynthesis ? "正在合成..." : "正在准备试听...", true);
 
         String voiceId = selectedAnchor == null
-                ? (String) PrefsStore.get("al_sijia", "VoicePersonId") : selectedAnchor.getId();
-        PrefsStore.put("VoicePersonId", voiceId == null ? "" : voiceId);
+                ? (String) SettingsStore.get("al_sijia", "VoicePersonId") : selectedAnchor.getId();
+        SettingsStore.put("VoicePersonId", voiceId == null ? "" : voiceId);
         String voiceName = selectedAnchor == null
-                ? (String) PrefsStore.get("思佳", "VoicePersonName") : selectedAnchor.getName();
-        PrefsStore.put("VoicePersonName", voiceName == null ? "" : voiceName);
+                ? (String) SettingsStore.get("思佳", "VoicePersonName") : selectedAnchor.getName();
+        SettingsStore.put("VoicePersonName", voiceName == null ? "" : voiceName);
         // The selected voice is written back before synthesis starts, so the engine and the anchor
         // settings agree on it.
-        PrefsStore.put("isSrt", "1");
+        SettingsStore.put("isSrt", "1");
 
         // 保存作品或带背景音乐试听时只合成，不边合成边播放
         boolean syncOnly;
@@ -980,9 +980,9 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         data.visibleText = visibleText;
         data.textLength = TtsMarkup.effectiveLength(serializedText);
         data.voiceId = selectedAnchor == null
-                ? (String) PrefsStore.get("al_sijia", "VoicePersonId") : selectedAnchor.getId();
+                ? (String) SettingsStore.get("al_sijia", "VoicePersonId") : selectedAnchor.getId();
         data.voiceName = selectedAnchor == null
-                ? (String) PrefsStore.get("思佳", "VoicePersonName") : selectedAnchor.getName();
+                ? (String) SettingsStore.get("思佳", "VoicePersonName") : selectedAnchor.getName();
         data.bgMusicName = bgMusic == null ? "" : bgMusic.title;
         data.filetime = String.valueOf(System.currentTimeMillis());
         data.time = FileNameUtil.format("yyyy.MM.dd HH:mm:ss");
@@ -1071,7 +1071,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         speed = (clamped - 1) * 1.35f / 9.0f + 0.6f;
         speedText.setText(String.valueOf(clamped));
         // Stored as level × 10, from 10 to 100, which matches the rounding in onCreate.
-        PrefsStore.put("VoiceSpeed", Math.max(1, Math.min(10, clamped)) * 10);
+        SettingsStore.put("VoiceSpeed", Math.max(1, Math.min(10, clamped)) * 10);
         stopSynthesis();
         clearPreviewFile();
     }
@@ -1146,7 +1146,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             VipQuotaUtils.startPermissionFlow(this, desc, permissions);
             return;
         }
-        PrefsStore.put("refuse_sdcard", false);
+        SettingsStore.put("refuse_sdcard", false);
         try {
             stopService(new Intent(this, PlayerService.class));
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.velbedor.duck.baseutils.utils.ResultListener;
 /**
  * Starts either playback or saving once speech output is ready, depending on the speaking flag.
  */
-public final class TextToSpeechListener implements RecordBridge.OnCompleteListener, ResultListener {
+public final class TextToSpeechListener implements app.callback.OnCompleteListener, ResultListener {
     public final TextToSpeechActivity activity;
     public final boolean speaking;
 
@@ -24,7 +24,7 @@ public final class TextToSpeechListener implements RecordBridge.OnCompleteListen
     public final void onErrorCode(int i) {
     }
 
-    @Override // com.velbedor.duck.ui.main.RecordBridge.OnCompleteListener
+    @Override // com.velbedor.duck.ui.main.app.callback.OnCompleteListener
     public final void onComplete() {
         if (this.speaking) {
             Pattern pattern = TextToSpeechActivity.delayPattern;

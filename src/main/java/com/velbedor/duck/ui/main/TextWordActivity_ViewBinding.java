@@ -16,8 +16,8 @@ import com.velbedor.duck.ui.adapter.TextWordAdapter;
 
 import java.util.List;
 
-import bindhelper.util.ViewClickListener;
-import bindhelper.util.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TextWordActivity_ViewBinding implements Unbinder {
   public View viewTxtLv;
@@ -29,11 +29,11 @@ public class TextWordActivity_ViewBinding implements Unbinder {
   @UiThread
   public TextWordActivity_ViewBinding(final TextWordActivity target, View source) {
     View view;
-    target.mTitleTv = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
     // The list reports item clicks rather than view clicks, so it gets an item listener instead of
-    // a ViewClickListener.
-    view = ViewUtils.findRequiredChildView(source, R.id.txt_lv, "field 'mTxtLv' and method 'OnItemsClick'");
-    target.mTxtLv = ViewUtils.castChildView(view, R.id.txt_lv, "field 'mTxtLv'", ListView.class);
+    // a DebouncingOnClickListener.
+    view = Utils.findRequiredView(source, R.id.txt_lv, "field 'mTxtLv' and method 'OnItemsClick'");
+    target.mTxtLv = Utils.castView(view, R.id.txt_lv, "field 'mTxtLv'", ListView.class);
     viewTxtLv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -54,19 +54,19 @@ public class TextWordActivity_ViewBinding implements Unbinder {
       }
     });
     // Next and back both go to onClick, which must tell them apart by view id.
-    view = ViewUtils.findRequiredChildView(source, R.id.next_tv, "field 'mNextTv' and method 'onClick'");
-    target.mNextTv = ViewUtils.castChildView(view, R.id.next_tv, "field 'mNextTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.next_tv, "field 'mNextTv' and method 'onClick'");
+    target.mNextTv = Utils.castView(view, R.id.next_tv, "field 'mNextTv'", TextView.class);
     viewNextTv = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    target.mInputEt = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.input_et, "field 'mInputEt'"), R.id.input_et, "field 'mInputEt'", EditText.class);
-    view = ViewUtils.findRequiredChildView(source, R.id.back_layout, "method 'onClick'");
+    target.mInputEt = Utils.castView(Utils.findRequiredView(source, R.id.input_et, "field 'mInputEt'"), R.id.input_et, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     viewBackLayout = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClick(clickView);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import bindhelper.util.ViewClickListener;
-import bindhelper.util.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the hour, minute, second and millisecond pickers and the confirm and cancel buttons into
@@ -24,23 +24,23 @@ public class TimePickActivity_ViewBinding implements Unbinder {
   @UiThread
   public TimePickActivity_ViewBinding(final TimePickActivity target, View source) {
     View view;
-    target.hoursPicker = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.hours_picker, "field 'hoursPicker'"), R.id.hours_picker, "field 'hoursPicker'", NumberPicker.class);
-    target.minutesPicker = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.minutes_picker, "field 'minutesPicker'"), R.id.minutes_picker, "field 'minutesPicker'", NumberPicker.class);
-    target.secondsPicker = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.seconds_picker, "field 'secondsPicker'"), R.id.seconds_picker, "field 'secondsPicker'", NumberPicker.class);
-    target.millisecondPicker = ViewUtils.castChildView(ViewUtils.findRequiredChildView(source, R.id.millisecond_picker, "field 'millisecondPicker'"), R.id.millisecond_picker, "field 'millisecondPicker'", NumberPicker.class);
+    target.hoursPicker = Utils.castView(Utils.findRequiredView(source, R.id.hours_picker, "field 'hoursPicker'"), R.id.hours_picker, "field 'hoursPicker'", NumberPicker.class);
+    target.minutesPicker = Utils.castView(Utils.findRequiredView(source, R.id.minutes_picker, "field 'minutesPicker'"), R.id.minutes_picker, "field 'minutesPicker'", NumberPicker.class);
+    target.secondsPicker = Utils.castView(Utils.findRequiredView(source, R.id.seconds_picker, "field 'secondsPicker'"), R.id.seconds_picker, "field 'secondsPicker'", NumberPicker.class);
+    target.millisecondPicker = Utils.castView(Utils.findRequiredView(source, R.id.millisecond_picker, "field 'millisecondPicker'"), R.id.millisecond_picker, "field 'millisecondPicker'", NumberPicker.class);
     // Confirm and cancel both call the same onClick, so the activity must branch on the clicked
     // view's id. The pickers get no listener here.
-    view = ViewUtils.findRequiredChildView(source, R.id.btn_confirm_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm_tv, "method 'onClick'");
     viewConfirm = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClick(clickView);
       }
     });
-    view = ViewUtils.findRequiredChildView(source, R.id.btn_cancel_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel_tv, "method 'onClick'");
     viewCancel = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.onClick(clickView);

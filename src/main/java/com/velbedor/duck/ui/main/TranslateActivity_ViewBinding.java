@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.my.mylib.view.WaveView;
 import com.velbedor.duck.R;
 
-import bindingutils.internal.ViewClickListener;
-import bindingutils.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TranslateActivity's views from source into its fields. Clicks on del_tv, back_btn,
@@ -26,59 +26,59 @@ public class TranslateActivity_ViewBinding implements Unbinder {
   @UiThread
   public TranslateActivity_ViewBinding(final TranslateActivity target, View source) {
     View view;
-    target.mContentList = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.content_list, "field 'mContentList'"), R.id.content_list, "field 'mContentList'", ListView.class);
-    target.mRecognitionTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.recognition_tv, "field 'mRecognitionTv'"), R.id.recognition_tv, "field 'mRecognitionTv'", TextView.class);
-    target.mRecognitionLayout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.recognition_layout, "field 'mRecognitionLayout'"), R.id.recognition_layout, "field 'mRecognitionLayout'", LinearLayout.class);
+    target.mContentList = Utils.castView(Utils.findRequiredView(source, R.id.content_list, "field 'mContentList'"), R.id.content_list, "field 'mContentList'", ListView.class);
+    target.mRecognitionTv = Utils.castView(Utils.findRequiredView(source, R.id.recognition_tv, "field 'mRecognitionTv'"), R.id.recognition_tv, "field 'mRecognitionTv'", TextView.class);
+    target.mRecognitionLayout = Utils.castView(Utils.findRequiredView(source, R.id.recognition_layout, "field 'mRecognitionLayout'"), R.id.recognition_layout, "field 'mRecognitionLayout'", LinearLayout.class);
     // One lookup fills mDelTv and also gets the listener. The local view is reused for each later
     // clickable, so each must be stored before it is reassigned.
-    view = ViewUtils.findRequiredView(source, R.id.del_tv, "field 'mDelTv' and method 'onClick'");
-    target.mDelTv = ViewUtils.castView(view, R.id.del_tv, "field 'mDelTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.del_tv, "field 'mDelTv' and method 'onClick'");
+    target.mDelTv = Utils.castView(view, R.id.del_tv, "field 'mDelTv'", TextView.class);
     mDelTvView = view;
     // The listener captures target, so the view holds the activity for as long as this listener
     // stays set.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mEmptyLayout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'"), R.id.empty_layout, "field 'mEmptyLayout'", LinearLayout.class);
-    target.mFromLangName = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.from_lang_name, "field 'mFromLangName'"), R.id.from_lang_name, "field 'mFromLangName'", TextView.class);
-    target.mToLangName = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.to_lang_name, "field 'mToLangName'"), R.id.to_lang_name, "field 'mToLangName'", TextView.class);
-    target.mFromLangBtn = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.from_lang_btn, "field 'mFromLangBtn'"), R.id.from_lang_btn, "field 'mFromLangBtn'", LinearLayout.class);
-    target.mToLangBtn = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.to_lang_btn, "field 'mToLangBtn'"), R.id.to_lang_btn, "field 'mToLangBtn'", LinearLayout.class);
-    target.mRecordBtn = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.record_btn, "field 'mRecordBtn'"), R.id.record_btn, "field 'mRecordBtn'", LinearLayout.class);
-    target.mRecordIcon = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.record_icon, "field 'mRecordIcon'"), R.id.record_icon, "field 'mRecordIcon'", ImageView.class);
-    target.mRecordText = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.record_text, "field 'mRecordText'"), R.id.record_text, "field 'mRecordText'", TextView.class);
-    target.mWaveView = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.wave_view, "field 'mWaveView'"), R.id.wave_view, "field 'mWaveView'", WaveView.class);
+    target.mEmptyLayout = Utils.castView(Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'"), R.id.empty_layout, "field 'mEmptyLayout'", LinearLayout.class);
+    target.mFromLangName = Utils.castView(Utils.findRequiredView(source, R.id.from_lang_name, "field 'mFromLangName'"), R.id.from_lang_name, "field 'mFromLangName'", TextView.class);
+    target.mToLangName = Utils.castView(Utils.findRequiredView(source, R.id.to_lang_name, "field 'mToLangName'"), R.id.to_lang_name, "field 'mToLangName'", TextView.class);
+    target.mFromLangBtn = Utils.castView(Utils.findRequiredView(source, R.id.from_lang_btn, "field 'mFromLangBtn'"), R.id.from_lang_btn, "field 'mFromLangBtn'", LinearLayout.class);
+    target.mToLangBtn = Utils.castView(Utils.findRequiredView(source, R.id.to_lang_btn, "field 'mToLangBtn'"), R.id.to_lang_btn, "field 'mToLangBtn'", LinearLayout.class);
+    target.mRecordBtn = Utils.castView(Utils.findRequiredView(source, R.id.record_btn, "field 'mRecordBtn'"), R.id.record_btn, "field 'mRecordBtn'", LinearLayout.class);
+    target.mRecordIcon = Utils.castView(Utils.findRequiredView(source, R.id.record_icon, "field 'mRecordIcon'"), R.id.record_icon, "field 'mRecordIcon'", ImageView.class);
+    target.mRecordText = Utils.castView(Utils.findRequiredView(source, R.id.record_text, "field 'mRecordText'"), R.id.record_text, "field 'mRecordText'", TextView.class);
+    target.mWaveView = Utils.castView(Utils.findRequiredView(source, R.id.wave_view, "field 'mWaveView'"), R.id.wave_view, "field 'mWaveView'", WaveView.class);
     // back_btn and the views after it only take clicks and get no activity field.
-    view = ViewUtils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     mSecondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.right_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.right_icon, "method 'onClick'");
     mThirdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.exchange_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.exchange_btn, "method 'onClick'");
     mFourthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.change_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.change_btn, "method 'onClick'");
     mFifthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

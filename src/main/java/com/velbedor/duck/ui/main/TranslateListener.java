@@ -1,7 +1,6 @@
 package com.velbedor.duck.ui.main;
 
 import app.asr.AsrCallback;
-import app.callback.RecordBridge;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.bean.WebSocketInfo;
 import com.velbedor.duck.ui.dialog.ChargeActionCallback;
@@ -12,9 +11,9 @@ import com.velbedor.duck.ui.main.usercenter.VipActivity;
  * info for the translate screen; mode picks the variant where behaviour differs.
  */
 public final class TranslateListener
-        implements RecordBridge.ItemClickListener,
+        implements app.callback.ItemClickListener,
                    ChargeActionCallback,
-                   RecordBridge.DataCallback,
+                   app.callback.DataCallback,
                    AsrCallback {
 
     // Selects which callback variant this instance serves.

@@ -13,7 +13,6 @@ import com.my.mylib.bizinterface.http.ApiServices;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.home.HomeFragment2;
 import com.umeng.analytics.MobclickAgent;
-import com.velbedor.duck.ui.main.PermissionUtils;
 import app.plugin.source.FileNameUtil;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
@@ -63,7 +62,7 @@ public class TurnTextActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "speech_to_text", "语音转文字");
         this.recordInfo = (RecordInfo) getIntent().getSerializableExtra("record");
         this.textName.setText(FileNameUtil.getDefaultName());
-        this.textTitle.setText(PermissionUtils.removeExtension(this.recordInfo.getTitle()));
+        this.textTitle.setText(app.file.AppUtils.removeExtension(this.recordInfo.getTitle()));
         // Status "1" triggers a result query by task id as soon as the screen opens; equals() is
         // called on getStatus(), so a null status throws.
         if (this.recordInfo.getStatus().equals("1")) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.velbedor.duck.R;
 
-import bindingutils.internal.ViewClickListener;
-import bindingutils.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TurnTextActivity's views. All six clickable views call target.onViewClicked, which must
@@ -24,58 +24,58 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup per turn layout fills the field and gets the listener. The view is stored before
     // the local is reused.
-    view = ViewUtils.findRequiredView(source, R.id.turn1_rl, "field 'mTurn1Rl' and method 'onViewClicked'");
-    target.mTurn1Rl = ViewUtils.castView(view, R.id.turn1_rl, "field 'mTurn1Rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.turn1_rl, "field 'mTurn1Rl' and method 'onViewClicked'");
+    target.mTurn1Rl = Utils.castView(view, R.id.turn1_rl, "field 'mTurn1Rl'", RelativeLayout.class);
     mTurn1View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.turn2_rl, "field 'mTurn2Rl' and method 'onViewClicked'");
-    target.mTurn2Rl = ViewUtils.castView(view, R.id.turn2_rl, "field 'mTurn2Rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.turn2_rl, "field 'mTurn2Rl' and method 'onViewClicked'");
+    target.mTurn2Rl = Utils.castView(view, R.id.turn2_rl, "field 'mTurn2Rl'", RelativeLayout.class);
     mTurn2View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.turn3_rl, "field 'mTurn3Rl' and method 'onViewClicked'");
-    target.mTurn3Rl = ViewUtils.castView(view, R.id.turn3_rl, "field 'mTurn3Rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.turn3_rl, "field 'mTurn3Rl' and method 'onViewClicked'");
+    target.mTurn3Rl = Utils.castView(view, R.id.turn3_rl, "field 'mTurn3Rl'", RelativeLayout.class);
     mTurn3View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.turn4_rl, "field 'mTurn4Rl' and method 'onViewClicked'");
-    target.mTurn4Rl = ViewUtils.castView(view, R.id.turn4_rl, "field 'mTurn4Rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.turn4_rl, "field 'mTurn4Rl' and method 'onViewClicked'");
+    target.mTurn4Rl = Utils.castView(view, R.id.turn4_rl, "field 'mTurn4Rl'", RelativeLayout.class);
     mTurn4View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // These text views are bound as fields only and take no clicks.
-    target.mTimeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv'"), R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mTxtTypeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.text_type_tv, "field 'mTxtTypeTv'"), R.id.text_type_tv, "field 'mTxtTypeTv'", TextView.class);
-    target.mCurrentTime = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.current_time, "field 'mCurrentTime'"), R.id.current_time, "field 'mCurrentTime'", TextView.class);
+    target.mTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv'"), R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.mTxtTypeTv = Utils.castView(Utils.findRequiredView(source, R.id.text_type_tv, "field 'mTxtTypeTv'"), R.id.text_type_tv, "field 'mTxtTypeTv'", TextView.class);
+    target.mCurrentTime = Utils.castView(Utils.findRequiredView(source, R.id.current_time, "field 'mCurrentTime'"), R.id.current_time, "field 'mCurrentTime'", TextView.class);
     // back_btn and other_click_layout have listeners but no target field.
-    view = ViewUtils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     mBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.other_click_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.other_click_layout, "method 'onViewClicked'");
     mOtherClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

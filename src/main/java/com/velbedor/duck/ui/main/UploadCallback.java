@@ -2,15 +2,14 @@ package com.velbedor.duck.ui.main;
 
 import android.text.TextUtils;
 
-import common.RttActivityResponder;
-import listener.NoteClickListener;
+import app.callback.ItemClickListener;
 import logging.Logger;
 import app.file.ConvertUtils;
 
 /**
  * kind holds a local image path during upload callbacks and an image URL for the save menu.
  */
-public final class UploadCallback implements RttActivityResponder, NoteClickListener {
+public final class UploadCallback implements ChargeCallback, ItemClickListener {
     public final RttActivity target;
     public final String kind;
 

@@ -16,8 +16,8 @@ import com.velbedor.duck.baseutils.utils.NavigationTabStrip;
 
 import java.util.Objects;
 
-import bindingutils.internal.ViewClickListener;
-import bindingutils.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds VocalSplitActivity's views. All four clickable views call target.onViewClick, which must
@@ -28,45 +28,45 @@ public class VocalSplitActivity_ViewBinding implements Unbinder {
   public VocalSplitActivity_ViewBinding(final VocalSplitActivity target, View source) {
     View view;
     // The root layout is looked up and checked but not kept
-    LinearLayout rootLayout = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.root_layout, "field 'mRootLayout'"), R.id.root_layout, "field 'mRootLayout'", LinearLayout.class);
+    LinearLayout rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'mRootLayout'"), R.id.root_layout, "field 'mRootLayout'", LinearLayout.class);
     // A null target throws NullPointerException here, before any target field is written.
     Objects.requireNonNull(target);
-    target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.top_title_tv, "field 'mTitleTv'"), R.id.top_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.top_title_tv, "field 'mTitleTv'"), R.id.top_title_tv, "field 'mTitleTv'", TextView.class);
     // history_tv and vocal_split_intro_tv each serve as both field and click source from a single
     // lookup.
-    view = ViewUtils.findRequiredView(source, R.id.history_tv, "field 'mHistoryTv' and method 'onViewClick'");
-    target.mHistoryTv = ViewUtils.castView(view, R.id.history_tv, "field 'mHistoryTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.history_tv, "field 'mHistoryTv' and method 'onViewClick'");
+    target.mHistoryTv = Utils.castView(view, R.id.history_tv, "field 'mHistoryTv'", TextView.class);
     mHistoryView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.vocal_split_intro_tv, "field 'mIntroTv' and method 'onViewClick'");
-    target.mIntroTv = ViewUtils.castView(view, R.id.vocal_split_intro_tv, "field 'mIntroTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vocal_split_intro_tv, "field 'mIntroTv' and method 'onViewClick'");
+    target.mIntroTv = Utils.castView(view, R.id.vocal_split_intro_tv, "field 'mIntroTv'", TextView.class);
     mIntroView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.mTab = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mTab, "field 'mTab'"), R.id.mTab, "field 'mTab'", NavigationTabStrip.class);
-    target.mViewPager = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mExampleLv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.example_lv, "field 'mExampleLv'"), R.id.example_lv, "field 'mExampleLv'", ListView.class);
+    target.mTab = Utils.castView(Utils.findRequiredView(source, R.id.mTab, "field 'mTab'"), R.id.mTab, "field 'mTab'", NavigationTabStrip.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mExampleLv = Utils.castView(Utils.findRequiredView(source, R.id.example_lv, "field 'mExampleLv'"), R.id.example_lv, "field 'mExampleLv'", ListView.class);
     // next_btn and example_close_btn take clicks only and get no target field.
-    view = ViewUtils.findRequiredView(source, R.id.next_btn, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.next_btn, "method 'onViewClick'");
     mThirdClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.example_close_btn, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.example_close_btn, "method 'onViewClick'");
     mFourthClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);

@@ -28,11 +28,12 @@ import app.compat.intent.PermissionUtils;
 
 import app.ai.model.ImportCallbackHolder;
 
-import debuglog.Logger;
+import logging.Logger;
 
-import settings.SettingsStore;
+import app.session.SettingsStore;
 
 public class PermissionActivity extends BaseActivity {
+    public ListView mPermissionLv;
 
     public static final int DEFAULT_VALUE;
 
@@ -215,10 +216,10 @@ public class PermissionActivity extends BaseActivity {
             String refuseKey = this.refuseReasons.get(permission);
             // The stored flag is read only for permissions that have a key. Permissions without a
             // key, such as READ_PHONE_STATE, always count as not refused before.
-            boolean refuseReason = refuseKey != null && (Boolean) SettingsStore.getValue(false, refuseKey);
+            boolean refuseReason = refuseKey != null && (Boolean) SettingsStore.get(false, refuseKey);
             Object[] objArr = new Object[1];
             objArr[0] = "PermissionActivity getPermission index=" + this.currentIndex + ", permission=" + permission + ", refuse=" + refuseReason;
-            Logger.log(2, "dev0626", objArr);
+            Logger.log(2, "dev0626", (String) objArr[0]);
             // A first-time request goes through the app's own dialog. Storage management gets an
             // extra confirmation first.
             if (!refuseReason) {

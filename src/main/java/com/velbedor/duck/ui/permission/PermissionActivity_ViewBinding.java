@@ -21,4 +21,8 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     target.layout = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
     target.mPermissionLv = Utils.castView(Utils.findRequiredView(source, 2131297075, "field 'mPermissionLv'"), 2131297075, "field 'mPermissionLv'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

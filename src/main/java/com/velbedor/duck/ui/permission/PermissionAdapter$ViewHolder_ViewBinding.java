@@ -19,4 +19,8 @@ public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mPermissionTv = Utils.castView(Utils.findRequiredView(source, 2131297076, "field 'mPermissionTv'"), 2131297076, "field 'mPermissionTv'", TextView.class);
     target.mTipTv = Utils.castView(Utils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

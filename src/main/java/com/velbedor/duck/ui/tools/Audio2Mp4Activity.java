@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.callback.AudioCommandResultHandler;
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 import app.callback2.FfmpegTask;
 import app.plugin.source.FileNameUtil;
 import app.handler.AudioRecord2;
@@ -46,6 +46,16 @@ import java.util.ArrayList;
  * into an MP4 through ffmpeg.
  */
 public class Audio2Mp4Activity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
+    public EditText mWaterMaskEt;
+    public ImageView mCoverImg;
+    public MYGridView mPositionGirdView;
+    public ScrollView scrollview;
+    public MYGridView mColorGirdView;
+    public SeekBar mTextSizeBar;
 
     public static final int DEFAULT_VALUE = 0;
     public TextView textTil;
@@ -112,7 +122,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
     /**
      * One click handler serves the play, close, background and add-background views.
      */
-    public final ClickHandler clickListener = new ClickHandler(11,this);
+    public final ActionClickListener2 clickListener = new ActionClickListener2(11,this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -35,4 +35,8 @@ public class Audio2Mp4Activity_ViewBinding implements Unbinder {
     target.mColorGirdView = Utils.castView(Utils.findRequiredView(source, 2131296608, "field 'mColorGirdView'"), 2131296608, "field 'mColorGirdView'", MYGridView.class);
     target.mTextSizeBar = Utils.castView(Utils.findRequiredView(source, 2131297416, "field 'mTextSizeBar'"), 2131297416, "field 'mTextSizeBar'", SeekBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -33,6 +33,16 @@ import app.file.FileUtils;
 import app.file.PermissionChecker;
 
 public class AudioAddCoverActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
+    public EditText mTitleEt;
+    public EditText mArtistEt;
+    public EditText mAlbumEt;
+    public EditText mDateEt;
+    public EditText mCommentEt;
+    public ImageView mCoverImg;
     public TextView nameView2;
     public TextView authorView;
     public TextView durationView;

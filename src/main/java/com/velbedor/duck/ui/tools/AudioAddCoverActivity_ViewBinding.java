@@ -33,4 +33,8 @@ public class AudioAddCoverActivity_ViewBinding implements Unbinder {
     // there.
     target.mCoverImg = Utils.castView(Utils.findRequiredView(source, 2131296386, "field 'mCoverImg'"), 2131296386, "field 'mCoverImg'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,11 +17,14 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.main.BaseActivity;
 
 import app.login.DefaultWorkRecordSeeder;
 import app.media2.TaskResultHandler;
+import app.model.UserData;
 import app.model.WorkData;
+import app.session.SessionManager;
 import app.player.PlaybackManager;
 import app.util2.MediaUtil;
 
@@ -56,6 +59,11 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
     public int defaultTime;
     public PlaybackManager player;
     public Dialog dialog;
+    /**
+     * The signed-in user; the tool buttons check it before a run.
+     */
+    public UserData mediaSource = new UserData();
+    public VipPayDialog vipDialog;
 
     /**
      * Views of the preview player; a screen points them at its own controls.
@@ -79,6 +87,10 @@ public class AudioBaseActivity extends BaseActivity implements View.OnClickListe
 
     public void initViews() {
         player = PlaybackManager.getInstance();
+        UserData user = SessionManager.getCurrentUser();
+        if (user != null) {
+            mediaSource = user;
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.callback.AudioCommandResultHandler;
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 import app.file.FileUtils;
 import app.file.PermissionChecker;
 import app.session.StoragePaths;
@@ -36,6 +36,12 @@ import java.util.ArrayList;
 import kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2;
 
 public class AudioCutActivity extends AudioBaseActivity implements SizeChangeListener {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
+    public TextView mStartTv;
+    public TextView mEndTv;
     public TextView titleText;
     public TextView authorText;
     public TextView durationLabelText;
@@ -57,7 +63,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
     public static final int DEFAULT_VALUE = 0;
     public int totalDuration;
     public VipPayDialog progressDialog;
-    public final ClickHandler clickListener = new ClickHandler(14, this);
+    public final ActionClickListener2 clickListener = new ActionClickListener2(14, this);
 
     public static void launchWithInfo(Activity activity, Mp3Info mp3Info, String title) {
         ArrayList<Mp3Info> audios = new ArrayList<>();

@@ -24,4 +24,8 @@ public class AudioCutActivity_ViewBinding implements Unbinder {
     target.mStartTv = Utils.castView(Utils.findRequiredView(source, 2131297480, "field 'mStartTv'"), 2131297480, "field 'mStartTv'", TextView.class);
     target.mEndTv = Utils.castView(Utils.findRequiredView(source, 2131296731, "field 'mEndTv'"), 2131296731, "field 'mEndTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

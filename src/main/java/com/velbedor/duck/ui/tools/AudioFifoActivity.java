@@ -19,7 +19,7 @@ import app.file.PermissionChecker;
 import app.plugin.source.FileNameUtil;
 
 
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 
 import app.audio.callback.AudioCommandResultHandler;
 
@@ -35,6 +35,10 @@ import app.session.StoragePaths;
  * 音频淡入淡出
  */
 public class AudioFifoActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
     public TextView headerView, infoView2, startLabel, endLabel;
     public TextView nameView3, authorView, durationView,lengthView;
     public ImageView coverView, playIcon;
@@ -50,7 +54,7 @@ public class AudioFifoActivity extends AudioBaseActivity {
     public int durationSeconds = 0;
 
     public static final int INITIAL_VALUE = 0;
-    public final ClickHandler clickListener = new ClickHandler(15,this);
+    public final ActionClickListener2 clickListener = new ActionClickListener2(15,this);
 
 
     @Override

@@ -22,4 +22,8 @@ public class AudioFifoActivity_ViewBinding implements Unbinder {
     target.mDurationTv = Utils.castView(Utils.findRequiredView(source, 2131297660, "field 'mDurationTv'"), 2131297660, "field 'mDurationTv'", TextView.class);
     target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, 2131296639, "field 'mAnchorIv'"), 2131296639, "field 'mAnchorIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.audio.callback.AudioCommandResultHandler;
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 import app.file.FileUtils;
 import app.file.PermissionChecker;
 import app.plugin.source.FileNameUtil;
@@ -35,8 +35,12 @@ import java.util.ArrayList;
  * 音频格式转换页面：选择音频、试听并转换为所选格式。
  */
 public class AudioFormatActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_MODE = 0;
 
     public TextView tvTotalDuration, topTab, editMode, lastClickTime;
     public ImageView ivCover, audioFilter;
@@ -55,7 +59,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
      * The grid adapter shows these format options in this order.
      */
     public final String[] pendingFlash = new String[]{"mp3", "aac", "mov", "wav", "flac", "m4a",};
-    public final ClickHandler clickHandler = new ClickHandler(16, this);
+    public final ActionClickListener2 clickHandler = new ActionClickListener2(16, this);
 
     public VipPayDialog vipPayDialog;
     public MultiTypeListAdapter pendingTarget;

@@ -26,7 +26,7 @@ import app.plugin.source.FileNameUtil;
 
 import app.media2.TaskResultHandler;
 
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 
 import app.audio.callback.AudioCommandResultHandler;
 
@@ -39,6 +39,10 @@ import app.session.StoragePaths;
 import app.callback2.TempoTask;
 
 public class AudioSpeedActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
 
     public String title;
 
@@ -62,7 +66,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
     public VipPayDialog vipPayDialog;
 
     public float speed = 1.0f;
-    public final ClickHandler clickHandler = new ClickHandler(17, this);
+    public final ActionClickListener2 clickHandler = new ActionClickListener2(17, this);
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -27,7 +27,7 @@ import app.file.PermissionChecker;
 
 import app.plugin.source.FileNameUtil;
 
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 
 import app.audio.callback.AudioCommandResultHandler;
 
@@ -40,6 +40,10 @@ import app.util2.StringUtils;
  * 音频音轨
  */
 public class AudioTrackActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
     public static final int defaultMode = 0;
     public TextView titleText;
     /**
@@ -87,7 +91,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
     /**
      * One shared handler serves back, play, add-file and save clicks.
      */
-    public final ClickHandler clickListener = new ClickHandler(18, this);
+    public final ActionClickListener2 clickListener = new ActionClickListener2(18, this);
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

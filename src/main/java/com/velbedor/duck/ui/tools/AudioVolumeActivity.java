@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.file.FileUtils;
 import app.audio.callback.AudioCommandResultHandler;
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 import app.callback3.ActivityCallback;
 import app.file.PermissionChecker;
 import app.plugin.source.FileNameUtil;
@@ -30,6 +30,10 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 public class AudioVolumeActivity extends AudioBaseActivity {
+    public TextView mAudioTitle;
+    public TextView mArtistTv;
+    public TextView mDurationTv;
+    public ImageView mAnchorIv;
 
     public String speed = "1.0";
 
@@ -185,6 +189,6 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         }
     }
 
-    public final ClickHandler clickListener = new ClickHandler(19, this);
+    public final ActionClickListener2 clickListener = new ActionClickListener2(19, this);
 
 }

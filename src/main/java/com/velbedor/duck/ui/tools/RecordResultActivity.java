@@ -14,7 +14,7 @@ import com.velbedor.duck.ui.home.SeekBarListener;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.view.RecordTurntableView;
 
-import app.model.AudioRecord2;
+import app.model.RecordInfo;
 import app.file.FileUtils;
 import app.session.SessionManager;
 import app.session.StoragePaths;
@@ -25,7 +25,7 @@ import app.player.PlaybackManager;
 public class RecordResultActivity extends BaseActivity implements PlaybackListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public AudioRecord2 record;
+    public RecordInfo record;
     public TextView titleView;
     public TextView currentTimeView;
     public TextView totalTimeView;
@@ -67,7 +67,7 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
         findViewById(2131296378).setOnClickListener(new RecordResultClickListener(this, 1));
 
         //首先获取数据
-        record = (AudioRecord2) getIntent().getSerializableExtra("record");
+        record = (RecordInfo) getIntent().getSerializableExtra("record");
         // The play path is built from the audio name, so a record without one is rejected before
         // any player setup.
         if (record==null||TextUtils.isEmpty(record.getAudioName())){

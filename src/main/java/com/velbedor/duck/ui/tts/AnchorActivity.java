@@ -30,9 +30,9 @@ import com.velbedor.duck.ui.view.GradientView;
 import com.umeng.analytics.MobclickAgent;
 
 import app.image.ImageLoader;
-import session.RemoteConfig;
+import app.session.RemoteConfig;
 import app.util2.StringUtils;
-import MathUtils.SettingsStore;
+import app.session.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -297,6 +297,26 @@ public class AnchorActivity extends BaseActivity {
         anchorLv.post(() -> scrollToTopSelection());
     }
 
+    public static void invokeBackClick(AnchorActivity activity, View v) {
+        activity.onBackClicked(v);
+    }
+
+    public static void invokeCategoryItemClick(AnchorActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.onCategoryItemClicked(parent, view, position, id);
+    }
+
+    public static void invokeAnchorItemClick(AnchorActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        activity.onAnchorItemClicked(parent, view, position, id);
+    }
+
+    public static void invokePreviewCompletion(AnchorActivity activity, MediaPlayer mp) {
+        activity.onPreviewCompleted(mp);
+    }
+
+    public static void scrollAnchorsToTop(AnchorActivity activity) {
+        activity.scrollToTopSelection();
+    }
+
     public static void startThis(Activity activity, int requestCode, @Nullable String selectedAnchorId) {
         Intent intent = new Intent(activity, AnchorActivity.class);
         intent.putExtra(EXTRA_SELECTED_ANCHOR_ID, selectedAnchorId);
@@ -438,6 +458,10 @@ public class AnchorActivity extends BaseActivity {
             // The avatar is fully opaque only for the anchor id passed in at launch.
             bindAvatar(holder.avatarTv, anchor, TextUtils.equals(anchor.getId(), selectedAnchorId));
             return rowView;
+        }
+
+        public static void invokePreviewClick(AnchorAdapter adapter, Anchor anchor, View v) {
+            adapter.onPreviewClicked(anchor, v);
         }
 
         private void onPreviewClicked(Anchor anchor, View v) {

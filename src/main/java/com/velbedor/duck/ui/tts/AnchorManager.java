@@ -34,15 +34,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import cn.belnoro.android.AlertCallback;
+import app.file.PermissionChecker;
 
-import file.FileUtils;
+import app.file.FileUtils;
 import app.file.TextCipher;
 import media.ApiConfigHolder;
-import preference.PreferenceUtils;
-import session.RemoteConfig;
-import session.SettingsStore;
-import session.StoragePaths;
+import app.session.RemoteConfig;
+import app.session.SettingsStore;
+import app.session.StoragePaths;
 import app.util2.StringUtils;
 
 /**
@@ -228,7 +227,7 @@ public class AnchorManager {
 
         // Without the storage permission the cached type file is discarded and the types are
         // always fetched from the network.
-        if (AlertCallback.checkPermission(MyApplication.getInstance(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.hasPermission(MyApplication.getInstance(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             SettingsStore settingsStore = SettingsStore.getInstance();
             SharedPreferences p = settingsStore.prefs;
             int localVersion = 1;
@@ -269,7 +268,7 @@ public class AnchorManager {
                         // only the last non-null line of the file decides anchorTypes; a
                         // multi-line JSON file would fail to parse rather than be joined.
                         while ((line = reader.readLine()) != null) {
-                            anchorTypes = gson.fromJson(AnchorTypes.class, line);
+                            anchorTypes = gson.fromJson(line, AnchorTypes.class);
                         }
                         inputStream.close();
 
@@ -331,7 +330,7 @@ public class AnchorManager {
             }
         }
 
-        if (AlertCallback.checkPermission(MyApplication.getInstance(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.hasPermission(MyApplication.getInstance(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             // 本地版本不低于服务端版本时使用本地文件，否则重新下载
             if (localVersion >= serverVersion) {
                 try {
@@ -423,7 +422,7 @@ public class AnchorManager {
                     // Each bean is round-tripped through JSON so the returned list holds the same
                     // content that is written to the cache file.
                     String json = gson.toJson(anchorsBean);
-                    AnchorDetails.AnchorsBean copy = gson.fromJson(AnchorDetails.AnchorsBean.class, json);
+                    AnchorDetails.AnchorsBean copy = gson.fromJson(json, AnchorDetails.AnchorsBean.class);
                     if (copy != null) {
                         beans.add(copy);
                     }
@@ -548,7 +547,7 @@ public class AnchorManager {
 
     public List<Anchor> getShowAnchorsByType(String type) {
         List<Anchor> result = new ArrayList<>();
-        boolean isShowYZS = (boolean) PreferenceUtils.getValue(false, "isShowYZS");
+        boolean isShowYZS = (boolean) SettingsStore.get(false, "isShowYZS");
         List<Anchor> anchorsByType = getAnchorsByType(type);
 
         // An empty result for a type rebuilds the cache from the bundled asset and queries again;
@@ -621,7 +620,7 @@ public class AnchorManager {
                 if (TextUtils.isEmpty(payload)) continue;
             }
 
-            AnchorDetails.AnchorsBean anchorsBean = gson.fromJson(AnchorDetails.AnchorsBean.class, payload);
+            AnchorDetails.AnchorsBean anchorsBean = gson.fromJson(payload, AnchorDetails.AnchorsBean.class);
             if (anchorsBean == null || anchorsBean.getAnchor() == null || TextUtils.isEmpty(anchorsBean.getAnchor().getId())) {
                 continue;
             }
@@ -789,7 +788,7 @@ public class AnchorManager {
     }
 
     public List<Anchor> getShowAnchors() {
-        boolean isShowYZS = (boolean) PreferenceUtils.getValue(false, "isShowYZS");
+        boolean isShowYZS = (boolean) SettingsStore.get(false, "isShowYZS");
         List<Anchor> showAnchors = getAnchors();
         if (isShowYZS) return showAnchors;
         List<Anchor> result = new ArrayList<>();
@@ -840,21 +839,21 @@ public class AnchorManager {
     }
 
     public String getSelectedAnchorId() {
-        return (String) PreferenceUtils.getValue("", KEY_SELECTED_ANCHOR_ID);
+        return (String) SettingsStore.get("", KEY_SELECTED_ANCHOR_ID);
     }
 
     public String getSelectedAnchorName() {
-        return (String) PreferenceUtils.getValue("", KEY_SELECTED_ANCHOR_NAME);
+        return (String) SettingsStore.get("", KEY_SELECTED_ANCHOR_NAME);
     }
 
     public String getSelectedAnchorLanguage() {
         // The language defaults to "zh" when nothing has been saved.
-        return (String) PreferenceUtils.getValue("zh", KEY_SELECTED_ANCHOR_LANGUAGE);
+        return (String) SettingsStore.get("zh", KEY_SELECTED_ANCHOR_LANGUAGE);
     }
 
     public void saveSelectedAnchor(@NonNull Anchor anchor) {
-        PreferenceUtils.putValue(KEY_SELECTED_ANCHOR_ID, anchor.getId());
-        PreferenceUtils.putValue(KEY_SELECTED_ANCHOR_NAME, anchor.getName());
-        PreferenceUtils.putValue(KEY_SELECTED_ANCHOR_LANGUAGE,anchor.getLanguage());
+        SettingsStore.put(KEY_SELECTED_ANCHOR_ID, anchor.getId());
+        SettingsStore.put(KEY_SELECTED_ANCHOR_NAME, anchor.getName());
+        SettingsStore.put(KEY_SELECTED_ANCHOR_LANGUAGE,anchor.getLanguage());
     }
 }

@@ -170,7 +170,7 @@ public class TextSamplesManager {
                 }
                 // Lines that parse to null are skipped, so the item count can be lower than the
                 // number of non-empty lines.
-                TextSamples.ItemsBean item = (TextSamples.ItemsBean) gson.fromJson(TextSamples.ItemsBean.class, json);
+                TextSamples.ItemsBean item = (TextSamples.ItemsBean) gson.fromJson(json, TextSamples.ItemsBean.class);
                 if (item != null) {
                     items.add(item);
                 }
@@ -241,7 +241,7 @@ public class TextSamplesManager {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        TextSamplesType typeData = (TextSamplesType) gson.fromJson(TextSamplesType.class, text);
+        TextSamplesType typeData = (TextSamplesType) gson.fromJson(text, TextSamplesType.class);
         normalizeTypes(typeData);
         return isValidType(typeData) ? typeData : null;
     }
@@ -258,7 +258,7 @@ public class TextSamplesManager {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        TextSamplesType typeData = (TextSamplesType) gson.fromJson(TextSamplesType.class, text);
+        TextSamplesType typeData = (TextSamplesType) gson.fromJson(text, TextSamplesType.class);
         normalizeTypes(typeData);
         return isValidType(typeData) ? typeData : null;
     }

@@ -21,14 +21,9 @@ import com.velbedor.duck.ui.view.GradientView;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageoption.ImageOptionKeys;
-
-import imageloader.ImageLoader;
-import imageloader.ViewClearTarget;
-
-import imagerequest.RequestOptions;
-
-import imagecache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.image.CircleCropTransform;
 
@@ -86,9 +81,8 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
 
     avatarOptions =
         new RequestOptions()
-            .cacheStrategy(CacheStrategy.STANDARD)
-            .option(ImageOptionKeys.AUTO_CIRCLE, true)
-            .transform(new CircleCropTransform(), true)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .transform(new CircleCropTransform())
             .placeholder(R.mipmap.ic_launcher)
             .error(R.mipmap.ic_launcher);
   }
@@ -231,7 +225,7 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
   public void onViewRecycled(@NonNull AnchorViewHolder holder) {
     // Cancels an avatar load still in flight, so a late image cannot land in a recycled view.
     // Clearing the bound ids makes the next bindAvatar load the image again.
-    ImageLoader.with(context).clear(new ViewClearTarget(holder.avatarView));
+    Glide.with(context).clear(holder.avatarView);
     holder.boundAnchorId = null;
     holder.boundIconUrl = null;
     super.onViewRecycled(holder);
@@ -284,11 +278,11 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
     // An empty URL clears any pending load before the placeholder is set, so an earlier request
     // cannot overwrite it.
     if (android.text.TextUtils.isEmpty(iconUrl)) {
-      ImageLoader.with(context).clear(new ViewClearTarget(holder.avatarView));
+      Glide.with(context).clear(holder.avatarView);
       holder.avatarView.setImageResource(R.mipmap.ic_launcher);
       return;
     }
-    ImageLoader.with(context).load(iconUrl).apply(avatarOptions).into(holder.avatarView);
+    Glide.with(context).load(iconUrl).apply(avatarOptions).into(holder.avatarView);
   }
 
   /** 根据选中主播 ID 切换外圈高亮可见性。 */
@@ -302,6 +296,10 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
    *
    * <p>位置有效且设置了监听器时，回调当前位置的主播；每次点击都会上报点击事件。本地选中状态不在此改变。
    */
+  public static void runBindFullClick(TtsAnchorAdapter adapter, AnchorViewHolder holder, View view) {
+    adapter.onItemClick(holder, view);
+  }
+
   private void onItemClick(AnchorViewHolder holder, View view) {
     int position = holder.getAdapterPosition();
     // The position is checked against the current list size, because a click can arrive after the

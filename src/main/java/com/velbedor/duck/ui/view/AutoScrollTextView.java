@@ -15,10 +15,10 @@ import java.util.List;
 
 import com.velbedor.duck.R;
 
-import common.SlideAnimation;
-import common.AudioData;
+import app.ui.flip.SlideAnimation;
+import app.audio.AudioData;
 
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 
 /**
  * Single-line text switcher that slides items in and out; items and the timer handler are public
@@ -88,7 +88,7 @@ public class AutoScrollTextView extends TextSwitcher
         tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setTextColor(context.getResources().getColor(R.color.text_color_primary));
         // Each created view gets its own click handler bound to this switcher.
-        tv.setOnClickListener(new ClickHandler(21, this));
+        tv.setOnClickListener(new ActionClickListener2(21, this));
 
         return tv;
     }

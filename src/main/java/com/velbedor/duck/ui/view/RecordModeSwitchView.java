@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 
-import listener.OnModeChangeListener;
+import app.record.OnModeChangeListener;
 
 import animation.AnimationUpdateListener;
 
@@ -178,7 +178,7 @@ public class RecordModeSwitchView extends View {
             progress = target;
             invalidate();
             if (changed && modeChangeListener != null) {
-                modeChangeListener.onModeChanged(targetMode);
+                modeChangeListener.onModeSelected(targetMode);
             }
             return;
         }
@@ -192,7 +192,7 @@ public class RecordModeSwitchView extends View {
         animator.start();
         // The listener is notified when the animation starts, not when it ends.
         if (changed && modeChangeListener != null) {
-            modeChangeListener.onModeChanged(targetMode);
+            modeChangeListener.onModeSelected(targetMode);
         }
     }
 

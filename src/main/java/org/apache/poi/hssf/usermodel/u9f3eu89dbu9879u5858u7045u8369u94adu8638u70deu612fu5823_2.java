@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.compat.intent.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 /** Shared helpers: delayed posting, toast text lookup, permission results and text building. */
 public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
@@ -47,7 +47,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
     }
 
     /** Hands the granted permissions to the callback. */
-    public static void 婡锉窦(ArrayList granted, boolean all, PermissionCallback callback) {
+    public static void 婡锉窦(ArrayList granted, boolean all, OnPermissionCallback callback) {
         if (callback != null) {
             callback.onGranted(granted, all);
         }

@@ -18,6 +18,7 @@ import app.storage.HawkListCache;
  * Shows the cached list stored under the key passed in the intent.
  */
 public class HistoryActivity extends BaseActivity {
+    public ListView mHistoryLv;
 
     public static final int DEFAULT_TYPE;
 

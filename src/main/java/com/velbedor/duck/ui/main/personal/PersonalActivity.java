@@ -1,5 +1,6 @@
 package com.velbedor.duck.ui.main.personal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,6 +18,9 @@ import app.storage.PersonalItemClickListener;
  * @Dec: 收集清单一层页面
  */
 public class PersonalActivity extends BaseActivity {
+    public ListView mPersonalLv;
+    public ListView mUseLv;
+    public ListView mDeviceLv;
     /**
      * Declared but not read in this class.
      */
@@ -72,6 +76,20 @@ public class PersonalActivity extends BaseActivity {
 
          // Analytics event label for the first-level page.
          MobclickAgent.onEvent(this,"page_visit","个人信息收集清单");
+    }
+
+    public void OnPersonalItemClick() {
+        handleItemClick(0);
+    }
+
+    /**
+     * Opens the second-level list of the given type, as PersonalItemClickListener does.
+     */
+    public void handleItemClick(int type) {
+        Intent intent = new Intent();
+        intent.setClass(this, Personal2Activity.class);
+        intent.putExtra("type", type);
+        startActivity(intent);
     }
 
     /**

@@ -20,8 +20,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import tablisteners.TabClickListener;
-import tablisteners.UploadAudioPageChangeListener;
+import uploadaudio.listeners.TabClickListener;
+import uploadaudio.listeners.UploadAudioPageChangeListener;
 
 /**
  * Screen with three swipeable pages, kept in sync with three tab labels and their underline
@@ -33,7 +33,7 @@ public class UploadAudioActivity extends BaseActivity {
      * Index of the page selected when the screen opens, using the 0-based indices that selectTab
      * accepts.
      */
-    public static final int DEFAULT_TAB_INDEX = 0;
+    public static final int INIT_FLAG = 0;
 
     public TextView firstTabText;
 
@@ -120,8 +120,8 @@ public class UploadAudioActivity extends BaseActivity {
         secondTabText.setOnClickListener(new TabClickListener(this, 2));
         thirdTabText.setOnClickListener(new TabClickListener(this, 3));
         // Only the tab styling is set here. The pager starts on page 0 by default, which matches
-        // DEFAULT_TAB_INDEX.
-        selectTab(DEFAULT_TAB_INDEX);
+        // INIT_FLAG.
+        selectTab(INIT_FLAG);
         MobclickAgent.onEvent(this, "upload_audio_page", "上传音频内页");
     }
 }

@@ -16,12 +16,12 @@ import com.velbedor.duck.R;
 import java.util.List;
 
 /**
- * Rows are bill history entries; historyBeans must be set before the list asks for a count, since
+ * Rows are bill history entries; data must be set before the list asks for a count, since
  * it starts null.
  */
 public class BillsAdapter extends BaseAdapter {
     public Context context;
-    public List<Bills.HistoryBean> historyBeans;
+    public List<Bills.HistoryBean> data;
 
     public BillsAdapter(Context context) {
         this.context = context;
@@ -29,13 +29,13 @@ public class BillsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Throws if historyBeans was never assigned.
-        return historyBeans.size();
+        // Throws if data was never assigned.
+        return data.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return historyBeans.get(i);
+        return data.get(i);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BillsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        Bills.HistoryBean historyBean = historyBeans.get(i);
+        Bills.HistoryBean historyBean = data.get(i);
 
         // The type must parse as an integer; a null or non-numeric type throws here.
         switch (Integer.parseInt(historyBean.getType())) {

@@ -36,6 +36,9 @@ import app.util2.StringUtils;
  * 满意度评价
  */
 public class EvaActivity extends BaseActivity implements View.OnClickListener, TaskEventListener {
+    public SimpleRatingBar mEvaStar;
+    public EditText mInputEt;
+    public TextView mLimitTv;
 
     // 输入评价内容
     public EditText commentInput;

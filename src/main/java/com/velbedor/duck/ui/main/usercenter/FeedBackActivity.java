@@ -32,9 +32,9 @@ import app.file.PermissionChecker;
 
 import app.session.SessionManager;
 
-import callback3.AdActivity;
+import app.callback3.AdActivity;
 import app.callback3.FeedbackPhotoListener;
-import callback3.UploadListener;
+import app.callback3.UploadListener;
 
 import model.AudioSessionManager;
 import app.ai.model.VisitorLoginManager;
@@ -43,12 +43,17 @@ import media.ApiConfig;
 
 import app.util2.StringUtils;
 
-import login.AlertHelper;
+import app.login.DefaultWorkRecordSeeder;
 
 /**
  * 意见反馈 举报
  */
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
+    public EditText mFeedbackEt;
+    public EditText mMobileEt;
+    public GridViewForScrollView mPicGv;
+    public ImageView mPicIv;
+    public TextView mCommitTv;
 
     public EditText contentInput, contactInput;
     public GridViewForScrollView photoGrid;
@@ -143,7 +148,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             if (!SessionManager.getCurrentUser().isValid()) {
-                AlertHelper.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录", new FeedbackPhotoListener(this, 1));
+                DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录", new FeedbackPhotoListener(this, 1));
                 GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                 return;
             }
@@ -189,7 +194,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             if (!SessionManager.getCurrentUser().isValid()) {
-                AlertHelper.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录", new AdActivity(this));
+                DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录", new AdActivity(this));
                 GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                 return;
             }

@@ -83,8 +83,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				// User, auth and token are reset before clearSession() and UserProfile.logout(),
 				// so nothing reading SessionManager during those calls sees the old user.
 				SessionManager.currentUser = null;
-				SessionManager.currentAuth = null;
-				SessionManager.currentToken = "";
+				SessionManager.currentWallet = null;
+				SessionManager.userId = "";
 				SessionManager.clearSession();
 				UserProfile.getInstance().logout();
 				Toast.makeText(this, "退出登录成功", Toast.LENGTH_LONG).show();

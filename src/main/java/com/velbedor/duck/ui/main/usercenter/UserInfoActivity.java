@@ -22,7 +22,7 @@ import app.callback2.BannerHost;
 
 import app.callback3.UserInfoClickListener;
 
-import MathUtils.SettingsStore;
+import app.session.SettingsStore;
 
 import app.util2.StringUtils;
 
@@ -35,6 +35,10 @@ import media.ApiConfig;
  * getUserInfo.
  */
 public class UserInfoActivity extends BaseActivity {
+    public EditText mUserNameEt;
+    public EditText mPhoneEt;
+    public TextView mWxTv;
+    public TextView mSave;
     public EditText nameEdit;
     public EditText phoneEdit;
     public TextView weixinView;
@@ -89,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.userPhone://跳转绑定手机号页面
-                String type = (String) SettingsStore.getValue("weixin", "authtype");
+                String type = (String) SettingsStore.get("weixin", "authtype");
                 Intent intent = new Intent();
                 intent.setClass(this, BindMobileActivity.class);
                 intent.putExtra("type", type);

@@ -73,43 +73,38 @@ import media.ApiConfig;
 
 import benefit.BenefitAdapter;
 
-import bus.AudioData;
+import com.hwangjr.rxbus.RxBus;
 
 import app.callback3.AudioErrorListener;
-import callbacks.ConfirmClickListener;
+import app.callback3.ConfirmClickListener;
 import app.callback3.CouponCallback;
 import app.callback3.CouponDialogHandler;
 import app.callback3.HeaderSpanSizeLookup;
 import app.callback3.PlaybackInfoListener;
 import app.callback3.PlaybackPoller;
 import app.callback3.ProductPriceComparator;
-import callbacks.RecordDao;
+import app.callback3.RecordDao;
 import app.callback3.VipAgreementSpan;
 import app.callback3.VipProductSelectListener;
 
-import common.AppUtils;
+import app.file.AppUtils;
 import app.file.ConvertUtils;
-import common.PreferenceUtils;
-import common.StreamUtils;
+import app.file.PermissionChecker;
+import app.file.FileUtils;
 
 import app.data.AppDataManager;
 import app.data.UserProfile;
 
-import debuglog.Logger;
+import logging.Logger;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
-import eventthread.ThreadMode;
-
-import imagecache.CacheStrategy;
-
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-
-import imageoptions.ImageOptions;
-
-import imagetransform.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.image.CircleCropTransform;
 
 import app.model.UserData;
 
@@ -225,7 +220,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         setContentView(2131492986);
         setTitle(getString(2131820814));
         hideStatusBar(this.findViewById(R.id.titleBar));
-        AudioData.getInstance().register(this);
+        RxBus.get().register(this);
         MobclickAgent.onEvent(this, "page_visit", "会员中心");
         loadingHandler = new WeakRefHandler(this);
         overTime = false;
@@ -396,7 +391,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         try {
             in = getAssets().open(BANNER_VIDEO);
             out = new FileOutputStream(outFile);
-            StreamUtils.copyStream(in, out);
+            FileUtils.copyStream(in, out);
             out.flush();
         } finally {
             if (in != null) {
@@ -479,7 +474,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AudioData.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         if (loadingHandler != null) {
             loadingHandler.removeCallbacksAndMessages(null);
             loadingHandler = null;
@@ -800,7 +795,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         if (isFinishing()) {
             return;
         }
-        if (PreferenceUtils.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             try {
                 AppDataManager dataManager = AppDataManager.getInstance();
                 userInfo = dataManager.initSecret(SessionManager.getInstance().userId);
@@ -825,17 +820,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             }
             String photo = userInfo.getPhoto();
             if (photo != null && !photo.isEmpty() && !photo.equals("null")) {
-                ImageRequest request = ImageLoader.with(MyApplication.getInstance())
+                Glide.with(MyApplication.getInstance())
                         .load(photo)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT_STRATEGY)
-                        .placeholder(2131624441);
-                ImageTransformation transformation = new ImageTransformation();
-                request.apply(new ImageOptions().transform(transformation, true)).error(2131624441).into(avatarImage);
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(2131624441)
+                        .apply(new RequestOptions().transform(new CircleCropTransform())).error(2131624441).into(avatarImage);
             } else {
                 avatarImage.setImageResource(2131624441);
             }
-            String vipEndTime = SessionManager.getUserInfo().getVipEndTime();
-            if (SessionManager.getUserInfo().getVipStatus() == 1) {
+            String vipEndTime = SessionManager.getCurrentUser().getVipEndTime();
+            if (SessionManager.getCurrentUser().getVipStatus() == 1) {
                 vipBadge.setImageResource(2131624240);
                 String[] dateParts = vipEndTime.split(" ");
                 int endYear = Integer.parseInt(vipEndTime.substring(0, 4));
@@ -847,9 +841,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     vipStatusText.setText(new StringBuilder("VIP 到期时间为：").append(dateParts[0]).toString());
                 }
-                PreferenceUtils.put(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
+                PermissionChecker.put(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
                 vipExpired = true;
-            } else if (SessionManager.getUserInfo().getVipStatus() == 0 && StringUtils.isNotEmpty(vipEndTime)) {
+            } else if (SessionManager.getCurrentUser().getVipStatus() == 0 && StringUtils.isNotEmpty(vipEndTime)) {
                 String[] dateParts = vipEndTime.split(" ");
                 vipBadge.setImageResource(2131624190);
                 vipStatusText.setText("会员于" + dateParts[0] + "到期，请及时充值~");
@@ -873,7 +867,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void loadCoupon() {
-        String couponInfos = (String) PreferenceUtils.get(this, "vip_coupon", "");
+        String couponInfos = (String) PermissionChecker.readPreference(this, "vip_coupon", "");
         Logger.log(5, "###############", "loadCoupon  couponinfos==" + couponInfos);
         if (StringUtils.isEmpty(couponInfos)) {
             loadVipCoupons();
@@ -887,7 +881,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 showCoupon();
             } else {
                 Logger.log(5, "###############", "loadCoupon  2222222222");
-                PreferenceUtils.markShown(this, "vip_coupon");
+                PermissionChecker.markShown(this, "vip_coupon");
                 hideCoupon(true);
                 loadVipCoupons();
             }
@@ -919,7 +913,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             countdownView.setOnCountdownEndListener(new ConfirmClickListener(this));
             couponShown = true;
             if (hasCoupon() && couponInfo != null) {
-                PreferenceUtils.put(this, "vip_coupon", new Gson().toJson(couponInfo));
+                PermissionChecker.put(this, "vip_coupon", new Gson().toJson(couponInfo));
             }
             couponDescText.setText(coupon.getDesc());
             countdownView.start(remaining * 1000L);
@@ -996,7 +990,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             couponLayout.setVisibility(View.GONE);
         }
         if (markExpired) {
-            PreferenceUtils.markShown(this, "vip_coupon");
+            PermissionChecker.markShown(this, "vip_coupon");
         }
         refreshOilSelection();
     }
@@ -1043,12 +1037,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     public final void startPay() {
         MobclickAgent.onEvent(this, "member_center_pay_click", "会员中心点击支付");
-        // Every payType other than 1 goes through WeChat. Its last argument is 1 for the oil tab
-        // and 2 for the member tab.
+        // Every payType other than 1 goes through WeChat. The Alipay type argument is 1 for the oil
+        // tab and 2 for the member tab.
         if (payType != 1) {
-            WeChatPay.getInstance(this).pay(totalPrice, selectedProductId, getCouponIdIfShown(), getSelectedProductPriceId(), tabIndex == 1 ? 1 : 2, this);
+            WeChatPay.getInstance(this).pay(totalPrice, selectedProductId, getCouponIdIfShown(), getSelectedProductPriceId(), this);
         } else {
-            AliPay.getInstance(this).pay(totalPrice, selectedProductId, getCouponIdIfShown(), getSelectedProductPriceId(), this);
+            AliPay.getInstance(this).pay(totalPrice, selectedProductId, getCouponIdIfShown(), getSelectedProductPriceId(), tabIndex == 1 ? 1 : 2, this);
         }
     }
 
@@ -1213,7 +1207,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         activity.startActivityForResult(intent, 1000);
     }
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRecordEvent(MediaSelectedEvent event) {
         if (event.type.equals("pay_success")) {
             MobclickAgent.onEvent(this, "member_center_pay_success", "会员中心支付成功");
@@ -1223,7 +1217,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             hideCoupon(true);
             UserProfile userProfile = UserProfile.getInstance();
             if (userProfile.isLoggedIn() && !isFinishing()) {
-                PreferenceUtils.put(MyApplication.getInstance(), "guest_need_bind_after_pay", Boolean.TRUE);
+                PermissionChecker.put(MyApplication.getInstance(), "guest_need_bind_after_pay", Boolean.TRUE);
                 VisitorLoginManager.getInstance().openVisitorBind(this, true);
             }
         }

@@ -26,14 +26,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import eventbus.Subscribe;
-import eventbus.Tag;
-import eventthread.ThreadMode;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 
-import common.AppUtils;
+import app.file.AppUtils;
 import app.file.ConvertUtils;
 
-import events.StringUtils;
+import app.ai.model.MediaSelectedEvent;
 
 import app.callback3.TimeoutTask;
 import app.callback3.SmsBindCallback;
@@ -42,7 +42,7 @@ import app.callback3.ActivityCallback;
 import app.callback3.LoginView;
 
 import app.share.ShareAuthListener;
-import bus.BusProvider;
+import bus.MessageBus;
 import app.session.SpeechSocketUrl;
 import media.ApiConfig;
 
@@ -117,7 +117,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                     if (z) {
                         if (this.promptDialog.equals("12388888888") || TextUtils.equals(this.recordDialog, this.retryDialog)) {
                             showDialog("绑定中...");
-                            LoginHelper.getInstance(this).loginBySms(this.promptDialog, true, this);
+                            LoginHelper.getInstance(this).loginByMobile(this.promptDialog, true, this);
                             break;
                         } else {
                             ConvertUtils.showToast(this, "验证码不正确!");
@@ -195,8 +195,8 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     }
 
 
-    @Subscribe(tags = {@Tag("refresh")}, thread = ThreadMode.MAIN_THREAD)
-    public void onRefresh(StringUtils orderStatusEvent) {
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
+    public void onRefresh(MediaSelectedEvent orderStatusEvent) {
         if ("login_complete".equals(orderStatusEvent.action)) {
             finish();
         }
@@ -217,7 +217,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492989);
-        BusProvider.getInstance().register(this);
+        MessageBus.getInstance().register(this);
         MobclickAgent.onEvent(this, "page_visit", "游客绑定");
         this.networkReceiver = getIntent().getBooleanExtra("isBind", false);
         this.target = (ImageView) findViewById(2131297029);
@@ -260,7 +260,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().unregister(this);
+        MessageBus.getInstance().unregister(this);
         this.pendingImportSuccess.removeCallbacksAndMessages(null);
         dismissDialog();
         PhoneNumberAuthHelper phoneNumberAuthHelper = this.authHelper;

@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 
 import com.my.mylib.bizinterface.http.PowerServices;
 import com.my.mylib.bizinterface.model.WxQrCodeBean;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
-import com.velbedor.duck.baseutils.utils.PermissionRequester;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
@@ -28,30 +27,36 @@ import app.file.PermissionChecker;
 
 import app.data.UserProfile;
 
-import session.AppConfig;
+import app.session.RemoteConfig;
 import app.session.DeviceInfo;
 
 import handler.HandlerHost;
 
-import callback.RecordingSession;
+import app.callback3.RecordingSession;
 import app.callback3.WeChatClickListener;
 import app.callback3.ActivityCallback;
 
 import app.ai.model.ModelTaskRunner;
 
-import runtime.TaskRuntime;
 
 import app.util2.StringUtils;
+import cn.belnoro.android.utils.InfoFormatter;
 
-import log.DebugLog;
+import logging.Logger;
 
-import image.DataProvider;
+import com.bumptech.glide.Glide;
 
-import config.AppSettings;
+import media.ApiConfig;
 
 public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
+    public LinearLayout mRootLl;
+    public TextView mTitleTv;
+    public TextView mWxTv;
+    public TextView mSaveTv;
+    public TextView mContactTv;
+    public ImageView mQrIv;
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int defaultValue = 0;
 
     public LinearLayout statusBarLayout;
     public TextView contactText;
@@ -67,12 +72,12 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
      * measured yet, width or height is 0, and Bitmap.createBitmap throws IllegalArgumentException.
      */
     public static Bitmap captureView(View view) {
-        DebugLog.id("width2="+view.getWidth()+",height2="+view.getHeight());
+        Logger.log(android.util.Log.DEBUG, "WeChatServiceActivity", "width2="+view.getWidth()+",height2="+view.getHeight());
 
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
 
-        DebugLog.id("width2="+w+",height2="+h);
+        Logger.log(android.util.Log.DEBUG, "WeChatServiceActivity", "width2="+w+",height2="+h);
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -115,14 +120,13 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
         if (StringUtils.isEmpty(qrCodeCache)) {
             requestQrCode();
         } else {
-            qrCodeBean = JsonUtils.fromJson(WxQrCodeBean.class, qrCodeCache);
+            qrCodeBean = (WxQrCodeBean) JsonUtils.fromJson(WxQrCodeBean.class, qrCodeCache);
             // 判断当前二维码是否已经失效
             if (qrCodeBean == null
                     || qrCodeBean.getExpire_time() <= System.currentTimeMillis()) {
                 requestQrCode();
             } else {
-                DataProvider.getRetriever(this)
-                        .get(this).load(qrCodeBean.getQrcode())
+                Glide.with(this).load(qrCodeBean.getQrcode())
                         .into(qrCodeImage);
             }
         }
@@ -131,7 +135,7 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
         // first colon is used. For example, "cs:huawei,oppo" gives [huawei, oppo]. A missing value
         // or one with no colon leaves the list null.
         List<String> chanelList = null;
-        String customerService = (String) AppConfig.getInstance().configMap.get("customerService");
+        String customerService = (String) RemoteConfig.getInstance().configMap.get("customerService");
         if (!StringUtils.isEmpty(customerService)) {
             String[] split = customerService.split(":");
             if (split.length > 1) {
@@ -164,7 +168,7 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
                 saveQrCode(qrCodeImage, false);
                 break;
             case R.id.customer_service:
-                PermissionRequester.checkUnicornId();
+                VipQuotaUtils.syncUnicornId();
                 break;
             default:
         }
@@ -177,7 +181,7 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
         showDialog("请稍后...");
         // The request is labelled with the app name, "_安卓_" and the user id, so the code can be
         // traced to this user on this platform.
-        new PowerServices(AppSettings.getApiUrl()).wechatQrcode(getString(R.string.app_name) + "_" + "安卓_" + UserProfile.getInstance().userId, new ActivityCallback(1, this));
+        new PowerServices(ApiConfig.getBaseUrl()).wechatQrcode(getString(R.string.app_name) + "_" + "安卓_" + UserProfile.getInstance().userId, new ActivityCallback(1, this));
     }
 
     /**
@@ -188,17 +192,16 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
         // Without the permission, the permission flow starts and the method returns. The user has
         // to tap again after granting it.
         if(!PermissionChecker.hasPermissionOrFlag(this, key)) {
-            ArrayList<String> permText = u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("存储权限用于保存图片到相册!");
+            ArrayList<String> permText = InfoFormatter.toList("存储权限用于保存图片到相册!");
             ArrayList<String> permission = new ArrayList<>();
             permission.add(key);
-            PermissionRequester.startPermissionFlow(this, permText, permission);
+            VipQuotaUtils.startPermissionFlow(this, permText, permission);
             return;
         }
 
         // Expiry is checked again here because the page may stay open past expire_time.
         if (qrCodeBean != null && qrCodeBean.getExpire_time() > System.currentTimeMillis()) {
             showDialog("请稍后...");
-            int state = TaskRuntime.initState;
             // Capture and saving run on the executor, not the main thread. The dialog shown above
             // is left open until that work ends.
             ModelTaskRunner.executor.execute(new RecordingSession(this, qrCode, isCustomer));

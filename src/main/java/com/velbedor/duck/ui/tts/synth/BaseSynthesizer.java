@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 
 import app.callback2.CommandListener;
 import app.callback2.FfmpegTask;
-import file.FileUtils;
-import session.SettingsStore;
+import app.file.FileUtils;
+import app.session.SettingsStore;
 import app.session.StoragePaths;
 
 /**
@@ -369,7 +369,7 @@ public abstract class BaseSynthesizer {
             return;
         }
         ttsData.rawPcmFileName = resultFile.getAbsolutePath();
-        boolean hasSrt = !android.text.TextUtils.isEmpty(SettingsStore.getInstance().getSetting("0", "isSrt")) && !"0".equals(SettingsStore.getInstance().getSetting("0", "isSrt"));
+        boolean hasSrt = !android.text.TextUtils.isEmpty((String) SettingsStore.get("0", "isSrt")) && !"0".equals((String) SettingsStore.get("0", "isSrt"));
         ttsData.lrcFileName = hasSrt ? getLrcFilePath() : "";
         try {
             if(synthesizerManageListener != null) {

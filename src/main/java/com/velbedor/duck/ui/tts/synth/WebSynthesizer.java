@@ -11,8 +11,7 @@ import com.velbedor.duck.ui.tts.TtsSubtitleSource;
 import app.callback2.CommandListener;
 import app.callback2.FfmpegTask;
 import logging.Logger;
-import prefs.SettingsValues;
-import session.SettingsStore;
+import app.session.SettingsStore;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,8 +58,8 @@ public class WebSynthesizer extends BaseSynthesizer {
 
     @Override
     public void initSpeechParams() {
-        voiceId = (String) SettingsValues.getValue("al_sijia", "VoicePersonId");
-        speechRate = SettingsStore.getVoiceSpeed();
+        voiceId = (String) SettingsStore.get("al_sijia", "VoicePersonId");
+        speechRate = String.valueOf(SettingsStore.getVoiceSpeed());
         // The serialized text is preferred when present. Pauses at both ends are removed, and text
         // that is empty after normalising ends with an error before any request is made.
         serializedText = ttsData != null && !TextUtils.isEmpty(ttsData.serializedText)
@@ -68,7 +67,7 @@ public class WebSynthesizer extends BaseSynthesizer {
         text = normalizeWebTextOnly(TtsMarkup.stripEdgePauses(serializedText).trim());
         if (ttsData == null) {
             SettingsStore.migrateToneSettings();
-            pitchRate = TtsTone.clampPitch((Integer) SettingsValues.getValue(0, "Intonation"));
+            pitchRate = TtsTone.clampPitch((Integer) SettingsStore.get(0, "Intonation"));
         } else {
             // A nonzero pitchRate in ttsData takes priority over intonation. Either value is then
             // clamped to the allowed range.
@@ -160,7 +159,7 @@ public class WebSynthesizer extends BaseSynthesizer {
                 new TtsWebRequest.Callback() {
                     @Override
                     public void onSuccess(String data) {
-                        SynInfos synInfos = (SynInfos) gson.婡锉窦(SynInfos.class, data);
+                        SynInfos synInfos = (SynInfos) gson.fromJson(data, SynInfos.class);
                         splitTexts = synInfos != null && synInfos.serverUri != null
                                 ? synInfos.serverUri : new ArrayList<>();
                         taskId = synInfos == null ? "" : synInfos.taskId;
@@ -285,7 +284,7 @@ public class WebSynthesizer extends BaseSynthesizer {
             return;
         }
 
-        SynInfos synInfos = (SynInfos) gson.婡锉窦(SynInfos.class, data);
+        SynInfos synInfos = (SynInfos) gson.fromJson(data, SynInfos.class);
         String mp3Url = resolveFrameUrl(synInfos);
         if (synInfos == null || TextUtils.isEmpty(mp3Url)) {
             notifyEnd(500, "合成失败");
@@ -325,7 +324,7 @@ public class WebSynthesizer extends BaseSynthesizer {
         }
         // When the isSrt setting is off, subtitles are skipped, but the frame is still downloaded
         // if the request is still current.
-        if (!"1".equals((String) SettingsValues.getValue("0", "isSrt"))) {
+        if (!"1".equals((String) SettingsStore.get("0", "isSrt"))) {
             if (isRequestStillValid(frame, frameText, targetVoice, targetSpeed)) {
                 downloadFrame(mp3Url, frame);
             }
@@ -604,10 +603,10 @@ public class WebSynthesizer extends BaseSynthesizer {
         param.put("speed", speechRate);
         TtsTone.applyRequestFieldsForPitch(param, pitchRate);
         param.put("text", frameText);
-        if ((Boolean) SettingsValues.getValue(false, "IsVoiceEmotion")) {
+        if ((Boolean) SettingsStore.get(false, "IsVoiceEmotion")) {
             param.put("isEmotion", "1");
-            param.put("degree", (String) SettingsValues.getValue("", "VoiceDegree"));
-            param.put("style", (String) SettingsValues.getValue("", "VoiceEmotion"));
+            param.put("degree", (String) SettingsStore.get("", "VoiceDegree"));
+            param.put("style", (String) SettingsStore.get("", "VoiceEmotion"));
         } else {
             param.put("isEmotion", "0");
             param.put("degree", "0");
@@ -615,7 +614,7 @@ public class WebSynthesizer extends BaseSynthesizer {
         }
         // superAnchor is sent as a boolean, while the other flags are sent as the strings "1" and
         // "0".
-        param.put("superAnchor", ((Boolean) SettingsValues.getValue(false, "IsSVipVoicePerson")).booleanValue());
+        param.put("superAnchor", ((Boolean) SettingsStore.get(false, "IsSVipVoicePerson")).booleanValue());
         return param;
     }
 

@@ -1,0 +1,31 @@
+package adapter;
+
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+
+import app.callback2.BaseTask;
+
+/**
+ * Small callback whose role is picked by kind; target is the object the role works on. Kind 29
+ * forwards the progress of a running ffmpeg task (target, a BaseTask) to the task's listener as
+ * the processed time in ms.
+ */
+public final class DialogClickListener implements StatisticsCallback {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void apply(Statistics statistics) {
+        if (kind == 29 && statistics != null) {
+            BaseTask task = (BaseTask) target;
+            if (task.callback != null) {
+                task.callback.cmdProgress(statistics.getTime());
+            }
+        }
+    }
+}

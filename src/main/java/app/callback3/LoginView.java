@@ -1,0 +1,7 @@
+package app.callback3;
+
+public interface LoginView {
+    void onSuccess();
+
+    void onFailed(String str);
+}

@@ -1,0 +1,34 @@
+package com.velbedor.duck.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Pages of a ViewPager, one fragment each, in the order given to setFragments. */
+public final class PagerAdapter extends FragmentPagerAdapter {
+
+    public final List<Fragment> fragments = new ArrayList<>();
+
+    public PagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    public final void setFragments(List fragments) {
+        this.fragments.clear();
+        this.fragments.addAll(fragments);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The way toasts get shown; the toaster holds one.
+ */
+public interface ToastBase {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Something the audio player reads sound data from.
+ */
+public interface MediaSource {
+}

@@ -1,0 +1,39 @@
+package ui.rtt.adapter;
+
+import com.velbedor.duck.baseutils.utils.AudioComparator;
+
+import java.util.ArrayList;
+
+/**
+ * One row of the real-time transcription list: a timed segment (or mark, or note) with its text,
+ * images and attached files.
+ */
+public class DisplayItem {
+    public final int index;
+    public String title;
+    public String time;
+    /** The segment's time key; translations and page states are stored under it. */
+    public String key;
+    public String label;
+    public String content;
+    public boolean selected;
+    public final ArrayList images = new ArrayList();
+    /** Attached files. */
+    public final ArrayList items = new ArrayList();
+    public final ArrayList<String> texts = new ArrayList<>();
+
+    public DisplayItem(int index, String title, String time) {
+        this.index = index;
+        this.title = title;
+        this.time = time;
+    }
+
+    public final void addImage(String url) {
+        images.add(url);
+    }
+
+    /** Attaches an uploaded file (its size, url and name) to the segment. */
+    public final void executor(long size, String url, String name) {
+        items.add(new AudioComparator(size, url, name));
+    }
+}
