@@ -11,7 +11,7 @@ import asr.AsrEvent;
 import app.asr.sync.RecordingState;
 import app.asr.sync.ResultKind;
 import app.asr.sync.StopReason;
-import app.asr.sync.TimeRange;
+import app.asr.sync.BitrateListAdapter;
 import app.upload.AudioWorker;
 import bell.DeviceHolder;
 import brief.TaskRunnable;
@@ -300,7 +300,7 @@ public final class StringUtils
                 service.delayHandler.removeCallbacks(service.reconnectRunnable);
                 service.reconnectScheduled = false;
                 service.reconnectAttempt = 0;
-                TimeRange timeAxis = service.timeAxis;
+                BitrateListAdapter timeAxis = service.timeAxis;
                 long now = RttRecordingService.eventCounter.current();
                 timeAxis.baseTime = Math.max(0L, now);
                 Logger.log(Log.DEBUG, "RttRecordingService", "eventTimeAxis: asr session start, base="

@@ -1,6 +1,6 @@
 package executor;
 
-import MathUtils.SettingsStore;
+import cn.belnoro.android.utils.GELog;
 import app.file.AudioData;
 
 abstract public class TaskExecutor {
@@ -13,7 +13,7 @@ abstract public class TaskExecutor {
                 executor_.allowCoreThreadTimeOut(true);
             }
         } catch (Throwable e) {
-            SettingsStore.handleError(e);
+            GELog.w("TaskExecutor", String.valueOf(e));
         }
     }
 

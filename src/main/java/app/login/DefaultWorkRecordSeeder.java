@@ -82,6 +82,7 @@ import app.model.RecordInfo;
 import app.model.WorkData;
 
 import app.file.ChatPayloadParser;
+import app.callback.ItemClickListener;
 
 import app.file.AppUtils;
 import app.file.AudioUtils;
@@ -860,7 +861,7 @@ public abstract class DefaultWorkRecordSeeder {
         }
     }
 
-    public static void showTipDialog(Context context, String content, String cancel, String ok, final ChatPayloadParser listener) {
+    public static void showTipDialog(Context context, String content, String cancel, String ok, final ItemClickListener listener) {
         if (((Activity) context).isFinishing()) {
             return;
         }

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.handler.MessageDispatcher;
+import app.receiver.PlaybackReceiver;
 
 import app.player2.AudioPlayer;
 
@@ -27,6 +29,11 @@ public final class PlaybackManager implements PlayerListener {
 
     public Context context;
     public AudioPlayer player;
+
+    /** Set by the application at start, with the device state it reads (again once permission is granted). */
+    public Application application;
+    public String deviceState;
+    public PlaybackReceiver receiver;
 
     public String currentUrl;
     public boolean paused = false;

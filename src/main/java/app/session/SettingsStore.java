@@ -24,8 +24,13 @@ public final class SettingsStore {
     public final SharedPreferences sharedPreferences;
 
     public SettingsStore(Context context) {
+        this(context, FILE_NAME);
+    }
+
+    /** The store over the preferences file of the given name. */
+    public SettingsStore(Context context, String name) {
         this.context = context;
-        prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         preferences = prefs;
         sharedPreferences = prefs;
     }

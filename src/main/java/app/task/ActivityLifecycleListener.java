@@ -12,7 +12,7 @@ import app.asr.sync.StopTask;
 /**
  * What this listener does depends on type, and target must match it.
  */
-public final
+public
 class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
     /** 0: tracks the resumed activity, 1: counts started activities, other: schedules a task on resume. */
@@ -61,7 +61,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
                 FileAsrSyncManager manager = (FileAsrSyncManager) target;
                 // For other types target must be a FileAsrSyncManager. Every resume queues a new
                 // StopTask with 3.
-                manager.taskExecutor.execute(new StopTask(manager, 3));
+                manager.scheduler.execute(new StopTask(manager, 3));
                 break;
         }
     }

@@ -45,18 +45,18 @@ public abstract class MessageToaster {
 
     public static final Symbol NO_DECISION = new Symbol("NO_DECISION");
 
-    public static AttemptKey toastRef;
+    public static AttemptKey style;
 
     /**缓存的进程名称*/
     public static String processName = "";
     /**运行中的进程列表*/
     public static List<ActivityManager.RunningAppProcessInfo> runningProcesses;
 
-    public static ToastBase host;
+    public static ToastBase strategy;
     public static Application application;
     public static boolean initialized;
 
-    public static AttemptKey executor;
+    public static AttemptKey secondaryStyle;
 
     /**
      * 是否可以使用AppCompatResources，默认可以。<br>
@@ -64,7 +64,7 @@ public abstract class MessageToaster {
      */
     public static volatile boolean compatEnabled = true;
     public static String lastMessage;
-    public static Boolean debuggable;
+    public static Boolean debugMode;
 
     /**
      * Formats resultStatus, memo and result into one string.
@@ -76,15 +76,11 @@ public abstract class MessageToaster {
         return sb.toString();
     }
 
-    /**
-     * Null or empty messages are ignored. Needs application set and host to be a ToastHost, or the
-     * cast below fails.
-     */
     /** Sets the toaster up on the application; showToast does it on first use if needed. */
     public static synchronized void init(Application app) {
-        if (initialized) return;
+        if (null != strategy) return;
         application = app;
-        host = new ToastHost(app);
+        strategy = new ToastHost(app);
         initialized = true;
     }
 
@@ -100,20 +96,24 @@ public abstract class MessageToaster {
         showToast(message);
     }
 
+    /**
+     * Null or empty messages are ignored. Needs application set and strategy to be a ToastHost, or
+     * the cast below fails.
+     */
     public static void showToast(@Nullable CharSequence message) {
         if (TextUtils.isEmpty(message)) return;
-        // Nothing else starts the toaster, so the first toast does.
-        if (!initialized) init(MyApplication.getInstance());
+        // Where the application has not set the toaster up, the first toast does.
+        if (null == strategy) init(MyApplication.getInstance());
 
-        if (null == executor) {
-            executor = new AttemptKey(0);
+        if (null == secondaryStyle) {
+            secondaryStyle = new AttemptKey(0);
         }
 
         // The debuggable flag is read from the application once and cached for every later call.
-        if (null == MessageToaster.debuggable) {
-            MessageToaster.debuggable = (0 != (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        if (null == MessageToaster.debugMode) {
+            MessageToaster.debugMode = (0 != (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
-        if (MessageToaster.debuggable) {
+        if (MessageToaster.debugMode) {
             StackTraceElement[] traceElements = new Throwable().getStackTrace();
             for (final StackTraceElement element : traceElements) {
                 // Frames without line information are skipped.
@@ -141,7 +141,7 @@ public abstract class MessageToaster {
             }
         }
 
-        ToastHost toastHost = (ToastHost) host;
+        ToastHost toastHost = (ToastHost) strategy;
         toastHost.text = message;
         Handler handler = ToastHost.handler;
         // Removing the pending task before reposting keeps at most one show queued. Calls within

@@ -242,7 +242,7 @@ public final class RttDispatchTask implements Runnable {
                     // Selection is refreshed only while "select all" is active, after the
                     // deletions and the refresh event.
                     if (fragment.allSelected) {
-                        fragment.refreshSelection();
+                        fragment.toggleEditMode();
                     }
                     return;
                 } else {
@@ -283,7 +283,7 @@ public final class RttDispatchTask implements Runnable {
                         }
                         cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance(), "refresh");
                         if (fragment.allSelected) {
-                            fragment.refreshSelection();
+                            fragment.toggleEditMode();
                         }
                     }
                 }

@@ -41,7 +41,7 @@ public final class ShowToastTask implements Runnable {
 
         Application application = host.application;
         // target is the resumed activity or null, and any other type fails this cast.
-        Activity activity = (Activity) host.host.target;
+        Activity activity = (Activity) host.lifecycleHandler.target;
         ToastDisplay toast;
         // Order of choice: resumed activity, then overlay permission on 23+, then API 25, then
         // blocked notifications below 29, then CustomToast.

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
-import com.velbedor.duck.ui.home.ItemCallback;
 import com.velbedor.duck.ui.dialog.ClipboardDialog;
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 import com.velbedor.duck.ui.home.SegmentItem;
@@ -21,9 +22,9 @@ import com.velbedor.duck.ui.main.AddMediaActivity;
 import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.SplashActivity;
 import com.velbedor.duck.ui.main.AudioPageResult;
-import com.velbedor.duck.ui.main.BaseTranscribeFragment;
 import com.velbedor.duck.ui.main.MetaResolveTask;
 import com.velbedor.duck.ui.main.FailureListener;
+import com.velbedor.duck.ui.main.FileTaskCallback;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
 import java.io.File;
@@ -36,62 +37,59 @@ import okhttp3.WebSocket;
 
 import org.json.JSONObject;
 
-import app.callback2.ClickListener2;
 
-import app.audio.recognize.ByteBlock;
-import app.audio.recognize.ExtractTask;
 
 import app.asr.sync.AsrTask;
+import app.asr.sync.FileAsrSyncManager;
 import app.asr.sync.UploadCallback;
 import app.asr.sync.MicrophoneReader;
-import app.asr.sync.AttemptKey;
 
 import app.auth.AudioRecord2;
 import app.auth.AuthSession;
 
 import device.DeviceInfo;
+import app.record.RecordOuter;
 import app.ai.model.RecordHost;
 import app.ai.model.DelayedScrollRunnable;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.bitmap.BitmapResources;
-import app.device.DeviceIds;
-import app.event.EventCenter;
+import bus.MessageBus;
 import app.export.ExportCallback;
-import app.gif.AnimatedDrawable;
-import app.network.Callback2;
-import app.options.ImageOptions;
 import app.pager.PageScrollListener;
-import app.pool.ImagePool;
 import app.callback.OnCompleteListener;
-import app.record.RecordBridge;
-import app.sdk.SdkHandler;
+import app.callback.RecordBridge;
+import app.callback.CompletionListener;
+import app.callback2.CommandListener;
 import app.speech.AudioChunk;
 import app.speech.SpeechSession;
 import app.session.SettingsStore;
-import app.tools.ToolsFragment;
-import app.transcode.ErrorHandler;
+import app.audio.picker.TextInputFragment;
+import app.home.RecordResponseHandler;
 import app.home.Transformation;
-import app.uploader.UploadManager;
+import app.asr.sync.AudioSessionManager;
 import app.util.FileUtils;
-import app.util.MediaUtils;
-import app.util.Prefs;
-import app.websocket.SocketClient;
+import app.util2.MediaUtil;
+import app.file.ConvertUtils;
+import okio.ByteString;
 
 // Callback object shared by several call sites; kind selects the behaviour.
 public class AudioData implements DaoSession2,
+        IdProvider,
         AudioRecognizeTask,
         PageScrollListener,
         Transformation,
-        Callback2,
+        CompletionListener,
         OnGetOaidListener,
-        app.audio.picker.DaoSession2,
+        CommandListener,
         UploadCallback,
         RecordBridge,
         OnCompleteListener,
-        ClickListener2,
-        BaseTranscribeFragment {
+        FileTaskCallback {
 
     /**
      * Selects the branch in cmdResult and onUploadFinish: 14 handles added media, 8 and 9 handle
@@ -111,7 +109,7 @@ public class AudioData implements DaoSession2,
     public AudioData(SplashActivity activity, SplashActivity listener) { kind = 6; this.target = activity; this.second = listener; this.value = "YOUR_PLACEMENT_ID"; }
     @Override
     public final void syncServerTime() {
-        SettingsStore.putValue("clipboard_agreed", Boolean.TRUE);
+        SettingsStore.put("clipboard_agreed", Boolean.TRUE);
         ((ClipboardDialog) this.value).onAgreed((Context) this.target, (String) this.second);
     }
 
@@ -121,7 +119,7 @@ public class AudioData implements DaoSession2,
     @Override
     public final void onException(Exception e) { ((Exception[]) this.value)[0] = e; ((CountDownLatch) this.second).countDown(); }
     @Override
-    public final void onError(Exception e) { ((ErrorHandler) (AudioPageResult) this.target).handleError(e); }
+    public final void onError(Exception e) { ((RecordResponseHandler) this.target).postError(e); }
     @Override
     public final void onProgress(float progress) { }
 
@@ -153,7 +151,7 @@ public class AudioData implements DaoSession2,
         catch (Exception e) { Log.d("IdProvider", String.valueOf(e)); }
     }
     @Override
-    public final void onError(DaoSession2 callback) {
+    public final void requestOaid(DaoSession2 callback) {
         Context ctx = (Context) this.target;
         // With a null context, neither callback method is called.
         if (ctx != null) {
@@ -186,17 +184,17 @@ public class AudioData implements DaoSession2,
                 if (code == 0) {
                     Mp3Info info = new Mp3Info();
                     info.title = FileUtils.getFileName((String) this.target);
-                    info.duration = MediaUtils.getDuration(info.path = (String) this.second);
+                    info.duration = MediaUtil.getDuration(info.path = (String) this.second);
                     DelayedScrollRunnable event = new DelayedScrollRunnable("update_audio");
                     event.data = info;
                     event.type = "video";
-                    EventCenter.getInstance().post(event, "refresh");
+                    MessageBus.getInstance().post(event, "refresh");
                     ((AddMediaActivity) this.value).finish();
                 }
                 ((AddMediaActivity) this.value).dismissDialog();
                 return;
             default:
-                ToolsFragment fragment = (ToolsFragment) this.value;
+                TextInputFragment fragment = (TextInputFragment) this.value;
                 // A fragment that is no longer attached to an activity gets no callbacks at all,
                 // and its files are not cleaned up.
                 if (fragment.getActivity() != null) {
@@ -208,13 +206,13 @@ public class AudioData implements DaoSession2,
                             FileUtils.delete((String) this.second);
                             // One quota unit is consumed only for a successful extraction whose
                             // output file exists.
-                            ItemCallback.consumeQuota(1, "vip_quota_audio_video_tools");
+                            VipQuotaUtils.recordUsage(1, "vip_quota_audio_video_tools");
                             fragment.requireActivity().runOnUiThread(new MetaResolveTask(this, outputPath, 3));
                             return;
                         }
                     }
                     FileUtils.delete((String) this.second);
-                    ToolsFragment.showError(fragment, "\u97f3\u9891\u63d0\u53d6\u5931\u8d25");
+                    TextInputFragment.postMessage(fragment, "\u97f3\u9891\u63d0\u53d6\u5931\u8d25");
                 }
                 return;
         }
@@ -232,26 +230,26 @@ public class AudioData implements DaoSession2,
     }
 
     @Override
-    public final void onCancel() { }
+    public final void onStarted() { }
 
     @Override
     public final void onGetOaid(String oaid) {
         if (!FileUtils.isEmpty(oaid)) {
             try {
-                DeviceIds ids = ((SdkHandler) this.value).getDeviceIds();
+                DeviceInfo ids = ((RecordOuter) this.value).build();
                 // The OAID is saved to prefs before it is set on the device ids. If getDeviceIds
                 // throws, the listener is still notified.
-                if (!FileUtils.isEmpty(oaid)) { Prefs.put("KEY_OAID", oaid); }
-                ids.oaid = oaid;
+                if (!FileUtils.isEmpty(oaid)) { ConvertUtils.writePreference("KEY_OAID", oaid); }
+                ids.oaidCache = oaid;
             } catch (Exception e) { Log.e("MySdk", String.valueOf(e.getMessage())); }
             OnGetOaidListener listener = (OnGetOaidListener) this.target;
             if (listener != null) { listener.onGetOaid(oaid); }
         } else {
-            SdkHandler host = (SdkHandler) this.value;
+            RecordOuter host = (RecordOuter) this.value;
             int count = host.retryCount;
             // An empty OAID is retried at most three times, five seconds apart, and the count is
             // kept on the host across retries.
-            if (count < 3) { count++; host.retryCount = count; host.postDelayed(new cn.belnoro.engine.u5a61u9509u7aa6(6, this), 5000L); }
+            if (count < 3) { count++; host.retryCount = count; new Handler(Looper.getMainLooper()).postDelayed(new cn.belnoro.engine.u5a61u9509u7aa6(6, this), 5000L); }
         }
     }
 
@@ -292,7 +290,7 @@ public class AudioData implements DaoSession2,
         switch (this.kind) {
             case 8:
                 if (success) { ((RecordBridge) this.target).onSuccess(audioUrl); }
-                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((UploadManager) this.value).context).getString(2131820544), null).show(); } }
+                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) this.value).context).getString(2131820544), null).show(); } }
                 return;
             case 9: {
                 Object callback = this.target;
@@ -302,7 +300,7 @@ public class AudioData implements DaoSession2,
                     // RttActivity gets no dialog, but the callback still hears about the failure
                     // through onFailed in both branches.
                     if (!((Activity) ctx).isFinishing() && !(ctx instanceof RttActivity)) {
-                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DeviceInfo) this.value).context).getString(2131820544), null).show();
+                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) this.value).context).getString(2131820544), null).show();
                         ((RecordBridge) callback).onFailed(message);
                     } else { ((RecordBridge) callback).onFailed(message); }
                 }
@@ -313,44 +311,46 @@ public class AudioData implements DaoSession2,
         }
 
         // Upload of one audio chunk finished (success or failure)
-        synchronized ((AsrTask) this.value) {
+        FileAsrSyncManager manager = (FileAsrSyncManager) this.value;
+        AsrTask attempt = (AsrTask) this.second;
+        synchronized (manager) {
             // Only the upload whose token is still registered for this key may move the task
             // forward. A result from an older attempt with the same key finds a different token
             // and is dropped.
-            if (((String) this.target).equals(((AsrTask) this.value).uploadTokens.get(((AttemptKey) this.second).key))) {
-                ((AsrTask) this.value).uploadTokens.remove(((AttemptKey) this.second).key);
-                AsrTask.removeIfSameAttempt(((AsrTask) this.value).uploadAttempts, (AttemptKey) this.second);
+            if (((String) this.target).equals(manager.uploadTokens.get(attempt.key))) {
+                manager.uploadTokens.remove(attempt.key);
+                FileAsrSyncManager.removeIfSameAttempt(manager.uploadAttempts, attempt);
                 // A null result means no task is waiting for this attempt, so nothing is persisted
                 // or submitted.
-                AttemptKey task = ((AsrTask) this.value).submitTokens((AttemptKey) this.second);
+                AsrTask task = manager.findMatchingTask(attempt);
                 if (task != null) {
-                    ((AsrTask) this.value).putValue(((AttemptKey) this.second).key, ((AsrTask) this.value).httpClient);
+                    manager.cancelScheduled(attempt.key, manager.queryFutures);
                     // A successful upload with an empty URL counts as a network failure, so the
                     // task never reaches READY_SUBMIT without an audio URL.
                     if (success && !TextUtils.isEmpty(audioUrl)) {
                         // READY_SUBMIT: ready for submission to transcription API
                         task.audioUrl = audioUrl; task.phase = "READY_SUBMIT";
-                        ((AsrTask) this.value).persistTask(task);
-                        ((AsrTask) this.value).submitFutures(task);
-                    } else { ((AsrTask) this.value).markUploadFailed(task, "NETWORK"); }
+                        manager.persistTask(task);
+                        manager.submitAudio(task);
+                    } else { manager.markUploadFailed(task, "NETWORK"); }
                 }
             }
         }
     }
 
     @Override
-    public final void onStatusCode(int status) { Object callback = this.target; if (status == 0) { ((ExportCallback) callback).onSuccess((String) this.second); } else { ((ExportCallback) callback).onFailed("导出MP4文件失败"); } }
+    public final void onCommandResult(int status) { Object callback = this.target; if (status == 0) { ((ExportCallback) callback).onSuccess((String) this.second); } else { ((ExportCallback) callback).onFailed("导出MP4文件失败"); } }
 
     @Override
-    public final boolean hasValue() { return this.value != null; }
+    public final boolean isSupported() { return this.value != null; }
 
     @Override
-    public final Resource transform(Resource resource, ImageOptions options) {
+    public final Resource transform(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         // Bitmaps are wrapped in a pooled resource before the second transformation. Animated
         // drawables go to the transformation in value, and any other drawable type gives null.
-        if (drawable instanceof BitmapDrawable) { resource = ((Transformation) this.second).transform(BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), (ImagePool) this.target), options); }
-        else if (drawable instanceof AnimatedDrawable) { resource = ((Transformation) this.value).transform(resource, options); }
+        if (drawable instanceof BitmapDrawable) { resource = ((Transformation) this.second).transform(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.target), options); }
+        else if (drawable instanceof GifDrawable) { resource = ((Transformation) this.value).transform(resource, options); }
         else { resource = null; }
         return resource;
     }
@@ -392,7 +392,7 @@ public class AudioData implements DaoSession2,
         if (!empty) {
             ArrayList segments = (ArrayList) this.target;
             if (!segments.isEmpty()) {
-                long position = RttSegmentDetailsActivity.parseTime(time);
+                long position = RttSegmentDetailsActivity.parseTimeMillis(time);
                 long[] starts = (long[]) this.value;
                 int high = starts.length - 1;
                 int next = starts.length;
@@ -462,11 +462,11 @@ public class AudioData implements DaoSession2,
             // Once a stop is requested, only the end message is sent and the pending audio in this
             // chunk is dropped. Nothing at all is sent without an active socket.
             if (stopRequested) {
-                ((SocketClient) socket).send(ExtractTask.encode("{\"type\": \"end\"}"), 1);
+                socket.send("{\"type\": \"end\"}");
             } else if (pcmData != null) {
-                ByteBlock block = ByteBlock.of(pcmData);
-                SocketClient client = (SocketClient) ((SpeechSession) this.value).activeClient;
-                client.send(block, 2);
+                ByteString block = ByteString.of(pcmData);
+                WebSocket client = ((SpeechSession) this.value).activeClient;
+                client.send(block);
             }
         }
     }

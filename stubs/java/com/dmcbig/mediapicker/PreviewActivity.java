@@ -1,5 +1,7 @@
 // Stand-in for MediaPicker's PreviewActivity: pages through the media of the extra
-// "pre_raw_List" (ArrayList<Media>), one mediapreview.ActivityHolder fragment per item, with a
+// "pre_raw_List" (ArrayList<Media>), one page fragment per item (the app's copy of the library's
+// preview fragment, mediapreview.ActivityHolder, made by name through the FragmentFactory as the
+// framework does on restore, so this stand-in builds without the app's classes), with a
 // top bar (岽牕给枍酤) and a bottom bar (揫埨楸氐澷钍) that a tap on the image shows or hides.
 // "完成" returns the list as "select_result" with RESULT_OK.
 package com.dmcbig.mediapicker;
@@ -22,9 +24,9 @@ import com.dmcbig.mediapicker.entity.Media;
 
 import java.util.ArrayList;
 
-import mediapreview.ActivityHolder;
-
 public class PreviewActivity extends FragmentActivity {
+    /** The page fragment: reads the Parcelable argument "media". */
+    static final String PAGE_FRAGMENT = "mediapreview.ActivityHolder";
     public static final String PRE_RAW_LIST = "pre_raw_List";
 
     /** The top bar. */
@@ -61,7 +63,8 @@ public class PreviewActivity extends FragmentActivity {
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                ActivityHolder fragment = new ActivityHolder();
+                Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                        .instantiate(getClassLoader(), PAGE_FRAGMENT);
                 Bundle args = new Bundle();
                 args.putParcelable("media", medias.get(position));
                 fragment.setArguments(args);

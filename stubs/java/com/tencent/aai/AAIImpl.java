@@ -18,8 +18,7 @@ public class AAIImpl {
         synchronized (dispatcher) {
             AudioRecognizeTask task = dispatcher.currentTask;
             if (task != null) {
-                task.stopped = true;
-                task.recorder.stop();
+                task.stopRecognition();
                 dispatcher.currentTask = null;
             }
         }

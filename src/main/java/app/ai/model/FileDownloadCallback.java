@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.my.mylib.bizinterface.http.DownloadListener;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.transcript.session.TranscriptSessionAdapter;
+import context.ReflectionHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -68,14 +69,13 @@ public abstract class RttSessionStore {
         return element.getAsString();
     }
 
-    public static ArrayList readList(JsonObject json, String key, app.adapter.ListTypeAdapter listAdapter, Type type, ArrayList defaultValue) {
+    public static ArrayList readList(JsonObject json, String key, ReflectionHelper listAdapter, Type type, ArrayList defaultValue) {
         JsonElement element = json.get(key);
         if (element == null || (element instanceof JsonNull)) {
             return defaultValue;
         }
-        // Decodes with the Gson held by the adapter target, so that target must be a
-        // TranscriptSessionAdapter.
-        Gson listGson = ((TranscriptSessionAdapter) listAdapter.target).gson;
+        // Decodes with the Gson held by the adapter the context belongs to.
+        Gson listGson = listAdapter.outer.constructorConstructor;
         ArrayList list = (ArrayList) listGson.fromJson(new JsonTreeReader(element), type);
         if (list != null) {
             return list;
@@ -97,7 +97,7 @@ public abstract class RttSessionStore {
                 // A parse error is swallowed and treated like a null result: the bad snapshot is
                 // deleted and null returned.
                 try {
-                    session = (TranscriptSession) gson.婡锉窦(TranscriptSession.class, content);
+                    session = (TranscriptSession) gson.fromJson(content, TranscriptSession.class);
                 } catch (RuntimeException e) {
                 }
                 if (session == null) {

@@ -36,6 +36,7 @@ public final class TranscriptSession {
     @SerializedName("lastAppliedEventId") public long lastAppliedEventId;
     @SerializedName("revision") public long revision;
     @SerializedName("index") public int index;
+    @SerializedName("recordNum") public int recordNum;
     @SerializedName("accumulatedDurationMs") public long accumulatedDurationMs;
     @SerializedName("lastAudioOffsetMs") public long lastAudioOffsetMs;
     @SerializedName("speakerOrdinalCounter") public int speakerOrdinalCounter;

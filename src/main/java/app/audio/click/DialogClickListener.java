@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 //拒绝SSL证书
                 ((SslErrorHandler) marker.祏奀脎剰).cancel();
-                ConvertUtils.putValue(((d) marker.蘺喼彣佭岠).銭馉怳葼墌扦, "net", "SSLDenied", "2");
+                ConvertUtils.putValue((stats.BillsAdapter) ((d) marker.蘺喼彣佭岠).銭馉怳葼墌扦, "net", "SSLDenied", "2");
                 MessageToaster.lastMessage = MessageToaster.getCancelMessage();
                 //关闭Activity
                 ((Activity) marker.昔卉).finish();

@@ -47,7 +47,6 @@ import app.file.PermissionChecker;
 
 import app.session.AdConfigStore;
 import app.session.SessionManager;
-import app.session.SettingsStore;
 import app.session.StoragePaths;
 
 import app.ai.model.PaymentRetainManager;
@@ -370,7 +369,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         ContextProvider.holder.context = getApplicationContext();
 
         PlaybackManager playbackManager = PlaybackManager.getInstance();
-        playbackManager.application = this;
+        playbackManager.context = this;
         try {
             playbackManager.deviceState = DeviceUtils.readDeviceState(this);
         } catch (SecurityException e) {
@@ -491,7 +490,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣 = null;
         u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 hawkBuilder = new u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2(this);
         hawkBuilder.婡锉窦 = u8640u8b77u80a5u7bb4u60bd_2.MEDIUM;
-        hawkBuilder.棞佹掰檅嬚挋戸澀景鑯琿 = new SettingsStore(this, "HAWK");
+        hawkBuilder.棞佹掰檅嬚挋戸澀景鑯琿 = new u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.Storage(this, "HAWK");
         hawkBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔 = u5cbdu7255u7ed9u678du9164_2.NONE;
         hawkBuilder.婡锉窦();
 

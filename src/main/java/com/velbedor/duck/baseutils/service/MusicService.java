@@ -29,14 +29,14 @@ import com.hwangjr.rxbus.annotation.Tag;
 
 import com.hwangjr.rxbus.thread.EventThread;
 
-import event.AudioData;
+import app.player.PlayerEvent;
 
-import bus.AppUtils;
+import bus.MessageBus;
 
 import app.util2.MediaUtil;
-import utils.StringUtils;
+import app.util2.StringUtils;
 
-import files.FileUtils;
+import app.file.AppUtils;
 
 public class MusicService extends Service implements
         MediaPlayer.OnErrorListener,
@@ -67,7 +67,7 @@ public class MusicService extends Service implements
     @Override
     public void onCreate() {
         initPlayer();
-        AppUtils.getInstance().register(this);
+        MessageBus.getInstance().register(this);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested once per create with AUDIOFOCUS_GAIN; every later change arrives
         // through onAudioFocusChange.
@@ -186,7 +186,7 @@ public class MusicService extends Service implements
     }
 
     @Subscribe(tags = {@Tag("music")}, thread = EventThread.MAIN_THREAD)
-    public void onPlayEvent(AudioData event) {
+    public void onPlayEvent(PlayerEvent event) {
         switch (event.action) {
             case "com.velbedor.duck.musicplayer.prv"://上一首
                 // Stepping back from index 0 wraps to the last entry; with an empty playlist that
@@ -239,7 +239,7 @@ public class MusicService extends Service implements
                     } else {
                         initPlayer();
                     }
-                    if (FileUtils.isFile(playPath)) {
+                    if (AppUtils.isFile(playPath)) {
                         try {
                             mediaPlayer.setDataSource(playPath);
                             mediaPlayer.prepareAsync();
@@ -300,7 +300,7 @@ public class MusicService extends Service implements
         // closeService already sends what 4 and releases the player; unregistering afterwards
         // stops bus events from reaching this instance.
         closeService();
-        AppUtils.getInstance().unregister(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     public void closeService() {

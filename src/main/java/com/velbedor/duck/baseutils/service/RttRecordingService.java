@@ -33,8 +33,8 @@ import com.velbedor.duck.R;
 import com.umeng.analytics.MobclickAgent;
 import app.file.AppUtils;
 import logging.Logger;
-import rtt.ActionListener;
-import rtt.AudioSessionManager;
+import app.asr.sync.ActionListener;
+import app.asr.sync.AudioSessionManager;
 import app.asr.sync.AudioSource;
 import app.asr.sync.RecordingBinder;
 import app.asr.sync.RecordingConfig;
@@ -44,13 +44,13 @@ import app.asr.sync.RecordingState;
 import app.asr.sync.RecordingTask;
 import rtt.ReplayTask;
 import app.asr.sync.ResultKind;
-import rtt.ResultListener;
+import app.asr.sync.ResultListener;
 import app.asr.sync.RttSessionRepository;
 import app.asr.sync.RttSessionTask;
 import app.asr.sync.SessionInfo;
 import app.asr.sync.SessionListener;
 import app.asr.sync.StopReason;
-import app.asr.sync.TimeRange;
+import app.asr.sync.BitrateListAdapter;
 import app.task.RttDispatchTask;
 import util.BillsAdapter;
 
@@ -73,7 +73,7 @@ public class RttRecordingService extends Service {
     public final Object stateLock = new Object();
     public final Object eventsLock = new Object();
     public final ArrayList<SessionInfo> pendingEvents = new ArrayList<>();
-    public final TimeRange timeAxis = new TimeRange();
+    public final BitrateListAdapter timeAxis = new BitrateListAdapter();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final RecordingTask startRunnable = new RecordingTask(this, 0);
     public final ServiceCallback serviceCallback = new ServiceCallback(9, this);
@@ -174,9 +174,9 @@ public class RttRecordingService extends Service {
         // code that locks on the same class.
         synchronized (RttSessionRepository.class) {
             File filesDir = context.getApplicationContext().getFilesDir();
-            RttSessionRepository.deleteFile(new File(filesDir, "rtt_service_session_meta.json"));
-            RttSessionRepository.deleteFile(new File(filesDir, "rtt_service_events.log"));
-            RttSessionRepository.deleteFile(new File(filesDir, "rtt_service_session.json"));
+            RttSessionRepository.deleteQuietly(new File(filesDir, "rtt_service_session_meta.json"));
+            RttSessionRepository.deleteQuietly(new File(filesDir, "rtt_service_events.log"));
+            RttSessionRepository.deleteQuietly(new File(filesDir, "rtt_service_session.json"));
         }
         context.getSharedPreferences("rtt_recording_session", 0).edit().remove("pending_recognition_events").apply();
     }
@@ -283,7 +283,7 @@ public class RttRecordingService extends Service {
         stopProjectionCapture(true);
         TranslateRecordController session = this.recognitionSession;
         if (session != null) {
-            session.release2();
+            session.release();
             this.recognitionSession = null;
         }
         // removeCallbacksAndMessages(null) also drops the start runnable, so the line above it is
@@ -372,7 +372,7 @@ public class RttRecordingService extends Service {
         updateNotification();
         TranslateRecordController session = this.recognitionSession;
         if (session != null)
-            session.stop2();
+            session.stop();
         for (EngineModelsUpdater listener : this.listeners) {
             listener.activity.runOnUiThread(
                     new RttDispatchTask(9,
@@ -901,7 +901,7 @@ public class RttRecordingService extends Service {
         updateNotification();
         TranslateRecordController session = this.recognitionSession;
         if (session != null)
-            session.stop2();
+            session.stop();
         endSession(reason, RecordingState.COMPLETED);
     }
 

@@ -92,7 +92,7 @@ public class AliRealTimeRecord implements INativeNuiCallback {
             // 设置是否在后处理中添加标点
             nlsJson.put("enable_punctuation_prediction", true);
             // 是否进行智能分句
-            JSONObject berfore_ads_info = AdConfigStore.getConfig().params;
+            java.util.Map berfore_ads_info = AdConfigStore.getConfig().configMap;
             // Default silence is 1500 ms when the config has no value, but an unparsable value
             // falls back to 1000 ms, not 1500.
             int max_sentence_silence = 1500;
@@ -287,7 +287,7 @@ public class AliRealTimeRecord implements INativeNuiCallback {
             return;
         }
         if (event == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT || event == Constants.NuiEvent.EVENT_SENTENCE_END) {
-            MessageNode messageNode = (MessageNode) gson.婡锉窦(MessageNode.class, asrResult.asrResult);
+            MessageNode messageNode = gson.fromJson(asrResult.asrResult, MessageNode.class);
             // 20000000 is the status code treated as success; any other status is reported as a
             // recognition failure.
             if (messageNode.header.status == 20000000) {
@@ -380,7 +380,7 @@ public class AliRealTimeRecord implements INativeNuiCallback {
         recordedBytes = 0;
         // handler.post里的异步处理
         // 延迟1秒后开始识别
-        handler.postDelayed(new AudioData(this), 1000);
+        handler.postDelayed(new AliRecordRunnable(this, 1), 1000);
     }
 
     /**

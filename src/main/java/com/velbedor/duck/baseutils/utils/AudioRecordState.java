@@ -7,6 +7,11 @@ import java.util.ArrayList;
  */
 public final class AudioRecordState
 {
+  // As RecordDao fills it: results the segment times, partials their text, texts their speakers,
+  // translations their titles, sources their checklists, errors their attachments; sessionId,
+  // label and text the meeting notes, to-dos and polished text, finished, startTime and
+  // elapsedTime when each was made; segments the saved AI briefs; paused whether the speaker
+  // flag was ever saved and recording its value.
   public long startTime;
   public long finished;
   public long elapsedTime;
@@ -17,12 +22,12 @@ public final class AudioRecordState
   public final ArrayList<String> partials = new ArrayList<>();
   public final ArrayList<String> texts = new ArrayList<>();
   public final ArrayList<String> translations = new ArrayList<>();
-  public final ArrayList<String> sources = new ArrayList<>();
-  public final ArrayList<String> errors = new ArrayList<>();
-  /** The transcript lines: the same list as texts. */
-  public final ArrayList<String> textLines = texts;
-  /** Per-segment notes (the speaker of each segment). */
-  public final ArrayList<String> notes = new ArrayList<>();
+  public final ArrayList sources = new ArrayList<>();
+  public final ArrayList errors = new ArrayList<>();
+  /** The transcript lines: the same list as partials. */
+  public final ArrayList<String> textLines = partials;
+  /** The speaker of each segment: the same list as texts. */
+  public final ArrayList<String> notes = texts;
   /**
    * Strings start empty rather than null.
    */

@@ -9,6 +9,12 @@ import com.velbedor.duck.ui.bean.ExternalPcmAudioDataSource;
 import com.velbedor.duck.ui.bean.RecordTranslateManagerTX;
 import com.velbedor.duck.ui.bean.RecordTranslateManagerWS;
 
+import app.callback.TaskEventListener;
+import app.session.AdConfigStore;
+import app.task.RttDispatchTask;
+import app.util2.StringUtils;
+import audio.ExternalPcmSource;
+
 /**
  * 按配置项 getRecordTransType 选择转写通道的录音转写封装
  */
@@ -20,25 +26,25 @@ public final class TranslateRecordController
    */
   public final int transType; // 0=TX, 1=AliyunRealTime, 2=WebSocket
   public final Context context;
-  public RecordBridge.TaskEventListener config;
+  public TaskEventListener config;
   public boolean released = false;
   public volatile boolean stopping = false;
 
   // Aliyun 实时转写实例
   public AliRealTimeRecord realTimeRecord;
   // 当前音频数据源
-  public AudioSources.ExternalPcmSource audioSource;
+  public ExternalPcmSource audioSource;
 
-  public TranslateRecordController(Context context, DownloadController.DownloadListener listener)
+  public TranslateRecordController(Context context, TaskEventListener listener)
   {
     // The application context is kept so this object never holds on to an Activity.
     this.context = context.getApplicationContext();
     this.config = listener;
 
-    String transTypeStr = (String) FileStorage.AdConfigStore.getInstance().configMap.get("getRecordTransType");
+    String transTypeStr = (String) AdConfigStore.getInstance().configMap.get("getRecordTransType");
     // A missing or empty config entry falls back to 2 (WebSocket); a non-numeric value makes
     // Integer.parseInt throw, so construction fails.
-    transType = TimeFormatHolder.StringUtils.isNotEmpty(transTypeStr) ? Integer.parseInt(transTypeStr) : 2;
+    transType = StringUtils.isNotEmpty(transTypeStr) ? Integer.parseInt(transTypeStr) : 2;
 
     if (transType == 0)
     {
@@ -101,7 +107,7 @@ public final class TranslateRecordController
       {
         // 阿里云：停止采集并投递停止任务
         realTimeRecord.recording = false;
-        if (!realTimeRecord.isRunning())
+        if (!realTimeRecord.isReady())
         {
           return;
         }
@@ -143,15 +149,15 @@ public final class TranslateRecordController
     // still runs.
     if (realTimeRecord != null)
     {
-      if (!realTimeRecord.released)
+      if (!realTimeRecord.destroyed)
       {
-        realTimeRecord.released = true;
+        realTimeRecord.destroyed = true;
         realTimeRecord.recording = false;
-        realTimeRecord.startTime = 0L;
-        realTimeRecord.lastAudioTime = 0L;
-        realTimeRecord.stopCapture();
+        realTimeRecord.recordStartTime = 0L;
+        realTimeRecord.recordedBytes = 0L;
+        realTimeRecord.releaseRecorder();
         Handler handler = realTimeRecord.handler;
-        HandlerThread thread = realTimeRecord.handlerThread;
+        HandlerThread thread = realTimeRecord.processThread;
         if (handler != null)
         {
           handler.removeCallbacksAndMessages(null);
@@ -164,8 +170,8 @@ public final class TranslateRecordController
         // References are cleared afterwards so later calls in this class see a null handler
         // instead of a quitting thread.
         realTimeRecord.handler = null;
-        realTimeRecord.handlerThread = null;
-        realTimeRecord.listener = null;
+        realTimeRecord.processThread = null;
+        realTimeRecord.callback = null;
         realTimeRecord.initialized = false;
       }
       realTimeRecord = null;
@@ -205,13 +211,13 @@ public final class TranslateRecordController
       if (transType == 1 && realTimeRecord != null)
       {
         realTimeRecord.recording = false;
-        if (realTimeRecord.isRunning())
+        if (realTimeRecord.isReady())
         {
           realTimeRecord.handler.post(new AliRecordRunnable(realTimeRecord, 0));
         }
         // For Aliyun the session is stopped and a follow-up task runs on the main thread 300 ms
         // later; lang is not passed to it.
-        new Handler(Looper.getMainLooper()).postDelayed(new ToastHelper.RttDispatchTask(4, this), 300);
+        new Handler(Looper.getMainLooper()).postDelayed(new RttDispatchTask(4, this), 300);
         return;
       }
       if (transType == 2)

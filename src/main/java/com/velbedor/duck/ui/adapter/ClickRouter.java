@@ -27,7 +27,7 @@ import com.bumptech.glide.RequestBuilder;
 import app.file.FileUtils;
 import app.model.RecordInfo;
 import app.model.TranslationRecord;
-import segments.BannerInfo;
+import ui.rtt.adapter.DisplayItem;
 import ui.rtt.adapter.SegmentListAdapter;
 
 import com.velbedor.duck.baseutils.utils.ClickUtils;
@@ -575,37 +575,33 @@ public final class ClickRouter implements View.OnClickListener {
 
                 RttActivityListener aglistener = segmentListAdapter.listener;
                 RttActivity activity = aglistener.activity;
-                BannerInfo ban = null;
+                DisplayItem ban = null;
                 // An empty text opens the picker with nothing preselected.
                 if (TextUtils.isEmpty(thoughtText)) {
                     activity.showSegmentPicker(null);
                     break;
                 }
-                BannerInfo prompt = new BannerInfo(0, thoughtText, "");
-                ArrayList<BannerInfo> tmp = activity.pendingSegments;
-                // The first pending segment with a non-null tag and the same text is used. Null
+                ArrayList<DisplayItem> tmp = activity.pendingSegments;
+                // The first pending segment with a non-null key and the same text is used. Null
                 // entries are skipped.
-                for (BannerInfo tip : tmp) {
-                    boolean flag = tip != null && tip.tag != null && Objects.equals(tip.text, thoughtText);
+                for (DisplayItem tip : tmp) {
+                    boolean flag = tip != null && tip.key != null && Objects.equals(tip.content, thoughtText);
                     if (flag) {
                         ban = tip;
                         break;
                     }
                 }
-                // A matching segment's non-empty localPath is preferred, then its text. With no
-                // match, the clicked text itself is used as the local path.
-                String text = ban != null ? (ban.localPath != null && ban.localPath.length() > 0)
-                        ? ban.localPath : ban.text : thoughtText;
-                prompt.localPath = text;
-                activity.showSegmentPicker(prompt);
+                // A matching segment's text is used; with no match, the clicked text itself.
+                String text = ban != null ? ban.content : thoughtText;
+                activity.showSegmentPicker(text);
                 break;
 
             }
             // Every action value not listed above falls through to here. The payload must be a
-            // BannerInfo and the target a SegmentListAdapter, or the casts throw.
+            // DisplayItem and the target a SegmentListAdapter, or the casts throw.
             default: { // SegmentListAdapter
                 SegmentListAdapter segmentListAdapter = (SegmentListAdapter) target;
-                BannerInfo tip = (BannerInfo) payload;
+                DisplayItem tip = (DisplayItem) payload;
 
                 RttActivityListener aglistener = segmentListAdapter.listener;
                 aglistener.showEditDialog(tip);

@@ -49,7 +49,7 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
             // Any other kind is treated as VideoExtractActivity.
             default: {
                 VideoExtractActivity a = (VideoExtractActivity) target;
-                a.progressTimer.cancel();
+                a.progressTimer.stop();
                 a.playButton.setImageResource(R.mipmap.ic_play);
             }
         }

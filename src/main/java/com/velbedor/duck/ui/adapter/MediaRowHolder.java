@@ -1,6 +1,6 @@
 package com.velbedor.duck.ui.adapter;
 
-import video.VideoItem;
+import app.audio.AppUtils.VideoItem;
 
 import app.audio.picker.VideoListAdapter2;
 import app.util2.MediaUtil;
@@ -48,7 +48,7 @@ public final class MediaRowHolder extends ClickableViewHolder {
                 VideoItem videoItem;
                 videoItem = (VideoItem) videoListAdapter2.getItem(position);
                 if (videoItem != null) {
-                    titleView.setText(videoItem.title);
+                    titleView.setText(videoItem.name);
                     String formatMillis = MediaUtil.formatMillis((int) videoItem.duration);
                     long size = videoItem.size;
                     // Sizes above 1048576 bytes show as MB with one decimal; smaller ones show
@@ -56,15 +56,14 @@ public final class MediaRowHolder extends ClickableViewHolder {
                     String sizeText = size > 1048576 ? String.format(Locale.getDefault(), "%.1fMB", size / 1024.0 / 1024.0) : Math.max(1L, size / 1024) + "KB";
                     // The timestamp is taken as seconds and multiplied by 1000 for Date; zero or
                     // less leaves the date empty.
-                    String createDate = videoItem.timestamp > 0 ? new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(videoItem.timestamp * 1000L)) : "";
-                    String description = TextUtils.isEmpty(videoItem.description) ? "" : videoItem.description;
+                    String createDate = videoItem.modified > 0 ? new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(videoItem.modified * 1000L)) : "";
+                    String description = TextUtils.isEmpty(videoItem.extension) ? "" : videoItem.extension;
                     ((TextView) infoView).setText("00:00".equals(formatMillis) ? description
                             : android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蘺喼彣佭岠(new StringBuilder()
                             .append(formatMillis).append(" | ").append(sizeText).append(" | ").append(description), " | ", createDate));
                     iconView.setVisibility(0);
-                    // The icon shows one drawable when the item is a favorite and another when it
-                    // is not.
-                    iconView.setImageResource(videoItem.favorite ? 2131231153 : 2131231154);
+                    // Picker items carry no favourite mark, so the plain (non-favourite) icon shows.
+                    iconView.setImageResource(2131231154);
                 }
                 break;
         }

@@ -20,11 +20,11 @@ import java.util.List;
  * the row, any other value toggles the row's selection.
  */
 public final class ProfileItemClickListener implements View.OnClickListener {
-    public final RecordingSession parentAdapter;
+    public final MultiTypeListAdapter parentAdapter;
     public final int target;
     public final int kind;
 
-    public ProfileItemClickListener(RecordingSession recordingSession, int itemIndex, int kind) {
+    public ProfileItemClickListener(MultiTypeListAdapter recordingSession, int itemIndex, int kind) {
         this.kind = kind;
         this.parentAdapter = recordingSession;
         this.target = itemIndex;

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
+import app.media.picker.AudioData;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -135,7 +137,7 @@ public final class SelectionAdapter extends BaseAdapter {
                 }
                 // Selection is handled per click through the listener with action 3, which
                 // receives this adapter and the row index.
-                ActionHandlers.ActionClickListener actionClickListener = new ActionHandlers.ActionClickListener(this, i, 3);
+                View.OnClickListener actionClickListener = new AudioData(this, i, 3);
                 timeHolder.timeView.setOnClickListener(actionClickListener);
                 return viewInflate;
             default:
@@ -222,7 +224,7 @@ public final class SelectionAdapter extends BaseAdapter {
                     fileItemHolder.name.setTextColor(((FileSelectView) this.items).textColor);
                 }
                 // The checkbox toggles through action 1 on the owning FileSelectView for this row.
-                ActionHandlers.ActionClickListener actionClickListener2 = new ActionHandlers.ActionClickListener((FileSelectView) this.items, i, 1);
+                View.OnClickListener actionClickListener2 = new AudioData((FileSelectView) this.items, i, 1);
                 fileItemHolder.check.setOnClickListener(actionClickListener2);
                 return view;
         }

@@ -2,7 +2,6 @@ package com.velbedor.duck.ui.adapter;
 
 import android.view.View;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-import com.velbedor.duck.ui.main.AIDialogueActivity;
 import com.velbedor.duck.ui.main.ImeInsetsListener;
 
 public final class SuggestionClickListener implements View.OnClickListener {
@@ -30,7 +29,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 ImeInsetsListener listener = attemptKey.host.listener;
                 if (listener != null) {
                     String text = attemptKey.titleText.getText().toString();
-                    int stateIdle = AIDialogueActivity.STATE_IDLE;
                     listener.activity.sendMessage(text);
                 }
                 break;
@@ -38,7 +36,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 ImeInsetsListener listener2 = attemptKey.host.listener;
                 if (listener2 != null) {
                     String text2 = attemptKey.subtitleText.getText().toString();
-                    int stateIdle2 = AIDialogueActivity.STATE_IDLE;
                     listener2.activity.sendMessage(text2);
                 }
                 break;
@@ -46,7 +43,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
                 ImeInsetsListener listener3 = attemptKey.host.listener;
                 if (listener3 != null) {
                     String text3 = attemptKey.hintText.getText().toString();
-                    int stateIdle3 = AIDialogueActivity.STATE_IDLE;
                     listener3.activity.sendMessage(text3);
                 }
                 break;

@@ -121,7 +121,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter<MessageViewHolde
         } else if (!TextUtils.isEmpty(timeText)) {
             metaText = timeText + "   " + metaText;
         }
-        holder.timeText.setText(metaText);
+        holder.labelText.setText(metaText);
 
         // — Status pill —
         //   processing -> spinner drawable on the left

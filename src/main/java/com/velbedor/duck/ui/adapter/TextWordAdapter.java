@@ -72,7 +72,7 @@ public class TextWordAdapter extends BaseAdapter {
             viewHolder.mChoiceIv.setImageResource(2131624207);
         }
         viewHolder.mNameTv.setText(items.get(position).name);
-        viewHolder.mSizeTv.setText(items.get(position).size);
+        viewHolder.mSizeTv.setText(String.valueOf(items.get(position).size));
 
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.velbedor.duck.ui.bean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import audio.ExternalPcmSource;
 
 import java.io.File;

@@ -35,7 +35,7 @@ import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
 
-import externalaudio.ExternalPcmSource;
+import audio.ExternalPcmSource;
 
 /**
  * WebSocket方式的实时语音翻译管理器
@@ -1036,7 +1036,7 @@ public class RecordTranslateManagerWS {
         String token = generateSpeechToken(userId, "YOUR_APP_ID", connectionTimestamp);
         Logger.log(Log.DEBUG, TAG, "Token generated, len=" + token.length());
 
-        String speech = StoragePaths.SpeechSocketUrl.getSpeechUrl();
+        String speech = app.session.SpeechSocketUrl.getSpeechUrl();
 
         StringBuilder sb = new StringBuilder();
         sb.append(speech);
@@ -1105,7 +1105,7 @@ public class RecordTranslateManagerWS {
 
     private String getUserId() {
         try {
-            TranscribeModels.UserData user = StoragePaths.SessionManager.getCurrentUser();
+            app.model.UserData user = app.session.SessionManager.getCurrentUser();
             if (user != null && user.getUserid() != null) {
                 return String.valueOf(user.getUserid());
             }

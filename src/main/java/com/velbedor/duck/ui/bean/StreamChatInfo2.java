@@ -1,6 +1,6 @@
 package com.velbedor.duck.ui.bean;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class StreamChatInfo2 {
     /**
      * Maps either "data" or "answer" in the JSON to this field.
      */
-    @JsonFieldName(value = "data", alternate = "answer")
+    @SerializedName(value = "data", alternate = "answer")
     public Data data;
 
     public String msg;

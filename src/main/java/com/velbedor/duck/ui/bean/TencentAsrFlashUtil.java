@@ -190,8 +190,8 @@ public class TencentAsrFlashUtil {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.post(requestBody);
-        requestBuilder.鼾觛项塘灅荩钭蘸烞愯堣("Authorization", signature);
-        requestBuilder.鼾觛项塘灅荩钭蘸烞愯堣("Content-Type", "application/octet-stream");
+        requestBuilder.addHeader("Authorization", signature);
+        requestBuilder.addHeader("Content-Type", "application/octet-stream");
 
         // The request is asynchronous. Callbacks run on an OkHttp worker thread, not on the
         // Android main thread, so a UI caller must switch threads itself.

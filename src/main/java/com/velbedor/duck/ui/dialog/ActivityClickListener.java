@@ -23,7 +23,7 @@ import com.velbedor.duck.ui.main.usercenter.VipPayTestActivity;
 import com.velbedor.duck.ui.tools.RecordActivity;
 import com.velbedor.duck.ui.tts.AnchorActivity;
 
-import app.model.VideoItem;
+import model.VideoItem;
 
 import app.audio.picker.LinkHolder;
 import app.audio.picker.VideoImportFragment;

@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.dialog;
 
 import android.view.View;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-import app.callback3.DialogCallbacks;
+import app.callback3.CouponCallback;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
 /**
@@ -26,7 +26,7 @@ import com.velbedor.duck.ui.main.usercenter.VipActivity;
             if (i == 0) {
                 // The dialog is dismissed before payment starts, in all three cases.
                 d.dismiss();
-                DialogCallbacks.CouponCallback callbacks = (DialogCallbacks.CouponCallback) d.host;
+                CouponCallback callbacks = (CouponCallback) d.host;
                 if (callbacks != null) {
                     // Assumes the callbacks hold a non-null activity; only the callbacks object is
                     // checked for null.
@@ -36,7 +36,7 @@ import com.velbedor.duck.ui.main.usercenter.VipActivity;
                 }
             } else if (i == 1) {
                 d.dismiss();
-                DialogCallbacks.CouponCallback callbacks = (DialogCallbacks.CouponCallback) d.host;
+                CouponCallback callbacks = (CouponCallback) d.host;
                 if (callbacks != null) {
                     VipActivity activity = callbacks.activity;
                     activity.payType = 0;

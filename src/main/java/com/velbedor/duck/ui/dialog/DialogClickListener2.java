@@ -137,10 +137,9 @@ implements View.OnClickListener {
                     // The host is assumed to be a RttSegmentDetailsActivity; any other host fails
                     // the cast.
                     RttSegmentDetailsActivity rttSegmentDetailsActivity = (RttSegmentDetailsActivity) templateSelectFragment.host;
-                    RecordInfo recordInfo = rttSegmentDetailsActivity.record;
+                    RecordInfo recordInfo = rttSegmentDetailsActivity.recordInfo;
                     String sourceAudioPath = rttSegmentDetailsActivity.sourceAudioPath;
                     String string = pointInfo.subtitle;
-                    int presetFlag = RttAiBriefDetailActivity.presetFlag;
                     Intent intent = new Intent(activity, RttAiBriefDetailActivity.class);
                     intent.putExtra("record", recordInfo);
                     intent.putExtra("source_audio_path", sourceAudioPath);
@@ -157,12 +156,11 @@ implements View.OnClickListener {
                 AiCreateActivity aiCreateActivity = (AiCreateActivity) owner;
                 List list = (List) secondary;
                 EditText editText = (EditText) primary;
-                String[] arrstring = AiCreateActivity.tabTitles;
                 // Exactly one tab, the one clicked, ends up selected; every tab is refreshed so
                 // its look matches its state.
                 for (TextView tab : (List<TextView>) list) {
                     tab.setSelected(tab == view);
-                    aiCreateActivity.refreshTab(tab);
+                    aiCreateActivity.updateTabStyle(tab);
                 }
                 // Switching tabs clears the input and drops its focus.
                 editText.setText("");
@@ -174,18 +172,17 @@ implements View.OnClickListener {
                 AiCreateActivity aiCreateActivity = (AiCreateActivity) owner;
                 List list = (List) primary;
                 Dialog dialog = (Dialog) secondary;
-                String[] arrstring = AiCreateActivity.tabTitles;
                 // An empty choice keeps the dialog open and shows a toast, so selectedModels is
                 // never emptied here.
                 if (list.isEmpty()) {
                     aiCreateActivity.showToast("\u8bf7\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u6a21\u578b");
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 } else {
-                    ArrayList selectedModels = aiCreateActivity.selectedModels;
+                    ArrayList selectedModels = aiCreateActivity.ModelSet;
                     // The selection is replaced, not merged.
                     selectedModels.clear();
                     selectedModels.addAll(list);
-                    aiCreateActivity.refreshModelSummary();
+                    aiCreateActivity.refreshSelectedSummary();
                     dialog.dismiss();
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 }
@@ -195,7 +192,7 @@ implements View.OnClickListener {
                 TextToSpeechActivity textToSpeechActivity = (TextToSpeechActivity) owner;
                 ProgressBar bar = (SeekBar) primary;
                 Dialog dialog = (Dialog) secondary;
-                Pattern pattern = TextToSpeechActivity.markupPattern;
+                Pattern pattern = TextToSpeechActivity.delayPattern;
                 // Progress is shifted by one and divided by ten, so the pause is never zero:
                 // progress 0 gives 0.1, progress 14 gives 1.5.
                 String pause = TtsMarkup.formatPause((bar.getProgress() + 1) / 10.0F);

@@ -3,7 +3,7 @@ package com.velbedor.duck.ui.dialog;
 import app.login.DefaultWorkRecordSeeder;
 
 import android.view.View;
-import app.callback.ItemsClickCallback;
+import app.callback.ItemClickListener;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 /**
@@ -12,9 +12,9 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
  */
 public final class DialogItemClickListener implements View.OnClickListener {
     public final int position;
-    public final ItemsClickCallback callback;
+    public final ItemClickListener callback;
 
-    public DialogItemClickListener(ItemsClickCallback itemsClickCallback, int i) {
+    public DialogItemClickListener(ItemClickListener itemsClickCallback, int i) {
         this.position = i;
         this.callback = itemsClickCallback;
     }
@@ -22,7 +22,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = this.position;
-        ItemsClickCallback itemsClickCallback = this.callback;
+        ItemClickListener itemsClickCallback = this.callback;
         switch (i) {
             case 0:
                 if (itemsClickCallback != null) {

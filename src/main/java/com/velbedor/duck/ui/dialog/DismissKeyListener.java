@@ -18,13 +18,13 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
         // Acts only on key up, so the down event falls through and back closes the dialog once per
         // press.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            // The dismissing flag stops a repeat back press from calling dismiss again while the
+            // The shown flag stops a repeat back press from calling dismiss again while the
             // sheet is closing.
-            if (!this.dialog.dismissing) {
-                this.dialog.dismissing = true;
+            if (!this.dialog.shown) {
+                this.dialog.shown = true;
                 this.dialog.dismiss();
             }
-            // Back up is consumed even when already dismissing, so it never reaches the default
+            // Back up is consumed even when already closing, so it never reaches the default
             // handler.
             return true;
         }

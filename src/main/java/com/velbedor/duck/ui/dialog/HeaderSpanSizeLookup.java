@@ -18,7 +18,7 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
     @Override
     public final int getSpanSize(int position) {
-        List<?> list = owner.productAdapter.productList;
+        List<?> list = owner.productAdapter.items;
         // A null list counts as empty, so no header span is used.
         boolean headerVisible = (list != null ? list.size() : 0) > 0;
         return (headerVisible && position == 0) ? 3 : 1;

@@ -21,7 +21,7 @@ public class LanguageDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public LanguageDialog_ViewBinding(LanguageDialog target, View source) {
-    target.mLanguageLv = Utils.castView(Utils.findRequiredView(source, R.id.language_lv, "field 'mLanguageLv'"), R.id.language_lv, "field 'mLanguageLv'", ListView.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, R.id.language_lv, "field 'mLanguageLv'"), R.id.language_lv, "field 'mLanguageLv'", ListView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.dismiss_tv, "method 'onViewClicked'");
     // dismissView is kept, but unbind does not release it.

@@ -10,7 +10,7 @@ import com.velbedor.duck.ui.main.AIDialogueActivity;
 import com.velbedor.duck.ui.main.ExportTaskCallback;
 import com.velbedor.duck.ui.main.ImeInsetsListener;
 
-import common.ConfirmDialogHelper;
+import app.login.DefaultWorkRecordSeeder;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                         ChatModelBean current = activity.currentModel;
                         // 只有切换到不同的模型时才处理
                         if (current == null || !TextUtils.equals(current.getPlateCode(), bean.getPlateCode())) {
-                            List messages = activity.chatAdapter.messages;
+                            List messages = activity.chatAdapter.items;
                             if (messages != null && !messages.isEmpty()) {
                                 // 已有对话记录时先让用户确认
-                                ConfirmDialogHelper.showConfirm(activity,
+                                DefaultWorkRecordSeeder.showConfirmDialog(activity,
                                         "切换模型后，当前的对话记录将被清空。是否确认？",
                                         new ExportTaskCallback(activity, bean));
                             } else {
@@ -62,7 +62,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                                 // ExportTaskCallback receives the bean and applies it after the
                                 // user confirms.
                                 activity.currentModel = bean;
-                                activity.onModelChanged();
+                                activity.updateModelInfo();
                             }
                         }
                     }

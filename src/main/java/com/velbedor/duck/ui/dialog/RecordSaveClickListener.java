@@ -60,7 +60,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
    /**
     * Builds the kind 0 flow for RecordActivity; moveFile is fixed to true.
     */
-   public RecordSaveClickListener(RecordActivity activity, WorkData recordItem, ClearEditText nameInput, ClearEditText descriptionInput, RecordDialogs.SaveCallback saveCallback, AlertDialog dialog) {
+   public RecordSaveClickListener(RecordActivity activity, WorkData recordItem, ClearEditText nameInput, ClearEditText descriptionInput, SegmentActionListener saveCallback, AlertDialog dialog) {
       super();
       this.kind = 0;
       this.recordItem = recordItem;

@@ -23,8 +23,8 @@ import com.velbedor.duck.R;
 import com.velbedor.duck.ui.main.VocalSplitActivity;
 import com.velbedor.duck.ui.main.VocalSplitOptionListener;
 
-import card.SourceCard;
-import source.SourceManager;
+import app.ai.model.ExtractTask;
+import app.media.fragment.VocalSplitFragment;
 
 /**
  * 弹窗填写视频链接的弹窗，目前仅用于人声分离功能
@@ -101,28 +101,28 @@ public final class VideoLinkDialog extends Dialog implements View.OnClickListene
             if (presenter != null) {
                 int code = VocalSplitActivity.defaultCode;
                 VocalSplitActivity activity = presenter.activity;
-                SourceManager sourceManager = SourceManager.getInstance();
+                ExtractTask sourceManager = ExtractTask.getInstance();
                 // Reset comes before setting link so any previously chosen source is cleared and
                 // only this link remains.
                 sourceManager.reset();
-                sourceManager.link = dyShareLink;
-                // Source type 0 marks the current source as a link rather than a local file.
-                activity.sourceType = 0;
-                SourceCard sourceCard = activity.sourceCard;
+                sourceManager.sha1 = dyShareLink;
+                // Source page 0 marks the current source as a link rather than a local file.
+                activity.sourcePage = 0;
+                VocalSplitFragment sourceCard = activity.separationFragment;
                 // The card is updated only when its title view exists; the other views are each
                 // null-checked on their own.
                 if (sourceCard != null && sourceCard.titleText != null) {
-                    View placeholderView = sourceCard.placeholderView;
+                    View placeholderView = sourceCard.hintView;
                     if (placeholderView != null) {
                         placeholderView.setVisibility(View.GONE);
                     }
-                    ImageView fileIcon = sourceCard.fileIcon;
+                    ImageView fileIcon = sourceCard.thumbnailView;
                     if (fileIcon != null) {
                         fileIcon.setVisibility(View.VISIBLE);
-                        sourceCard.fileIcon.setImageResource(2131231161);
+                        sourceCard.thumbnailView.setImageResource(2131231161);
                     }
                     sourceCard.titleText.setText("短视频链接已添加");
-                    TextView changeText = sourceCard.changeText;
+                    TextView changeText = sourceCard.actionText;
                     if (changeText != null) {
                         changeText.setText("更换音/视频");
                     }

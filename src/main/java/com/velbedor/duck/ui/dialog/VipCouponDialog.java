@@ -15,12 +15,12 @@ import android.widget.TextView;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
 import app.callback2.BannerHost;
-import bind.BindState;
-import events.TrackEvent;
+import app.data.UserProfile;
+import app.ai.model.MediaSelectedEvent;
 import app.pay.AliPay;
 import app.pay.WeChatPay;
 import app.util2.StringUtils;
-import tips.TipDialogs;
+import app.login.DefaultWorkRecordSeeder;
 import app.file.AppState;
 import app.file.ChatPayloadParser;
 import app.file.PermissionChecker;
@@ -123,7 +123,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             // seconds by default, or the couponConfig "couponCountdownTime" value in seconds when
             // present.
             long coundDownSeconds = 300;
-            HashMap couponConfig = AdConfigStore.getConfig().couponConfig;
+            HashMap couponConfig = AdConfigStore.getConfig().configMap;
             if (couponConfig != null) {
                 String time = (String) couponConfig.get("couponCountdownTime");
                 if (!StringUtils.isEmpty(time)) {
@@ -260,7 +260,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
                     Gson gson = new Gson();
                     couponStr = gson.toJson(this.couponInfo);
                     PermissionChecker.writePreference(this.context, "vip_coupon", couponStr);
-                    TrackEvent e = new TrackEvent("coupon_get");
+                    MediaSelectedEvent e = new MediaSelectedEvent("coupon_get");
                     AppUtils.getInstance().post(e, "refresh");
                 }
                 ((CouponDialogHandler) this.owner).activity.onCouponDialogDismiss();
@@ -270,12 +270,12 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             case R.id.tv_use:
                 // These early returns skip the shared tracking call at the end, so each one tracks
                 // the click itself.
-                if (VisitorLoginManager.getInstance().tryBindAfterPay((Activity) this.context)) {
+                if (VisitorLoginManager.getInstance().bindVisitorIfNeeded((Activity) this.context)) {
                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                     return;
                 }
                 if (!SessionManager.getCurrentUser().isValid()) {
-                    TipDialogs.showTipDialog(this.context, "您尚未登录，请先登录!", "取消", "登录",
+                    DefaultWorkRecordSeeder.showTipDialog(this.context, "您尚未登录，请先登录!", "取消", "登录",
                             new BannerHost(14, this));
                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                     return;
@@ -302,7 +302,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             Gson gson = new Gson();
             couponStr = gson.toJson(this.couponInfo);
             PermissionChecker.writePreference(this.context, "vip_coupon", couponStr);
-            TrackEvent e = new TrackEvent("coupon_get");
+            MediaSelectedEvent e = new MediaSelectedEvent("coupon_get");
             AppUtils.getInstance().post(e, "refresh");
         }
 
@@ -311,42 +311,42 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
         int selectedPayType = this.payType;
         CouponDialogHandler handler = (CouponDialogHandler) this.owner;
         VipActivity activity = handler.activity;
-        activity.useCoupon = true;
+        activity.couponShown = true;
         // update the background of the activity's view for coupon use
         activity.findViewById(2131296998).setBackgroundResource(2131624122);
-        String productId = ((ChargeInfo.ProductBean) activity.products.get(0)).getProductId();
+        String productId = ((ChargeInfo.ProductBean) activity.productList.get(0)).getProductId();
         // The paid amount is the first product's promotion price minus the handler's coupon price,
         // kept as a float.
-        float payPrice = Float.parseFloat(((ChargeInfo.ProductBean) activity.products.get(0)).getPromotionPrice())
+        float payPrice = Float.parseFloat(((ChargeInfo.ProductBean) activity.productList.get(0)).getPromotionPrice())
                 - Float.parseFloat(handler.coupon.getPrice());
         // payType 1 maps to channel 1 and anything else maps to 0. Channel 1 goes to WeChatPay
         // below, while 0 goes to AliPay with the extra argument 2.
-        activity.payChannel = selectedPayType == 1 ? 1 : 0;
+        int payChannel = selectedPayType == 1 ? 1 : 0;
 
         // Visitor accounts that still need binding log in first instead of paying
         boolean mustBind = false;
         // Binding is checked only in visitor mode. When it is still needed, no payment starts and
         // the account binding flow opens instead.
         if (AdConfigStore.getInstance().isVisitorMode()) {
-            BindState.getInstance();
-            mustBind = BindState.needsBind();
+            UserProfile.getInstance();
+            mustBind = UserProfile.isLoggedIn();
         }
         if (mustBind) {
             AppUtils.showToast(activity, "请登录绑定会员信息");
-            VisitorLoginManager.getInstance().bindAccount(activity);
+            VisitorLoginManager.getInstance().bindVisitor(activity);
         } else {
-            if (activity.payChannel == 1) {
-                WeChatPay.getInstance(activity).pay(payPrice, productId, activity.getOrderInfo(),
-                        ((ChargeInfo.ProductBean) activity.products.get(0)).getProductpriceid(),
+            if (payChannel == 1) {
+                WeChatPay.getInstance(activity).pay(payPrice, productId, activity.getCouponId(),
+                        ((ChargeInfo.ProductBean) activity.productList.get(0)).getProductpriceid(),
                         handler.activity);
             } else {
-                AliPay.getInstance(activity).pay(payPrice, productId, activity.getOrderInfo(),
-                        ((ChargeInfo.ProductBean) activity.products.get(0)).getProductpriceid(), 2,
+                AliPay.getInstance(activity).pay(payPrice, productId, activity.getCouponId(),
+                        ((ChargeInfo.ProductBean) activity.productList.get(0)).getProductpriceid(), 2,
                         handler.activity);
             }
             // After a payment starts, the product list selection goes back to the first entry,
             // which is the product just paid for.
-            ProductAdapter productAdapter = activity.productAdapter;
+            ProductAdapter productAdapter = activity.vipAdapter;
             if (productAdapter != null) {
                 productAdapter.setSelectedPosition(0);
             }

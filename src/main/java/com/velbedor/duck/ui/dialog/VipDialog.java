@@ -66,7 +66,7 @@ public final class VipDialog extends Dialog implements View.OnClickListener {
         this.vipButton = (TextView)this.findViewById(2131297191);
         this.closeButton = (TextView)this.findViewById(2131296576);
         RelativeLayout layout = (RelativeLayout)this.findViewById(2131297234);
-        CharSequence title = null;
+        String title = null;
         // title is always null, so the layout's default text is kept. The same holds for the
         // subtitle below.
         if (!StringUtils.isEmpty(title)) {

@@ -129,7 +129,8 @@ public class VipPayDialog extends DialogFragment {
     // 核心状态数据
 
     /** 产品项列表 */
-    public List productList;
+    public List<ChargeInfo.ProductBean> productList;
+    public RecyclerView.ItemDecoration itemDecoration;
     public CouponInfo couponInfo;
     public ProductAdapter productAdapter;
     /** 选中的 position（列表索引） */
@@ -618,8 +619,8 @@ public class VipPayDialog extends DialogFragment {
         if (currentCoupon != null) {
             // productAdapter must already exist here; the adapter marks only the selected item
             // (idx) as showing the coupon value.
-            productAdapter.couponValueText = StringUtils.roundToIntString(currentCoupon.getPrice());
-            productAdapter.showCoupon = true;
+            productAdapter.emptyHint = StringUtils.roundToIntString(currentCoupon.getPrice());
+            productAdapter.enabled = true;
             productAdapter.notifyItemChanged(idx);
         }
 

@@ -149,8 +149,8 @@ public final class WeakRefHandler extends Handler {
                 // A new adapter is built on every 1000 message and replaces the previous one.
                 ProductAdapter adapter = new ProductAdapter(dialog.requireContext());
                 dialog.productAdapter = adapter;
-                adapter.newInstance = 0;
-                adapter.needHeader = true;
+                adapter.pricingMode = 0;
+                adapter.headerShown = true;
                 adapter.setOnIndexChangeListener(new ChargeProductSelector(dialog));
                 dialog.productAdapter.setItems(dialog.productList);
                 dialog.productAdapter.setSelectedPosition(selIdx);

@@ -55,7 +55,7 @@ public final class AudioListAdapter2 implements View.OnClickListener {
                         // starts from the dialog's own index.
                         target.asrLanguageAdapter.setSelectedPosition(target.dialog.selectedIndex);
                     }
-                    SpeechLanguages.Language[] languages = SpeechLanguages.Language.getAsrAvailableLanguages();
+                    app.lang.Language[] languages = app.lang.Language.getAsrAvailableLanguages();
                     int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "fromIndex", 0);
                     target.dialog.setSelectedIndex(index);
                     target.dialog.listener = new AsrLanguageAdapter.MultiTypeHelper(target, languages, 21, 0);
@@ -89,7 +89,7 @@ public final class AudioListAdapter2 implements View.OnClickListener {
                         listView2.setAdapter(target.ttsLanguageAdapter);
                         target.ttsLanguageAdapter.setSelectedPosition(target.tipDialog.selectedIndex);
                     }
-                    SpeechLanguages.Language[] languages = SpeechLanguages.Language.getTtsAvailableLanguages();
+                    app.lang.Language[] languages = app.lang.Language.getTtsAvailableLanguages();
                     // Target language defaults to index 1 rather than 0, so a fresh install starts
                     // with different source and target entries.
                     int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "toIndex", 1);

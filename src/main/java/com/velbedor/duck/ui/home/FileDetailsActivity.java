@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import app.ui.common.MultiTypeHelper;
 import media.ApiConfig;
-import database.AppDataBase;
-import app.file.AppUtils;
+import app.data.AppDataManager;
+import app.file.FileUtils;
 import app.handler.MessageDispatcher;
 import app.plugin.source.FileNameUtil;
 import app.player.PlaybackListener;
 import app.player.PlaybackManager;
-import records.InputEditor;
+import app.model.RecordInfo;
 import app.session.SessionManager;
-import session.StoragePaths;
-import strings.StringUtils;
+import app.session.StoragePaths;
+import app.util2.StringUtils;
 import app.callback2.AudioTask;
 import app.callback2.DownloadListener;
 
@@ -59,7 +59,7 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
     public View translateButton;
     public View cutButton;
 
-    public InputEditor audioListController;
+    public RecordInfo audioListController;
     public int currentPosition = 0;
 
     public boolean isPlaying;
@@ -114,10 +114,10 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
 
         // With no "record" extra the screen imports a file path instead; audioListController then
         // stays null, and every later use of it has to expect that.
-        audioListController =  (InputEditor)getIntent().getSerializableExtra("record");
+        audioListController =  (RecordInfo)getIntent().getSerializableExtra("record");
         if (audioListController == null){
             String filePath = getIntent().getStringExtra("filePath");
-            if (AppUtils.isFile2(filePath)){
+            if (FileUtils.isFile2(filePath)){
                 // The output name is built from the current time in seconds, so two imports within
                 // the same second produce the same file name.
                 String filename = FileNameUtil.formatName(System.currentTimeMillis()/1000+"")+".mp3";
@@ -224,14 +224,14 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
             // length.
             if (!audioListController.getText().equals(text)){
                 //删除原有缓存
-                AppUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
+                FileUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
                 //缓存至本地，重新生成文本文件
                 audioListController.setText(text);
                 audioListController.setTxtFileName(FileNameUtil.getBaseName()+".txt");
-                AppUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
+                FileUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
                 audioListController.setTextLength((audioListController).getText().length());
                 //重新保存记录
-                AppDataBase.getInstance().addRecord(audioListController);
+                AppDataManager.getInstance().addRecord(audioListController);
             }
             ConfirmDialogListener.getInstance(this).checkClipboardPermission(FileDetailsActivity.this,audioListController.getText());
             break;
@@ -241,14 +241,14 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
             // Export persists edits the same way as save, but it does not check login first.
             if (!audioListController.getText().equals(exportText)){
                 //删除原有缓存
-                AppUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
+                FileUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
                 //缓存至本地，重新生成文本文件
                 audioListController.setText(exportText);
                 audioListController.setTxtFileName(FileNameUtil.getBaseName()+".txt");
-                AppUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
+                FileUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
                 audioListController.setTextLength((audioListController).getText().length());
                 //重新保存记录
-                AppDataBase.getInstance().addRecord(audioListController);
+                AppDataManager.getInstance().addRecord(audioListController);
             }
             ExportRecordActivity.launch(FileDetailsActivity.this, audioListController);
             break;
@@ -273,7 +273,7 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
                 break;
             }
             String audioFilePath = StoragePaths.getExternalWorksDir()+audioListController.getAudioName();
-            if (AppUtils.isFile2(audioFilePath)) {
+            if (FileUtils.isFile2(audioFilePath)) {
                 // Playback is paused before leaving for the crop screen, so the two screens never
                 // play audio at once.
                 resetPlayback(true);
@@ -321,16 +321,16 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
         // to the next screen.
         if (!audioListController.getText().equals(content)){
             //删除原有缓存
-            AppUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
+            FileUtils.deleteFileIfExists(StoragePaths.getExternalWorksDir()+(audioListController).getTxtFileName());
             //缓存至本地，重新生成文本文件
             audioListController.setText(content);
             audioListController.setTxtFileName(FileNameUtil.getBaseName()+".txt");
-            AppUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
+            FileUtils.writeFile(StoragePaths.getExternalWorksDir()+audioListController.getTxtFileName(),audioListController.getText());
             audioListController.setTextLength((audioListController).getText().length());
             //重新保存记录
-            AppDataBase.getInstance().addRecord(audioListController);
+            AppDataManager.getInstance().addRecord(audioListController);
         }
-        boolean flowActive = com.velbedor.duck.baseutils.utils.VipQuotaUtils.permissionFlowActive;
+        boolean flowActive = com.velbedor.duck.baseutils.utils.VipQuotaUtils.sPermStarted;
         if (!StringUtils.isEmpty(type)) {
             // The listed codes skip quota handling. Any other code consumes quota only when it
             // maps to a non-empty key, and it does so before the login check, so quota can be
@@ -345,11 +345,11 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
                 case "11486":
                     break;
                 default: {
-                    String quotaKey = com.velbedor.duck.baseutils.utils.VipQuotaUtils.getQuotaKeyForCode(type);
+                    String quotaKey = com.velbedor.duck.baseutils.utils.VipQuotaUtils.getQuotaKeyByFunctionId(type);
                     if (StringUtils.isEmpty(quotaKey)) {
                         break;
                     }
-                    com.velbedor.duck.baseutils.utils.VipQuotaUtils.consumeQuota(quotaKey);
+                    com.velbedor.duck.baseutils.utils.VipQuotaUtils.recordUsage(1, quotaKey);
                     break;
                 }
             }

@@ -20,20 +20,13 @@ import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.main.BaseActivity;
 
-import app.ai.model.RecordHost;
 import app.audio.FeatureGate;
 import app.callback2.AudioTask;
-import app.data.DaoSession;
-import app.handler.SeekTargetHolder;
-import app.lifecycle.PermissionEvents;
-import com.velbedor.duck.ui.home.AppLog;
-import app.model.TranscribeModels;
-import app.net.ConnectionSettings;
-import com.velbedor.duck.ui.home.PermissionUtils;
-import app.player.SeekBarHolder;
+import app.handler.MessageDispatcher;
+import app.player.PlaybackListener;
 import app.plugin.source.FileNameUtil;
 import app.session.StoragePaths;
-import app.text.StringUtils;
+import app.util2.StringUtils;
 import app.text.TextFlags;
 
 import java.io.File;
@@ -42,7 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SeekBarHolder.PlaybackListener {
+public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, PlaybackListener {
 
 
     public final static int recordDialog = 0;
@@ -62,13 +55,13 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
     public TextView statusView;
     public TextView toolbarTitle;
 
-    public TranscribeModels.UserData audioListController;
-    public SeekBarHolder.PlaybackManager importListController;
+    public app.model.UserData audioListController;
+    public app.player.PlaybackManager importListController;
     public boolean playing;
 
-    public TranscribeModels.RecordInfo recordInfo;
-    public final Handler networkReceiver = new Handler(new SeekTargetHolder.MessageDispatcher(7, FileDetailsActivity2.this));
-    public final PermissionEvents.AppEventReceiver promptDialog = new PermissionEvents.AppEventReceiver(2, FileDetailsActivity2.this);//更新用户信息
+    public app.model.RecordInfo recordInfo;
+    public final Handler networkReceiver = new Handler(new MessageDispatcher(7, FileDetailsActivity2.this));
+    public final app.lifecycle.AppEventReceiver promptDialog = new app.lifecycle.AppEventReceiver(2, FileDetailsActivity2.this);//更新用户信息
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -103,7 +96,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         IntentFilter filter = new IntentFilter();
         filter.addAction("mp3ypzh_user_info_update");//更新用户信息
         registerReceiver(promptDialog, filter);
-        AppLog.AppLogger.log(Log.WARN, "#############", "onCreate -----------");
+        logging.Logger.log(Log.WARN, "#############", "onCreate -----------");
         // handleIntent runs before recordInfo is read, so a shared or viewed file is copied into
         // the temp directory whatever the extras hold.
         handleIntent(getIntent());
@@ -116,30 +109,30 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         builder.鼾觛项塘灅荩钭蘸烞愯堣(300L, TimeUnit.SECONDS);
         builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, TimeUnit.SECONDS);
         builder.婡锉窦(300L, TimeUnit.SECONDS);
-        builder.婡锉窦 = new ConnectionSettings(20, TimeUnit.MINUTES);
+        builder.婡锉窦 = new okhttp3.ConnectionPool(20, 20, TimeUnit.MINUTES);
         new okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
         // The config value is parsed only as a check; a non-numeric value throws
         // NumberFormatException and stops onCreate.
-        String extractCopyRequestNum = (String) StoragePaths.AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
+        String extractCopyRequestNum = (String) app.session.AdConfigStore.getInstance().configs.get("getMaxExtractCopyRequestNum");
         if (StringUtils.isNotEmpty(extractCopyRequestNum)) {
             // only validated; the parsed value is not used
             Integer.parseInt(extractCopyRequestNum);
         }
 
-        importListController = SeekBarHolder.PlaybackManager.getInstance();
+        importListController = app.player.PlaybackManager.getInstance();
         importListController.addListener(this);
 
-        recordInfo = (TranscribeModels.RecordInfo) getIntent().getSerializableExtra("record");
+        recordInfo = (app.model.RecordInfo) getIntent().getSerializableExtra("record");
         if (recordInfo == null) {
             String filePath = getIntent().getStringExtra("filePath");
-            if (PermissionUtils.AppUtils.isFile2(filePath)) {
+            if (app.file.FileUtils.isFile2(filePath)) {
                 // The id is the current time in whole seconds, so two imports within the same
                 // second get the same audio name.
                 String audioId = "" + System.currentTimeMillis() / 1000;
                 String audioName = FileNameUtil.buildFileName(audioId) + ".mp3";
                 showDialog("文件导入中...");
-                String audioPath = StoragePaths.StoragePaths.getExternalWorksDir() + audioName;
-                AudioTask saveOuter = new AudioTask(filePath, audioPath, new RecordHost.ImportCallbackHolder(FileDetailsActivity2.this, audioName, 20, 0));
+                String audioPath = StoragePaths.getExternalWorksDir() + audioName;
+                AudioTask saveOuter = new AudioTask(filePath, audioPath, new app.ai.model.ImportCallbackHolder(FileDetailsActivity2.this, audioName, 20, 0));
             } else {
                 showErrorToast("文件不存在，请重新选择其它文件！");
             }
@@ -180,7 +173,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
     @Override
     public final void onNewIntent(Intent intent){
         super.onNewIntent(intent);
-        AppLog.AppLogger.log(Log.WARN, "#############", "onNewIntent -----------");
+        logging.Logger.log(Log.WARN, "#############", "onNewIntent -----------");
         // getIntent must return the new intent, because onCreate reads the "record" and "filePath"
         // extras from it.
         setIntent(intent); // 关键：更新 Activity 的 Intent
@@ -203,7 +196,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                 playButton.setImageResource(R.drawable.stop2);
                 // Playback assumes recordInfo is set; when the activity was opened with only a
                 // file path, recordInfo is null here and this line throws.
-                String playUrl = StoragePaths.StoragePaths.getExternalWorksDir() + recordInfo.getAudioName();
+                String playUrl = StoragePaths.getExternalWorksDir() + recordInfo.getAudioName();
                 importListController.resume(playUrl);
             }
 
@@ -215,10 +208,10 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                 showErrorToast("音频文件无效，请重新导入！");
                 return;
             }
-            TranscribeModels.RecordInfo rVal = recordInfo;
+            app.model.RecordInfo rVal = recordInfo;
             if(rVal !=null){
                 String origName = rVal.getAudioName();
-                String extension = PermissionUtils.AppUtils.getFileExtension(origName);
+                String extension = app.file.FileUtils.getFileExtension(origName);
                 // The format always carries a leading dot: an empty extension falls back to ".mp3"
                 // and "wav" becomes ".wav".
                 if (TextUtils.isEmpty(extension)) {
@@ -228,10 +221,10 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                         extension = "." + extension;
                     }
                 }
-                TranscribeModels.WorkData workData = new TranscribeModels.WorkData();
-                workData.setName(PermissionUtils.AppUtils.removeExtension(origName));
+                app.model.WorkData workData = new app.model.WorkData();
+                workData.setName(app.file.FileUtils.removeExtension(origName));
                 workData.setFormat(extension);
-                workData.setPath(StoragePaths.StoragePaths.getExternalWorksDir());
+                workData.setPath(StoragePaths.getExternalWorksDir());
                 workData.setDuration((int) recordInfo.getDuration());
                 workData.setType(2);
                 Intent intent = new Intent(FileDetailsActivity2.this, WorkToTextActivity.class);
@@ -300,7 +293,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
 // 接收并处理文件打开的 Intent
 // ============================================
     public final void handleIntent(Intent intent) {
-        AppLog.AppLogger.log(Log.WARN, "################", "handleIntent----------");
+        logging.Logger.log(Log.WARN, "################", "handleIntent----------");
         // Only ACTION_VIEW data and ACTION_SEND streams are read; any other action leaves uri null
         // and nothing is copied.
         if (intent == null) return;
@@ -315,7 +308,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         }
 
         if (uri != null) {
-            AppLog.AppLogger.log(Log.WARN, "################", "uri==" + uri.getPath());
+            logging.Logger.log(Log.WARN, "################", "uri==" + uri.getPath());
             // copies the received file into the temp directory
             String recordName = (uri.getPath().endsWith("mp3"))
                     ? "received_" + System.currentTimeMillis() + "." + uri.getPath().substring(uri.getPath().lastIndexOf('.') + 1)
@@ -323,40 +316,40 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         String filePath = null;
 
             try {
-                File tempFile = new File(StoragePaths.StoragePaths.getExternalTmpDir());
+                File tempFile = new File(StoragePaths.getExternalTmpDir());
                 if (!tempFile.exists()) {
                     tempFile.mkdirs();
                 }
                 File file = new File(tempFile, recordName);
                 try (InputStream inputStream = getContentResolver().openInputStream(uri);
                      OutputStream outputStream = new FileOutputStream(file)) {
-                    PermissionUtils.AppUtils.copyStream(inputStream, outputStream);
+                    app.file.FileUtils.copyStream(inputStream, outputStream);
                 }
                 filePath = file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        AppLog.AppLogger.log(Log.WARN, "################", "filePath==" + filePath);
+        logging.Logger.log(Log.WARN, "################", "filePath==" + filePath);
         }
     }
     public final void refreshVipState() {
         // The user is read from the local database only when the app state is ready; any failure
         // there falls back to the session's current user, so audioListController is expected to be
         // non-null below.
-        if (PermissionUtils.AppState.isReady(MyApplication.getInstance())) {
+        if (app.file.AppState.isAppReady(MyApplication.getInstance())) {
                 try {
-                    this.audioListController = DaoSession.AppDataManager.getInstance().getUser(StoragePaths.SessionManager.getInstance().userId);
+                    this.audioListController = app.data.AppDataManager.getInstance().getUser(app.session.SessionManager.getInstance().userId);
                 } catch (Exception e) {
-                    this.audioListController = StoragePaths.SessionManager.getCurrentUser();
+                    this.audioListController = app.session.SessionManager.getCurrentUser();
                 }
         } else {
-            this.audioListController = StoragePaths.SessionManager.getCurrentUser();
+            this.audioListController = app.session.SessionManager.getCurrentUser();
         }
         // The VIP row is hidden for users that are not valid and shows the not-logged-in text
         // instead.
         if (this.audioListController.isValid()) {
-            String nowDate = StoragePaths.SessionManager.getCurrentWallet().getVipEndTime();
-            if (StoragePaths.SessionManager.getCurrentWallet().getVipStatus() == 1) {
+            String nowDate = app.session.SessionManager.getCurrentWallet().getVipEndTime();
+            if (app.session.SessionManager.getCurrentWallet().getVipStatus() == 1) {
                 vipStatusView.setText("是");
                 vipContainer.setVisibility(View.VISIBLE);
                 // The date part is everything before the first space, so "2030-01-01 00:00:00"
@@ -366,15 +359,15 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                 // time minus the current year; more than 30 years is shown as a lifetime
                 // membership. A vipEndTime shorter than four characters or not starting with
                 // digits throws here.
-                int timeN = Integer.parseInt(nowDate.substring(0, 4)) - Integer.parseInt(PermissionUtils.AppState.formatTimestamp(System.currentTimeMillis() / 1000 + "" ,"yyyy"));//vip时间to现在时间
+                int timeN = Integer.parseInt(nowDate.substring(0, 4)) - Integer.parseInt(app.file.AppState.formatDate(System.currentTimeMillis() / 1000 + "" ,"yyyy"));//vip时间to现在时间
                 if (timeN > 30) {
                     vipExpireView.setText("终身会员");
                 } else {
                     vipExpireView.setText(time[0]);
                 }
                 // A VIP status of 1 clears the stored expired flag.
-                PermissionUtils.PermissionChecker.saveInt(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
-            } else if (StoragePaths.SessionManager.getCurrentWallet().getVipStatus() == 0 && StringUtils.isNotEmpty(nowDate)) {
+                app.file.PermissionChecker.writePreference(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
+            } else if (app.session.SessionManager.getCurrentWallet().getVipStatus() == 0 && StringUtils.isNotEmpty(nowDate)) {
                 vipStatusView.setText("否");
                 vipContainer.setVisibility(View.VISIBLE);
                 String[] time = nowDate.split(" ");

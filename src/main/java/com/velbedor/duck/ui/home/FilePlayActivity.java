@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import com.velbedor.duck.R;
 
+import app.handler.MessageDispatcher;
+import app.model.RecordInfo;
+import app.player.PlaybackListener;
+import app.player.PlaybackManager;
+
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,19 +24,19 @@ import com.umeng.analytics.MobclickAgent;
  * Plays one saved record through the shared PlaybackManager; it keeps no player of its own, so
  * state comes through listener callbacks.
  */
-public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, SeekBarHolder.PlaybackListener {
+public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, PlaybackListener {
     public static final int STATE_IDLE = 0;
     public View backButton;
     public boolean isPlaying;
     public int currentPosition = 0;
     /**
-     * Handler messages are cleared in onDestroy and onPlaybackReset so none reach a finished
+     * Handler messages are cleared in onDestroy and onStopped so none reach a finished
      * activity.
      */
-    public final Handler handler = new Handler(new HandlerCallbacks.MessageDispatcher(8, this));
+    public final Handler handler = new Handler(new MessageDispatcher(8, this));
 
-    public Records.InputEditor record;
-    public SeekBarHolder.PlaybackManager player;
+    public RecordInfo record;
+    public PlaybackManager player;
 
     public TextView currentTimeView;
     public TextView durationView;
@@ -60,24 +65,24 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
         titleView = findViewById(R.id.title);
         backButton = findViewById(2131296503);
 
-        findViewById(2131296503).setOnClickListener(new ClickHandler(this, 0));
-        findViewById(2131297207).setOnClickListener(new ClickHandler(this, 1));
-        findViewById(2131297229).setOnClickListener(new ClickHandler(this, 2));
-        findViewById(2131297104).setOnClickListener(new ClickHandler(this, 3));
+        findViewById(2131296503).setOnClickListener(new RemoteConfig(this, 0));
+        findViewById(2131297207).setOnClickListener(new RemoteConfig(this, 1));
+        findViewById(2131297229).setOnClickListener(new RemoteConfig(this, 2));
+        findViewById(2131297104).setOnClickListener(new RemoteConfig(this, 3));
 
-        player = SeekBarHolder.PlaybackManager.getInstance();
+        player = PlaybackManager.getInstance();
         // Registering here requires removing in onDestroy, or the shared manager keeps this
         // activity alive.
         player.addListener(this);
 
         Intent intent = getIntent();
         // A missing or wrong-typed extra gives null and closes the screen.
-        record = (Records.InputEditor) intent.getSerializableExtra("record");
+        record = (RecordInfo) intent.getSerializableExtra("record");
         if (record != null) {
             // Set title
             titleView.setText(record.getTitle());
             // Check if audio file exists
-            if (!PermissionUtils.AppUtils.isFile2(AppStorage.StoragePaths.getExternalWorksDir() + record.getAudioName())) {
+            if (!app.file.FileUtils.isFile2(app.session.StoragePaths.getExternalWorksDir() + record.getAudioName())) {
                 showErrorToast("音频文件不存在");
                 finish();
             } else {
@@ -140,7 +145,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
     }
 
     @Override
-    public final void onPlaybackProgress(int position, int duration) {
+    public final void onProgress(int position, int duration) {
         currentPosition = position;
         // Update current time text
         String timeProgress = formatTime(position);
@@ -165,7 +170,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
 
 
     @Override
-    public final void onPlaybackIdle() {
+    public final void onPlayerIdle() {
 
     }
 
@@ -233,7 +238,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
 
         String audioPath = null;
         if (record != null && !TextUtils.isEmpty(record.getAudioName())) {
-            audioPath = AppStorage.StoragePaths.getExternalWorksDir() + record.getAudioName();
+            audioPath = app.session.StoragePaths.getExternalWorksDir() + record.getAudioName();
         }
         return audioPath;
     }
@@ -247,12 +252,12 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
         return String.format("%02d:%02d", minutes, seconds);
     }
     @Override
-    public final void onTrackChanged(String lastPlayUrl, String url) {
+    public final void onSongChanged(String lastPlayUrl, String url) {
 
     }
 
     @Override
-    public final void onPlaybackReset() {
+    public final void onStopped() {
         // Also drops handler messages so none can overwrite the zeroed display.
         handler.removeCallbacksAndMessages(null);
         currentTimeView.setText("00:00");
@@ -261,22 +266,22 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
     }
 
     @Override
-    public final void onPlayerStateChanged() {
+    public final void onStateChanged() {
         updatePlayState();
     }
 
     @Override
-    public final void onPlayerReleased() {
+    public final void onReset() {
 
     }
 
     @Override
-    public final void onStopRequested() {
+    public final void onPlayerStopped() {
         resetPlayback(false);
     }
 
     @Override
-    public final void onPauseRequested() {
+    public final void onPaused() {
         resetPlayback(false);
     }
 }

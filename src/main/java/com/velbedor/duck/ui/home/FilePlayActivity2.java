@@ -18,7 +18,7 @@ import app.handler.MessageDispatcher;
 import app.model.WorkData;
 import app.player.PlaybackListener;
 import app.player.PlaybackManager;
-import util.AppUtils;
+import app.file.FileUtils;
 
 /**
  * Screen that plays one work's audio through the shared PlaybackManager. Play state is read back
@@ -73,7 +73,7 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
         } else {
             titleView.setText(workData.getName());
             String audioPath = workData.getFullPath();
-            if (!AppUtils.isFile2(audioPath)) {
+            if (!FileUtils.isFile2(audioPath)) {
                 showErrorToast("音频文件不存在");
                 finish();
             } else {
@@ -159,7 +159,7 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
     }
 
     @Override
-    public final void onProgressChanged(int progress, int duration) {
+    public final void onProgress(int progress, int duration) {
         currentPosition = progress;
         String timer = formatTime(progress);
         if (!TextUtils.isEmpty(timer)) {

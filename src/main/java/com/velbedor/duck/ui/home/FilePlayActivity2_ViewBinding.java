@@ -10,8 +10,8 @@ import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 
-import viewbinding.util.ViewClickListener;
-import viewbinding.util.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this screen's views into FilePlayActivity2 fields and routes clicks on four buttons to
@@ -32,44 +32,44 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
         View view;
         // castView checks the found view against the given class, so changing a widget's type in
         // the layout must be matched here.
-        target.seekbar = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297416, "field 'seekbar'"), 2131297416, "field 'seekbar'", SeekBar.class);
-        target.mDurTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131296996, "field 'mDurTv'"), 2131296996, "field 'mDurTv'", TextView.class);
-        target.mTotalDurTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297149, "field 'mTotalDurTv'"), 2131297149, "field 'mTotalDurTv'", TextView.class);
-        view = ViewUtils.findRequiredView(source, 2131297083, "field 'mPlayBtn' and method 'onViewClicked'");
+        target.seekbar = Utils.castView(Utils.findRequiredView(source, 2131297416, "field 'seekbar'"), 2131297416, "field 'seekbar'", SeekBar.class);
+        target.mDurTv = Utils.castView(Utils.findRequiredView(source, 2131296996, "field 'mDurTv'"), 2131296996, "field 'mDurTv'", TextView.class);
+        target.mTotalDurTv = Utils.castView(Utils.findRequiredView(source, 2131297149, "field 'mTotalDurTv'"), 2131297149, "field 'mTotalDurTv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297083, "field 'mPlayBtn' and method 'onViewClicked'");
         target.mPlayBtn = view;
         playBtnView = view;
         // All four buttons share one handler, so onViewClicked must tell them apart by v's id, and
         // those ids must stay distinct.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131297100, "field 'mRewindBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297100, "field 'mRewindBtn' and method 'onViewClicked'");
         target.mRewindBtn = view;
         rewindBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, 2131297011, "field 'mForwardBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297011, "field 'mForwardBtn' and method 'onViewClicked'");
         target.mForwardBtn = view;
         forwardBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mPlayIcon = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297082, "field 'mPlayIcon'"), 2131297082, "field 'mPlayIcon'", ImageView.class);
-        target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
-        view = ViewUtils.findRequiredView(source, 2131296492, "field 'mBackBtn' and method 'onViewClicked'");
+        target.mPlayIcon = Utils.castView(Utils.findRequiredView(source, 2131297082, "field 'mPlayIcon'"), 2131297082, "field 'mPlayIcon'", ImageView.class);
+        target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, 2131296492, "field 'mBackBtn' and method 'onViewClicked'");
         target.mBackBtn = view;
         backBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

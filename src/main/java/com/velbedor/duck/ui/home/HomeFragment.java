@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.inputmethod.FeatureItemListener;
+import androidx.core.view.inputmethod.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import base.BaseFragment;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.GalleryUtils;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
-import com.velbedor.duck.ui.adapter.RecordListAdapter2;
+import com.velbedor.duck.ui.adapter.ResultListener;
 import com.velbedor.duck.ui.adapter.TrackInfo;
 import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.uploadaudio.UploadAudioActivity;
@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment {
    public static final int INIT_FLAG;
    public ConvenientBanner banner;
    public RecyclerView featureList;
-   public RecordListAdapter2 featureAdapter;
+   public ResultListener featureAdapter;
    public final List bannerImages = Arrays.asList(2131624052, 2131624053, 2131624054);
 
    static {
@@ -122,12 +122,12 @@ public class HomeFragment extends BaseFragment {
          arrayList.add(new TrackInfo(11, "\u52a0\u80cc\u666f\u97f3", "\u4e00\u952e\u6dfb\u52a0\u9002\u914d\u97f3\u8272", 2131624353));
          arrayList.add(new TrackInfo(12, "\u97f3\u9891\u5408\u5e76", "\u6dfb\u52a0\u97f3\u9891\u591a\u6bb5\u5408\u5e76", 2131624358));
          arrayList.add(new TrackInfo(999, "AI\u95ee\u7b54", "\u667a\u80fd\u95ee\u7b54\u79d2\u901f\u54cd\u5e94", 2131624169));
-         this.featureAdapter = new RecordListAdapter2();
+         this.featureAdapter = new ResultListener();
          List list2 = this.featureAdapter.items;
          list2.clear();
          list2.addAll(arrayList);
          this.featureAdapter.notifyDataSetChanged();
-         this.featureAdapter.listener = new FeatureItemListener(3, this);
+         this.featureAdapter.listener = new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(3, this);
          this.featureList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
          this.featureList.setAdapter(this.featureAdapter);
          // Nested scrolling is turned off so the grid scrolls with the page; this relies on the

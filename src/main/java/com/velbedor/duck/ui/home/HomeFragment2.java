@@ -46,18 +46,34 @@ import app.lifecycle.AppEventReceiver;
 import app.ai.model.VisitorLoginManager;
 import app.data.AppDataManager;
 import app.data.UserProfile;
-import app.ai.model.RecordHost;
+import app.ai.model.ProfileRepository;
+import app.ai.model.MediaSelectedEvent;
+import app.model.UserData;
+import app.session.SessionManager;
+import app.session.AdConfigStore;
+import app.session.SettingsStore;
+import app.preference.PreferenceUtils;
+import app.file.AppState;
+import app.file.PermissionChecker;
+import app.util2.StringUtils;
+import app.image.CircleCropTransform;
+import logging.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import app.session.StoragePaths;
 import app.util2.TimeFormatHolder;
 import media.ApiConfigHolder;
-import app.image.request.DefaultResponseHandler;
-import app.audio.callback.LoadStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragment2 extends BaseFragment implements View.OnClickListener {
-    public static EditorDialogs.ConfigValue userInfo;
+    public static UserData userInfo;
     public ImageView shareIcon;
     public TextView loginHint;
     public TextView vipStatusText;
@@ -77,7 +93,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * True only when a current user exists and reports itself valid.
      */
     public static boolean isLoggedIn() {
-        EditorDialogs.ConfigValue userData = StoragePaths.SessionManager.getCurrentUser();
+        UserData userData = SessionManager.getCurrentUser();
         return userData != null && userData.isValid();
     }
 
@@ -108,9 +124,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             case R.id.gzh_layout:
                 if (userInfo != null && userInfo.isValid()) {
                     // Ad-free users skip the WeChat service screen.
-                    if (StoragePaths.AdConfigStore.getInstance().isAdFree()) {
+                    if (AdConfigStore.getInstance().isAdFree()) {
                         requireActivity();
-                        VipQuotaUtils.checkUnicornId();
+                        VipQuotaUtils.syncUnicornId();
                     } else {
                         startActivity(new Intent(requireActivity(), WeChatServiceActivity.class));
                     }
@@ -127,12 +143,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 getActivity().startActivityForResult(new Intent(getActivity(), SetActivity.class), 1000);
                 break;
             case R.id.user_hint:
-                RecordHost.VipStateHelper.getInstance();
+                SessionManager.getInstance();
                 // Once the session reports VIP, the "VIP_TYPE" setting is set to true and never
                 // cleared here, so later taps keep opening the new feedback screen.
-                boolean isVipType = (boolean) AppSettings.SettingsStore.get(false, "VIP_TYPE");
-                if (!isVipType && StoragePaths.SessionManager.isVip()) {
-                    AppSettings.SettingsStore.put("VIP_TYPE", true);
+                boolean isVipType = (boolean) SettingsStore.get(false, "VIP_TYPE");
+                if (!isVipType && SessionManager.isVip()) {
+                    SettingsStore.put("VIP_TYPE", true);
                     isVipType = true;
                 }
                 if (isVipType) {
@@ -188,7 +204,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             case R.id.refresh_btn:
                 // Refreshes the stored profile then redraws at once; the redraw uses whatever
                 // session data is present now.
-                RecordHost.ProfileRepository.getInstance(getContext()).refresh();
+                ProfileRepository.getInstance(getContext()).refresh();
                 refreshUserInfo();
                 Toast.makeText(getActivity(), "会员状态已刷新", Toast.LENGTH_SHORT).show();
                 break;
@@ -212,7 +228,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = 2131493129;
+        // 2131493129 is the translate-language row in this version; the mine page has its own layout.
+        int layoutId = R.layout.fragment_home2;
         rootView = inflater.inflate(layoutId, container, false);
         return rootView;
     }
@@ -230,24 +247,24 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             // Returning to a visible state redraws even for guests, but only requests a profile
             // refresh for a logged-in user with a Context.
             if (HomeFragment2.isLoggedIn() && getContext() != null) {
-                RecordHost.ProfileRepository.getInstance(getContext()).refresh();
+                ProfileRepository.getInstance(getContext()).refresh();
             }
             refreshUserInfo();
         }
     }
 
-    @BusSubscribe(tags = {@BusTag("refresh")}, thread = BusThreadMode.MAIN_THREAD)
-    public void onRefresh(DefaultResponseHandler responseHandler) {
+    @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
+    public void onRefresh(MediaSelectedEvent responseHandler) {
         if (responseHandler != null) {
             // Only "userinfo" events react; VIP users who are logged in are then offered the
             // visitor bind flow.
             if ("userinfo".equals(responseHandler.type)) {
                 refreshUserInfo();
                 if (getContext() != null && getActivity() != null) {
-                    RecordHost.ProfileRepository.getInstance(getContext()).refresh();
+                    ProfileRepository.getInstance(getContext()).refresh();
                     FragmentActivity activity = getActivity();
-                    RecordHost.VipStateHelper.getInstance();
-                    if (StoragePaths.SessionManager.isVip()) {
+                    SessionManager.getInstance();
+                    if (SessionManager.isVip()) {
                         if (UserProfile.getInstance().isLoggedIn()) {
                             VisitorLoginManager.bindVisitorLogin(activity, true);
                         }
@@ -288,7 +305,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     public final void initViews() {
         // The menu grid and click listeners depend on rootView, which onCreateView sets before
         // this runs.
-        initInfo(null);
+        setupRecorder(null);
         idLabel = (TextView) rootView.findViewById(2131297171);
         userIdText = (TextView) rootView.findViewById(2131297323);
         loginHint = (TextView) rootView.findViewById(2131297124);
@@ -313,7 +330,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
         // Refresh is requested before redrawing, so the first draw may show the previously stored
         // state.
-        RecordHost.ProfileRepository.getInstance(getContext()).refresh();
+        ProfileRepository.getInstance(getContext()).refresh();
         refreshUserInfo();
     }
 
@@ -325,7 +342,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         if (!receiverRegistered) {
             return;
         }
-        EventHub.getInstance().unregister(this);
+        RxBus.get().unregister(this);
         // Unregister from the same Context that registered, falling back to the current one;
         // IllegalArgumentException from an already-removed receiver is swallowed so teardown never
         // throws.
@@ -365,35 +382,35 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         }
         // userInfo is static and shared by every instance; it is re-read from the session here,
         // and onClick's login checks rely on the value from the last refresh.
-        userInfo = StoragePaths.SessionManager.getCurrentUser();
-        DebugLog.log(Log.WARN, "#############", "updateInfo  222222222");
+        userInfo = SessionManager.getCurrentUser();
+        Logger.log(Log.WARN, "#############", "updateInfo  222222222");
         if (userInfo == null || !userInfo.isValid()) {
             resetToGuestView();
             return;
         }
-        DebugLog.log(Log.WARN, "#############", "updateInfo  3333333");
-        String visitorId = (String) PreferenceStore.getPreference(getActivity(), "guestid", "");
+        Logger.log(Log.WARN, "#############", "updateInfo  3333333");
+        String visitorId = (String) PreferenceUtils.getPreference(getActivity(), "guestid", "");
         boolean isLoggedIn = UserProfile.getInstance().isLoggedIn();
-        boolean hasVipLevelOrMember = !TimeFormatHolder.StringUtils.isEmpty(UserProfile.getInstance().weixin) || !TimeFormatHolder.StringUtils.isEmpty(UserProfile.getInstance().telephone);
+        boolean hasVipLevelOrMember = !StringUtils.isEmpty(UserProfile.getInstance().weixin) || !StringUtils.isEmpty(UserProfile.getInstance().telephone);
         // The bind hint shows only for a logged-in user or a stored visitor id that has neither a
         // WeChat id nor a telephone attached.
-        if ((isLoggedIn || !TimeFormatHolder.StringUtils.isEmpty(visitorId)) && !hasVipLevelOrMember) {
+        if ((isLoggedIn || !StringUtils.isEmpty(visitorId)) && !hasVipLevelOrMember) {
             renewHint.setVisibility(View.VISIBLE);
         } else {
             renewHint.setVisibility(View.GONE);
         }
 
-        boolean isBind = (boolean) PreferenceStore.getPreference(getActivity(), "isBind", false);
-        DebugLog.log(Log.WARN, "#############", "updateInfo  isBind==" + isBind);
+        boolean isBind = (boolean) PreferenceUtils.getPreference(getActivity(), "isBind", false);
+        Logger.log(Log.WARN, "#############", "updateInfo  isBind==" + isBind);
         // A session with no telephone while the "isBind" preference is set is treated as stale:
         // stored data is wiped and the guest view shown, so the rest of this method is skipped.
         if (TextUtils.isEmpty(userInfo.getTelephone()) && isBind) {
-            DebugLog.log(Log.WARN, "#############", "updateInfo  3333333334444444");
+            Logger.log(Log.WARN, "#############", "updateInfo  3333333334444444");
             clearAppData();
             resetToGuestView();
             return;
         }
-        DebugLog.log(Log.WARN, "#############", "updateInfo  4444444");
+        Logger.log(Log.WARN, "#############", "updateInfo  4444444");
 
         idLabel.setText("ID:");
         vipIcon.setVisibility(View.GONE);
@@ -402,7 +419,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         idLayout.setVisibility(View.VISIBLE);
         userIdRow.setVisibility(View.VISIBLE);
 
-        if (userInfo != null && !TimeFormatHolder.StringUtils.isEmpty(userInfo.getUserid())) {
+        if (userInfo != null && !StringUtils.isEmpty(userInfo.getUserid())) {
             userIdText.setVisibility(View.VISIBLE);
             userIdText.setText(String.valueOf(userInfo.getUserid()));
         } else {
@@ -412,11 +429,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
         String photo = userInfo.getPhoto();
         if (!TextUtils.isEmpty(photo) && !"null".equals(photo)) {
-            PhotoLoader.Entry.with(MyApplication.getInstance())
+            Glide.with(MyApplication.getInstance())
                     .load(photo)
-                    .apply(LoadStrategy.instance)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(2131624441)
-                    .applyOptions(new ImageLoadConfig.Options().transform(new ImageTransforms.AvatarTransform(), true))
+                    .apply(new RequestOptions().transform(new CircleCropTransform()))
                     .error(2131624441)
                     .into(avatarImage);
         } else {
@@ -429,13 +446,13 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // RightsCallback after this method returns.
         powerServices.getUserRight(new RightsCallback(this));
 
-        int vipLevel = StoragePaths.SessionManager.getCurrentWallet().getVipStatus();
-        String vipEndTime = StoragePaths.SessionManager.getCurrentWallet().getVipEndTime();
+        int vipLevel = SessionManager.getCurrentWallet().getVipStatus();
+        String vipEndTime = SessionManager.getCurrentWallet().getVipEndTime();
         String statusText = "您还没有开通会员";
         if (vipLevel == 1) {
             // An active VIP status (1) resets the stored expiry flag to 0.
-            PreferenceStore.setPreference(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
-            if (TimeFormatHolder.StringUtils.isNotEmpty(vipEndTime)) {
+            PermissionChecker.writePreference(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
+            if (StringUtils.isNotEmpty(vipEndTime)) {
                 String[] str = vipEndTime.split(" ");
                 if (str.length > 0 && !TextUtils.isEmpty(str[0])) {
                     // 到期年份比当前年份晚 30 年及以上时显示为永久
@@ -444,7 +461,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     // is never treated as permanent.
                     if (vipEndTime.length() > 4) {
                         String endYear = vipEndTime.substring(0, 4);
-                        String currentYear = DateTimeHelper.Formatter.getCurrentTime().substring(0, 4);
+                        String currentYear = AppState.formatDate(System.currentTimeMillis() / 1000 + "", "yyyy-MM-dd HH:mm:ss").substring(0, 4);
                         // The cutoff is 30 years counted on calendar years only, e.g. an end year
                         // of 2099 against a current year of 2025 gives 74, so it shows as
                         // permanent.
@@ -589,7 +606,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             return;
         }
         Context context = getContext();
-        EventHub.getInstance().register(this);
+        RxBus.get().register(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("mp3ypzh_user_unregister");
         filter.addAction("mp3ypzh_update_data");

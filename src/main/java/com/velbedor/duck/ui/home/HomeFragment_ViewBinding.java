@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewClickListener;
-import binding.internal.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeFragment_ViewBinding implements Unbinder {
     public View audioSelectButton;
@@ -18,22 +18,22 @@ public class HomeFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View view) {
         // All three buttons forward to the same onClick method, which tells them apart by view id.
-        this.rttButton = ViewUtils.findRequiredView(view, 2131296563, "method 'onClick'");
-        this.rttButton.setOnClickListener(new ViewClickListener() {
+        this.rttButton = Utils.findRequiredView(view, 2131296563, "method 'onClick'");
+        this.rttButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        this.audioSelectButton = ViewUtils.findRequiredView(view, 2131296564, "method 'onClick'");
-        this.audioSelectButton.setOnClickListener(new ViewClickListener() {
+        this.audioSelectButton = Utils.findRequiredView(view, 2131296564, "method 'onClick'");
+        this.audioSelectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        this.smartActionButton = ViewUtils.findRequiredView(view, 2131296562, "method 'onClick'");
-        this.smartActionButton.setOnClickListener(new ViewClickListener() {
+        this.smartActionButton = Utils.findRequiredView(view, 2131296562, "method 'onClick'");
+        this.smartActionButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {
                 target.onClick(view);

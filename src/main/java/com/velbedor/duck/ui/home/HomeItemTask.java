@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback2.DownloadListener;
-import dialog.RenameDialog;
+import app.login.DefaultWorkRecordSeeder;
 import app.model.WorkData;
 
 import com.my.mylib.player.bean.Mp3Info;
@@ -97,7 +97,7 @@ public final class HomeItemTask implements Runnable {
                 // The rename dialog needs a live window; when the activity is gone or finishing,
                 // the action silently does nothing.
                 if (baseTranscribeFragment.getActivity() != null && !baseTranscribeFragment.getActivity().isFinishing()) {
-                    RenameDialog.showRename(baseTranscribeFragment.getActivity(), workData, true, workData.getName(),
+                    DefaultWorkRecordSeeder.showRenameDialog(baseTranscribeFragment.getActivity(), workData, true, workData.getName(),
                             new DownloadListener(21, baseTranscribeFragment));
                     return;
                 }

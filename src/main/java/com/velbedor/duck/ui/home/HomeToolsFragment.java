@@ -2,6 +2,8 @@ package com.velbedor.duck.ui.home;
 
 import app.session.SessionManager;
 import base.BaseFragment;
+import app.audio.AudioData;
+import app.ai.model.VisitorLoginManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,35 +71,35 @@ public class HomeToolsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The inflated root is kept in target, and initViews and onClick look up every child
         // through it.
-        this.target = layoutInflater.inflate(R.layout.fragment_home_tools, viewGroup, false);
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 0, this.target.findViewById(R.id.iv_menu));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 11, this.target.findViewById(R.id.home_tools_tab_audio));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 18, this.target.findViewById(R.id.home_tools_tab_ai));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 19, this.target.findViewById(R.id.home_tools_tab_smart));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 20, this.target.findViewById(R.id.tab_rtt));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 21, this.target.findViewById(R.id.item_asr));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 22, this.target.findViewById(R.id.item_voice_clone));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 23, this.target.findViewById(R.id.item_ppt_generate));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 24, this.target.findViewById(R.id.tool_ppt_text_summary));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 25, this.target.findViewById(R.id.tool_ppt_generation));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 1, this.target.findViewById(R.id.item_smart_control));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 2, this.target.findViewById(R.id.item_voice_driven));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 3, this.target.findViewById(R.id.item_audio_format));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 4, this.target.findViewById(R.id.item_audio_cut));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 5, this.target.findViewById(R.id.item_background_music));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 6, this.target.findViewById(R.id.item_tts));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 7, this.target.findViewById(R.id.item_translate));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 8, this.target.findViewById(R.id.item_audio_merge));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 9, this.target.findViewById(R.id.item_video_to_text));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 10, this.target.findViewById(R.id.item_audio_compress));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 12, this.target.findViewById(R.id.item_dialogue));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 13, this.target.findViewById(R.id.item_full_duplex));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 14, this.target.findViewById(R.id.tab_speech_recognition));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 15, this.target.findViewById(R.id.tool_ai_dialogue));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 16, this.target.findViewById(R.id.item_extract_audio));
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 17, this.target.findViewById(R.id.tool_audio_extraction));
-        applyStatusBarPadding(this.target.findViewById(R.id.top_bar));
-        return this.target;
+        this.rootView = layoutInflater.inflate(R.layout.fragment_home_tools, viewGroup, false);
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 0, this.rootView.findViewById(R.id.iv_menu));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 11, this.rootView.findViewById(R.id.home_tools_tab_audio));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 18, this.rootView.findViewById(R.id.home_tools_tab_ai));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 19, this.rootView.findViewById(R.id.home_tools_tab_smart));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 20, this.rootView.findViewById(R.id.tab_rtt));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 21, this.rootView.findViewById(R.id.item_asr));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 22, this.rootView.findViewById(R.id.item_voice_clone));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 23, this.rootView.findViewById(R.id.item_ppt_generate));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 24, this.rootView.findViewById(R.id.tool_ppt_text_summary));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 25, this.rootView.findViewById(R.id.tool_ppt_generation));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 1, this.rootView.findViewById(R.id.item_smart_control));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 2, this.rootView.findViewById(R.id.item_voice_driven));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 3, this.rootView.findViewById(R.id.item_audio_format));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 4, this.rootView.findViewById(R.id.item_audio_cut));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 5, this.rootView.findViewById(R.id.item_background_music));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 6, this.rootView.findViewById(R.id.item_tts));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 7, this.rootView.findViewById(R.id.item_translate));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 8, this.rootView.findViewById(R.id.item_audio_merge));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 9, this.rootView.findViewById(R.id.item_video_to_text));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 10, this.rootView.findViewById(R.id.item_audio_compress));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 12, this.rootView.findViewById(R.id.item_dialogue));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 13, this.rootView.findViewById(R.id.item_full_duplex));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 14, this.rootView.findViewById(R.id.tab_speech_recognition));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 15, this.rootView.findViewById(R.id.tool_ai_dialogue));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 16, this.rootView.findViewById(R.id.item_extract_audio));
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.虀護肥箴悽(this, 17, this.rootView.findViewById(R.id.tool_audio_extraction));
+        setupRecorder(this.rootView.findViewById(R.id.top_bar));
+        return this.rootView;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -118,17 +120,17 @@ public class HomeToolsFragment extends BaseFragment {
 
     @Override // ParseStatusView.BaseFragment
     public final void initViews() {
-        applyStatusBarPadding((LinearLayout) this.target.findViewById(R.id.top_bar));
-        this.titleText = (TextView) this.target.findViewById(R.id.home_tools_title);
+        setupRecorder((LinearLayout) this.rootView.findViewById(R.id.top_bar));
+        this.titleText = (TextView) this.rootView.findViewById(R.id.home_tools_title);
         // The title is set in code, so it replaces any text in the layout.
         this.titleText.setText("工具");
-        this.scrollView = (ScrollView) this.target.findViewById(R.id.home_tools_scroll_view);
-        this.firstTabLabel = (TextView) this.target.findViewById(R.id.home_tools_tab_audio);
-        this.secondTabLabel = (TextView) this.target.findViewById(R.id.home_tools_tab_ai);
-        this.thirdTabLabel = (TextView) this.target.findViewById(R.id.home_tools_tab_smart);
-        this.firstTabView = this.target.findViewById(R.id.section_audio);
-        this.secondTabView = this.target.findViewById(R.id.section_ai);
-        this.thirdTabView = this.target.findViewById(R.id.section_smart);
+        this.scrollView = (ScrollView) this.rootView.findViewById(R.id.home_tools_scroll_view);
+        this.firstTabLabel = (TextView) this.rootView.findViewById(R.id.home_tools_tab_audio);
+        this.secondTabLabel = (TextView) this.rootView.findViewById(R.id.home_tools_tab_ai);
+        this.thirdTabLabel = (TextView) this.rootView.findViewById(R.id.home_tools_tab_smart);
+        this.firstTabView = this.rootView.findViewById(R.id.section_audio);
+        this.secondTabView = this.rootView.findViewById(R.id.section_ai);
+        this.thirdTabView = this.rootView.findViewById(R.id.section_smart);
         // The first tab is chosen before the scroll listener is attached, so this initial choice
         // never comes from a scroll event.
         selectTab(0);
@@ -166,7 +168,7 @@ public class HomeToolsFragment extends BaseFragment {
                     // Speech recognition passes two gates in order: a login check that may prompt,
                     // then a pending bind after payment. If either gate takes over, the upload
                     // screen is not opened.
-                    if (RecordHost.VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+                    if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
                         break;
                     } else {
                         Activity activity = getActivity();
@@ -174,7 +176,7 @@ public class HomeToolsFragment extends BaseFragment {
                         break;
                     }
                 case R.id.item_audio_compress /* 2131297813 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         Intent intent = new Intent(activity, AudioCompressActivity.class);
                         intent.putExtra("title", "音频压缩");
@@ -185,7 +187,7 @@ public class HomeToolsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.item_audio_cut /* 2131297814 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         Intent intent = new Intent(activity, AudioCutActivity.class);
                         intent.putExtra("title", "音频剪辑");
@@ -193,7 +195,7 @@ public class HomeToolsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.item_audio_format /* 2131297815 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         Intent intent = new Intent(activity, AudioFormatActivity.class);
                         intent.putExtra("title", "音频转格式");
@@ -201,7 +203,7 @@ public class HomeToolsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.item_audio_merge /* 2131297816 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         Intent intent = new Intent(activity, AudioMergeActivity.class);
                         intent.putExtra("title", "音频合并");
@@ -209,7 +211,7 @@ public class HomeToolsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.item_background_music /* 2131297809 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         Intent intent = new Intent(activity, AudioMixActivity.class);
                         intent.putExtra("title", "加背景音");
@@ -220,7 +222,7 @@ public class HomeToolsFragment extends BaseFragment {
                     startActivity(new Intent(getActivity(), AiCreateActivity.class));
                     break;
                 case R.id.item_extract_audio /* 2131297817 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         activity.startActivityForResult(new Intent(activity, ExtractCopyActivity.class), 1000);
                     }
@@ -237,7 +239,7 @@ public class HomeToolsFragment extends BaseFragment {
                     SmartActionActivity.start(getActivity(), 2);
                     break;
                 case R.id.item_translate /* 2131297833 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         activity.startActivityForResult(new Intent(activity, TranslateActivity.class), 1000);
                     }
@@ -248,13 +250,13 @@ public class HomeToolsFragment extends BaseFragment {
                     break;
                 }
                 case R.id.item_video_to_text /* 2131297831 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         ComponentActivity activity = getActivity();
                         activity.startActivityForResult(new Intent(activity, Video2TextActivity.class), 1000);
                     }
                     break;
                 case R.id.item_voice_clone /* 2131297832 */:
-                    if (FeatureGate.AppUtils.checkStoragePermission(getActivity())) {
+                    if (AudioData.checkStoragePermission(getActivity())) {
                         // This entry needs storage permission like the audio tools, but it starts
                         // through the fragment and asks for no result.
                         startActivity(new Intent(getActivity(), VocalSplitActivity.class));

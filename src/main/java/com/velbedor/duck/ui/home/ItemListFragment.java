@@ -274,7 +274,7 @@ public class ItemListFragment extends Fragment {
                     ? new ArrayList<>()
                     : ((TranscribeFragment) parentHost).buildItemList(filterType));
             HashSet<String> validKeys = new HashSet<>();
-            for (ShareCreateKey it : dataStore.getSource()) {
+            for (ShareCreateKey it : (List<ShareCreateKey>) dataStore.getSource()) {
                 if (it != null) {
                     validKeys.add(it.createLogKey());
                 }

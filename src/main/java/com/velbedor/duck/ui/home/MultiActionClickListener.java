@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // dialog open.
                 String title = aiResultInput.getText().toString().trim();
                 if (TextUtils.isEmpty(title)) {
-                    PermissionUtils.ConvertUtils.showToast(fragment.requireContext(), fragment.getString(R.string.zxto16));
+                    app.file.ConvertUtils.showToast(fragment.requireContext(), fragment.getString(R.string.zxto16));
                 } else {
                     // The dialog is dismissed even when no callback was given.
                     if (aiCallback != null) {
@@ -62,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) host;
-                SegmentNote target = (SegmentNote) input;
+                SegmentItem target = (SegmentItem) input;
                 EditText editText = (EditText) holder;
                 Dialog dialog = (Dialog) this.dialog;
                 // The label is always overwritten, and a null editor text becomes an empty label

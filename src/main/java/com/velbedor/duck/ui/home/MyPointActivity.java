@@ -24,11 +24,11 @@ import java.util.List;
 import media.ApiConfig;
 import app.ai.model.ChargeManager;
 import app.ai.model.MediaSelectedEvent;
-import eventbus.EventBus;
-import subscription.Subscribe;
-import subscription.Tag;
-import threading.ThreadMode;
-import vip.VipStatus;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import app.session.SessionManager;
 
 /**
  * 我的积分
@@ -60,7 +60,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
         hideStatusBarMarginTop(statusBar, false);
         // Registered here and unregistered in onDestroy, so refresh events stop reaching a
         // finished activity.
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
         getView();
         setData();
         setCllect();
@@ -98,15 +98,15 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
         ChargeManager.getInstance();
 
         // The VIP rights entry is only visible to VIP users.
-        if(!VipStatus.isVip()){
+        if(!SessionManager.isVip()){
             tv_vipAccess.setVisibility(View.GONE);
         }else {
             tv_vipAccess.setVisibility(View.VISIBLE);
         }
         PowerServices requestServices = new PowerServices(ApiConfig.getBaseUrl());
         // Requests the user's rights when the screen opens. The result goes to
-        // ButtonClickListener, which holds a reference to this activity.
-        requestServices.getUserRight(new ButtonClickListener(this));
+        // UserRightsCallback, which holds a reference to this activity.
+        requestServices.getUserRight(new UserRightsCallback(this));
     }
     private void setCllect() {
         iv_back.setOnClickListener(this);
@@ -146,12 +146,12 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
     /**
      * Runs on the main thread, so the sleep below blocks the UI for one second.
      */
-    @Subscribe(tags = @Tag("refresh"), thread = ThreadMode.MAIN_THREAD)
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaSelectedEvent event){
         // Refetches only for the "pay_point_success" key. A null key would throw here.
         if (event.key.equals("pay_point_success")) {
@@ -162,7 +162,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
             PowerServices requestServices = new PowerServices(ApiConfig.getBaseUrl());
-            requestServices.getUserRight(new ButtonClickListener(this));
+            requestServices.getUserRight(new UserRightsCallback(this));
         }
     }
 }

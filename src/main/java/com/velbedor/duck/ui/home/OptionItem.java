@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class OptionItem {
     /**
-     * The constructor's code argument is stored here as iconRes.
+     * The view id the item gets, so the click listener can tell items apart.
      */
+    public final int code;
     public final int iconRes;
-    public final int badgeCount;
     public final String label;
     public final String hint;
     public final View.OnClickListener listener;
@@ -18,9 +18,9 @@ public final class OptionItem {
     /**
      * Values are stored as given, without checks.
      */
-    public OptionItem(int code, int badgeCount, String label, String hint, View.OnClickListener listener) {
-        this.iconRes = code;
-        this.badgeCount = badgeCount;
+    public OptionItem(int code, int iconRes, String label, String hint, View.OnClickListener listener) {
+        this.code = code;
+        this.iconRes = iconRes;
         this.label = label;
         this.hint = hint;
         this.listener = listener;

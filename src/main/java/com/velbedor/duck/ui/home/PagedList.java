@@ -75,7 +75,7 @@ public final class PagedList {
     /**
      * 恢复分页状态
      */
-    public void restoreState(ArrayList sourceItems, ArrayList loadedItems,
+    public void restoreState(List sourceItems, List loadedItems,
                              int savedPageIndex, boolean savedHasMore) {
         source.clear();
         source.addAll(new ArrayList(sourceItems));

@@ -1,8 +1,11 @@
 package com.velbedor.duck.ui.home;
 
+import com.scwang.smartrefresh.layout.listener.SimpleLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.SimpleRefreshListener;
+
 import com.my.mylib.bizinterface.http.PowerServices;
 
-public final class PagingRefreshHandler implements PagingContract.PagingState, PagingContract.LoadMoreCallback {
+public final class PagingRefreshHandler implements SimpleRefreshListener, SimpleLoadMoreListener {
     public final ListFragment fragment;
 
     public PagingRefreshHandler(ListFragment listFragment) {
@@ -15,7 +18,7 @@ public final class PagingRefreshHandler implements PagingContract.PagingState, P
         // A refresh always requests page 1 and resets the counter so that later load-more calls
         // continue from page 2.
         listFragment.page = 1;
-        new PowerServices(AppServices.ApiConfig.getConfig()).getUserRecord(1, AppGlobals.UserConfig.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(1, listFragment));
+        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(1, app.data.UserProfile.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(1, listFragment));
     }
 
     @Override
@@ -26,6 +29,6 @@ public final class PagingRefreshHandler implements PagingContract.PagingState, P
         // each request a different page; the handler also receives the page it asked for.
         int loadMorePage = page + 1;
         listFragment.page = loadMorePage;
-        new PowerServices(AppServices.ApiConfig.getConfig()).getUserRecord(loadMorePage, AppGlobals.UserConfig.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(loadMorePage, listFragment));
+        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(loadMorePage, app.data.UserProfile.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(loadMorePage, listFragment));
     }
 }

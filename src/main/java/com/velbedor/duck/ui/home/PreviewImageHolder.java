@@ -1,17 +1,18 @@
 package com.velbedor.duck.ui.home;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import holder.ImageViewHolder;
 
 /**
- * Holder passes null to its parent and keeps its image view in a public field.
+ * Holder passes its item view to its parent, which keeps it in a public image field.
  */
 public final class PreviewImageHolder extends ImageViewHolder {
 
-  public ImageView image;
+  public ImageView imageView;
 
-  protected PreviewImageHolder() {
-    super(null);
+  public PreviewImageHolder(View view) {
+    super(view);
   }
 }

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.home;
 
+import app.model.UserData;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -34,7 +36,7 @@ public final class RightsCallback implements Callback<UserRightsResult> {
             // Only entries whose sellgroup is exactly "3" are looked at. Null entries are skipped.
             if (detail == null || !"3".equals(detail.getSellgroup())) continue;
             String remainingfree = detail.getRemainingfree();
-            UserInfoHolder.UserInfo userInfo = HomeFragment2.userInfo;
+            UserData userInfo = HomeFragment2.userInfo;
             // 只校验额度字段能否解析为数字，结果不保留。
             if (!TextUtils.isEmpty(remainingfree)) {
                 try {

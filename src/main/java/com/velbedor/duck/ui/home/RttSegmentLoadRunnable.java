@@ -36,7 +36,7 @@ public final class RttSegmentLoadRunnable implements Runnable {
                         return;
                     }
                 } catch (Throwable th) {
-                    AppLog.AppLogger.log(5, "RttSegmentDetails", "loadPageDataAsync failed", th);
+                    logging.Logger.log(5, "RttSegmentDetails", "loadPageDataAsync failed", th);
                     rttSegmentDetailsActivity.runOnUiThread(new RttSegmentLoadRunnable(rttSegmentDetailsActivity, j, 2));
                     return;
                 }

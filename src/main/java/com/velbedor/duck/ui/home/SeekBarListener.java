@@ -60,7 +60,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 if (fromUser) {
                     FileDetailsActivity2 host = (FileDetailsActivity2) this.host;
-                    host.currentTimeView.setText(TimeFormatHolder.MediaUtil.formatMillis(progress));
+                    host.currentTimeView.setText(app.util2.MediaUtil.formatMillis(progress));
                 }
                 break;
             case 3:
@@ -124,7 +124,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (this.kind) {
             default:
                 RecordResultActivity recordResultActivity = (RecordResultActivity) this.host;
-                SeekBarHolder.PlaybackManager player = recordResultActivity.player;
+                app.player.PlaybackManager player = recordResultActivity.player;
                 // The player may not exist yet, so the seek is skipped instead of failing.
                 if (player != null) {
                     player.seekTo(seekBar.getProgress());
@@ -138,7 +138,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case 2:
                 FileDetailsActivity2 host = (FileDetailsActivity2) this.host;
-                SeekBarHolder.PlaybackManager manager = host.importListController;
+                app.player.PlaybackManager manager = host.importListController;
                 if (manager != null) {
                     manager.seekTo(seekBar.getProgress());
                 }

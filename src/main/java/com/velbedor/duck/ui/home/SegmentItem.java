@@ -22,6 +22,9 @@ public final class SegmentItem {
 
     public ArrayList attachments;
 
+    /** The speaker name given to this segment, or null. */
+    public String speakerName;
+
     public SegmentItem(int id, String content, String label, String extra) {
         this.id = id;
         this.content = content;

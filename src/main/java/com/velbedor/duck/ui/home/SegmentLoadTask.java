@@ -35,7 +35,7 @@ public final class SegmentLoadTask implements Runnable {
     public final Object res;
 
     public SegmentLoadTask(RttSegmentDetailsActivity activity, long segmentId,
-            TranscribeModels.RecordInfo r, SegmentLoadResult res) {
+            app.model.RecordInfo r, SegmentLoadResult res) {
         this.mode = 0;
         this.owner = activity;
         this.segmentId = segmentId;
@@ -60,7 +60,7 @@ public final class SegmentLoadTask implements Runnable {
         switch (mode) {
             case 0: {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) owner;
-                TranscribeModels.RecordInfo record = (TranscribeModels.RecordInfo) r;
+                app.model.RecordInfo record = (app.model.RecordInfo) r;
                 SegmentLoadResult result = (SegmentLoadResult) res;
                 // 已切换到别的分段：丢弃本次结果
                 if (segmentId != activity.currentSegmentId) return;
@@ -81,7 +81,7 @@ public final class SegmentLoadTask implements Runnable {
                 if (recordState != null && recordState.paused) {
                     activity.hasText = recordState.recording;
                 } else {
-                    TranscribeModels.RecordInfo current = activity.record;
+                    app.model.RecordInfo current = activity.record;
                     boolean hasText;
                     // Export type "0" counts as having text without scanning segments; a null
                     // record falls through to the scan.
@@ -171,14 +171,14 @@ public final class SegmentLoadTask implements Runnable {
                         if (holder == null) continue;
                         TaskListAdapter adapter = host.adapter;
                         String key = (String) keys.get(i);
-                        AppLog.Printer.log(2, "ImportHighlight",
+                        logging.Logger.log(2, "ImportHighlight",
                                 MessageBuilder.concat("highlightBoundViewHolder: holderNull=false, key=", key));
                         if (holder instanceof MessageViewHolder && !TextUtils.isEmpty(key) && token > 0L) {
                             MessageViewHolder viewHolder = (MessageViewHolder) holder;
                             // The holder's current adapter position is re-read because it can
                             // differ from the requested position once the list has changed.
                             int adapterPosition = viewHolder.getAdapterPosition();
-                            AppLog.Printer.log(2, "ImportHighlight",
+                            logging.Logger.log(2, "ImportHighlight",
                                     MessageBuilder.concatInt("highlightBoundViewHolder: position=", adapterPosition));
                             if (adapterPosition != -1) {
                                 RecordItem item;
@@ -194,7 +194,7 @@ public final class SegmentLoadTask implements Runnable {
                                 } else {
                                     item = null;
                                 }
-                                AppLog.Printer.log(2, "ImportHighlight",
+                                logging.Logger.log(2, "ImportHighlight",
                                         new StringBuilder("highlightBoundViewHolder: itemKey=")
                                                 .append(item == null ? null : TaskListAdapter.keyOf(item))
                                                 .toString());

@@ -1,12 +1,15 @@
 package com.velbedor.duck.ui.home;
 
+import com.scwang.smartrefresh.layout.listener.SimpleLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.SimpleRefreshListener;
+
 import java.util.ArrayList;
 
 /**
  * Loads the next page of the presenter's list and restores the previous paging state if the fetch
  * throws.
  */
-public final class SegmentRefreshListener implements Paging.PagingState, Paging.LoadMoreCallback {
+public final class SegmentRefreshListener implements SimpleRefreshListener, SimpleLoadMoreListener {
 
     public final ItemListFragment presenter;
 
@@ -20,7 +23,7 @@ public final class SegmentRefreshListener implements Paging.PagingState, Paging.
     }
 
     @Override
-    public void runRefresh() {
+    public void onLoadMore() {
         final ItemListFragment host = this.presenter;
         // Skips while another load runs, so two fetches never advance the page index twice.
         if (!host.isReady() || host.loading) {
@@ -53,7 +56,7 @@ public final class SegmentRefreshListener implements Paging.PagingState, Paging.
             host.adapter.setItems(page.getLoaded());
             UiMarker listener = host.parentHost;
             if (listener != null) {
-                ((TranscribeFragment) listener).showError("创作内容刷新失败，请稍后重试");
+                ((TranscribeFragment) listener).showWarning("创作内容刷新失败，请稍后重试");
             }
             host.refreshLayout.resetLoading();
         } finally {

@@ -11,7 +11,7 @@ import java.util.List;
  * through this object.
  */
 public final class SegmentSnapshot {
-    public final SegmentNote segment;
+    public final SegmentItem segment;
     public final String key;
     public final String folderName;
     public final String filePath;
@@ -20,7 +20,7 @@ public final class SegmentSnapshot {
     public final List entryList;
     public final List subEntries;
 
-    public SegmentSnapshot(SegmentNote source, String folder, String path,
+    public SegmentSnapshot(SegmentItem source, String folder, String path,
                     String right, String wrong) {
         this.segment = source;
         // The key is "segment:" plus the note id, e.g. id 42 gives "segment:42".

@@ -171,12 +171,12 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                     // A second video picked while one is still being processed is dropped without
                     // a message.
                     if (!videoProcessing) {
-                        if (TextUtils.isEmpty(videoPath) || !StoragePaths.AppUtils.isFile2(videoPath)) {
+                        if (TextUtils.isEmpty(videoPath) || !app.file.FileUtils.isFile2(videoPath)) {
                             showErrorToast("视频文件不存在，请重新选择");
                         } else {
                             videoProcessing = true;
                             showDialog("正在处理视频...", true);
-                            FeatureGate.ImportHelper.importVideoFile(this, new VideoImportCallback(24, this), videoPath, "本地导入|视频转文字", false);
+                            app.audio.AudioData.importVideoFile(this, new VideoImportCallback(24, this), videoPath, "本地导入|视频转文字", false);
                         }
                     }
                 }
@@ -194,7 +194,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
             Object list = bundle.getSerializable("audios");
             if (list instanceof java.util.ArrayList && !((java.util.ArrayList<?>) list).isEmpty() && ((java.util.ArrayList<?>) list).get(0) instanceof Mp3Info) {
                 Mp3Info mp3Info = (Mp3Info) ((java.util.ArrayList<?>) list).get(0);
-                if (TextUtils.isEmpty(mp3Info.url) || !StoragePaths.AppUtils.isFile2(mp3Info.url)) {
+                if (TextUtils.isEmpty(mp3Info.url) || !app.file.FileUtils.isFile2(mp3Info.url)) {
                     showErrorToast("音频文件不存在");
                 } else {
                     selectedAudio = mp3Info;
@@ -212,7 +212,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         super.onDestroy();
         dismissMoreDialog();
         // The external tmp dir is emptied every time this screen is destroyed.
-        StoragePaths.AppUtils.clearDirectory(FileDirectories.DirUtils.getExternalTmpDir());
+        app.file.FileUtils.clearDirectory(app.session.StoragePaths.getExternalTmpDir());
     }
 
     public final void refreshAudioInfo() {
@@ -245,7 +245,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     public final void processSelectedAudio(Mp3Info audio) {
-        if (audio == null || TextUtils.isEmpty(audio.url) || !StoragePaths.AppUtils.isFile2(audio.url)) {
+        if (audio == null || TextUtils.isEmpty(audio.url) || !app.file.FileUtils.isFile2(audio.url)) {
             showErrorToast("请选择音频");
             return;
         }
@@ -254,7 +254,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         // not stored.
         WorkFile tempWork = findMediaByPath(audio.url);
         if (tempWork == null) {
-            boolean imported = FeatureGate.ImportHelper.importLocalAudio(this, audio.url, "本地导入", false);
+            boolean imported = app.audio.AudioData.importLocalAudio(this, audio.url, "本地导入", false);
             if (!imported) {
                 showErrorToast("请稍后重试");
                 return;
@@ -312,9 +312,9 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         mediaByPath.clear();
         recordSizes.clear();
         try {
-            if (AppGlobals.AppDataManager.getInstance() != null) {
+            if (app.data.AppDataManager.getInstance() != null) {
                 LinkedHashMap<String, WorkFile> fileMap = new LinkedHashMap<>();
-                List<WorkFile> workList = AppGlobals.AppDataManager.getInstance().getWorkList();
+                List<WorkFile> workList = app.data.AppDataManager.getInstance().getWorkList();
                 if (workList != null) {
                     for (WorkFile work : workList) {
                         if (work == null) {
@@ -337,7 +337,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                         }
                     }
                 }
-                List<RecordItem> records = AppGlobals.AppDataManager.getInstance().getExportableRecords();
+                List<RecordItem> records = app.data.AppDataManager.getInstance().getExportableRecords();
                 if (records != null) {
                     for (RecordItem record : records) {
                         if (record == null) {
@@ -404,7 +404,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
             }
         }
         if (TextUtils.isEmpty(path)) {
-            String filePath = FileDirectories.DirUtils.resolveFilePath(audioName);
+            String filePath = app.session.StoragePaths.resolveFilePath(audioName);
             if (!TextUtils.isEmpty(filePath)) {
                 File input = new File(filePath);
                 if (input.isFile()) {
@@ -416,7 +416,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         if (size > 0L) {
             recordSizes.put(identity, size);
         } else {
-            AppLogger.LogUtils.log(4, "SmartActionActivity", "cacheRecordSize: 作品文件体积不可用, identity=" + identity +
+            logging.Logger.log(4, "SmartActionActivity", "cacheRecordSize: 作品文件体积不可用, identity=" + identity +
                     ", audioName=" + audioName + ", sourcePath=" + (sourcePath == null ? "" : sourcePath));
         }
     }
@@ -483,7 +483,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     @Override
     public final String getFromText(RecordItem record) {
         if (record != null && !TextUtils.isEmpty(record.getTitle())) {
-            return StoragePaths.AppUtils.removeExtension(record.getTitle());
+            return app.file.FileUtils.removeExtension(record.getTitle());
         }
         return "录音转文字";
     }
@@ -501,7 +501,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         }
         String identity = getRecordIdentity(record);
         Long size = recordSizes.get(identity);
-        return time + StoragePaths.SizeFormatter.formatSizeLabel(size);
+        return time + app.file.ChatPayloadParser.formatSizeLabel(size);
     }
 
     @Override
@@ -545,17 +545,17 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * external works dir. Returns "" when none of them is an existing file.
      */
     public static String resolveSourcePath(RecordItem record, WorkFile media) {
-        if (media != null && !TextUtils.isEmpty(media.getFullPath()) && StoragePaths.AppUtils.isFile2(media.getFullPath())) {
+        if (media != null && !TextUtils.isEmpty(media.getFullPath()) && app.file.FileUtils.isFile2(media.getFullPath())) {
             return media.getFullPath();
         }
         if (record != null) {
             String audioName = record.getAudioName() == null ? "" : record.getAudioName();
             if (!TextUtils.isEmpty(audioName)) {
-                if (StoragePaths.AppUtils.isFile2(audioName)) {
+                if (app.file.FileUtils.isFile2(audioName)) {
                     return audioName;
                 }
-                String pathInWorks = FileDirectories.DirUtils.getExternalWorksDir() + audioName;
-                if (StoragePaths.AppUtils.isFile2(pathInWorks)) {
+                String pathInWorks = app.session.StoragePaths.getExternalWorksDir() + audioName;
+                if (app.file.FileUtils.isFile2(pathInWorks)) {
                     return pathInWorks;
                 }
             }
@@ -600,7 +600,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         // With an existing source file, the detail screen is started with that path and
         // auto_start_ai set. Without one, the record alone is handed over.
         String sourcePath = sourcePaths.get(identity);
-        if (!TextUtils.isEmpty(sourcePath) && StoragePaths.AppUtils.isFile2(sourcePath)) {
+        if (!TextUtils.isEmpty(sourcePath) && app.file.FileUtils.isFile2(sourcePath)) {
             int defaultTab = 1;
             // Action type 2 opens detail tab 3, type 3 opens tab 2, and anything else opens tab 1.
             // processSelectedAudio uses the same mapping.
@@ -629,7 +629,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     public final void showMoreDialog() {
         // Returns at once when tryBindAfterPay takes over, and also while a video import is
         // running. The dialog is built once and reused on later calls.
-        if (RecordHost.VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (app.ai.model.VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
             return;
         }
         if (videoProcessing) {
@@ -680,13 +680,13 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     public final boolean ensureLoggedIn() {
         // Reports false when tryBindAfterPay takes over or no valid user exists; in the second
         // case a login tip dialog is shown first.
-        if (RecordHost.VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (app.ai.model.VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
             return false;
         }
-        if (FileDirectories.SessionManager.getCurrentUser() != null && FileDirectories.SessionManager.getCurrentUser().isValid()) {
+        if (app.session.SessionManager.getCurrentUser() != null && app.session.SessionManager.getCurrentUser().isValid()) {
             return true;
         }
-        TextNormalizer.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录",
+        app.login.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录",
                 new DownloadListener(20, this));
         return false;
     }
@@ -697,16 +697,16 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * it does not.
      */
     public static RecordItem findOrCreateRecord(WorkFile media) {
-        if (AppGlobals.AppDataManager.getInstance() == null) {
+        if (app.data.AppDataManager.getInstance() == null) {
             return createRecordFromMedia(media);
         }
-        RecordItem record = AppGlobals.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
+        RecordItem record = app.data.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
         if (record != null) {
             return record;
         }
         RecordItem newRecord = createRecordFromMedia(media);
-        AppGlobals.AppDataManager.getInstance().addRecord(newRecord);
-        record = AppGlobals.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
+        app.data.AppDataManager.getInstance().addRecord(newRecord);
+        record = app.data.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
         return record != null ? record : newRecord;
     }
 
@@ -716,12 +716,12 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * null.
      */
     public static WorkFile findMediaByPath(String url) {
-        if (AppGlobals.AppDataManager.getInstance() == null || TextUtils.isEmpty(url)) {
+        if (app.data.AppDataManager.getInstance() == null || TextUtils.isEmpty(url)) {
             return null;
         }
         String normalizedTarget = url.replace("\\", "/");
-        String targetName = StoragePaths.AppUtils.getFileName(url);
-        List<WorkFile> workList = AppGlobals.AppDataManager.getInstance().getWorkList();
+        String targetName = app.file.FileUtils.getFileName(url);
+        List<WorkFile> workList = app.data.AppDataManager.getInstance().getWorkList();
         if (workList == null || workList.isEmpty()) {
             return null;
         }

@@ -26,7 +26,7 @@ public final class SmartSummaryClickListener implements View.OnClickListener {
         if (type != 0) {
             if (type == 1) {
                 int filterAll = SmartSummaryActivity.FILTER_ALL;
-                if (PermissionHelper.AppUtils.checkStoragePermission(value)) {
+                if (app.audio.AudioData.checkStoragePermission(value)) {
                     AudioSelectActivity.launchWithAction(value, 1, 2101);
                 }
             } else if (type == 2) {

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.velbedor.duck.baseutils.MyApplication;
 
+import app.login.DefaultWorkRecordSeeder;
+import base.BaseFragment;
+
 import java.util.ArrayList;
 
 /**
@@ -46,25 +49,25 @@ public final class TabSwitchReceiver extends BroadcastReceiver
           boolean fromIntent=intent.getBooleanExtra("record_save_prompt", false);
 
           if (extra == 1) {
-            homeActivity.openRecord(audioName,fromIntent);
+            homeActivity.showRecord(audioName,fromIntent);
           } else if (extra == 2) {
             homeActivity.selectTab(1);
           } else if(extra == 3) {
-            this.homeActivity.openSettings();
+            this.homeActivity.resetTranscribe();
           } else if (extra == 4) {
-            this.homeActivity.openTranscribeDetail(audioName, resultMode, itemList);
+            this.homeActivity.openTranscribe(audioName, resultMode, itemList);
           }
         }
         return;
       default:
         MyApplication.startLoginFlow();
-        DefaultWorkRecordSeeder.Companion.seedIfNeeded(context);
+        DefaultWorkRecordSeeder.seedIfNeeded(context);
         ArrayList fragments = this.homeActivity.fragments;
         // The third fragment is refreshed only if it exists and is not null. It is assumed to be a
-        // RefreshablePage.
+        // BaseFragment.
         if(fragments != null && fragments.size() > 2) {
           if (fragments.get(2) != null) {
-            ((HomePages.RefreshablePage) fragments.get(2)).refresh();
+            ((BaseFragment) fragments.get(2)).loadData();
           }
         }
         return;

@@ -127,7 +127,7 @@ public class TemplateSelectFragment extends Fragment {
                 // Old tags are removed first so that repeated refreshes do not stack duplicate
                 // rows.
                 recentContainer.removeAllViews();
-                java.util.List<PointInfo> history = PermissionUtils.TextCipher.loadTemplates(requireContext());
+                java.util.List<PointInfo> history = app.file.TextCipher.loadTemplates(requireContext());
                 if (history.isEmpty()) {
                     recentContainer.setVisibility(View.GONE);
                 } else {
@@ -181,7 +181,7 @@ public class TemplateSelectFragment extends Fragment {
         // the host check can actually stop this method.
         if (host == null || requireActivity() == null) return;
         
-        java.util.List<PointInfo> history = PermissionUtils.TextCipher.loadTemplates(requireContext());
+        java.util.List<PointInfo> history = app.file.TextCipher.loadTemplates(requireContext());
         if (history.isEmpty()) {
             PermissionUtils.ConvertUtils.showToast(requireContext(), "模板数据为空");
             return;

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.home;
 
+import ui.rtt.adapter.DisplayItem;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 import app.data.AppDataManager;
@@ -43,12 +45,12 @@ public final class TextInputDialogListener implements DialogInterface.OnClickLis
             }
             default: {
                 RttActivity rttActivity = (RttActivity) this.owner;
-                RttPanels.RttState state = (RttPanels.RttState) this.target;
+                DisplayItem state = (DisplayItem) this.target;
                 EditText input = (EditText) this.value;
                 String[] permissions = RttActivity.PERMISSIONS;
-                // A null editor text becomes an empty label, and surrounding whitespace is
+                // A null editor text becomes empty content, and surrounding whitespace is
                 // trimmed.
-                state.label = input.getText() == null ? "" : input.getText().toString().trim();
+                state.content = input.getText() == null ? "" : input.getText().toString().trim();
                 rttActivity.refreshMarks();
                 RecordInfo pending = rttActivity.permissionHelper;
                 // When a pending record exists, it receives the joined entry text and its length,

@@ -32,14 +32,14 @@ public final class UserRightsCallback implements Callback {
         List<UserRightsResult.NumberDetail> detailList = result.getData().getNumberdetail();
         // The activity keeps the whole list, including entries of other groups that are left out
         // of the totals.
-        activity.pendingFragments = detailList;
+        activity.pendings = detailList;
 
         float freeOffset = 0.0F;
         float remainingOffset = 0.0F;
         float oilOffset = 0.0F;
 
-        for (int i = 0; i < activity.pendingFragments.size(); i++) {
-            UserRightsResult.NumberDetail detail = (UserRightsResult.NumberDetail) activity.pendingFragments.get(i);
+        for (int i = 0; i < activity.pendings.size(); i++) {
+            UserRightsResult.NumberDetail detail = (UserRightsResult.NumberDetail) activity.pendings.get(i);
             if (detail != null && "3".equals(detail.getSellgroup())) {
                 // Empty or null strings count as 0; a non-numeric string makes parseFloat throw
                 // NumberFormatException.
@@ -58,9 +58,9 @@ public final class UserRightsCallback implements Callback {
         activity.offset = freeOffset + remainingOffset + oilOffset;
 
         // Int casts truncate toward zero rather than round.
-        activity.leftLabel.setText("" + (int) activity.offset);
-        activity.rightLabel.setText("月剩余量（按月重置）：" + (int) remainingOffset + "积分");
-        activity.vipHint.setText("加油包剩余量（长期有效）：" + (int) oilOffset + "积分");
+        activity.number_accessallowanceleft.setText("" + (int) activity.offset);
+        activity.number_disposalrecordright.setText("月剩余量（按月重置）：" + (int) remainingOffset + "积分");
+        activity.tv_errorinfo.setText("加油包剩余量（长期有效）：" + (int) oilOffset + "积分");
     }
 
     @Override

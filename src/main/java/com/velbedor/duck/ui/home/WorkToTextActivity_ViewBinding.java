@@ -8,8 +8,8 @@ import com.velbedor.duck.R;
 
 import butterknife.Unbinder;
 
-import binding.UserSession.ViewClickListener;
-import binding.UserSession.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, work-info and result text fields of WorkToTextActivity, and three clickable
@@ -29,36 +29,36 @@ public class WorkToTextActivity_ViewBinding implements Unbinder {
         View view;
         // This id is resolved through the imported R class. Every other id in this constructor is
         // fully qualified with the app's own R.
-        target.mTitleTv = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
+        target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
         // The back view serves both as a field and as a click source. It is stored uncast as a
         // View.
-        view = ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.action_left_tv, "field 'mBackBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.action_left_tv, "field 'mBackBtn' and method 'onViewClicked'");
         target.mBackBtn = view;
         view2131296492 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mWorkInfoTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.item_content, "field 'mWorkInfoTv'"), com.velbedor.duck.R.id.item_content, "field 'mWorkInfoTv'", TextView.class);
-        target.mResultTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.m_result_tv, "field 'mResultTv'"), com.velbedor.duck.R.id.m_result_tv, "field 'mResultTv'", TextView.class);
+        target.mWorkInfoTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.item_content, "field 'mWorkInfoTv'"), com.velbedor.duck.R.id.item_content, "field 'mWorkInfoTv'", TextView.class);
+        target.mResultTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.m_result_tv, "field 'mResultTv'"), com.velbedor.duck.R.id.m_result_tv, "field 'mResultTv'", TextView.class);
         // The same view object is cast for the field and is also stored uncast for unbind().
-        view = ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.m_to_text_btn, "field 'mToTextBtn' and method 'onViewClicked'");
-        target.mToTextBtn = ViewUtils.castView(view, com.velbedor.duck.R.id.m_to_text_btn, "field 'mToTextBtn'", TextView.class);
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.m_to_text_btn, "field 'mToTextBtn' and method 'onViewClicked'");
+        target.mToTextBtn = Utils.castView(view, com.velbedor.duck.R.id.m_to_text_btn, "field 'mToTextBtn'", TextView.class);
         view2131297147 = view;
         // All three listeners go to onViewClicked(v). The activity must tell the views apart by
         // the clicked view.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.m_copy_btn, "field 'mCopyBtn' and method 'onViewClicked'");
-        target.mCopyBtn = ViewUtils.castView(view, com.velbedor.duck.R.id.m_copy_btn, "field 'mCopyBtn'", TextView.class);
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.m_copy_btn, "field 'mCopyBtn' and method 'onViewClicked'");
+        target.mCopyBtn = Utils.castView(view, com.velbedor.duck.R.id.m_copy_btn, "field 'mCopyBtn'", TextView.class);
         view2131296976 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -32,15 +32,12 @@ import app.login.ErrorDialogHelper;
 import config.AppConfig;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import manager.AppExecutors;
 import app.ai.model.ChargeManager;
-import manager.ModelRepository;
 import app.ai.model.VisitorLoginManager;
-import com.velbedor.duck.ui.main.ChatResponse;
+import okhttp3.sse.EventSource;
 import app.data.UserProfile;
 import app.session.SessionManager;
 import app.session.SettingsStore;
-import stream.ChatResponseCall;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +61,7 @@ public class AIDialogueActivity extends BaseActivity {
     public TextView onlineSearchToggle;
     public ChatModelBean currentModel;
     public RecyclerView chatList;
-    public ChatResponse streamCall;
+    public EventSource streamCall;
     public boolean isAnswering;
     public View rootLayout;
     public EditText inputEditText;
@@ -79,8 +76,8 @@ public class AIDialogueActivity extends BaseActivity {
     public TextView clearButton;
     public boolean autoScrollEnabled = true;
     public final ArrayList<StreamInfo2> messageList = new ArrayList<>();
-    public final ArrayList<String> tempList = new ArrayList<>();
-    public final DialogueCallback streamCallback = new DialogueCallback(this, 3);
+    public final ArrayList<ChatModelBean> tempList = new ArrayList<>();
+    public final AiDialogueCallback streamCallback = new AiDialogueCallback(this, 3);
 
     static {
         DEFAULT_VALUE = 0;
@@ -179,19 +176,19 @@ public class AIDialogueActivity extends BaseActivity {
         onlineSearchToggle = findViewById(2131297940);
         clearButton = findViewById(2131297937);
         inputEditText = findViewById(2131296778);
-        inputEditText.setFilters(new InputFilter[]{new CompatibleLengthFilter(this)});
+        inputEditText.setFilters(new InputFilter[]{new AiDialogueLengthFilter(this)});
         sendButton = findViewById(2131296929);
         modelIcon = findViewById(2131296926);
         inputBar = findViewById(2131296434);
         scrollDownButton = findViewById(2131296562);
         inputBarBasePaddingBottom = inputBar.getPaddingBottom();
         chatListBasePaddingBottom = chatList.getPaddingBottom();
-        findViewById(2131296559).setOnClickListener(new DialogueClickListener(this, 7));
+        findViewById(2131296559).setOnClickListener(new AIDialogueClickListener(this, 7));
 
         ChatMessageAdapter adapter = new ChatMessageAdapter(this);
         chatAdapter = adapter;
         adapter.streamingStopListener = streamCallback;
-        adapter.listener = new SystemImeInsetsChecker(this);
+        adapter.listener = new ImeInsetsListener(this);
 
         StreamInfo2 sampleMessage = new StreamInfo2("sample");
         ArrayList<StreamInfo2> list = messageList;
@@ -206,33 +203,32 @@ public class AIDialogueActivity extends BaseActivity {
         chatList.setDrawingCacheEnabled(true);
         chatList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         chatList.setAdapter(chatAdapter);
-        chatList.addOnScrollListener(new ChatScrollListener(this));
-        chatAdapter.registerAdapterDataObserver(new ChatDataObserver(this));
+        chatList.addOnScrollListener(new AIDialogueScrollListener(this));
+        chatAdapter.registerAdapterDataObserver(new ChatAdapterObserver(this));
 
         if (rootLayout != null && inputBar != null) {
-            inputBar.addOnLayoutChangeListener(new InputBarLayoutListener(this, 0));
-            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new SystemImeInsetsChecker(this));
+            inputBar.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new ImeInsetsListener(this));
             ViewCompat.requestApplyInsets(rootLayout);
         }
 
-        findViewById(2131296503).setOnClickListener(new DialogueClickListener(this, 0));
-        clearButton.setOnClickListener(new DialogueClickListener(this, 1));
-        deepThinkingToggle.setOnClickListener(new DialogueClickListener(this, 2));
-        onlineSearchToggle.setOnClickListener(new DialogueClickListener(this, 3));
-        sendButton.setOnClickListener(new DialogueClickListener(this, 4));
-        scrollDownButton.setOnClickListener(new DialogueClickListener(this, 5));
-        inputEditText.setOnFocusChangeListener(new AdapterFocusListener(this));
+        findViewById(2131296503).setOnClickListener(new AIDialogueClickListener(this, 0));
+        clearButton.setOnClickListener(new AIDialogueClickListener(this, 1));
+        deepThinkingToggle.setOnClickListener(new AIDialogueClickListener(this, 2));
+        onlineSearchToggle.setOnClickListener(new AIDialogueClickListener(this, 3));
+        sendButton.setOnClickListener(new AIDialogueClickListener(this, 4));
+        scrollDownButton.setOnClickListener(new AIDialogueClickListener(this, 5));
+        inputEditText.setOnFocusChangeListener(new InputFocusListener(this));
         inputEditText.setOnTouchListener(new SwipeTouchListener(1, this));
-        inputEditText.setOnClickListener(new DialogueClickListener(this, 6));
-        inputEditText.addTextChangedListener(new InputTextWatcher(this, 0));
+        inputEditText.setOnClickListener(new AIDialogueClickListener(this, 6));
+        inputEditText.addTextChangedListener(new ActivityTextWatcher(this, 0));
 
-        ModelRepository repository = ModelRepository.getInstance();
-        DialogueCallback modelCallback = new DialogueCallback(this, 0);
-        androidx.core.content.res.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 task = new androidx.core.content.res.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(repository,
-                modelCallback, 6);
+        AiChatContracts.ImportCallbackHolder repository = AiChatContracts.ImportCallbackHolder.getInstance();
+        AiDialogueCallback modelCallback = new AiDialogueCallback(this, 0);
+        Runnable task = () -> repository.loadModels(modelCallback);
         Handler handler = AppHandler.mainHandler;
         int mode = AppConfig.mode;
-        AppExecutors.executor.execute(task);
+        AiChatContracts.TaskExecutor.EXECUTOR.execute(task);
 
         // The stored value is turned into a string with String.valueOf, so a missing entry could
         // come back as the text "null" rather than an empty string. The restored list replaces the
@@ -242,7 +238,7 @@ public class AIDialogueActivity extends BaseActivity {
             list.clear();
             list.addAll(JsonUtils.listFromJson(StreamInfo2.class, cachedHistory));
             chatAdapter.notifyDataSetChanged();
-            chatList.post(new DialogueRunnable(this, 0));
+            chatList.post(new AiDialogueActionTask(this, 0));
         }
         updateInputState();
     }
@@ -424,7 +420,7 @@ public class AIDialogueActivity extends BaseActivity {
         }
 
         if (chatAdapter.items != null && chatAdapter.items.size() > 500) {
-            DefaultWorkRecordSeeder.resetChat(this, "聊天记录过多，建议清空重置？", new DialogueCallback(this, 2));
+            DefaultWorkRecordSeeder.resetChat(this, "聊天记录过多，建议清空重置？", new AiDialogueCallback(this, 2));
             return;
         }
 
@@ -472,13 +468,13 @@ public class AIDialogueActivity extends BaseActivity {
                 }
             }
         }
-        SettingsStore.apply(getHistoryCacheKey(), JsonUtils.toJson(history));
+        SettingsStore.put(getHistoryCacheKey(), JsonUtils.toJson(history));
     }
 
     public final void hideScrollDownButton() {
         if (scrollDownButton != null && scrollDownButton.getVisibility() == View.VISIBLE) {
             scrollDownButton.animate().alpha(0.0F).setDuration(200L)
-                    .withEndAction(new DialogueRunnable(this, 1)).start();
+                    .withEndAction(new AiDialogueActionTask(this, 1)).start();
             scrollDownVisible = false;
         }
     }
@@ -572,7 +568,7 @@ public class AIDialogueActivity extends BaseActivity {
                 : "有问题尽管说，我会结合当前模型能力，为你生成清晰、直接的回答。");
         ((ImageRequest) ImageLoader.get(this).with(this).load(currentModel.getIconUrl()).placeholder(2131231073))
                 .into(modelIcon);
-        SettingsStore.apply("ai_dialogue_model_code", currentModel.getPlateCode());
+        SettingsStore.put("ai_dialogue_model_code", currentModel.getPlateCode());
         // Both toggles are always hidden here. updateToggleStyle returns early for hidden views,
         // so the two calls after it change nothing while the toggles stay hidden.
         boolean supportsOptions = "deepseek".equals(currentModel.getPlateCode()) || "baidu".equals(currentModel.getPlateCode());
@@ -631,7 +627,7 @@ public class AIDialogueActivity extends BaseActivity {
             return;
         }
         stoppedByUser = true;
-        ((ChatResponseCall) streamCall).cancel();
+        streamCall.cancel();
         streamCall = null;
         removeLoadingMessage();
         isAnswering = false;

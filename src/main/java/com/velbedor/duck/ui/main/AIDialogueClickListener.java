@@ -27,7 +27,7 @@ public final class AIDialogueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int idleState = AIDialogueActivity.STATE_IDLE;
+        int idleState = AIDialogueActivity.DEFAULT_VALUE;
 
         // Java matches case labels whatever their order, so the leading default still only runs
         // for ids with no case.

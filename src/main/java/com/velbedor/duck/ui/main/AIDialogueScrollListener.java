@@ -18,7 +18,7 @@ public final class AIDialogueScrollListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        int i = AIDialogueActivity.STATE_IDLE;
+        int i = AIDialogueActivity.DEFAULT_VALUE;
         activity.getClass();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             activity.chatList.setDrawingCacheEnabled(false);
@@ -32,19 +32,19 @@ public final class AIDialogueScrollListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int i = AIDialogueActivity.STATE_IDLE;
+        int i = AIDialogueActivity.DEFAULT_VALUE;
         activity.getClass();
         int scrollOffset = recyclerView.computeVerticalScrollOffset();
         // 600 px of vertical offset is the threshold; fabShown stops the fade-in from restarting
         // on every scroll event.
-        if (scrollOffset > 600 && !activity.fabShown) {
+        if (scrollOffset > 600 && !activity.scrollDownVisible) {
             if (activity.scrollDownButton != null && activity.scrollDownButton.getVisibility() != View.VISIBLE) {
                 activity.scrollDownButton.setVisibility(View.VISIBLE);
                 activity.scrollDownButton.setAlpha(0f);
                 activity.scrollDownButton.animate().alpha(1f).setDuration(200).start();
-                activity.fabShown = true;
+                activity.scrollDownVisible = true;
             }
-        } else if (scrollOffset <= 600 && activity.fabShown) {
+        } else if (scrollOffset <= 600 && activity.scrollDownVisible) {
             activity.hideScrollDownButton();
         }
         int scrollState = recyclerView.getScrollState();

@@ -16,9 +16,9 @@ import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 import app.data.AppDataManager;
 import logging.Logger;
 import app.login.DefaultWorkRecordSeeder;
-import featuregate.AppUtils;
+import app.audio.AppUtils;
 import app.file.ConvertUtils;
-import file.FileUtils;
+import app.file.FileUtils;
 import app.ai.model.ImportCallbackHolder;
 import media.ApiConfig;
 import app.model.RecordInfo;
@@ -95,7 +95,7 @@ public final class ActionRunnable implements Runnable {
             // Runs on the UI thread after case 2 finishes its file and database work, so the owner
             // is the case 2 runnable and the activity is reached through parent.owner.
             case 1: {
-                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance(), "refresh");
+                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance().bus, "refresh");
                 // posted from case 2, so the owner is that runnable
                 ActionRunnable parent = (ActionRunnable) owner;
                 RttActivity p1 = ((ImageUploadCallback) parent.owner).activity;
@@ -146,7 +146,7 @@ public final class ActionRunnable implements Runnable {
                     // Clearing the draft directory is best effort; any Throwable is swallowed so
                     // the save still goes ahead.
                     try {
-                        FileUtils.clearDirectory(DefaultWorkRecordSeeder.getDraftDir());
+                        FileUtils.clearDirectory(DefaultWorkRecordSeeder.getQuotaDraftDir());
                     } catch (Throwable ignored) {
                     }
                     RecordingState.recordingEnabled = false;

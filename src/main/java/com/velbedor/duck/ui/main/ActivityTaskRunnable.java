@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import apputils.ToastHelper;
+import app.file.ConvertUtils;
 import app.asr.AsrClient;
 import logging.Logger;
 import app.task.RttDispatchTask;
@@ -20,7 +20,7 @@ import app.plugin.source.FileNameUtil;
 import app.session.SessionManager;
 import app.session.StoragePaths;
 import app.model.TranslationRecord;
-import widget.MessageView;
+import loadingconfig.LoadingBuilder;
 
 /**
  * 按 kind 分派的任务：
@@ -72,11 +72,11 @@ public final class ActivityTaskRunnable implements Runnable {
                 }
                 LoadingHelper dialog = activity.saveProgressDialog;
                 String content = (String) d;
-                MessageView builder = dialog.builder;
+                LoadingBuilder builder = dialog.builder;
                 if (builder != null) {
                     // The text is set again even on first creation, so a reused dialog always
                     // shows the latest message.
-                    builder.text = content;
+                    builder.message = content;
                 }
                 dialog.setLoading(true);
                 activity.saveProgressDialog.show();
@@ -102,7 +102,7 @@ public final class ActivityTaskRunnable implements Runnable {
             case 2: { // 下载失败提示
                 cn.belnoro.android.u6614u5349_2 holder = (cn.belnoro.android.u6614u5349_2) t;
                 ((RttActivity) holder.蘺喼彣佭岠).dismissDialog();
-                ToastHelper.showToast((RttActivity) holder.蘺喼彣佭岠,
+                ConvertUtils.showToast((RttActivity) holder.蘺喼彣佭岠,
                         "下载失败: " + ((Exception) d).getMessage());
                 return;
             }

@@ -121,7 +121,7 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
 
         // The watcher is created with mode 2; it keeps the counter text in the "字数 n/1000" form
         // set above.
-        quesiton.addTextChangedListener(new InputTextWatcher(this, 2));
+        quesiton.addTextChangedListener(new ActivityTextWatcher(this, 2));
 
         // 在后台加载可选模型列表
         AiChatContracts.ImportCallbackHolder importCallbackHolder = AiChatContracts.ImportCallbackHolder.getInstance();
@@ -279,7 +279,7 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
         }
         // A true result means the binding step has taken over the flow, so nothing else happens on
         // this tap.
-        if (AiChatContracts.VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (app.ai.model.VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
             return;
         }
         // The null test comes first so isValid is only called on a non-null user.

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import aicreate.AiCreateExecutor;
 import aicreate.AiCreateTask;
 import app.ai.model.ImportCallbackHolder;
-import com.velbedor.duck.ui.main.ModelInfo;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import cn.belnoro.android.utils.InfoFormatter;
@@ -56,7 +55,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
     /** 默认选中首个平台 */
     public static final int DEFAULT_SELECTED_INDEX = 0;
 
-    public ArrayList<ModelInfo> platforms;
+    public ArrayList<AiChatContracts.ModelItem> platforms;
     public final HashMap<Integer, StringBuilder> answerBuilders = new HashMap<>();
     public final HashMap<Integer, StringBuilder> thinkingBuilders = new HashMap<>();
 
@@ -88,13 +87,13 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.tv_save).setOnClickListener(this);
 
         // 从 Intent 获取模型列表
-        platforms = (ArrayList<ModelInfo>) getIntent().getSerializableExtra("extra_platforms");
+        platforms = (ArrayList<AiChatContracts.ModelItem>) getIntent().getSerializableExtra("extra_platforms");
         // A missing extra becomes an empty list. Every later platforms.isEmpty() branch relies on
         // this field never being null.
         if (platforms == null) platforms = new ArrayList<>();
         // Builders are keyed by model code, not list index. Two models with the same code would
         // share one answer buffer and one thinking buffer.
-        for (ModelInfo p : platforms) {
+        for (AiChatContracts.ModelItem p : platforms) {
             answerBuilders.put(p.getCode(), new StringBuilder());
             thinkingBuilders.put(p.getCode(), new StringBuilder());
         }
@@ -171,7 +170,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onComplete(String result, List<ModelInfo> models,
+                public void onComplete(String result, List<AiChatContracts.ModelItem> models,
                                        Map<Integer, String> modelResultMap, Map<Integer, String> modelThinkingMap) {
                     runOnUiThread(() -> {
                         isGenerating = false;
@@ -194,7 +193,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                         // the callback runs, not in a fixed one. Each call replaces the builder's
                         // contents instead of appending, so the text must be the whole answer so
                         // far.
-                        ModelInfo selectedModel = platforms.get(selectedIndex);
+                        AiChatContracts.ModelItem selectedModel = platforms.get(selectedIndex);
                         StringBuilder answerSb = answerBuilders.get(selectedModel.getCode());
                         if (answerSb != null) {
                             answerSb.setLength(0);
@@ -209,7 +208,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                     runOnUiThread(() -> {
                         // Same rule as onInput, for thinking text: it replaces the selected
                         // platform's thinking buffer rather than extending it.
-                        ModelInfo selectedModel = platforms.get(selectedIndex);
+                        AiChatContracts.ModelItem selectedModel = platforms.get(selectedIndex);
                         StringBuilder thinkingSb = thinkingBuilders.get(selectedModel.getCode());
                         if (thinkingSb != null) {
                             thinkingSb.setLength(0);
@@ -224,7 +223,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                     runOnUiThread(() -> {
                         // 更新对应平台的回答内容
                         if (index >= 0 && index < platforms.size()) {
-                            ModelInfo targetModel = platforms.get(index);
+                            AiChatContracts.ModelItem targetModel = platforms.get(index);
                             StringBuilder answerSb = answerBuilders.get(targetModel.getCode());
                             if (answerSb != null) {
                                 // Each partial update carries the complete text for that platform,
@@ -247,7 +246,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                     runOnUiThread(() -> {
                         // 更新对应平台的思考内容
                         if (index >= 0 && index < platforms.size()) {
-                            ModelInfo targetModel = platforms.get(index);
+                            AiChatContracts.ModelItem targetModel = platforms.get(index);
                             StringBuilder thinkingSb = thinkingBuilders.get(targetModel.getCode());
                             if (thinkingSb != null) {
                                 thinkingSb.setLength(0);
@@ -289,7 +288,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
      * 给平台 tab 绑定数据 + 点击回调。
      */
     public final void bindPlatformTab(View tab, ImageView icon, TextView nameText, int index) {
-        ModelInfo platform = platforms.get(index);
+        AiChatContracts.ModelItem platform = platforms.get(index);
         nameText.setText(platform.getName());
         ImageLoaderFactory.load(this).on(this)
                 .url(platform.getIconUrl())
@@ -329,7 +328,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
             return;
         }
         // This assumes selectedIndex < platforms.size(). The empty case returns above.
-        ModelInfo selected = platforms.get(selectedIndex);
+        AiChatContracts.ModelItem selected = platforms.get(selectedIndex);
         String answerStr = answerBuilders.containsKey(selected.getCode())
                 ? answerBuilders.get(selected.getCode()).toString() : "";
         String thinkingStr = thinkingBuilders.containsKey(selected.getCode())
@@ -440,7 +439,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            ModelInfo selectedPlatform = platforms.get(selectedIndex);
+            AiChatContracts.ModelItem selectedPlatform = platforms.get(selectedIndex);
             String platformName = selectedPlatform.getName();
             // The saved text is what the view shows, not the answer builder. It can therefore
             // include the thinking placeholder.

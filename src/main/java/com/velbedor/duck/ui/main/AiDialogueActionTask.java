@@ -23,7 +23,7 @@ public final class AiDialogueActionTask implements Runnable {
         switch(action)
         {
             case 0:
-                int state = AIDialogueActivity.STATE_IDLE;
+                int state = AIDialogueActivity.DEFAULT_VALUE;
                 activity.scrollToBottom();
                 return;
 

@@ -1,9 +1,9 @@
 package com.velbedor.duck.ui.main;
 
+import okhttp3.sse.EventSource;
+
 import android.text.TextUtils;
 
-import com.velbedor.duck.ui.main.AiChatListener;
-import com.velbedor.duck.ui.main.ModelInfo;
 import alert.AlertHelper;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 import com.velbedor.duck.ui.bean.ChatModelBean;
@@ -13,7 +13,6 @@ import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.home.creater.ChatRequestManager;
 import com.velbedor.duck.ui.home.creater.OnStreamChatListener;
 import app.session.SettingsStore;
-import com.velbedor.duck.ui.main.ChatResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +41,9 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
         activity.tempList.clear();
         if(null != modelInfos){
             for (Object item : modelInfos) {
-                // Every element must be a ModelInfo; any other type throws ClassCastException and
+                // Every element must be a AiChatContracts.ModelItem; any other type throws ClassCastException and
                 // leaves a partly filled list.
-                ModelInfo modelInfo=(ModelInfo) item;
+                AiChatContracts.ModelItem modelInfo=(AiChatContracts.ModelItem) item;
                 ChatModelBean bean = new ChatModelBean();
                 bean.setPlateName(modelInfo.getName());
                 bean.setPlateCode(modelInfo.getCode());
@@ -87,7 +86,7 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
         if (!activity.tempList.isEmpty()) {
             // Restores the previously picked model by code; when nothing is saved, or no model in
             // the new list has that code, the first model is used.
-            String lastCode = String.valueOf(SettingsStore.getString("", "ai_dialogue_model_code"));
+            String lastCode = String.valueOf(SettingsStore.get("", "ai_dialogue_model_code"));
             // Cleared first so that a model from an earlier list is never kept when it is missing
             // from the new one.
             activity.currentModel = null;
@@ -100,7 +99,7 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
                 }
             }
             if (activity.currentModel == null) activity.currentModel = activity.tempList.get(0);
-            activity.refreshModelInfo();
+            activity.updateModelInfo();
         }
     }
 
@@ -113,9 +112,9 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
         if (mode == 0) {
             // Both modes do the same thing here: clear the dialogue once the confirm dialog is
             // accepted.
-            AIDialogueActivity.resetDialogue(activity);
+            AIDialogueActivity.resetChat(activity);
         } else {
-            AIDialogueActivity.resetDialogue(activity);
+            AIDialogueActivity.resetChat(activity);
         }
     }
 
@@ -219,7 +218,7 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
     }
 
     @Override
-    public void onSuccess(ChatResponse call, String messageId, String body) {
+    public void onSuccess(EventSource call, String messageId, String body) {
         // Chunks that arrive after a user stop are dropped.
         if (activity.stoppedByUser) return;
         activity.streamCall = call;

@@ -21,8 +21,7 @@ import app.file.PermissionChecker;
 import app.callback.ItemClickListener;
 import app.callback2.CommandListener;
 import logging.Logger;
-import featuregate.AppUtils;
-import app.ai.model.ModelItem;
+import app.audio.AppUtils;
 import app.callback.ResultCallback;
 import app.ai.model.SeparationApi;
 import app.audio.picker2.AudioPickerFragment;
@@ -67,6 +66,7 @@ public final class DialogClickListener
         TranslateListener,
         ActionCallback,
         ItemClickListener,
+        AiChatContracts.ModelListCallback,
         DialogInterface.OnClickListener {
     public final int code;
     public final Object owner;
@@ -163,7 +163,7 @@ public final class DialogClickListener
         intent.putExtra("page", 1);
         intent.putExtra("page2", 1);
         ((TurnTextActivity) ((AudioMonitor) this.owner).target).sendBroadcast(intent);
-        cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance(), "refresh");
+        cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance().bus, "refresh");
         ((TurnTextActivity) ((AudioMonitor) this.owner).target).finish();
     }
 
@@ -369,7 +369,7 @@ public final class DialogClickListener
             List selected = arrayList2;
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                ModelItem modelItem = (ModelItem) it.next();
+                AiChatContracts.ModelItem modelItem = (AiChatContracts.ModelItem) it.next();
                 // A model matches by display name or, ignoring case, by code. Models are kept in
                 // list order, not ranked by vendor.
                 if ("DeepSeek".equals(modelItem.getName()) || "deepseek".equalsIgnoreCase(modelItem.getCode())) {
@@ -381,7 +381,7 @@ public final class DialogClickListener
             // If nothing matched, the first model is used as the default. get(0) is only reached
             // when the list is non-empty.
             if (arrayList2.isEmpty()) {
-                arrayList2.add((ModelItem) arrayList.get(0));
+                arrayList2.add((AiChatContracts.ModelItem) arrayList.get(0));
             } else if (arrayList2.size() > 2) {
                 // At most two codes are selected. For example, three matches give [m0, m1].
                 // subList is a view over the first two entries.
@@ -391,7 +391,7 @@ public final class DialogClickListener
             arrayList3.clear();
             Iterator it2 = selected.iterator();
             while (it2.hasNext()) {
-                arrayList3.add(((ModelItem) it2.next()).getCode());
+                arrayList3.add(((AiChatContracts.ModelItem) it2.next()).getCode());
             }
         }
         aiCreateActivity.updateWordCount();
@@ -400,7 +400,7 @@ public final class DialogClickListener
     @Override
     public final void finishWithRefresh() {
         // The refresh event is sent before the More screen finishes.
-        cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance(), "refresh");
+        cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppUtils.getInstance().bus, "refresh");
         ((MoreActivity) ((MoreItemClickListener) this.owner).activity).finish();
     }
 
@@ -420,7 +420,7 @@ public final class DialogClickListener
         AiCreateResultActivity aiCreateResultActivity = (AiCreateResultActivity) this.owner;
         // The flag is true only when this stream's key equals the code of the selected platform.
         // It is false when there are no platforms.
-        aiCreateResultActivity.updateResultText(!aiCreateResultActivity.platforms.isEmpty() && TextUtils.equals(((ModelItem) aiCreateResultActivity.platforms.get(aiCreateResultActivity.selectedIndex)).getCode(), str));
+        aiCreateResultActivity.updateResultText(!aiCreateResultActivity.platforms.isEmpty() && TextUtils.equals(((AiChatContracts.ModelItem) aiCreateResultActivity.platforms.get(aiCreateResultActivity.selectedIndex)).getCode(), str));
     }
 
     @Override

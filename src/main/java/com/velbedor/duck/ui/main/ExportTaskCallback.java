@@ -16,7 +16,7 @@ import app.util2.MediaUtil;
 import app.model.RecordInfo;
 import app.session.StoragePaths;
 import app.plugin.source.FileNameUtil;
-import util.AppUtils;
+import app.file.AppUtils;
 
 import java.io.File;
 
@@ -49,9 +49,9 @@ public final class ExportTaskCallback
         // Here the activity is an AIDialogueActivity and payload the chosen ChatModelBean.
         AIDialogueActivity aiDialogueActivity = (AIDialogueActivity) this.activity;
         aiDialogueActivity.currentModel = (ChatModelBean) this.payload;
-        aiDialogueActivity.refreshModelInfo();
+        aiDialogueActivity.updateModelInfo();
         // Chat state is reset only after the new model is set and its info refreshed.
-        AIDialogueActivity.resetChatState(aiDialogueActivity);
+        AIDialogueActivity.resetChat(aiDialogueActivity);
     }
 
     @Override // app.callback2.CommandListener

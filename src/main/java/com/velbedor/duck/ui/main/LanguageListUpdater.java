@@ -29,9 +29,9 @@ public final class LanguageListUpdater implements Runnable {
     public void run() {
         LanguageListCallback languagelistcallback = activity;
         // The loading dialog is dismissed first, so it closes even when the list comes back empty.
-        languagelistcallback.translateActivity.dismissDialog();
+        languagelistcallback.activity.dismissDialog();
         LanguageListResult.Data data = result.getData();
-        TranslateActivity translateActivity = languagelistcallback.translateActivity;
+        TranslateActivity translateActivity = languagelistcallback.activity;
         ArrayList<LanguageListResult.SourceLanguage> sourceLanguages = translateActivity.sourceLanguages;
         sourceLanguages.clear();
         List<LanguageListResult.SourceLanguage> languages = data.getLanguages();
@@ -87,13 +87,13 @@ public final class LanguageListUpdater implements Runnable {
             sourcelanguageadapter.notifyDataSetChanged();
             // Saved choice first, then the server default, then index 0. A saved code that is no
             // longer listed falls back to the default.
-            int k = translateActivity.findSourceIndex((String) AppUtils.PermissionChecker.getStringParam(translateActivity, "fromCode", data.getDefaultSourceLanguage()));
+            int k = translateActivity.findSourceIndex((String) app.file.PermissionChecker.getString(translateActivity, "fromCode", data.getDefaultSourceLanguage()));
             if (k < 0)
                 k = translateActivity.findSourceIndex(data.getDefaultSourceLanguage());
             // The false argument differs from the user-pick path in TranslateListener, which
             // passes true.
             translateActivity.selectSource(k >= 0 ? k : 0, false);
-            int l = translateActivity.findTargetIndex((String) AppUtils.PermissionChecker.getStringParam(translateActivity, "toCode", data.getDefaultTargetLanguage()));
+            int l = translateActivity.findTargetIndex((String) app.file.PermissionChecker.getString(translateActivity, "toCode", data.getDefaultTargetLanguage()));
             if (l < 0)
                 l = translateActivity.findTargetIndex(data.getDefaultTargetLanguage());
             translateActivity.selectTarget(l >= 0 ? l : 0);

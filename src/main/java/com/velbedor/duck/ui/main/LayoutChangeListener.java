@@ -30,7 +30,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
             case 0:
                 AIDialogueActivity dialogueActivity = (AIDialogueActivity) baseActivity;
-                i = AIDialogueActivity.STATE_IDLE;
+                i = AIDialogueActivity.DEFAULT_VALUE;
                 i2 = bottom - top;
                 i3 = oldBottom - oldTop;
                 // Only a height change, such as the soft keyboard opening, re-pads the list and

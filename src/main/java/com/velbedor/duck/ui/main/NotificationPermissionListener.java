@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-import common.AppUtils;
+import app.file.AppUtils;
 
 public final class NotificationPermissionListener implements DialogInterface.OnClickListener {
 

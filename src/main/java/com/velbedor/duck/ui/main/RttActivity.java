@@ -405,9 +405,9 @@ public class RttActivity extends BaseActivity {
         } else if (id == 2131297020 || id == R.id.title) {
             showLanguageDialog();
         } else if (id == 2131296552) {
-            loadEngineModels();
+            showTutorialVideo(false);
         } else if (id == 2131297033) {
-            setRecordMode(recordMode == 1 ? 0 : 1);
+            loadEngineModels();
         } else if (id == 2131297148) {
             saveTranscriptFiles();
             VipActivity.start(this);
@@ -677,6 +677,41 @@ public class RttActivity extends BaseActivity {
         alertDialog = dialog;
         dialog.setOnDismissListener(new DismissListener(1, this));
         dialog.show();
+    }
+
+    /**
+     * The tutorial video in a dialog: play icon, progress bar and time; markShown records that
+     * the tutorial has been seen once it plays. The video address is the stored
+     * "rtt_tutorial_video_url"; a missing or unplayable video closes the dialog with a message.
+     */
+    public final void showTutorialVideo(boolean markShown) {
+        Dialog dialog = new Dialog(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(dp(12), dp(12), dp(12), dp(12));
+        VideoView video = new VideoView(this);
+        root.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(200)));
+        LinearLayout bar = new LinearLayout(this);
+        ImageView cover = new ImageView(this);
+        cover.setImageResource(R.drawable.icon_test_round_play_normal);
+        android.widget.SeekBar seekBar = new android.widget.SeekBar(this);
+        TextView time = new TextView(this);
+        time.setTextColor(0xFF333333);
+        bar.addView(cover, new LinearLayout.LayoutParams(dp(32), dp(32)));
+        bar.addView(seekBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(time);
+        root.addView(bar);
+        VideoProgressUpdater updater = new VideoProgressUpdater(video, seekBar, time, handler);
+        video.setOnPreparedListener(new RttVideoPreparedListener(this, video, seekBar, time, cover, handler, updater, markShown));
+        video.setOnCompletionListener(new VideoCompletionListener(cover, seekBar, time, video, handler, updater));
+        video.setOnErrorListener(new VideoErrorListener(this, dialog));
+        seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(time, handler, updater, video));
+        dialog.setOnDismissListener(new VideoDismissListener(this, handler, updater, video, dialog));
+        dialog.setContentView(root);
+        errorDialog = dialog;
+        videoView = video;
+        dialog.show();
+        video.setVideoURI(Uri.parse((String) app.session.SettingsStore.get("", "rtt_tutorial_video_url")));
     }
 
     // ================================================================

@@ -5,6 +5,7 @@ import java.io.File;
 import app.asr.sync.AiTaskHelper;
 import app.callback2.CommandListener;
 import app.file.AppContext;
+import logging.Logger;
 
 /**
  * Callback for RTT file upload results; also posts TTS command results to the UI handler
@@ -44,7 +45,7 @@ public final class RttUploadCallback implements ChargeCallback, CommandListener 
     @Override
     public void onSuccess(String url) {
         activity.dismissDialog();
-        AppLog.LogUtils.log(2, "RttQuotaDebug", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("uploadFile: upload success, url=", url));
+        Logger.log(2, "RttQuotaDebug", "uploadFile: upload success, url=" + url);
         // The local cache is written before the segment is recorded and before the file is
         // deleted, which then runs with the returned url.
         RttActivity.cacheFileToLocal((RttActivity) activity, (String) path, url);
@@ -60,7 +61,7 @@ public final class RttUploadCallback implements ChargeCallback, CommandListener 
     @Override
     public void onError(String errorMsg) {
         activity.dismissDialog();
-        AppLog.LogUtils.log(5, "RttQuotaDebug", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.匼賍娧肳椇睺("uploadFile: upload failed, info=", errorMsg, ", path=").append((String) path).toString());
+        Logger.log(5, "RttQuotaDebug", "uploadFile: upload failed, info=" + errorMsg + ", path=" + (String) path);
         AppContext.ConvertUtils.showToast((RttActivity) activity, "文件上传失败: " + errorMsg);
     }
 

@@ -51,7 +51,7 @@ public final class RttVideoPreparedListener implements MediaPlayer.OnPreparedLis
         this.handler.post(this.progressUpdater);
         // The tutorial is marked as shown only once its video actually starts.
         if (this.showTutorial) {
-            Prefs.Store.put(this.activity, "rtt_jiaocheng_tutorial_shown", Boolean.TRUE);
+            app.file.PermissionChecker.put(this.activity, "rtt_jiaocheng_tutorial_shown", Boolean.TRUE);
         }
     }
 }

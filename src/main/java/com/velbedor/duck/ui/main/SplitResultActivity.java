@@ -140,7 +140,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
             int baseBottom = ((ViewGroup.MarginLayoutParams) bottomView.getLayoutParams()).bottomMargin;
             // The bottom bar's margin from the layout is passed as the base that window insets are
             // added to.
-            ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(bottomView, baseBottom, 0));
+            ViewCompat.setOnApplyWindowInsetsListener(root, new ItemInsetsListener(bottomView, baseBottom, 0));
             ViewCompat.requestApplyInsets(root);
         }
 

@@ -256,7 +256,7 @@ public class TranslateActivity extends BaseActivity {
         selectedSource = sourceLanguages.get(index);
         sourceAdapter.selectedPosition = index;
         if (remember) {
-            getSharedPreferences("translate_settings", 0).edit().putString("fromCode", selectedSource.getSourceCode()).apply();
+            app.file.PermissionChecker.putValue(this, "fromCode", selectedSource.getSourceCode());
         }
         updateLanguageLabels();
     }
@@ -270,7 +270,7 @@ public class TranslateActivity extends BaseActivity {
         }
         selectedTarget = targetLanguages.get(index);
         targetAdapter.selectedPosition = index;
-        getSharedPreferences("translate_settings", 0).edit().putString("toCode", selectedTarget.getCode()).apply();
+        app.file.PermissionChecker.putValue(this, "toCode", selectedTarget.getCode());
         updateLanguageLabels();
     }
 

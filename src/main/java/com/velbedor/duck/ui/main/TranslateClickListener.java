@@ -6,8 +6,8 @@ import android.view.View;
 import account.UserSession;
 import dialog.DialogHelper;
 import guard.ClickGuard;
-import permission.PermissionHelper;
-import speech.SpeechEngine;
+import files.PermissionHelper;
+import app.asr.AsrClient;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -80,12 +80,12 @@ public final class TranslateClickListener implements View.OnClickListener {
                 if (!ClickGuard.getInstance().isBlocked(activity)) {
                     // A running recording is always stopped first, so a second tap acts as stop
                     // without repeating the login or permission checks.
-                    if (activity.recording) {
-                        if (activity.recording) {
+                    if (activity.isRecording) {
+                        if (activity.isRecording) {
                             activity.stopRecording(true);
                         }
-                    } else if (activity.recording) {
-                        if (activity.recording) {
+                    } else if (activity.isRecording) {
+                        if (activity.isRecording) {
                             activity.stopRecording(true);
                         }
                     } else if (!ClickGuard.getInstance().isBlocked(activity)) {
@@ -104,13 +104,13 @@ public final class TranslateClickListener implements View.OnClickListener {
                             permissions.add("android.permission.RECORD_AUDIO");
                             PermissionRequestUtils.requestPermissions(activity, reasons, permissions);
                         } else {
-                            LanguageListResult.SourceLanguage language = activity.sourceLanguage;
+                            LanguageListResult.SourceLanguage language = activity.selectedSource;
                             // Either language can still be null while the list is loading; that
                             // case shows the waiting toast instead of starting.
-                            if (language != null && activity.targetLanguage != null) {
+                            if (language != null && activity.selectedTarget != null) {
                                 // Source code equal to target code is rejected, since the
                                 // recording would have nothing to translate.
-                                if (TextUtils.equals(language.getSourceCode(), activity.targetLanguage.getCode())) {
+                                if (TextUtils.equals(language.getSourceCode(), activity.selectedTarget.getCode())) {
                                     activity.showErrorToast("\u8bf7\u91cd\u65b0\u9009\u62e9\u9700\u8981\u7ffb\u8bd1\u7684\u8bed\u8a00\uff01");
                                 } else {
                                     // The guard and login are checked a second time right before
@@ -132,7 +132,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                                         // If the engine is not ready, pendingStart is set so
                                         // recording can begin once initialisation finishes, rather
                                         // than being dropped.
-                                        if (!SpeechEngine.getInstance().isReady()) {
+                                        if (!AsrClient.getInstance().isConnected()) {
                                             activity.pendingStart = true;
                                             activity.initSpeechEngine();
                                         } else {

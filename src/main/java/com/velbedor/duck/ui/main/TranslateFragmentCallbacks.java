@@ -24,7 +24,7 @@ public final class TranslateFragmentCallbacks extends FragmentManager.FragmentLi
         if (fragment == this.targetFragment) {
             TranslateActivity activity = this.activity;
             activity.isLoginShown = false;
-            if (SessionManager.Account.isVip()) {
+            if (app.session.SessionManager.isVip()) {
                 activity.getClass();
             }
             // Unregisters itself so the callback runs only once.

@@ -173,7 +173,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
             // instead of piling up.
             final int baseBottomMargin = ((ViewGroup.MarginLayoutParams) bottomActions.getLayoutParams()).bottomMargin;
             ViewCompat.setOnApplyWindowInsetsListener(playerControls,
-                    new BottomMarginInsetsListener(bottomActions, baseBottomMargin, 1));
+                    new ItemInsetsListener(bottomActions, baseBottomMargin, 1));
             ViewCompat.requestApplyInsets(playerControls);
         }
 

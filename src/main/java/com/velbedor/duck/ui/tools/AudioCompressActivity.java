@@ -42,7 +42,8 @@ public class AudioCompressActivity extends AudioBaseActivity {
     public LinearLayout        contentContainer;
     public ImageView           playIcon;
 
-    public static final int[] OPTION_VALUES = {16, 24, 32, 40, 48, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+    public static final int[] BITRATES = {16, 24, 32, 40, 48, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+    public static final int[] OPTION_VALUES = BITRATES;
 
     public int                 bitrateKbps = 24;
 
@@ -238,16 +239,16 @@ public class AudioCompressActivity extends AudioBaseActivity {
 
     public static int bitrateToPercent(int bitrate) {
         int index = 0;
-        for (int i = 0; i < OPTION_VALUES.length; i++) {
-            if (OPTION_VALUES[i] == bitrate) {
+        for (int i = 0; i < BITRATES.length; i++) {
+            if (BITRATES[i] == bitrate) {
                 index = i;
                 break;
             }
         }
         // Maps the table position linearly onto 0..100 across the 14 gaps. For example, 24 kbps at
-        // index 1 gives round(100/14) = 7, and 320 gives 100. A bitrate not in OPTION_VALUES falls back
+        // index 1 gives round(100/14) = 7, and 320 gives 100. A bitrate not in BITRATES falls back
         // to index 0, which is 0%.
-        return Math.round(index * 100f / (OPTION_VALUES.length - 1));
+        return Math.round(index * 100f / (BITRATES.length - 1));
     }
 
     @Override

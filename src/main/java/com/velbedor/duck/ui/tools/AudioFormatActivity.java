@@ -83,7 +83,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         if (intent == null || resultCode != 1000)
             return;
         Bundle bundle = intent.getBundleExtra("audio_bundle");
-        ArrayList<Mp3Info> audios = (ArrayList<Mp3Info>) bundle.getParcelableArrayList("audios");
+        ArrayList<Mp3Info> audios = bundle.getParcelableArrayList("audios");
         // Only the first returned audio is used, so the result list must hold at least one item.
         mp3Info = audios.get(0);
         bindAudioInfo(mp3Info);

@@ -19,7 +19,7 @@ import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.SeekBarListener;
 import com.umeng.analytics.MobclickAgent;
 
-import app.file.AppUtils;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
 
 import app.plugin.source.FileNameUtil;
@@ -186,9 +186,9 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
                 sourcePath = mp3Info.url;
                 // PCM input goes through a WAV file before the tempo change
-                if (AppUtils.getFileExtension(sourcePath).contains("pcm")) {
+                if (FileUtils.getFileExtension(sourcePath).contains("pcm")) {
                     sourcePath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + ".wav";
-                    AppUtils.copyFileAsWav(mp3Info.url, sourcePath);
+                    copyFileAsWav(mp3Info.url, sourcePath);
                     initialized = true;
                 }
 

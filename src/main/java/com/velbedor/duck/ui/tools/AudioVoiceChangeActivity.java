@@ -170,7 +170,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                 // This button is relabelled as a report entry in onCreate. It opens the feedback
                 // screen in mode 1.
                 case R.id.save_select_audio: {
-                    int feedbackType = FeedBackActivity.feedbackType;
+                    int feedbackType = FeedBackActivity.defaultMode;
                     Intent intent = new Intent(AudioVoiceChangeActivity.this, FeedBackActivity.class);
                     intent.putExtra("ActionType", 1);
                     startActivityForResult(intent, 1000);

@@ -112,6 +112,16 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         updatePlaybackUi();

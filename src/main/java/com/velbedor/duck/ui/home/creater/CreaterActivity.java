@@ -30,6 +30,8 @@ import java.util.List;
  */
 public class CreaterActivity extends BaseActivity {
     public String promptId;
+    /** Text handed in by the caller, put into the first input. */
+    public String content;
     public SortInfo sortInfo;
     public LinearLayout formContainer;
     public ScrollView scrollView;
@@ -50,11 +52,23 @@ public class CreaterActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
+    /** Opens the creator with the first input filled with the given text (e.g. a transcript). */
+    public static void startThis(Activity activity, String promptId, String content) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, CreaterActivity.class);
+        intent.putExtra("promptId", promptId);
+        intent.putExtra("content", content);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creater);
         promptId = getIntent().getStringExtra("promptId");
+        content = getIntent().getStringExtra("content");
         titleText = findViewById(R.id.creater_title);
         formContainer = findViewById(R.id.creater_form);
         scrollView = findViewById(R.id.creater_scroll);
@@ -116,6 +130,9 @@ public class CreaterActivity extends BaseActivity {
                 }
             });
             formContainer.addView(text);
+            if (inputs.isEmpty() && !TextUtils.isEmpty(content)) {
+                text.setText(content);
+            }
             inputs.add(text);
             LinearLayout actions = new LinearLayout(this);
             actions.setOrientation(LinearLayout.HORIZONTAL);

@@ -96,13 +96,13 @@ public final class RttAiGenerationManager {
         public final String key;
         public final int tab;
         public final String recordKey;
-        public final TranscribeModels.RecordInfo recordData;
+        public final app.model.RecordInfo recordData;
         public final ParamsInfos params;
         public final String defaultErrorMessage;
         public final String notificationText;
 
         public TaskSpec(String key, int tab, String recordKey,
-                        TranscribeModels.RecordInfo recordData, ParamsInfos params,
+                        app.model.RecordInfo recordData, ParamsInfos params,
                         String defaultErrorMessage, String notificationText) {
             this.key = key;
             this.tab = tab;
@@ -122,7 +122,7 @@ public final class RttAiGenerationManager {
         final String key;
         final int tab;
         final String recordKey;
-        final TranscribeModels.RecordInfo recordData;
+        final app.model.RecordInfo recordData;
         final ParamsInfos params;
         final String defaultErrorMessage;
         final String notificationText;
@@ -241,7 +241,7 @@ public final class RttAiGenerationManager {
 
     public Snapshot startTask(TaskSpec spec, Listener listener) {
         if (spec == null || TextUtils.isEmpty(spec.key)) {
-            DebugLog.Logger.log(Log.WARN, "##############", TAG + " startTask FAILED, spec/key invalid");
+            logging.Logger.log(Log.WARN, "##############", TAG + " startTask FAILED, spec/key invalid");
             return null;
         }
         // Any task already under this key is marked terminal before its stream is cancelled. Its
@@ -265,7 +265,7 @@ public final class RttAiGenerationManager {
         if (listener != null) {
             addListener(spec.key, listener);
         }
-        DebugLog.Logger.log(Log.WARN, "##############", TAG + " startTask key=" + spec.key
+        logging.Logger.log(Log.WARN, "##############", TAG + " startTask key=" + spec.key
                 + " tab=" + spec.tab + " params=" + (spec.params == null ? "null" : spec.params.promptId));
         ensureForegroundService(task);
         startStream(task);
@@ -277,7 +277,7 @@ public final class RttAiGenerationManager {
         if (task == null) {
             return;
         }
-        DebugLog.Logger.log(Log.WARN, "##############", TAG + " cancelTask key=" + key);
+        logging.Logger.log(Log.WARN, "##############", TAG + " cancelTask key=" + key);
         // A running task is reset to state 0 with an empty message, and listeners get that
         // snapshot before removal. Listeners are cleared right after, so observers hear about the
         // cancel exactly once.
@@ -400,7 +400,7 @@ public final class RttAiGenerationManager {
             boolean vipLimit = u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.銭馉怳葼墌扦(
                     u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(businessCode, message));
             boolean hasContent = task.text.length() > 0;
-            DebugLog.Logger.log(Log.WARN, "##############", TAG + " businessError code=" + businessCode
+            logging.Logger.log(Log.WARN, "##############", TAG + " businessError code=" + businessCode
                     + " vipLimit=" + vipLimit + " hasContent=" + hasContent + " msg=" + message);
             if (source != null) {
                 cancelSource(task);
@@ -417,7 +417,7 @@ public final class RttAiGenerationManager {
         // An end flag in the payload finishes the task here. A later onClose then sees terminal
         // and does nothing.
         if (result.sCachedToken) {
-            DebugLog.Logger.log(Log.WARN, "##############", TAG + " isEnd, textLen=" + task.text.length());
+            logging.Logger.log(Log.WARN, "##############", TAG + " isEnd, textLen=" + task.text.length());
             finishWithDecision(task, RttAiGenerationRules.onEnd(task.text.length() > 0));
         }
     }
@@ -426,7 +426,7 @@ public final class RttAiGenerationManager {
         if (task.terminal) {
             return;
         }
-        DebugLog.Logger.log(Log.WARN, "##############", TAG + " onClosed textLen=" + task.text.length());
+        logging.Logger.log(Log.WARN, "##############", TAG + " onClosed textLen=" + task.text.length());
         finishWithDecision(task, RttAiGenerationRules.onClosed(task.text.length() > 0));
     }
 
@@ -435,7 +435,7 @@ public final class RttAiGenerationManager {
             return;
         }
         boolean hasContent = task.text.length() > 0;
-        DebugLog.Logger.log(Log.WARN, "##############", TAG + " onStreamFailed textLen=" + task.text.length()
+        logging.Logger.log(Log.WARN, "##############", TAG + " onStreamFailed textLen=" + task.text.length()
                 + " " + (info == null ? "null" : info.toLogString()));
         // Only failures flagged as transport go to the transport rule. Plain onFailed reports
         // build their info with that flag false, so they are handled as business errors with a
@@ -474,15 +474,15 @@ public final class RttAiGenerationManager {
 
     private void persistResultAsync(final Task task) {
         final String result = task.text.toString();
-        final TranscribeModels.RecordInfo recordData = task.recordData;
+        final app.model.RecordInfo recordData = task.recordData;
         final String type = task.tab == 3 ? "polish" : (task.tab == 2 ? "todo" : "meeting");
         final long updateAt = System.currentTimeMillis();
         if (recordData == null || TextUtils.isEmpty(type) || TextUtils.isEmpty(result)) {
-            DebugLog.Logger.log(Log.WARN, "##############", TAG + " persist SKIP recordData="
+            logging.Logger.log(Log.WARN, "##############", TAG + " persist SKIP recordData="
                     + (recordData != null) + " aiType=" + type + " resultLen=" + result.length());
             return;
         }
-        DebugLog.Logger.log(Log.WARN, "##############", TAG + " persist START aiType=" + type
+        logging.Logger.log(Log.WARN, "##############", TAG + " persist START aiType=" + type
                 + " resultLen=" + result.length());
         // All persistence runs on one single-thread executor, so writes happen in submission
         // order. A failure is logged, and the list-refresh event is still posted on the main
@@ -491,14 +491,14 @@ public final class RttAiGenerationManager {
             @Override
             public void run() {
                 try {
-                    if (DaoSession.AppDataManager.getInstance() != null) {
-                        DaoSession.AppDataManager.getInstance().addRecord(recordData);
+                    if (app.data.AppDataManager.getInstance() != null) {
+                        app.data.AppDataManager.getInstance().addRecord(recordData);
                     }
                     RecordDao.saveResult(recordData, type, result, updateAt);
                     RecordDao.updateAiType(recordData, type);
-                    DebugLog.Logger.log(Log.WARN, "##############", TAG + " persist DONE aiType=" + type);
+                    logging.Logger.log(Log.WARN, "##############", TAG + " persist DONE aiType=" + type);
                 } catch (Exception e) {
-                    DebugLog.Logger.log(Log.WARN, TAG,
+                    logging.Logger.log(Log.WARN, TAG,
                             android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
                                     new StringBuilder("persistResult failed=")));
                 }
@@ -519,7 +519,7 @@ public final class RttAiGenerationManager {
             try {
                 listener.onGenerationUpdated(snapshot);
             } catch (Exception e) {
-                DebugLog.Logger.log(Log.WARN, TAG,
+                logging.Logger.log(Log.WARN, TAG,
                         android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
                                 new StringBuilder("notify listener failed=")));
             }
@@ -539,7 +539,7 @@ public final class RttAiGenerationManager {
             // no foreground service.
             ContextCompat.startForegroundService(appContext, intent);
         } catch (Exception e) {
-            DebugLog.Logger.log(Log.WARN, "##############",
+            logging.Logger.log(Log.WARN, "##############",
                     android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
                             new StringBuilder(TAG + " startForegroundService failed=")));
         }
@@ -618,7 +618,7 @@ public final class RttAiGenerationManager {
      * Falls back from id to audio name to title, and then to "unknown". Records that have none of
      * these all share the same key.
      */
-    public static String resolveRecordKey(TranscribeModels.RecordInfo recordData) {
+    public static String resolveRecordKey(app.model.RecordInfo recordData) {
         if (recordData == null) {
             return "unknown";
         }

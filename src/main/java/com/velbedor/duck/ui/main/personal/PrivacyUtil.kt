@@ -26,8 +26,8 @@ import androidx.annotation.Keep
 
 import java.text.SimpleDateFormat
 
-import app.common.data.bean.record.AccessRecord
-import app.common.data.storage.local.util.SaveUtils
+import app.storage.HawkListCache
+import com.velbedor.duck.baseutils.db.PersonalInfo
 
 @Keep
 object PrivacyUtil {
@@ -220,11 +220,11 @@ object PrivacyUtil {
         //原方法
         val list = manager.getInstalledPackages(flags)
         //记录每次访问记录
-        val accessRecords: MutableList<AccessRecord> =
-            SaveUtils.with().getList<AccessRecord>("package_info")
+        val accessRecords: MutableList<PersonalInfo> =
+            HawkListCache.getList("package_info") as MutableList<PersonalInfo>
         // The access log is appended only on a cache miss. While caching is on, it holds just the
         // first read, not every request.
-        val accessRecord = AccessRecord()
+        val accessRecord = PersonalInfo()
         //访问时间
         accessRecord.time =
             SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss").format(System.currentTimeMillis())
@@ -233,7 +233,7 @@ object PrivacyUtil {
         System.currentTimeMillis().toString()
         accessRecords.add(accessRecord)
         //保存访问记录
-        SaveUtils.with().setList("package_info", accessRecords)
+        HawkListCache.putList("package_info", accessRecords)
 
         //存储到缓存
         return putCache(key, list)
@@ -254,9 +254,9 @@ object PrivacyUtil {
         logD("getHostAddress ---------  $strip")
 
         //记录每次访问记录
-        val accessRecords: MutableList<AccessRecord> =
-            SaveUtils.with().getList("ip_info")
-        val accessRecord = AccessRecord()
+        val accessRecords: MutableList<PersonalInfo> =
+            HawkListCache.getList("ip_info") as MutableList<PersonalInfo>
+        val accessRecord = PersonalInfo()
 
         //访问时间
         accessRecord.time =
@@ -268,7 +268,7 @@ object PrivacyUtil {
         accessRecords.add(accessRecord)
 
         //保存访问记录
-        SaveUtils.with().setList("ip_info", accessRecords)
+        HawkListCache.putList("ip_info", accessRecords)
         return putCache(key, strip)
     }
 
@@ -317,9 +317,9 @@ object PrivacyUtil {
         logD("networkOperatorName ---------  $getImei")
 
         //记录每次访问记录
-        val accessRecords: MutableList<AccessRecord> =
-            SaveUtils.with().getList("wifi_status")
-        val accessRecord = AccessRecord()
+        val accessRecords: MutableList<PersonalInfo> =
+            HawkListCache.getList("wifi_status") as MutableList<PersonalInfo>
+        val accessRecord = PersonalInfo()
 
         //访问时间
         accessRecord.time =
@@ -331,7 +331,7 @@ object PrivacyUtil {
         accessRecords.add(accessRecord)
 
         //保存访问记录
-        SaveUtils.with().setList("wifi_status", accessRecords)
+        HawkListCache.putList("wifi_status", accessRecords)
 
         return putCache(key, null)
     }
@@ -484,9 +484,9 @@ object PrivacyUtil {
             logD("ANDROID_ID ---------  $string")
 
             //记录每次访问记录
-            val accessRecords: MutableList<AccessRecord> =
-                SaveUtils.with().getList("AndroidID")
-            val accessRecord = AccessRecord()
+            val accessRecords: MutableList<PersonalInfo> =
+                HawkListCache.getList("AndroidID") as MutableList<PersonalInfo>
+            val accessRecord = PersonalInfo()
 
             //访问时间
             accessRecord.time =
@@ -498,7 +498,7 @@ object PrivacyUtil {
             accessRecords.add(accessRecord)
 
             //保存访问记录
-            SaveUtils.with().setList("AndroidID", accessRecords)
+            HawkListCache.putList("AndroidID", accessRecords)
             return putCache(key, string)
         } else {
             return Settings.System.getString(resolver, name)

@@ -1,0 +1,47 @@
+package app.oaid.identity;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import app.upload.DaoSession2;
+import app.upload.IdProvider;
+import app.upload.OaidException;
+
+/**
+ * One class for several small uses, picked by kind: 1 is the OAID provider of a device that has
+ * none, 29 makes the default pull-up footer of the refresh lists.
+ */
+public final class OaidProvider implements DefaultRefreshFooterCreator, IdProvider {
+
+    public final int kind;
+
+    public OaidProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        TextView view = new TextView(context);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        view.setGravity(Gravity.CENTER);
+        view.setText("上拉加载更多");
+        return () -> view;
+    }
+
+    /** No maker's provider was found, so OAID is not supported here. */
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public void requestOaid(DaoSession2 callback) {
+        callback.onException(new OaidException("OAID/AAID was not supported"));
+    }
+}

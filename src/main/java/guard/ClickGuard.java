@@ -1,0 +1,31 @@
+package guard;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+/**
+ * Guards against repeated taps: a tap counts as blocked when the previous one on the same screen
+ * came less than 800 ms earlier.
+ */
+public final class ClickGuard {
+    public static final long INTERVAL_MS = 800L;
+    public static ClickGuard instance;
+
+    public Activity lastActivity;
+    public long lastClickAt;
+
+    public static synchronized ClickGuard getInstance() {
+        if (instance == null) {
+            instance = new ClickGuard();
+        }
+        return instance;
+    }
+
+    public synchronized boolean isBlocked(Activity activity) {
+        long now = SystemClock.elapsedRealtime();
+        boolean blocked = activity == lastActivity && lastClickAt > 0 && now - lastClickAt < INTERVAL_MS;
+        lastActivity = activity;
+        lastClickAt = now;
+        return blocked;
+    }
+}
