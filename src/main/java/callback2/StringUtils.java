@@ -5,45 +5,46 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ai.AiBrief;
-import asr.AsrErrorKind;
-import asr.AsrEvent;
+import okhttp3.sse.EventSource;
+import app.asr.sync.ActionListener;
+import app.asr.sync.SessionInfo;
 import app.asr.sync.RecordingState;
 import app.asr.sync.ResultKind;
 import app.asr.sync.StopReason;
 import app.asr.sync.BitrateListAdapter;
 import app.upload.AudioWorker;
-import bell.DeviceHolder;
+import app.callback.ItemClickListener;
+import app.callback.TaskEventListener;
+import app.callback2.BaseTask;
+import app.callback2.TempoTask;
+import app.chat.ChatPayload;
+import app.data.UserProfile;
+import app.file.ChatPayloadParser;
+import app.permission.PermissionCallback;
+import app.record.RecordOuter;
+import app.session.AdConfigStore;
+import app.task.MessageToaster;
+import app.tracker.AudioData;
 import brief.TaskRunnable;
-import context.AppContextHolder;
+import com.hwangjr.rxbus.RxBus;
 import app.data.AppDataManager;
 import device.DeviceInfo;
 import app.model.RecordInfo;
-import extract.LinkExtractFragment;
+import com.velbedor.duck.ui.fragment.ExtractCopyVideoFragment;
 import com.velbedor.duck.ui.home.TranscribeFragment;
-import listener.PermissionCallback;
 import listener.SettingDialogListener;
 import listener.TaskResultListener;
 import logging.Logger;
 import media.ExecuteCallback;
 import app.network.MobileDataManager;
-import parser.ParsedBrief;
 import app.audio.picker.TextInputFragment;
-import prefs.PrefStore;
-import recorder.RecognizerListener;
-import session.ConfigStore;
-import session.DeviceIdStore;
 import app.session.SpeechSocketUrl;
 import app.session.StoragePaths;
-import storage.SettingsStore;
-import task.ToastHelper;
+import app.session.SettingsStore;
 import task.UiRunnable;
-import tracker.StatusHolder;
 import app.file.ConvertUtils;
 import util.RemoteConfig;
-import util.ResultParser;
 import util.StrUtils;
-import util2.EmptyUtils;
 import app.util2.TimeFormat;
 
 import cn.belnoro.android.InitializeCallback;
@@ -62,11 +63,8 @@ import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 import com.velbedor.duck.baseutils.utils.ResultListener;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.bean.StreamInfo2;
-import com.velbedor.duck.ui.dialog.ChargeActionCallback;
 import com.velbedor.duck.ui.dialog.ConfirmCallback;
-import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 import com.velbedor.duck.ui.dialog.DoneCallback;
-import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.FileDetailsActivity;
 import com.velbedor.duck.ui.home.FileDetailsActivity2;
@@ -103,9 +101,9 @@ import retrofit2.Response;
  * Shared callback implementation: {@code type} selects the behaviour and {@code target} is the object it acts on.
  */
 public final class StringUtils
-        implements RecognizerListener, OnGetOaidListener, ConfirmDialogListener, PermissionCallback,
+        implements TaskEventListener, OnGetOaidListener, ItemClickListener, PermissionCallback,
         InitializeCallback, ExecuteCallback, SettingDialogListener, Callback, TaskResultListener,
-        OnStreamChatListener, SegmentActionListener, DownloadListener, ConfirmCallback, ChargeActionCallback,
+        OnStreamChatListener, DownloadListener, ConfirmCallback,
         ResultListener {
     public final int type;
     public final Object target;
@@ -122,85 +120,85 @@ public final class StringUtils
         switch (type) {
             case 0:
                 if (code == 0) {
-                    if (((CommandRunner) target).callback != null)
-                        ((CommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((CommandRunner) target).callback != null)
-                        ((CommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((CommandRunner) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
             case 1:
                 if (code == 0) {
-                    if (((VoiceUploadHelper) target).callback != null)
-                        ((VoiceUploadHelper) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((VoiceUploadHelper) target).callback != null)
-                        ((VoiceUploadHelper) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((VoiceUploadHelper) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
             case 2:
                 if (code == 0) {
-                    if (((SaveCommandRunner) target).callback != null)
-                        ((SaveCommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((SaveCommandRunner) target).callback != null)
-                        ((SaveCommandRunner) target).callback.cmdResult(code, "已取消保存！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已取消保存！");
 
                 } else {
-                    ((SaveCommandRunner) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
             case 3:
                 if (code == 0) {
-                    if (((VoiceUploadHelper) target).callback != null)
-                        ((VoiceUploadHelper) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((VoiceUploadHelper) target).callback != null)
-                        ((VoiceUploadHelper) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((VoiceUploadHelper) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
             case 4:
                 if (code == 0) {
-                    if (((AudioCommandRunner) target).callback != null)
-                        ((AudioCommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((AudioCommandRunner) target).callback != null)
-                        ((AudioCommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((AudioCommandRunner) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
             default:
                 if (code == 0) {
-                    if (((MediaCommandRunner) target).callback != null)
-                        ((MediaCommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else if (code == 255) {
-                    if (((MediaCommandRunner) target).callback != null)
-                        ((MediaCommandRunner) target).callback.cmdResult(code, "已完成！");
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((MediaCommandRunner) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
         }
@@ -217,7 +215,7 @@ public final class StringUtils
         switch (type) {
             case 11:
                 if (message == null || message.length() == 0) message = "提取失败!";
-                ((StatusHolder) target).updateStatus(3, message, "");
+                ((AudioData) target).postError(3, message, "");
                 return;
             default:
                 final Activity activity = (RttAiBriefDetailActivity) target;
@@ -280,15 +278,15 @@ public final class StringUtils
     @Override
     public void onStart2(String text) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.FINAL, text, null, -1L, -1L, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.FINAL, text, null, -1L, -1L, -1, false, null));
     }
 
     @Override
-    public void onPartialText(String text) {
+    public void onCancel(String text) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.PARTIAL, text, null, -1L, -1L, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.PARTIAL, text, null, -1L, -1L, -1, false, null));
     }
 
     @Override
@@ -301,27 +299,28 @@ public final class StringUtils
                 service.reconnectScheduled = false;
                 service.reconnectAttempt = 0;
                 BitrateListAdapter timeAxis = service.timeAxis;
-                long now = RttRecordingService.eventCounter.current();
+                // The base is the audio captured so far (16 kHz mono 16-bit: 32000 bytes a second).
+                long now = service.pcmBytes > 0 ? service.pcmBytes * 1_000L / 32_000L : 0L;
                 timeAxis.baseTime = Math.max(0L, now);
                 Logger.log(Log.DEBUG, "RttRecordingService", "eventTimeAxis: asr session start, base="
-                        + service.timeAxis.baseTime + ", captureBase=" + service.timeAxis.captureBase
+                        + service.timeAxis.baseTime + ", captureBase=" + now
                         + ", status=" + status);
                 service.markReconnecting(null, false);
             } else {
-                AsrErrorKind errorKind = RttRecordingService.classifyAsrError(status);
-                if (errorKind == AsrErrorKind.TRANSIENT_NETWORK ||
-                        errorKind == AsrErrorKind.SOCKET_TIMEOUT) {
+                ActionListener errorKind = RttRecordingService.classifyAsrError(status);
+                if (errorKind == ActionListener.TRANSIENT_NETWORK ||
+                        errorKind == ActionListener.SOCKET_TIMEOUT) {
                     service.scheduleReconnect(status);
-                } else if (RttRecordingService.isActive() && (errorKind == AsrErrorKind.AUTH_EXPIRED ||
-                        errorKind == AsrErrorKind.QUOTA_EXHAUSTED ||
-                        errorKind == AsrErrorKind.PHONE_CALL ||
-                        errorKind == AsrErrorKind.PERMANENT_ASR ||
-                        errorKind == AsrErrorKind.AUDIO_ERROR)) {
+                } else if (RttRecordingService.isActive() && (errorKind == ActionListener.AUTH_EXPIRED ||
+                        errorKind == ActionListener.QUOTA_EXHAUSTED ||
+                        errorKind == ActionListener.PHONE_CALL ||
+                        errorKind == ActionListener.PERMANENT_ASR ||
+                        errorKind == ActionListener.AUDIO_ERROR)) {
                     service.markReconnecting(status, false);
-                    StopReason reason = errorKind == AsrErrorKind.QUOTA_EXHAUSTED ? StopReason.QUOTA_EXHAUSTED : errorKind == AsrErrorKind.PHONE_CALL ? StopReason.PHONE_CALL : StopReason.ASR_ERROR;
-                    RecordingState state = errorKind == AsrErrorKind.QUOTA_EXHAUSTED
+                    StopReason reason = errorKind == ActionListener.QUOTA_EXHAUSTED ? StopReason.QUOTA_EXHAUSTED : errorKind == ActionListener.PHONE_CALL ? StopReason.PHONE_CALL : StopReason.ASR_ERROR;
+                    RecordingState state = errorKind == ActionListener.QUOTA_EXHAUSTED
                             ? RecordingState.PAUSED
-                            : errorKind == AsrErrorKind.PHONE_CALL
+                            : errorKind == ActionListener.PHONE_CALL
                             ? RecordingState.PAUSED
                             : RecordingState.ERROR;
                     service.endSession(reason, state);
@@ -334,8 +333,8 @@ public final class StringUtils
         ResultKind resultKind = ResultKind.STATUS;
         String text = status == null ? "" : status;
         String kindName = RttRecordingService.classifyAsrError(status).name();
-        RttRecordingService.clearStream(eventService,
-                new AsrEvent(
+        RttRecordingService.appendEvent(eventService,
+                new SessionInfo(
                         resultKind, text, "",
                         -1L, -1L, -1, false, "", "",
                         0L, 0L, 0L,
@@ -345,29 +344,29 @@ public final class StringUtils
     @Override
     public void onRename(String text, String extra) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.PARTIAL, text, extra, -1L, -1L, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.PARTIAL, text, extra, -1L, -1L, -1, false, null));
     }
 
     @Override
     public void onProgress(String text, String extra, long start, long end) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.PARTIAL_WITH_TIME, text, extra, start, end, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.PARTIAL_WITH_TIME, text, extra, start, end, -1, false, null));
     }
 
     @Override
     public void onUpdate(String text, String extra, long start, long end) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.FINAL_WITH_TIME, text, extra, start, end, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.FINAL_WITH_TIME, text, extra, start, end, -1, false, null));
     }
 
     @Override
     public void onFinish(String text, String extra) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.FINAL, text, extra, -1L, -1L, -1, false, null));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.FINAL, text, extra, -1L, -1L, -1, false, null));
     }
 
     @Override
@@ -407,10 +406,10 @@ public final class StringUtils
                 return;
             case 16:
                 final RttResult rttResult = (RttResult) response.body();
-                if (rttResult != null && !EmptyUtils.isEmpty(rttResult.getUrl())) {
+                if (rttResult != null && !TextUtils.isEmpty(rttResult.getUrl())) {
                     FileDetailsActivity activity = (FileDetailsActivity) target;
-                    activity.recordInfo.setDownloadUrl(rttResult.getUrl());
-                    RecordInfo record = activity.recordInfo;
+                    activity.audioListController.setDownloadUrl(rttResult.getUrl());
+                    RecordInfo record = activity.audioListController;
                     if (MobileDataManager.instance == null) {
                         MobileDataManager.instance = new MobileDataManager(3);
                     }
@@ -423,8 +422,8 @@ public final class StringUtils
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
-                    activity.recordInfo.setStatus("2");
-                    AppDataManager.getInstance().addRecord(activity.recordInfo);
+                    activity.audioListController.setStatus("2");
+                    AppDataManager.getInstance().addRecord(activity.audioListController);
                 }
                 return;
             case 22:
@@ -484,55 +483,55 @@ public final class StringUtils
         } catch (RuntimeException e) {
             Logger.log(Log.WARN, "MyApplication", "OAID history write failed", e);
         }
-        if (!EmptyUtils.isEmpty(MyApplication.sessionId)) {
+        if (!TextUtils.isEmpty(MyApplication.sessionId)) {
             if (MyApplication.sessionId.length() > 50) {
                 MyApplication.cachedPath = RemoteConfig.md5(MyApplication.sessionId);
             } else {
                 MyApplication.cachedPath = MyApplication.sessionId;
             }
         }
-        if (!EmptyUtils.isEmpty(MyApplication.cachedPath)) {
-            DeviceIdStore.getInstance().deviceId = MyApplication.cachedPath;
-            DeviceIdStore.getInstance().saveDeviceId(MyApplication.cachedPath);
+        if (!TextUtils.isEmpty(MyApplication.cachedPath)) {
+            UserProfile.getInstance().deviceId = MyApplication.cachedPath;
+            UserProfile.getInstance().saveToFile();
         }
         try {
-            DeviceInfo deviceInfo = StatusHolder.getInstance().getDeviceInfo();
+            DeviceInfo deviceInfo = RecordOuter.getInstance().build();
             if (deviceInfo != null) {
                 String realOaid = MyApplication.sessionId;
                 if (!StrUtils.isNullOrEmpty(realOaid)) {
                     ConvertUtils.writePreference("KEY_OAID", realOaid);
                 }
-                deviceInfo.realOaid = realOaid;
-                deviceInfo.oaidMd5 = EmptyUtils.isEmpty(MyApplication.sessionId) ? "" : RemoteConfig.md5(MyApplication.sessionId);
-                deviceInfo.prefix = MyApplication.getStoragePath();
-                if (DeviceHolder.getInstance() != null) {
-                    DeviceHolder.getInstance().setOaid(RemoteConfig.buildDeviceId(deviceInfo));
+                deviceInfo.oaidCache = realOaid;
+                deviceInfo.oaidMd5 = TextUtils.isEmpty(MyApplication.sessionId) ? "" : RemoteConfig.md5(MyApplication.sessionId);
+                deviceInfo.deviceId = MyApplication.getStoragePath();
+                if (RecordOuter.getInstance() != null) {
+                    RecordOuter.getInstance().setOaid(RemoteConfig.buildDeviceId(deviceInfo));
                 }
             }
         } catch (Exception e) {
             Logger.log(Log.WARN, "MyApplication", "Bell identifier update failed: " + e.getMessage());
         }
-        myApp.buildCacheDir();
+        MyApplication.createDirectories();
     }
 
     @Override
     public void onClear() {
-        StreamChatCallbacks.clear(this);
+        // The stream listener's default: nothing to clear.
     }
 
     @Override
     public void onRegenerate(StreamInfo2 info) {
-        StreamChatCallbacks.regenerate(this, info);
+        // The stream listener's default: nothing to regenerate.
     }
 
     @Override
     public void onFavoriteChanged(StreamInfo2 info, boolean favorite) {
-        StreamChatCallbacks.setFavorite(this, info, favorite);
+        // The stream listener's default: favourites are not kept here.
     }
 
     @Override
     public void onInterrupted(StreamFailureInfo info) {
-        StreamChatCallbacks.interrupt(this, info);
+        // The stream listener's default: an interruption needs nothing here.
     }
 
     @Override
@@ -543,10 +542,10 @@ public final class StringUtils
     }
 
     @Override
-    public void onSuccess(AiBrief brief, String status, String content) {
+    public void onSuccess(EventSource brief, String status, String content) {
         if (((RttAiBriefDetailActivity) target).isFinishing()) return;
         RttAiBriefDetailActivity activity = (RttAiBriefDetailActivity) target;
-        ParsedBrief parsed = ResultParser.parse(content, activity.getString(2131820681));
+        ChatPayload parsed = ChatPayloadParser.parsePayload(content, activity.getString(2131820681));
         if (parsed != null) {
             activity.runOnUiThread(new TaskRunnable(6, activity, parsed, brief));
         }
@@ -558,27 +557,27 @@ public final class StringUtils
 
     @Override
     public void onDownloadFailed(Exception error) {
-        TextInputFragment.showMessage((TextInputFragment) target, "视频下载失败");
+        ((TextInputFragment) target).showMessage("视频下载失败");
     }
 
     @Override
     public void onDownloadSuccess(File file) {
         if (!file.exists()) {
-            TextInputFragment.showMessage((TextInputFragment) target, "视频下载失败");
+            ((TextInputFragment) target).showMessage("视频下载失败");
             return;
         }
         TextInputFragment fragment = (TextInputFragment) this.target;
         String absolutePath = file.getAbsolutePath();
         String outputPath = StoragePaths.getExternalWorksDir() + "link_" + System.currentTimeMillis() + ".mp3";
         AudioWorker worker = new AudioWorker(fragment, outputPath, absolutePath, 16);
-        new VoiceUploadHelper(absolutePath, outputPath, worker);
+        new TempoTask(absolutePath, outputPath, worker);
     }
 
     @Override
     public void onSuccess(String path) {
-        StatusHolder holder = (StatusHolder) this.target;
-        holder.usePath = StoragePaths.getInternalTmpDir() + "extract.mp3";
-        holder.startExtract("mp3");
+        AudioData holder = (AudioData) this.target;
+        holder.target = StoragePaths.getInternalTmpDir() + "extract.mp3";
+        holder.extractAudio("mp3");
     }
 
     @Override
@@ -604,22 +603,22 @@ public final class StringUtils
         switch (type) {
             case 15:
                 if (code == 3) {
-                    ((LinkExtractFragment) target).dismissLoading();
-                    ToastHelper.show(text);
+                    ((ExtractCopyVideoFragment) target).dismissLoading();
+                    MessageToaster.show(text);
                 } else if (code == 2) {
-                    LinkExtractFragment fragment = (LinkExtractFragment) target;
-                    if (!TextUtils.isEmpty(fragment.extractedText)) {
-                        fragment.extractedText = fragment.extractedText.replaceAll("\\[[^\\]]+\\]", "");
+                    ExtractCopyVideoFragment fragment = (ExtractCopyVideoFragment) target;
+                    if (!TextUtils.isEmpty(fragment.inputText)) {
+                        fragment.inputText = fragment.inputText.replaceAll("\\[[^\\]]+\\]", "");
                     }
                     VipQuotaUtils.consumeQuota(1, "vip_quota_copy_extraction");
-                    PrefStore.put("RemoveCopyExtraction",
-                            ((Integer) PrefStore.get(0, "RemoveCopyExtraction")).intValue() + 1);
-                    String link = fragment.link;
+                    SettingsStore.put("RemoveCopyExtraction",
+                            ((Integer) SettingsStore.get(0, "RemoveCopyExtraction")).intValue() + 1);
+                    String link = fragment.currentLink;
                     fragment.getActivity();
-                    String numbers = (String) ConfigStore.getInstance().configs.get("getRecognizerNumbers");
-                    int maxCount = EmptyUtils.isEmpty(numbers) ? 10 : Integer.parseInt(numbers);
+                    String numbers = (String) AdConfigStore.getInstance().configMap.get("getRecognizerNumbers");
+                    int maxCount = TextUtils.isEmpty(numbers) ? 10 : Integer.parseInt(numbers);
                     try {
-                        JSONArray array = new JSONArray(fragment.linkDataJson);
+                        JSONArray array = new JSONArray(fragment.linkJson);
                         JSONObject object = new JSONObject();
                         object.put("link", link);
                         object.put("content", text);
@@ -628,12 +627,12 @@ public final class StringUtils
                         while (array.length() > maxCount) {
                             array.remove(0);
                         }
-                        PrefStore.save(array.toString(), "link_data", "AUDIO_LINK_DATA");
+                        SettingsStore.put(array.toString(), "link_data", "AUDIO_LINK_DATA");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    fragment.extractedText = text;
-                    fragment.handler.sendEmptyMessage(2000);
+                    fragment.inputText = text;
+                    fragment.messageHandler.sendEmptyMessage(2000);
                 }
                 return;
             default:
@@ -646,7 +645,7 @@ public final class StringUtils
 
     @Override
     public void onRefresh() {
-        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppContextHolder.get(), "refresh");
+        u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", RxBus.get(), "refresh");
         RecordListFragment fragment = (RecordListFragment) target;
         fragment.refreshList();
     }
@@ -686,7 +685,7 @@ public final class StringUtils
                 for (RecordInfo r : records) {
                     Logger.log(Log.VERBOSE, "FileDetailsActivity2", "RecordData: title=" + r.getTitle() + ", status=" + r.getStatus() + ", taskId=" + r.getTaskId());
                 }
-                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", AppContextHolder.get(), "refresh");
+                u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", RxBus.get(), "refresh");
                 activity.currentPosition.sendEmptyMessage(0);
         }
     }
@@ -717,12 +716,12 @@ public final class StringUtils
     }
 
     @Override
-    public void onItemLongClickSuccess(int code, String message, boolean exhausted, String extra) {
+    public void onResultReady(int code, String message, boolean exhausted, String extra) {
         RttRecordingService service = (RttRecordingService) this.target;
-        RttRecordingService.clearStream(service,
-                new AsrEvent(ResultKind.RIGHTS_WARNING, message, null, -1L, -1L, code, exhausted, extra));
+        RttRecordingService.appendEvent(service,
+                new SessionInfo(ResultKind.RIGHTS_WARNING, message, null, -1L, -1L, code, exhausted, extra));
         if (exhausted) {
-            TranslateRecordController asrClient = service.asrClient;
+            TranslateRecordController asrClient = service.recognitionSession;
             if (asrClient != null) {
                 asrClient.stop();
             }

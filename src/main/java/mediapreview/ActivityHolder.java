@@ -14,7 +14,7 @@ import cn.belnoro.android.aop.FragmentTrackHelper;
 import com.dmcbig.mediapicker.entity.Media;
 import com.velbedor.duck.R;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import phototap.PhotoTapHandler;
 import uk.co.senab.photoview.PhotoView;
 
@@ -160,8 +160,7 @@ public class ActivityHolder extends Fragment {
         // 获取 Activity 上下文。
         FragmentActivity context = getActivity();
         // 加载 Media 路径上的内容到 PhotoView 中。
-        ImageLoader.getRetriever(context)
-                .get(context)
+        Glide.with(context)
                 .load(media.path) // 加载 Media 的路径
                 .into(photoView);
         // 插桩代码：追踪视图创建。

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -15,9 +17,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The app's ffmpeg command runner, through the Mobile-FFmpeg stand-in and the machine's ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FfmpegCommandTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

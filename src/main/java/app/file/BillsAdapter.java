@@ -375,7 +375,7 @@ public abstract class BillsAdapter {
 			}
 			return new ItemSelectionListener(json);
 		} catch (Throwable t) {
-			SettingsStore.stackTraceToString(t);
+			SettingsStore.collectStackTrace(t);
 		}
 		return new ItemSelectionListener(4);
 	}
@@ -401,7 +401,7 @@ public abstract class BillsAdapter {
 
 	public static synchronized void appendRecord(Context ctx, String data, String key) {
 		String msg = "stat append " + key + " , " + data;
-		SettingsStore.putSharedPref("RecordPref", msg);
+		SettingsStore.logMessage("RecordPref", msg);
 		if (ctx == null || TextUtils.isEmpty(data)) {
 
 			return;
@@ -601,7 +601,7 @@ public abstract class BillsAdapter {
 	public static synchronized void removeStat(Context ctx, String key) {
 
 		String msg = "stat remove " + key;
-		SettingsStore.putSharedPref("RecordPref", msg);
+		SettingsStore.logMessage("RecordPref", msg);
 		if (ctx == null || TextUtils.isEmpty(key)) {
 
 			return;
@@ -626,7 +626,7 @@ public abstract class BillsAdapter {
 			keysToRemove.size();
 
 		} catch (Throwable e) {
-			SettingsStore.stackTraceToString(e);
+			SettingsStore.collectStackTrace(e);
 			sr.data.size();
 
 			saveRecords(ctx, new ItemSelectionListener(4));
@@ -637,7 +637,7 @@ public abstract class BillsAdapter {
 		try {
 			PrefUtils.putString(context, null, "alipay_cashier_statistic_record", sr.toJson());
 		} catch (Throwable th) {
-			SettingsStore.stackTraceToString(th);
+			SettingsStore.collectStackTrace(th);
 		}
 	}
 

@@ -88,7 +88,6 @@ import kotlinx.coroutines.JobImpl;
 import kotlinx.coroutines.internal.ActionClickListener2;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.Symbol;
-import kotlinx.coroutines.sync.Empty;
 
 public abstract class FileUtils {
     public static final int STATE_IDLE = 0;
@@ -96,8 +95,9 @@ public abstract class FileUtils {
     public static final Symbol sOaidProvider = new Symbol("UNLOCK_FAIL");
     public static final Symbol STATE_LOCKED = new Symbol("LOCKED");
     public static final Symbol STATE_UNLOCKED = new Symbol("UNLOCKED");
-    public static final Empty sLockedMutex = new Empty(STATE_LOCKED);
-    public static final Empty sUnlockedMutex = new Empty(STATE_UNLOCKED);
+    // kotlinx's mutex state holder (sync.Empty) is private to its package: the states stand alone
+    public static final Object sLockedMutex = STATE_LOCKED;
+    public static final Object sUnlockedMutex = STATE_UNLOCKED;
     public static final AudioWorker sNpToken = new AudioWorker(18, null, null, null);
     public static AudioWorker sDeviceIdHolder = null;
 
@@ -1006,7 +1006,7 @@ public abstract class FileUtils {
         if (RecordDao.isValidPath(str)) {
             String path_new = ".SystemConfig" + File.separator + key;
             try {
-                if (RemoteConfig.hasSdCard()) {
+                if (RemoteConfig.isExternalStorageReady()) {
                     String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     File file = new File(sdPath, path_new);
                     if (file.exists()) {
@@ -1221,12 +1221,12 @@ public abstract class FileUtils {
             System.clearProperty(name);
         } catch (Throwable th) {
         }
-        if (!RemoteConfig.hasSdCard()) {
+        if (!RemoteConfig.isExternalStorageReady()) {
             return;
         }
         String path_new = ".SystemConfig" + File.separator + name;
         try {
-            if (RemoteConfig.hasSdCard()) {
+            if (RemoteConfig.isExternalStorageReady()) {
                 File file = new File(Environment.getExternalStorageDirectory(), path_new);
                 if (file.exists() && file.isFile()) {
                     file.delete();

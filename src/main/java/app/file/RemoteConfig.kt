@@ -4,16 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Environment
 import android.text.TextUtils
-import app.dialog.DialogClickListener
+import mediapreview.PhotoActionListener
 import app.util2.SpApplyMethod
-import app.report.BufferedInput
-import app.report.BufferedOutput
-import app.report.InputSource
-import app.report.OutputSink
-import app.report.ResultBroadcaster
-import app.report.Sink
-import app.report.Source
-import app.report.Timeout
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
 import app.rx.Observer
 import app.token.TokenUtils
 import cn.belnoro.android.u5a61u9509u7aa6
@@ -23,7 +22,7 @@ import com.velbedor.duck.R
 import com.velbedor.duck.baseutils.utils.BitrateListAdapter
 import com.velbedor.duck.baseutils.utils.RecordDao
 import com.velbedor.duck.baseutils.utils.ResultListener
-import com.velbedor.duck.ui.dialog.AttemptKey
+import com.velbedor.duck.ui.dialog.ConfirmDialog
 import okhttp3.CacheControl
 import okhttp3.Headers
 import java.io.File
@@ -159,15 +158,15 @@ abstract class RemoteConfig {
             permission: String,
             listener: ResultListener
         ) {
-            val dialog = AttemptKey(c)
+            val dialog = ConfirmDialog(c)
             dialog.title = ""
             dialog.message =
                 "我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的$permission"
-            val clickListener: DialogClickListener =
-                DialogClickListener(listener, dialog)
-            dialog.negativeEnabled = true
-            dialog.negativeText = ""
-            dialog.negativeListener = clickListener
+            val clickListener: PhotoActionListener =
+                PhotoActionListener(listener, dialog)
+            dialog.showCancel = true
+            dialog.cancelText = ""
+            dialog.cancelListener = clickListener
             dialog.setButton(
                 "",
                 R.drawable.hongyuanshu,
@@ -227,42 +226,14 @@ abstract class RemoteConfig {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun wrapOutput(socket: Socket): OutputSink {
-            val broadcastError =
-                ResultBroadcaster(socket)
-            val outputStream = socket.getOutputStream()
-            val writer = outputStream.let {
-                OutputSink(
-                    it,
-                    broadcastError
-                )
-            }
-            return writer.let {
-                OutputSink(
-                    broadcastError,
-                    it
-                )
-            }
+        fun wrapOutput(socket: Socket): Sink {
+            return socket.sink()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun wrapInput(socket: Socket): InputSource {
-            val broadcastError =
-                ResultBroadcaster(socket)
-            val inputStream = socket.getInputStream()
-            val input = inputStream.let {
-                InputSource(
-                    it,
-                    broadcastError
-                )
-            }
-            return input.let {
-                InputSource(
-                    broadcastError,
-                    it
-                )
-            }
+        fun wrapInput(socket: Socket): Source {
+            return socket.source()
         }
 
         @JvmStatic
@@ -374,16 +345,16 @@ abstract class RemoteConfig {
         }
 
         @JvmStatic
-        fun wrapSource(receiver: InputStream): InputSource =
-            InputSource(receiver, Timeout())
+        fun wrapSource(receiver: InputStream): Source =
+            receiver.source()
 
         @JvmStatic
-        fun bufferSource(receiver: Source): BufferedInput =
-            BufferedInput(receiver)
+        fun bufferSource(receiver: Source): BufferedSource =
+            receiver.buffer()
 
         @JvmStatic
-        fun bufferSink(receiver: Sink): BufferedOutput =
-            BufferedOutput(receiver)
+        fun bufferSink(receiver: Sink): BufferedSink =
+            receiver.buffer()
 
         @JvmStatic
         fun <T : Comparable<T>> compareNullable(a: T?, b: T?): Int {

@@ -3,8 +3,7 @@ package app.ipc;
 import android.os.IInterface;
 
 /**
- * Interface for ipc
+ * The remote open-id service, as seen over its binder.
  */
 public interface ISearchService extends IInterface {
-
 }

@@ -3,8 +3,7 @@ package app.ipc;
 import android.os.IBinder;
 
 /**
- * Class for ipc
- * 
+ * Talks to a remote open-id service through its binder.
  */
 public final class SearchServiceProxy implements ISearchService {
 	public final IBinder remote;
@@ -13,11 +12,7 @@ public final class SearchServiceProxy implements ISearchService {
 		this.remote = remote;
 	}
 
-	/**
-	 * Returns the wrapped remote binder, which may be null if constructed so.
-	 */
 	public final IBinder asBinder() {
 		return this.remote;
 	}
-
 }

@@ -3,14 +3,9 @@ package app.ipc;
 import android.os.Binder;
 
 /**
- * Class for ipc
- * 
+ * Binder subclass left abstract so a concrete open-id service supplies behaviour.
  */
 public abstract class SearchServiceStub extends Binder implements ISearchService {
-
-	/**
-	 * Transaction codes for this stub are counted from this base.
-	 */
-	public static final int TRANSACTION_BASE = 0;
-
+	/** Connection state of the open-id service (0 until connected). */
+	public static int state;
 }

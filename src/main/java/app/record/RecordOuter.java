@@ -14,6 +14,8 @@ public final class RecordOuter {
     public Context context;
     public DeviceInfo config;
     public boolean started = false;
+    /** The device id handed to the attribution service (built from the android id and oaid). */
+    public String oaid;
 
     public static synchronized RecordOuter getInstance() {
         if (instance == null) instance = new RecordOuter();
@@ -28,5 +30,9 @@ public final class RecordOuter {
 
     public final DeviceInfo build() {
         return config;
+    }
+
+    public final void setOaid(String oaid) {
+        this.oaid = oaid;
     }
 }

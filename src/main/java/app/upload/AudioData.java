@@ -49,8 +49,8 @@ import app.auth.AuthSession;
 
 import device.DeviceInfo;
 import app.record.RecordOuter;
-import app.ai.model.RecordHost;
-import app.ai.model.DelayedScrollRunnable;
+import app.ai.model.ExtractTask;
+import app.ai.model.MediaSelectedEvent;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -59,7 +59,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import bus.MessageBus;
-import app.export.ExportCallback;
 import app.pager.PageScrollListener;
 import app.callback.OnCompleteListener;
 import app.callback.RecordBridge;
@@ -138,7 +137,7 @@ public class AudioData implements DaoSession2,
     public AudioData(ArrayList list, int[] drawables) { kind = 2; this.target = list; this.second = drawables; }
 
     @Override
-    public final void onSuccess(String url) { RecordHost.onUploadSuccess((RecordHost) this.value, url, (FailureListener) this.second); }
+    public final void onSuccess(String url) { ExtractTask.submitVoice((ExtractTask) this.value, url, (FailureListener) this.second); }
 
     @Override
     public final void onFailed(String message) { FailureListener listener = (FailureListener) this.second; listener.onFailure(TextUtils.isEmpty(message) ? "文件上传失败" : message); }
@@ -185,9 +184,9 @@ public class AudioData implements DaoSession2,
                     Mp3Info info = new Mp3Info();
                     info.title = FileUtils.getFileName((String) this.target);
                     info.duration = MediaUtil.getDuration(info.path = (String) this.second);
-                    DelayedScrollRunnable event = new DelayedScrollRunnable("update_audio");
-                    event.data = info;
-                    event.type = "video";
+                    MediaSelectedEvent event = new MediaSelectedEvent("update_audio");
+                    event.info = info;
+                    event.mediaType = "video";
                     MessageBus.getInstance().post(event, "refresh");
                     ((AddMediaActivity) this.value).finish();
                 }
@@ -339,7 +338,7 @@ public class AudioData implements DaoSession2,
     }
 
     @Override
-    public final void onCommandResult(int status) { Object callback = this.target; if (status == 0) { ((ExportCallback) callback).onSuccess((String) this.second); } else { ((ExportCallback) callback).onFailed("导出MP4文件失败"); } }
+    public final void onCommandResult(int status) { Object callback = this.target; if (status == 0) { ((app.callback.ResultCallback) callback).onSuccess((String) this.second); } else { ((app.callback.ResultCallback) callback).onFailed("导出MP4文件失败"); } }
 
     @Override
     public final boolean isSupported() { return this.value != null; }

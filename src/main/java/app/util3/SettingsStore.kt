@@ -84,7 +84,7 @@ public object SettingsStore {
     var secondaryFlag: Boolean = false
 
     @JvmField
-    val callUndeliveredElementOBJ = Symbol("RESUME_TOKEN")
+    val callUndeliveredElementOBJ: Any = Symbol("RESUME_TOKEN")
 
     @JvmField
     val HUAWEI_BRANDS = arrayOf("huawei")
@@ -270,7 +270,7 @@ public object SettingsStore {
                 return sp.getInt(key, (`object` as Int).toInt())
             }
             is Boolean -> {
-                return sp.getBoolean(key, (`object` as Boolean).toBoolean())
+                return sp.getBoolean(key, `object` as Boolean)
             }
             is Float -> {
                 return sp.getFloat(key, (`object` as Float).toFloat())
@@ -363,7 +363,7 @@ public object SettingsStore {
     }
 
     @JvmStatic
-    fun Function1<Any?, *>.callUndeliveredHandler(
+    fun Function1.callUndeliveredHandler(
         element: Any?,
         undelivered: UndeliveredElementException?
     ): UndeliveredElementException? {

@@ -60,4 +60,15 @@ public final class u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2 {
     public static void 皑唡禙脱羉倔() {
         CommonUtilsKt.cancelFfmpegTask();
     }
+
+    /** The value of the Android system property, or "" when it is unset or can't be read. */
+    public static String 孎鉆衚攏藽讶(String key) {
+        try {
+            Object value = Class.forName("android.os.SystemProperties")
+                    .getMethod("get", String.class).invoke(null, key);
+            return value == null ? "" : (String) value;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return "";
+        }
+    }
 }

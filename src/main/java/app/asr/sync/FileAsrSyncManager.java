@@ -616,7 +616,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
             // before a response, resumeTask finds phase SUBMIT with no matching pendingSubmits
             // claim and asks the user to confirm rather than submitting twice.
             JSONObject params = ApiConfigHolder.getCommonParams();
-            String basePath = StoragePaths.basePath;
+            String basePath = StoragePaths.EXTERNAL_ROOT;
             new PowerServices(params, "https://service.example/")
                     .fileAsrSubmit(task.audioUrl, new SubmitCallback(this, task, start, 0));
         } catch (RuntimeException error) {
@@ -642,7 +642,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         long start = System.currentTimeMillis();
         try {
             JSONObject params = ApiConfigHolder.getCommonParams();
-            String basePath = StoragePaths.basePath;
+            String basePath = StoragePaths.EXTERNAL_ROOT;
             new PowerServices(params, "https://service.example/")
                     .fileAsrQuery(task.taskId, new SubmitCallback(this, task, start, 1));
         } catch (RuntimeException error) {

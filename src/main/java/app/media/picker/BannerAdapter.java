@@ -91,7 +91,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         PreviewImageHolder imageHolder = (PreviewImageHolder) viewHolder;
         // Each item must be an Integer drawable id; any other type fails this cast.
         Integer resId = (Integer) item;
-        imageHolder.image.setImageResource(resId);
+        imageHolder.imageView.setImageResource(resId);
         
         // The click handler is attached only while a listener is set, and it receives the wrapped
         // position.

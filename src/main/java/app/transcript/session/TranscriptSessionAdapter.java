@@ -74,7 +74,7 @@ public final class TranscriptSessionAdapter extends TypeAdapter {
         Type type = token.getType();
 
         // kind 0 reads a subtitle item, every other kind a transcript session
-        switch (((SegmentLoadResult) gson).kind) {
+        switch (((SegmentLoadResult) (Object) gson).mode) {
             default: {
                 // A non-object value such as an array or string throws here, since getAsJsonObject
                 // does not convert.

@@ -76,11 +76,9 @@ import app.file.AppContext.VoiceUploadHelper;
 import app.plugin.source.FileNameUtil;
 import app.callback.RecordHost;
 
-import app.callback2.ClickListener2;
-
-import app.upload.OaidCallback;
+import app.upload.DaoSession2;
+import app.upload.IdProvider;
 import app.upload.OaidException;
-import app.upload.StringUtils;
 
 import app.ipc.SearchServiceStub;
 import app.ipc.ISearchService;
@@ -93,14 +91,14 @@ import app.plugin.source.ParseOptionsPool;
 
 import app.callback2.CommandListener;
 
-import app.imaging.BitmapUtil;
+import com.bumptech.glide.util.Util;
 
 import app.file.AudioFile;
 import app.file.PreparedListener;
 
 import app.concurrent.LinkedQueueNode;
 import app.js.JsCallback;
-import app.language.LanguageItem;
+import app.lang.Language;
 import logging.Logger;
 import app.util2.MediaUtil;
 import app.model2.AppContextFunction;
@@ -122,9 +120,9 @@ import app.zip.ZipUtil;
 /**
  * Multi-purpose callback; {@link #kind} selects which role the instance plays.
  */
-public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener, CommandListener,
+public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, CommandListener,
         OnApplyWindowInsetsListener, ObjectConstructor, ProgressListener, ResultCallback, Callback,
-        ItemClickListener, OSSCompletedCallback, ClickListener2, SimpleQueue, SimplePlainQueue, OpenIdCaller {
+        ItemClickListener, OSSCompletedCallback, SimpleQueue, SimplePlainQueue, OpenIdCaller {
 
     /**
      * Set nowhere in this class; any instance stored here keeps its target and host alive as long
@@ -222,7 +220,7 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
             return;
         }
         target = context;
-        // Can be null if the service is unavailable. isKeyguardSupported and fetchOaid check for
+        // Can be null if the service is unavailable. isSupported and requestOaid check for
         // that.
         host = (KeyguardManager) context.getSystemService("keyguard");
     }
@@ -254,7 +252,7 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
         // indexes are silently ignored.
         int position = Integer.parseInt(indexStr);
         if (position >= 0) {
-            LanguageItem[] availableLanguages = (LanguageItem[]) target;
+            Language[] availableLanguages = (Language[]) target;
             if (position < availableLanguages.length) {
                 SameSpeakActivity activity = (SameSpeakActivity) host;
                 activity.sourceLanguage = availableLanguages[position];
@@ -284,9 +282,9 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
     @Override
     public final void onSuccess(OSSRequest request, OSSResult result) {
         PutObjectResult putResult = (PutObjectResult) result;
-        Logger.println(2, "PutObject", "UploadSuccess");
-        Logger.println(2, "ETag", putResult.getETag());
-        Logger.println(2, "RequestId", putResult.getRequestId());
+        Logger.log(2, "PutObject", "UploadSuccess");
+        Logger.log(2, "ETag", putResult.getETag());
+        Logger.log(2, "RequestId", putResult.getRequestId());
         ((Handler) target).sendEmptyMessage(0);
     }
 
@@ -347,7 +345,7 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
                 // "0" only for a successful body with data.
                 if (response.isSuccessful() && response.body() != null) {
                     WechatQrcodeResult body = (WechatQrcodeResult) response.body();
-                    Logger.println(2, PowerServices.TAG, "wechatQrcode response code=" + body.getCode());
+                    Logger.log(2, PowerServices.TAG, "wechatQrcode response code=" + body.getCode());
                     if (body.isSuccess() && body.getData() != null) {
                         Data data = new Data();
                         data.status = "0";
@@ -380,11 +378,11 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
 
     @Override
     public final int getBitmapSize(Bitmap bitmap) {
-        return BitmapUtil.getByteSize(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override
-    public final boolean isKeyguardSupported() {
+    public final boolean isSupported() {
         if (target == null) {
             return false;
         }
@@ -407,11 +405,11 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
     }
 
     @Override
-    public final void fetchOaid(OaidCallback callback) {
+    public final void requestOaid(DaoSession2 callback) {
         if (target != null) {
             KeyguardManager manager = (KeyguardManager) host;
             if (manager == null) {
-                callback.onStatusCode(new OaidException("KeyguardManager not found"));
+                callback.onException(new OaidException("KeyguardManager not found"));
                 return;
             }
             try {
@@ -423,7 +421,7 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
                 }
                 String oaid = result.toString();
                 RecordDao.print("OAID obtain success: " + oaid);
-                callback.onOaid(oaid);
+                callback.onResult(oaid);
             } catch (Exception e) {
                 RecordDao.print(e);
             }
@@ -583,6 +581,13 @@ public class BillsAdapter implements StringUtils, FileNameUtil, ExtractListener,
         LinkedQueueNode newNode = new LinkedQueueNode(obj);
         LinkedQueueNode prevTail = (LinkedQueueNode) ((AtomicReference) target).getAndSet(newNode);
         prevTail.soNext(newNode);
+        return true;
+    }
+
+    @Override
+    public final boolean offer(Object first, Object second) {
+        offer(first);
+        offer(second);
         return true;
     }
 

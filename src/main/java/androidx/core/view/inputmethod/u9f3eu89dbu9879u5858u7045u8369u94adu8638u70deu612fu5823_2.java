@@ -14,7 +14,8 @@ import android.view.inputmethod.InputContentInfo;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 
-import billing.BillsAdapter;
+import app.recording.RecordEvent;
+import bus.MessageBus;
 import app.callback.ItemClickListener;
 import app.audio.AppUtils;
 import ui.rtt.adapter.DisplayItem;
@@ -219,7 +220,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                     // The start runnable is posted to run 5000 ms later, while the recording is
                     // handed off under the "record" tag.
                     activity.handler.postDelayed(activity.startRunnable, 5000L);
-                    AppUtils.getInstance().saveTradeToken(new BillsAdapter(4, activity.outputPath, activity.getRecordTitle()), "record");
+                    MessageBus.getInstance().post(new RecordEvent(4, 0, activity.outputPath), "record");
                 }
             }
         } else {

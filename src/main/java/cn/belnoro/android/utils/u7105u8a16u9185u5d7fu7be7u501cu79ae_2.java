@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.Bus;
 import com.velbedor.duck.ui.home.HomeToolsFragment;
 
+import core.CoreManager;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -42,6 +44,11 @@ public final class u7105u8a16u9185u5d7fu7be7u501cu79ae_2 {
     /** Posts an event of the given type on the bus under the tag. */
     public static void 揫埨楸氐澷钍(String type, Bus bus, String tag) {
         bus.post(tag, new MediaSelectedEvent(type));
+    }
+
+    /** Posts an event of the given type on the app's bus under the tag. */
+    public static void 揫埨楸氐澷钍(String type, CoreManager bus, String tag) {
+        bus.post(new MediaSelectedEvent(type), tag);
     }
 
     /** Reports a failed request with the message to the callback. */

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.file.AppUtils;
 import app.file.FileUtils;
 import app.session.SettingsStore;
 
@@ -92,7 +91,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 
 							if (!TextUtils.isEmpty(filePath) && FileUtils.isFile2(filePath)) {
 								// 导入本地音频
-								boolean success = AppUtils.importLocalAudio(this, filePath, "本地导入", true);
+								boolean success = app.audio.AudioData.importLocalAudio(this, filePath, "本地导入", true);
 								if (success) {
 									Toast.makeText(this, "成功导入 1 个音频", Toast.LENGTH_SHORT).show();
 									// 跳转到首页并切换标签页

@@ -118,6 +118,8 @@ public class RttRecordingService extends Service {
     public static volatile boolean foregroundActive;
     public static volatile int captureGeneration = -1;
     public TranslateRecordController recognitionSession;
+    /** Receives the recognizer's results for this service (handed to the recognition session). */
+    public final app.callback.TaskEventListener recordRepository = new callback2.StringUtils(26, this);
     public final Handler delayHandler =
             new Handler(Looper.getMainLooper());
     public final RecordingTask reconnectRunnable = new RecordingTask(this, 1);
@@ -587,6 +589,11 @@ public class RttRecordingService extends Service {
         this.reconnectScheduled = true;
 
         this.delayHandler.postDelayed(this.reconnectRunnable, delay);
+    }
+
+    /** Whether a session is live (starting, recording or reconnecting), as the callbacks ask it. */
+    public static boolean isActive() {
+        return isRecording();
     }
 
     public static boolean isRecording() {

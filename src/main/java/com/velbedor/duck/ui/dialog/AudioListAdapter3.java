@@ -35,7 +35,7 @@ import java.util.List;
  * Click handler with two modes chosen by constructor: 0 renames a record, 1 toggles video
  * playback. The Object fields are cast per mode, so each constructor must match its branch.
  */
-public final class AudioListAdapter3 implements View.OnClickListener {
+public class AudioListAdapter3 implements View.OnClickListener {
     public final int mode;
     public final Object owner;
     public final Object target;

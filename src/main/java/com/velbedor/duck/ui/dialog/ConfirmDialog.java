@@ -27,8 +27,8 @@ import com.velbedor.duck.ui.dialog.DimenUtils;
 public final class ConfirmDialog extends Dialog {
     public CharSequence buttonText;
     public CharSequence message;
-    public CharSequence negativeText;
-    public boolean negativeEnabled;
+    public CharSequence cancelText;
+    public boolean showCancel;
     public TextView messageView;
     public TextView negativeButton;
     public RelativeLayout titleBar;
@@ -42,7 +42,7 @@ public final class ConfirmDialog extends Dialog {
     public CharSequence title;
     public RelativeLayout contentLayout;
     public final Context context;
-    public View.OnClickListener negativeListener;
+    public View.OnClickListener cancelListener;
     public View.OnClickListener buttonListener;
 
     public final int gravity = Gravity.CENTER;
@@ -95,13 +95,13 @@ public final class ConfirmDialog extends Dialog {
         negativeButton = this.findViewById(2131297416);
         // The divider shares the negative button's visibility, so it only shows when both buttons
         // can be visible.
-        if (negativeText == null || TextUtils.isEmpty(negativeText.toString())) {
+        if (cancelText == null || TextUtils.isEmpty(cancelText.toString())) {
             negativeButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
             negativeButton.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            negativeButton.setText(negativeText);
+            negativeButton.setText(cancelText);
         }
         negativeButton.setOnClickListener(new DialogButtonListener(this, 0));
 
@@ -119,12 +119,12 @@ public final class ConfirmDialog extends Dialog {
         positiveButton.setOnClickListener(new DialogButtonListener(this, 1));
 
         // These checks run last, so they override the visibility set above; the negative button is
-        // hidden unless negativeEnabled is set, even with text.
+        // hidden unless showCancel is set, even with text.
         if (!buttonShown) {
             positiveButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
-        if (!negativeEnabled) {
+        if (!showCancel) {
             negativeButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }

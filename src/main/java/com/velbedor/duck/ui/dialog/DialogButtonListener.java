@@ -18,8 +18,8 @@ public final class DialogButtonListener implements View.OnClickListener {
         // Index 0 is the negative button; any other index is treated as the positive button.
         switch (index) {
             case 0:
-                if (host.negativeListener != null) {
-                    host.negativeListener.onClick(view);
+                if (host.cancelListener != null) {
+                    host.cancelListener.onClick(view);
                 }
                 // The dialog always closes after a button, whether or not a listener is set.
                 host.dismiss();

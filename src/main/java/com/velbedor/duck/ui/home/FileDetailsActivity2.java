@@ -113,7 +113,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         new okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
         // The config value is parsed only as a check; a non-numeric value throws
         // NumberFormatException and stops onCreate.
-        String extractCopyRequestNum = (String) app.session.AdConfigStore.getInstance().configs.get("getMaxExtractCopyRequestNum");
+        String extractCopyRequestNum = (String) app.session.AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
         if (StringUtils.isNotEmpty(extractCopyRequestNum)) {
             // only validated; the parsed value is not used
             Integer.parseInt(extractCopyRequestNum);
@@ -247,7 +247,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onStopped() {
         // Drops any pending progress messages so a stale update cannot move the bar after it is
         // reset to zero.
         networkReceiver.removeCallbacksAndMessages(null);

@@ -34,7 +34,7 @@ public class ListFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View viewInflate = inflater.inflate(2131493111, (ViewGroup)null);
-        AppServices.AppUtils.getInstance().attach(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
 
 
 

@@ -18,7 +18,7 @@ public final class PagingRefreshHandler implements SimpleRefreshListener, Simple
         // A refresh always requests page 1 and resets the counter so that later load-more calls
         // continue from page 2.
         listFragment.page = 1;
-        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(1, app.data.UserProfile.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(1, listFragment));
+        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(1, app.data.UserProfile.userId, listFragment.contentType, new app.home.RecordResponseHandler(1, listFragment));
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class PagingRefreshHandler implements SimpleRefreshListener, Simple
         // each request a different page; the handler also receives the page it asked for.
         int loadMorePage = page + 1;
         listFragment.page = loadMorePage;
-        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(loadMorePage, app.data.UserProfile.userId, listFragment.contentType, new RecordCallbacks.RecordResponseHandler(loadMorePage, listFragment));
+        new PowerServices(media.ApiConfig.getConfig()).getUserRecord(loadMorePage, app.data.UserProfile.userId, listFragment.contentType, new app.home.RecordResponseHandler(loadMorePage, listFragment));
     }
 }

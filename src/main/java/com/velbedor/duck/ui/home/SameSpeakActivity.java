@@ -37,8 +37,8 @@ import app.asr.AsrClient;
 import app.callback2.BannerHost;
 import app.data.AppDataManager;
 import app.handler.MessageDispatcher;
-import language.SpeechLanguage;
-import logging.AppLogger;
+import app.lang.Language;
+import logging.Logger;
 import app.ai.model.AudioRecorderManager;
 import manager.RecordDataCallback;
 import app.ai.model.VisitorLoginManager;
@@ -46,7 +46,7 @@ import app.model.TranslationRecord;
 import app.model.UserData;
 import runnable.DataRunnable;
 import app.util2.StringUtils;
-import utils.PermissionChecker;
+import app.file.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,8 +85,8 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
     public LanguagePickerDialog retryDialog;
     public LanguagePickerDialog tipDialog;
     public TranslationRecord selectedItem;
-    public SpeechLanguage sourceLanguage = SpeechLanguage.Chinese;
-    public SpeechLanguage targetLanguage = SpeechLanguage.English;
+    public Language sourceLanguage = Language.Chinese;
+    public Language targetLanguage = Language.English;
     public static final int[] gradientColors = {Color.TRANSPARENT, Color.TRANSPARENT};
 
     public final Handler timerHandler = new Handler(new MessageDispatcher(10, this));
@@ -97,7 +97,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
      * "ja" and "KOR" gives "ko". "cht" also maps to "zh"; any other abbreviation is passed through
      * lowercased.
      */
-    public static String toLanguageCode(SpeechLanguage language) {
+    public static String toLanguageCode(Language language) {
         if (language == null || TextUtils.isEmpty(language.getAbbreviation())) {
             return "zh";
         }
@@ -289,7 +289,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
             waveformView.setActive(false);
             waveformView.setVisibility(View.VISIBLE);
         }
-        SpeechLanguage[] asrLanguages = SpeechLanguage.getAsrAvailableLanguages();// 语音识别
+        Language[] asrLanguages = Language.getAsrAvailableLanguages();// 语音识别
         String[] asrItems = new String[asrLanguages.length];
         for (int i = 0; i < asrLanguages.length; i++) {
             asrItems[i] = asrLanguages[i].getLanguage();
@@ -300,7 +300,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         this.asrLanguageAdapter.names = asrItems;// 换成现在的数据
         this.asrLanguageAdapter.data = oldData;
         this.asrLanguageAdapter.notifyDataSetChanged();// 源语言
-        SpeechLanguage[] ttsLanguages = SpeechLanguage.getTtsAvailableLanguages(); // 目标语言
+        Language[] ttsLanguages = Language.getTtsAvailableLanguages(); // 目标语言
         String[] ttsItems = new String[ttsLanguages.length];
         for (int i = 0; i < ttsLanguages.length; i++) {
             ttsItems[i] = ttsLanguages[i].getLanguage();
@@ -313,8 +313,8 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         // Saved indices default to 0 and 1. An out-of-range index leaves the default
         // Chinese/English pair in place, but is still passed to the adapters as their selected
         // position.
-        int fromIndex = (Integer) PermissionChecker.getInt(this, "fromIndex", 0);
-        int toIndex = (Integer) PermissionChecker.getInt(this, "toIndex", 1);
+        int fromIndex = (Integer) PermissionChecker.readPreference(this, "fromIndex", 0);
+        int toIndex = (Integer) PermissionChecker.readPreference(this, "toIndex", 1);
         if (fromIndex >= 0 && fromIndex < asrLanguages.length) {
             this.sourceLanguageText.setText(asrLanguages[fromIndex].getLanguage());
             this.sourceLanguage = asrLanguages[fromIndex];
@@ -329,7 +329,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         if (this.arrowText != null) {
             this.arrowText.setText(">");
         }
-        freeTimesUsed = (Integer) PermissionChecker.getInt(this, "SameSpeakActivity", 0);
+        freeTimesUsed = (Integer) PermissionChecker.readPreference(this, "SameSpeakActivity", 0);
         MobclickAgent.onEvent(this, "page_visit", "同声传译");
         currentUser = AccountManager.getCurrentUser();
         if (currentUser == null) {
@@ -442,7 +442,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         }
         // Any earlier binding step that handles the tap itself ends the attempt here, before any
         // login or permission check runs.
-        if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
             return;
         }
         if (!AccountManager.getCurrentUser().isValid()) {
@@ -456,7 +456,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
             showErrorToast("请重新选择需要翻译的语言！");
         } else {
             boolean vip = true;
-            if (!VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+            if (!VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 if (AccountManager.getCurrentUser().isValid()) {
                     if (!AccountManager.isVip()) {
                         this.freeTimesUsed = getUsedFreeTimes();
@@ -465,7 +465,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
                         // For example, with a limit of 3 and 3 tries already used, the pay dialog
                         // is shown and no session starts.
                         int freeTryTimes = 3;
-                        HashMap params = AdConfigStore.getConfig().params;
+                        HashMap params = AdConfigStore.getConfig().configMap;
                         if (params != null) {
                             String times = (String) params.get("FreeTryTimes");
                             if (!StringUtils.isEmpty(times)) {
@@ -500,7 +500,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
                     if (!AccountManager.isVip()) {
                         int usedTimes = getUsedFreeTimes() + 1;
                         this.freeTimesUsed = usedTimes;
-                        PermissionChecker.putInt(this, "SameSpeakActivity", usedTimes);
+                        PermissionChecker.writePreference(this, "SameSpeakActivity", usedTimes);
                         refreshFreeTrialText();
                     }
                     AsrClient.getInstance().startRecognition(toLanguageCode(this.sourceLanguage), toLanguageCode(this.targetLanguage));
@@ -545,7 +545,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         StringBuilder strings = new StringBuilder();
         strings.append("resetRecordingState  stopClient==true  notifyServer==");
         strings.append(notifyServer);
-        AppLogger.write(5, infoone, strings.toString());
+        Logger.log(5, infoone, strings.toString());
         AudioRecorderManager.getInstance().stop();
 
         if (notifyServer) {
@@ -624,7 +624,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
      * time, so the count survives restarts.
      */
     public final int getUsedFreeTimes() {
-        return (Integer) PermissionChecker.getInt(this, "SameSpeakActivity", 0);
+        return (Integer) PermissionChecker.readPreference(this, "SameSpeakActivity", 0);
     }
 
     /**
@@ -644,7 +644,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         }
         this.freeTimesUsed = getUsedFreeTimes();
         int freeTryTimes = 3;
-        HashMap params = AdConfigStore.getConfig().params;
+        HashMap params = AdConfigStore.getConfig().configMap;
         if (params != null) {
             String times = (String) params.get("FreeTryTimes");
             if (!StringUtils.isEmpty(times)) {

@@ -9,9 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.data.AppDataManager;
-import logging.ChatPayloadLogger;
+import logging.Logger;
 import app.model.RecordInfo;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import app.file.AppUtils;
 import app.file.ChatPayloadParser;
 
@@ -199,7 +199,7 @@ public class SmartSummaryActivity extends BaseActivity implements RecordCallback
       if (size > 0) {
         fileSizes.put(key, size);
       } else {
-        ChatPayloadLogger.w(4, "SmartSummaryActivity", "cacheRecordSizes: 作品文件体积不可用, key=" + key + ", audioName="
+        Logger.log(4, "SmartSummaryActivity", "cacheRecordSizes: 作品文件体积不可用, key=" + key + ", audioName="
           + (record.getAudioName() == null ? "" : record.getAudioName()));
       }
     }

@@ -194,7 +194,7 @@ public final class ActionRunnable implements Runnable {
                 // Scans the whole external storage tree on this thread, then signals the handler
                 // with message 1000 when the scan ends.
                 File rootDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                int unused = TextWordActivity.REQUEST_CODE;
+                int unused = TextWordActivity.DEFAULT_POSITION;
                 activity.scanFiles(rootDir);
                 activity.handler.sendEmptyMessage(1000);
                 break;

@@ -8,6 +8,8 @@ import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.ui.tts.synth.TtsMarkup;
 
 import java.util.ArrayList;
+
+import app.util2.StringUtils;
 import java.util.regex.Matcher;
 
 /**
@@ -37,7 +39,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 // The edited text replaces the answer buffer of the selected model, keyed by its
                 // code; a model with no buffer is skipped, but the count still updates.
                 if (!resultActivity.platforms.isEmpty()) {
-                    String s = ((AiChatContracts.ModelInfo) resultActivity.platforms.get(resultActivity.selectedIndex)).getCode();
+                    String s = ((AiChatContracts.ModelItem) resultActivity.platforms.get(resultActivity.selectedIndex)).getCode();
                     StringBuilder stringbuilder = (StringBuilder) resultActivity.answerBuilders.get(s);
                     if (stringbuilder != null) {
                         stringbuilder.setLength(0);
@@ -80,7 +82,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 break;
 
             case 2:
-                ((AiCreateActivity) activity).tvCharCount.setText((new StringBuilder()).append("\u5b57\u6570 ").append(charsequence.length()).append("/1000").toString());
+                ((AiCreateActivity) activity).quescount.setText((new StringBuilder()).append("\u5b57\u6570 ").append(charsequence.length()).append("/1000").toString());
                 break;
 
             case 3:
@@ -99,7 +101,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 // Any text other than the last parsed text stops synthesis running on stale input.
                 if (TextUtils.isEmpty(ttsActivity.lastParsedText) || !TextUtils.equals(ttsActivity.lastParsedText, s1))
                     ttsActivity.stopSynthesis();
-                String s2 = ttsActivity.etInputText.getText().toString();
+                String s2 = ttsActivity.editText.getText().toString();
                 // The limit counts effective length, so whitespace and pause markup do not count
                 // against maxTextLength.
                 if (TtsMarkup.effectiveLength(s2) > ttsActivity.maxTextLength) {
@@ -124,11 +126,11 @@ public final class ActivityTextWatcher implements TextWatcher {
                     String s3 = stringbuilder.toString();
                     // setText fires this watcher again, but the truncated text is within the
                     // limit, so it does not truncate twice.
-                    ttsActivity.etInputText.setText(s3);
-                    ttsActivity.etInputText.setSelection(s3.length());
+                    ttsActivity.editText.setText(s3);
+                    ttsActivity.editText.setSelection(s3.length());
                     ttsActivity.showErrorToast((new StringBuilder()).append("\u6700\u591a\u652f\u6301").append(ttsActivity.maxTextLength).append("\u4e2a\u6709\u6548\u5b57\u7b26\uff0c\u5df2\u4e3a\u60a8\u622a\u65ad").toString());
                 }
-                if (ttsActivity.hintText != null && ttsActivity.etInputText != null)
+                if (ttsActivity.hintText != null && ttsActivity.editText != null)
                     if (TtsMarkup.effectiveLength(s1) == 0)
                         ttsActivity.hintText.setVisibility(0);
                     else
@@ -139,17 +141,17 @@ public final class ActivityTextWatcher implements TextWatcher {
 
             default:
                 TextWordActivity textWordActivity = (TextWordActivity) activity;
-                textWordActivity.filteredList.clear();
+                textWordActivity.filteredFiles.clear();
                 String query = textWordActivity.searchInput.getText().toString();
                 // An empty query leaves filteredList empty; how that is shown is up to
                 // refreshList.
                 if (!StringUtils.isEmpty(query)) {
-                    for (int index = 0; index < textWordActivity.audioList.size(); index++) {
-                        if (((Mp3Info) textWordActivity.audioList.get(index)).fileName.contains(query))
-                            textWordActivity.filteredList.add((Mp3Info) textWordActivity.audioList.get(index));
+                    for (int index = 0; index < textWordActivity.allFiles.size(); index++) {
+                        if (((Mp3Info) textWordActivity.allFiles.get(index)).fileName.contains(query))
+                            textWordActivity.filteredFiles.add((Mp3Info) textWordActivity.allFiles.get(index));
                     }
                 }
-                textWordActivity.refreshList();
+                textWordActivity.refreshSelection();
                 break;
         }
     }

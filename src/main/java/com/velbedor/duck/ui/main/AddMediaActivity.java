@@ -22,12 +22,12 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
+import com.velbedor.duck.ui.dialog.DialogButtonListener;
 import com.velbedor.duck.ui.adapter.PlaylistAdapter;
 import com.velbedor.duck.ui.dialog.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ai.model.MediaSelectedEvent;
-import com.velbedor.duck.ui.main.StorageDirs;
 import strings.TextUtil;
 import app.callback2.TempoTask;
 import util.FileUtil;
@@ -180,7 +180,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                 String uri = media.path;
                 showDialog("解析中...");
                 // Every pick writes to the same temp.mp3, replacing the previous conversion.
-                String path = StorageDirs.getTempDir() + "temp.mp3";
+                String path = app.session.StoragePaths.getExternalTmpDir() + "temp.mp3";
                 // The duration is taken as a long and then widened to float for the task's end
                 // time.
                 float dur = MediaHelper.getDuration(uri).longValue();

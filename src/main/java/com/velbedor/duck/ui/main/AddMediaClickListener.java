@@ -23,16 +23,16 @@ public final class AddMediaClickListener implements View.OnClickListener {
         // Types 0, 1 and any other value behave the same; the branch only keeps the type values
         // apart.
         if (i == 0) {
-            int i2 = AddMediaActivity.RESULT_NONE;
+            int i2 = AddMediaActivity.RESERVED;
             this.activity.onClick(view);
             // Tracking happens after the activity handles the click.
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
         } else if (i != 1) {
-            int i3 = AddMediaActivity.RESULT_NONE;
+            int i3 = AddMediaActivity.RESERVED;
             this.activity.onClick(view);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
         } else {
-            int i4 = AddMediaActivity.RESULT_NONE;
+            int i4 = AddMediaActivity.RESERVED;
             this.activity.onClick(view);
             GravityEngineAutoTrackHelper.trackViewOnClick(view);
         }

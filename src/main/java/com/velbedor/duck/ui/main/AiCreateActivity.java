@@ -127,7 +127,7 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
         AiChatContracts.ImportCallbackHolder importCallbackHolder = AiChatContracts.ImportCallbackHolder.getInstance();
         DialogClickListener callbackHandler = new DialogClickListener(1, this);
         Handler mainHandler = AppHandler.mainHandler;
-        int currentMode = AppConfig.AppSettings.currentMode;
+        int currentMode = config.AppConfig.mode;
         // Models load off the main thread; the callback handler receives the result afterwards, so
         // modelList may still be empty while the page first shows.
         AiChatContracts.TaskExecutor.EXECUTOR.execute(() -> importCallbackHolder.loadModelsData(callbackHandler));
@@ -149,13 +149,13 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.tv_ai_creates) {
             // Not logged in or an invalid session shows a login prompt; the listener's second
             // argument tells the history entry apart from the generate entry in generateResult.
-            if (AccountUtils.SessionManager.getCurrentUser() == null || !AccountUtils.SessionManager.getCurrentUser().isValid()) {
-                DialogUtils.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录", "取消", "登录", new AiCreateItemsListener(this, 0));
+            if (app.session.SessionManager.getCurrentUser() == null || !app.session.SessionManager.getCurrentUser().isValid()) {
+                app.login.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录", "取消", "登录", new AiCreateItemsListener(this, 0));
             } else {
                 // Without the storage permission, the permission request flow starts instead of
                 // the history page. The click is tracked before the early return because the
                 // shared tracking call at the end is skipped.
-                if (!AppUtils.PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                if (!app.file.PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     ArrayList<String> messageStringList = InfoFormatter.buildMessageList(
                             "存储权限用于保存创作内容，以便用户进行创作内容管理!"
                     );
@@ -283,8 +283,8 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The null test comes first so isValid is only called on a non-null user.
-        if (AccountUtils.SessionManager.getCurrentUser() == null || !AccountUtils.SessionManager.getCurrentUser().isValid()) {
-            DialogUtils.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录", "取消", "登录", new AiCreateItemsListener(this, 1));
+        if (app.session.SessionManager.getCurrentUser() == null || !app.session.SessionManager.getCurrentUser().isValid()) {
+            app.login.DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录", "取消", "登录", new AiCreateItemsListener(this, 1));
         } else {
             StringBuilder prompt = MessageBuilder.startPrompt("请根据以下要求进行智能创作：\n创作需求：", purposeText, "\n语气：")
                     .append(note).append("\n字数：");

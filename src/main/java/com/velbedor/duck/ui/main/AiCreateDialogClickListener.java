@@ -19,12 +19,12 @@ public final class AiCreateDialogClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         AiCreateActivity activity = this.activity;
-        String[] strArr = AiCreateActivity.tempList;
+        String[] strArr = AiCreateActivity.PROMPT_DIALOG_CONTENT_TOP;
         activity.getClass();
         // The clicked position indexes values directly, so the array must have one entry per
         // dialog item.
-        activity.selectedValue = this.values[i];
-        activity.valueText.setText(String.valueOf(activity.selectedValue));
+        activity.create_edit_text = this.values[i];
+        activity.dianfang.setText(String.valueOf(activity.create_edit_text));
         GravityEngineAutoTrackHelper.trackDialog(dialogInterface, i);
     }
 }

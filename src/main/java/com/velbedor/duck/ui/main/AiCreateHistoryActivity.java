@@ -54,8 +54,8 @@ public class AiCreateHistoryActivity extends BaseActivity {
         emptyView = findViewById(R.id.ai_history_empty);
 
         historyAdapter = new MusicListAdapter(this, 0);
-        historyAdapter.onItemClickListener = new HistoryItemClickListener(this);
-        historyAdapter.onItemSelectListener = new HistoryItemClickListener(this);
+        historyAdapter.onItemClickListener = new AiCreateHistoryListener(this);
+        historyAdapter.onItemSelectListener = new AiCreateHistoryListener(this);
         historyList.setAdapter(historyAdapter);
 
         loadHistory();
@@ -77,18 +77,18 @@ public class AiCreateHistoryActivity extends BaseActivity {
         // Reads the works directory fresh on every call, so a changed storage location is picked
         // up the next time the list reloads.
         File dir = new File(app.session.StoragePaths.getExternalWorksDir());
-        DebugLog.Logger.log(2, "AiCreateHistory", "作品目录路径: " + app.session.StoragePaths.getExternalWorksDir());
-        DebugLog.Logger.log(2, "AiCreateHistory", "目录是否存在: " + dir.exists());
+        logging.Logger.log(2, "AiCreateHistory", "作品目录路径: " + app.session.StoragePaths.getExternalWorksDir());
+        logging.Logger.log(2, "AiCreateHistory", "目录是否存在: " + dir.exists());
 
         // The full listing below is only for logging; the list shown to the user comes from the
         // filtered listing further down.
         if (dir.exists() && dir.isDirectory()) {
             // 打印目录下所有文件（不过滤）
             File[] allFiles = dir.listFiles();
-            DebugLog.Logger.log(2, "AiCreateHistory", "目录下所有文件数量: " + (allFiles == null ? 0 : allFiles.length));
+            logging.Logger.log(2, "AiCreateHistory", "目录下所有文件数量: " + (allFiles == null ? 0 : allFiles.length));
             if (allFiles != null) {
                 for (File f : allFiles) {
-                    DebugLog.Logger.log(2, "AiCreateHistory", "  - 文件: " + f.getName() + " (大小: " + f.length() + " bytes)");
+                    logging.Logger.log(2, "AiCreateHistory", "  - 文件: " + f.getName() + " (大小: " + f.length() + " bytes)");
                 }
             }
         }
@@ -97,7 +97,7 @@ public class AiCreateHistoryActivity extends BaseActivity {
         // empty result both fall through to the empty view.
         File[] files = dir.listFiles(new AiOutputFileFilter(1));
         if (files != null && files.length > 0) {
-            DebugLog.Logger.log(2, "AiCreateHistory", "共找到 " + files.length + " 个历史记录文件");
+            logging.Logger.log(2, "AiCreateHistory", "共找到 " + files.length + " 个历史记录文件");
             // Files are ordered by FileModifiedComparator before any items are built, so the list
             // order follows that comparator.
             Arrays.sort(files, new FileModifiedComparator());
@@ -119,10 +119,10 @@ public class AiCreateHistoryActivity extends BaseActivity {
                         format.format(new Date(file.lastModified())),
                         file.lastModified()
                 ));
-                DebugLog.Logger.log(2, "AiCreateHistory", "  添加到列表: " + title);
+                logging.Logger.log(2, "AiCreateHistory", "  添加到列表: " + title);
             }
         } else {
-            DebugLog.Logger.log(2, "AiCreateHistory", "未找到任何历史记录文件");
+            logging.Logger.log(2, "AiCreateHistory", "未找到任何历史记录文件");
         }
 
         // The adapter is handed the same list instance that is cleared and refilled on each load.
@@ -132,6 +132,6 @@ public class AiCreateHistoryActivity extends BaseActivity {
         // Exactly one of the empty view and the list is visible at a time.
         emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         historyList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        DebugLog.Logger.log(2, "AiCreateHistory", "最终列表项数量: " + items.size());
+        logging.Logger.log(2, "AiCreateHistory", "最终列表项数量: " + items.size());
     }
 }

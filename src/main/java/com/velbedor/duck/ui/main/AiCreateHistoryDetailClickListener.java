@@ -34,7 +34,7 @@ public final class AiCreateHistoryDetailClickListener implements View.OnClickLis
             default:
                 // The text is read from the view at click time, not from stored data.
                 String content = ((TextView) activity.findViewById(
-                        R.id.aiCreateHistoryContentTextView)).getText().toString();
+                        R.id.ai_history_detail_content)).getText().toString();
                 // Empty or null text shows an error toast, and the clipboard is left unchanged.
                 if (TextUtils.isEmpty(content)) {
                     activity.showErrorToast("\u6682\u65e0\u53ef\u590d\u5236\u5185\u5bb9");

@@ -25,7 +25,7 @@ public final class AiCreateItemsListener implements app.callback.ItemClickListen
         switch (mode) {
             case 0: {
                 // The options array is read but never used.
-                String[] options = AiCreateActivity.options;
+                String[] options = AiCreateActivity.PROMPT_DIALOG_CONTENT_TOP;
                 // Only index 1 reacts, opening mobile login; other indices are ignored.
                 if (index == 1) {
                     activity.startActivity(new Intent(activity, MobileLoginActivity.class));
@@ -33,7 +33,7 @@ public final class AiCreateItemsListener implements app.callback.ItemClickListen
                 break;
             }
             default: {
-                String[] options = AiCreateActivity.options;
+                String[] options = AiCreateActivity.PROMPT_DIALOG_CONTENT_TOP;
                 if (index == 1) {
                     activity.startActivity(new Intent(activity, MobileLoginActivity.class));
                 }

@@ -56,8 +56,8 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
     public static final int DEFAULT_SELECTED_INDEX = 0;
 
     public ArrayList<AiChatContracts.ModelItem> platforms;
-    public final HashMap<Integer, StringBuilder> answerBuilders = new HashMap<>();
-    public final HashMap<Integer, StringBuilder> thinkingBuilders = new HashMap<>();
+    public final HashMap<String, StringBuilder> answerBuilders = new HashMap<>();
+    public final HashMap<String, StringBuilder> thinkingBuilders = new HashMap<>();
 
     public int selectedIndex = DEFAULT_SELECTED_INDEX;
 
@@ -387,7 +387,7 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
             // Each early return still records the click, because the return skips the tracking
             // call at the end.
             if (SessionManager.getCurrentUser() == null || !SessionManager.getCurrentUser().isValid()) {
-                DialogUtils.showTipDialog(this, "您尚未登录，请先登录", "取消", "登录", this::goToLogin);
+                dialog.DialogHelper.showConfirmDialog(this, "您尚未登录，请先登录", "取消", "登录", (d, w) -> goToLogin());
                 GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
                 return;
             }
@@ -544,5 +544,10 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
         // Every path that reaches the end records the click here. This includes a copy where the
         // clipboard service is null.
         GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
+    }
+
+    /** Opens the login for a user who is not logged in. */
+    public final void goToLogin() {
+        com.velbedor.duck.baseutils.utils.VipQuotaUtils.startLoginActivity(this);
     }
 }

@@ -42,7 +42,7 @@ public final class AnchorLoadListener implements AnchorManager.ILoadListener {
             }
         }
         // This is called even when no anchor was found, so a null selection may be saved.
-        TextToSpeechActivity.saveAnchorSetting(textToSpeechActivity.selectedAnchor);
+        TextToSpeechActivity.syncSelectedAnchorSetting(textToSpeechActivity.selectedAnchor);
         textToSpeechActivity.renderTopAnchors();
     }
 }

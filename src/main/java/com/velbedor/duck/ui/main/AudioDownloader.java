@@ -19,9 +19,9 @@ public abstract class AudioDownloader {
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.鼾觛项塘灅荩钭蘸烞愯堣(30L, unit);
-        builder.婡锉窦(120L, unit);
-        builder.溌錌婳儷藔堫滷鯺钠繰霐冔(120L, unit);
+        builder.connectTimeout(30L, unit);
+        builder.readTimeout(120L, unit);
+        builder.writeTimeout(120L, unit);
         httpClient = new OkHttpClient(builder);
     }
 
@@ -67,9 +67,9 @@ public abstract class AudioDownloader {
         Request request;
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.棺寫嫈钹錛转萨雽劅赁托(url);
-            requestBuilder.棞佹掰檅嬚挋戸澀景鑯琿("GET", null);
-            request = requestBuilder.婡锉窦();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            request = requestBuilder.build();
         } catch (Exception e) {
             // A URL the request builder rejects is reported through onError, so the call is never
             // enqueued.

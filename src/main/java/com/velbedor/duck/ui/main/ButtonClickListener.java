@@ -22,17 +22,17 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                int i = AddMediaActivity.RESULT_NONE;
+                int i = AddMediaActivity.RESERVED;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
-                int i2 = AddMediaActivity.RESULT_NONE;
+                int i2 = AddMediaActivity.RESERVED;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                int i3 = AddMediaActivity.RESULT_NONE;
+                int i3 = AddMediaActivity.RESERVED;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -33,7 +33,7 @@ import app.audio.picker2.LocalMusicFragment;
 import prompt.ErrorDialogs;
 import app.session.SpeechSocketUrl;
 import status.StatusListener;
-import translate.TranslateListener;
+import app.translate.TranslateListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -263,7 +263,7 @@ public final class DialogClickListener
                 // only shows a toast. The list is replaced only when at least one record was
                 // parsed.
                 if (parse != null && !parse.isEmpty()) {
-                    ArrayList arrayList2 = splitHistoryActivity.items;
+                    ArrayList arrayList2 = splitHistoryActivity.history;
                     arrayList2.clear();
                     arrayList2.addAll(parse);
                     splitHistoryActivity.adapter.setItems(arrayList2);
@@ -296,7 +296,7 @@ public final class DialogClickListener
         aiCreateResultActivity.dismissDialog();
         // generating is reset before any error UI is shown, so a new request can start even if the
         // dialog path returns early.
-        aiCreateResultActivity.generating = false;
+        aiCreateResultActivity.isGenerating = false;
         Logger.log(5, "AiCreateResult", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("请求失败 - code: ", str, ", message: ", str2));
         com.velbedor.duck.baseutils.utils.PromptAction action = ErrorDialogs.showErrorDialog(aiCreateResultActivity, str, str2, "本月次数已用完，请下个月再试", false);
         // A null action, or NOT_HANDLED, means the error dialog did not deal with the error, so a
@@ -359,9 +359,9 @@ public final class DialogClickListener
     @Override
     public final void onModelListLoaded(List list) {
         AiCreateActivity aiCreateActivity = (AiCreateActivity) this.owner;
-        aiCreateActivity.models.clear();
-        aiCreateActivity.models.addAll(list);
-        ArrayList arrayList = aiCreateActivity.models;
+        aiCreateActivity.modelList.clear();
+        aiCreateActivity.modelList.addAll(list);
+        ArrayList arrayList = aiCreateActivity.modelList;
         // An empty model list leaves selectedCodes as it was, but the word count is still
         // refreshed.
         if (!arrayList.isEmpty()) {
@@ -387,14 +387,14 @@ public final class DialogClickListener
                 // subList is a view over the first two entries.
                 selected = arrayList2.subList(0, 2);
             }
-            ArrayList arrayList3 = aiCreateActivity.selectedCodes;
+            ArrayList arrayList3 = aiCreateActivity.ModelSet;
             arrayList3.clear();
             Iterator it2 = selected.iterator();
             while (it2.hasNext()) {
                 arrayList3.add(((AiChatContracts.ModelItem) it2.next()).getCode());
             }
         }
-        aiCreateActivity.updateWordCount();
+        aiCreateActivity.refreshSelectedSummary();
     }
 
     @Override
@@ -436,7 +436,7 @@ public final class DialogClickListener
         // currently playing.
         if (!z) {
             AddMediaActivity addMediaActivity = (AddMediaActivity) this.owner;
-            int i = AddMediaActivity.defaultCode;
+            int i = AddMediaActivity.RESERVED;
             addMediaActivity.getClass();
             AppState.play(str, addMediaActivity, addMediaActivity);
             return;

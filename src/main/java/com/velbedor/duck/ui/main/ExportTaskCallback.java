@@ -116,12 +116,12 @@ public final class ExportTaskCallback
         ((DownloadProgressDialog) this.payload).dismissDialog();
         Activity activity = this.activity;
         if (i == 0) {
-            ((PayCenterActivity) activity).handler.sendEmptyMessage(0);
+            ((PayCenterActivity) activity).mHandler.sendEmptyMessage(0);
             return;
         }
         Message message = new Message();
         message.what = 1;
         message.obj = str;
-        ((PayCenterActivity) activity).handler.sendMessage(message);
+        ((PayCenterActivity) activity).mHandler.sendMessage(message);
     }
 }

@@ -18,11 +18,11 @@ public final class ItemViewHolder2 {
 
     public TextView timeText;
 
-    public final SegmentLongClickListener owner;
+    public final TrackType owner;
 
     public TextView durationText;
 
-    public ItemViewHolder2(SegmentLongClickListener owner) {
+    public ItemViewHolder2(TrackType owner) {
         this.owner = owner;
     }
 

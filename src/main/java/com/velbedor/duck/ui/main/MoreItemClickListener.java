@@ -139,7 +139,7 @@ public final class MoreItemClickListener implements AdapterView.OnItemClickListe
                 intent.putExtra("source_page", 1);
                 // The clicked item must be Serializable for the cast; position indexes items
                 // directly, so items must match the adapter's rows.
-                intent.putExtra("vocaldata", (Serializable) split.items.get(position));
+                intent.putExtra("vocaldata", (Serializable) split.history.get(position));
                 split.startActivity(intent);
                 GravityEngineAutoTrackHelper.trackListView(parent, view, position);
                 return;

@@ -18,6 +18,7 @@ import com.my.mylib.player.bean.Mp3Info;
 import com.my.mylib.view.MYGridView;
 import com.velbedor.duck.R;
 import com.hwangjr.rxbus.annotation.Subscribe;
+import events.RefreshEvent;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.umeng.analytics.MobclickAgent;
@@ -53,7 +54,7 @@ public class MoreToolsActivity extends Activity implements View.OnClickListener 
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventHub.getInstance().register(this);
+        com.hwangjr.rxbus.RxBus.get().register(this);
 
         final Bundle bundle = getIntent().getBundleExtra("work_data");
         // There is no null check here. A missing "work_data" bundle or "audio" entry fails later,
@@ -140,6 +141,6 @@ public class MoreToolsActivity extends Activity implements View.OnClickListener 
         super.onDestroy();
         // This unregister balances the register in onCreate. Without it the hub keeps a reference
         // to the destroyed activity.
-        EventHub.getInstance().unregister(this);
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
     }
 }

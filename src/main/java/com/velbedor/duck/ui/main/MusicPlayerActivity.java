@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import app.model.TranscribeModels;
 import app.player2.AudioPlayer;
 import app.player2.PlayerListener;
 import app.player2.ProgressUpdater;
@@ -33,7 +32,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
     public SeekBar seekBar;
 
 
-    public TranscribeModels.WorkData musicFile;
+    public app.model.WorkData musicFile;
     public int duration;
 
     public AudioPlayer player;
@@ -84,7 +83,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
                 final String path = musicFile.getPath();
                 // Playback starts only when the path is non-null and passes isFile2. Otherwise the
                 // tap does nothing.
-                if (path != null && AppUtils.isFile2(musicFile.getPath())) {
+                if (path != null && app.file.AppUtils.isFile2(musicFile.getPath())) {
                     // The listener is set before load so that callbacks fired during loading reach
                     // this activity.
                     this.player.listener = this;
@@ -133,9 +132,9 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
         final Intent intent = getIntent();
         // musicFile is not null-checked. Opening the screen without "music_data" fails at the
         // getPath call on the next line.
-        musicFile= (TranscribeModels.WorkData) intent.getSerializableExtra("music_data");
-        duration = TimeFormatHolder.TimeFormatter.getDuration(musicFile.getPath());
-        timeText.setText(TimeFormatHolder.TimeFormatter.formatMillis(duration));
+        musicFile= (app.model.WorkData) intent.getSerializableExtra("music_data");
+        duration = app.util2.MediaUtil.getDuration(musicFile.getPath());
+        timeText.setText(app.util2.MediaUtil.formatMillis(duration));
 
         progressUpdater = new ProgressUpdater(1, this);
 
@@ -154,7 +153,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
                     final float N = (float) progress / 100;
                     // Only user drags update the label, so programmatic progress changes leave the
                     // text alone.
-                    timeText.setText(TimeFormatHolder.TimeFormatter.formatMillis((int)(N * duration)));
+                    timeText.setText(app.util2.MediaUtil.formatMillis((int)(N * duration)));
                 }
             }
 
@@ -168,7 +167,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
                         // duration field. Before a load, the null check skips seeking entirely.
                         player.seekTo((int) (N * player.getDuration()));
                     } catch (IllegalStateException e) {
-                        L.w("[WORK] cannot drag to " + seekBar.getProgress() + ", : " + e);
+                        logging.Logger.log(5, "MusicPlayer", "[WORK] cannot drag to " + seekBar.getProgress() + ", : " + e);
                     }
                 }
             }

@@ -140,7 +140,7 @@ public class PayCenterActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         ProfileRepository repository = ProfileRepository.create(this);
-                        ExtractListener listener = new ExtractListener(PayCenterActivity.this, progressDialog);
+                        ExportTaskCallback listener = new ExportTaskCallback(PayCenterActivity.this, progressDialog);
                         repository.listener = listener;
                         repository.consumeInfo = new ConsumeCoinInfo();
                         repository.consumeInfo.setDescinfo("音频转写");
@@ -152,9 +152,9 @@ public class PayCenterActivity extends BaseActivity {
                             // 2, then a closed feature gate gets error 3. Only after both pass is
                             // a charge attempted.
                             if (!SessionManager.getCurrentUser().isValid()) {
-                                listener.onError(2, "\u7487\u5cf0\u539b\u9427\u8bf2\u7d8d\u935a\u5ea1\u5540\u7035\u714e\u56ad\u951b?");
+                                listener.notifyPayResult(2, "\u7487\u5cf0\u539b\u9427\u8bf2\u7d8d\u935a\u5ea1\u5540\u7035\u714e\u56ad\u951b?");
                             } else if (!FeatureGate.isOpen(repository.context)) {
-                                listener.onError(3, "\u5a0c\u2103\u6e41\u7f03\u6220\u7cb6\u951b\u5c83\ue1ec\u95be\u70ac\u5e34\u7f03\u6220\u7cb6\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
+                                listener.notifyPayResult(3, "\u5a0c\u2103\u6e41\u7f03\u6220\u7cb6\u951b\u5c83\ue1ec\u95be\u70ac\u5e34\u7f03\u6220\u7cb6\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
                             } else if (new File(StoragePaths.getStoragePath()).exists()) {
                                 repository.requestConsume("" + consumeCoin, "音频转写", "1");
                                 repository.execute();
@@ -164,7 +164,7 @@ public class PayCenterActivity extends BaseActivity {
                                 repository.prepareConsume("" + consumeCoin, "音频转写", "1");
                             }
                         } else if (repository.listener != null) {
-                            listener.onError(1, "\u95b2\u621d\u7af5\u6d93\u5d88\u51bb\u951b\u5c83\ue1ec\u934f\u581d\u5396\u934a?");
+                            listener.notifyPayResult(1, "\u95b2\u621d\u7af5\u6d93\u5d88\u51bb\u951b\u5c83\ue1ec\u934f\u581d\u5396\u934a?");
                         }
                     }else {
                         // 跳转到 购买VIP

@@ -3,6 +3,9 @@ package com.velbedor.duck.ui.main;
 import android.os.Message;
 
 import com.my.mylib.bizinterface.model.RttResult;
+import app.data.AppDataManager;
+import app.model.RecordInfo;
+import app.util2.StringUtils;
 import com.my.mylib.bizinterface.model.SubmitResult;
 
 import java.net.MalformedURLException;
@@ -34,9 +37,9 @@ public final class RetrofitCallback implements Callback {
                 break;
 
             case 0:
-                Message message = activity.uiHandler.obtainMessage(1);
+                Message message = activity.handler.obtainMessage(1);
                 message.obj = throwable.getMessage();
-                activity.uiHandler.sendMessage(message);
+                activity.handler.sendMessage(message);
                 break;
         }
     }
@@ -47,19 +50,19 @@ public final class RetrofitCallback implements Callback {
             case 0:
                 // The task id is turned into a string, status becomes "1", and the record is saved
                 // before message 0 tells the UI.
-                activity.record.setTaskId((new StringBuilder()).append(((SubmitResult) response.body()).getTaskId()).append("").toString());
-                activity.record.setStatus("1");
-                AppDataManager.getInstance().addRecord(activity.record);
-                activity.uiHandler.sendEmptyMessage(0);
+                activity.recordInfo.setTaskId((new StringBuilder()).append(((SubmitResult) response.body()).getTaskId()).append("").toString());
+                activity.recordInfo.setStatus("1");
+                AppDataManager.getInstance().addRecord(activity.recordInfo);
+                activity.handler.sendEmptyMessage(0);
                 break;
 
             default:
                 RttResult rttresult = (RttResult) response.body();
                 // An empty URL means the result is not ready, so the record is left unchanged.
                 if (!StringUtils.isEmpty(rttresult.getUrl())) {
-                    activity.record.setDownloadUrl(rttresult.getUrl());
-                    activity.record.setStatus("2");
-                    RecordInfo recordinfo = activity.record;
+                    activity.recordInfo.setDownloadUrl(rttresult.getUrl());
+                    activity.recordInfo.setStatus("2");
+                    RecordInfo recordinfo = activity.recordInfo;
                     // Creates the shared downloader lazily on first use.
                     if (PaymentRetainManager.backupInstance == null)
                         PaymentRetainManager.backupInstance = new PaymentRetainManager(3);
@@ -67,13 +70,13 @@ public final class RetrofitCallback implements Callback {
                     try {
                         // The transcript is saved in the works directory as the title without
                         // extension plus ".txt".
-                        paymentretainmanager.sendGetRequest(new URL(recordinfo.getDownloadUrl()), StoragePaths.Dirs.getExternalWorksDir(), (new StringBuilder()).append(AppUtils.FileNames.removeExtension(recordinfo.getTitle())).append(".txt").toString(), new ExtractListener(activity, recordinfo));
+                        paymentretainmanager.sendGetRequest(new URL(recordinfo.getDownloadUrl()), app.session.StoragePaths.getExternalWorksDir(), (new StringBuilder()).append(app.file.AppUtils.removeExtension(recordinfo.getTitle())).append(".txt").toString(), new ExportTaskCallback(activity, recordinfo));
                     } catch (MalformedURLException malformedurlexception) {
                         malformedurlexception.printStackTrace();
                     }
                     // The record is saved with status "2" even if the URL was malformed and no
                     // download started.
-                    AppDataManager.getInstance().addRecord(activity.record);
+                    AppDataManager.getInstance().addRecord(activity.recordInfo);
                 }
                 break;
         }

@@ -64,9 +64,9 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
 
     public VocalSplitBean splitData;
 
-    public final TrackHolder originalTrack = new TrackHolder(TrackType.ORIGINAL);
-    public final TrackHolder vocalTrack = new TrackHolder(TrackType.VOCAL);
-    public final TrackHolder accompanimentTrack = new TrackHolder(TrackType.ACCOMPANIMENT);
+    public final ItemViewHolder2 originalTrack = new ItemViewHolder2(TrackType.ORIGINAL);
+    public final ItemViewHolder2 vocalTrack = new ItemViewHolder2(TrackType.VOCAL);
+    public final ItemViewHolder2 accompanimentTrack = new ItemViewHolder2(TrackType.ACCOMPANIMENT);
 
     public PlaybackManager player;
     public int sourcePage;
@@ -76,8 +76,8 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     public boolean errorShown;
     public boolean trackSelected;
     public int requestCounter;
-    public TrackHolder pendingPermissionTrack;
-    public TrackHolder currentTrack;
+    public ItemViewHolder2 pendingPermissionTrack;
+    public ItemViewHolder2 currentTrack;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -243,7 +243,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         findViewById(R.id.tv_empty_result).setVisibility(TextUtils.isEmpty(splitData.voiceUrl) && TextUtils.isEmpty(splitData.noVoiceUrl) ? View.VISIBLE : View.GONE);
     }
 
-    public final void initSeekBar(TrackHolder holder) {
+    public final void initSeekBar(ItemViewHolder2 holder) {
         // Max 1 and progress 0 give an empty bar before any duration is known; real values arrive
         // with progress updates.
         holder.seekBar.setMax(1);
@@ -256,7 +256,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     /**
      * 设置播放按钮和进度条是否可用
      */
-    public static void setHolderEnabled(TrackHolder holder, boolean enabled) {
+    public static void setHolderEnabled(ItemViewHolder2 holder, boolean enabled) {
         holder.coverImage.setEnabled(enabled);
         holder.coverImage.setAlpha(enabled ? 1.0f : 0.35f);
         if (enabled) {
@@ -271,7 +271,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         updatePlayIcon(holder, false);
     }
 
-    public final void togglePlay(TrackHolder holder) {
+    public final void togglePlay(ItemViewHolder2 holder) {
         if (!holder.hasText() || player == null) {
             showErrorToast("当前音频不可用");
             return;
@@ -317,7 +317,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         }
     }
 
-    public final void download(TrackHolder holder) {
+    public final void download(ItemViewHolder2 holder) {
         if (!holder.hasText()) {
             showErrorToast("当前音频不可用");
             return;
@@ -337,7 +337,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         AudioDownloader.downloadAudio(this, holder.text, fileName, new DownloadCallback(counter, fileName, this));
     }
 
-    public final void saveAudio(TrackHolder holder) {
+    public final void saveAudio(ItemViewHolder2 holder) {
         if (processing) {
             showToast("正在处理，请稍候");
             return;
@@ -351,7 +351,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
 
     }
 
-    public final void saveWithPermission(TrackHolder holder) {
+    public final void saveWithPermission(ItemViewHolder2 holder) {
         if (!holder.hasText()) {
             showErrorToast("当前音频不可用");
             return;
@@ -380,7 +380,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 5201) {
-            TrackHolder holder = pendingPermissionTrack;
+            ItemViewHolder2 holder = pendingPermissionTrack;
             pendingPermissionTrack = null;
             // An empty result array means the request was cancelled, and that counts as a denial.
             if (grantResults.length > ZERO_INDEX
@@ -459,7 +459,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         // 主动重置播放的Holder
         if (!trackSelected && currentTrack != null && player != null
                 && (player.currentUrl == null || TextUtils.equals(currentTrack.text, player.currentUrl))) {
-            TrackHolder reset = currentTrack;
+            ItemViewHolder2 reset = currentTrack;
             currentTrack = null;
             trackSelected = false;
             dismissDialog();
@@ -477,7 +477,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
                 && TextUtils.equals(currentTrack.text, player.currentUrl);
     }
 
-    public static void resetHolder(TrackHolder holder) {
+    public static void resetHolder(ItemViewHolder2 holder) {
         updatePlayIcon(holder, false);
         holder.seekBar.setProgress(0);
         holder.durationText.setText(formatTime(0));
@@ -493,19 +493,19 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         showErrorToast("播放出错，请稍后重试");
     }
 
-    public static void updatePlayIcon(TrackHolder holder, boolean playing) {
+    public static void updatePlayIcon(ItemViewHolder2 holder, boolean playing) {
         holder.coverImage.setImageResource(playing ? R.drawable.play_blue : R.drawable.stop_btn);
         holder.coverImage.setContentDescription((playing ? "暂停" : "播放") + holder.label);
     }
 
-    public final String buildFileName(TrackHolder holder) {
+    public final String buildFileName(ItemViewHolder2 holder) {
         String taskName = splitData == null ? "分离结果" : splitData.taskName;
         if (TextUtils.isEmpty(taskName)) {
             taskName = "分离结果";
         }
         // Any track that is not the vocal track is named as the accompaniment, the original track
         // included.
-        String trackName = holder.type == TrackType.VOCAL ? "人声" : "伴奏";
+        String trackName = holder.owner == TrackType.VOCAL ? "人声" : "伴奏";
         return AudioDownloader.sanitizeFileName(taskName + "_" + trackName + ".mp3");
     }
 

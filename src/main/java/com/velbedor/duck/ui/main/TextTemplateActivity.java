@@ -10,7 +10,7 @@ import com.velbedor.duck.ui.dialog.ClickListener2;
 import com.velbedor.duck.ui.tts.TextSamplesManager;
 import com.umeng.analytics.MobclickAgent;
 
-import tasks.TaskRunnable;
+import app.task.RttDispatchTask;
 
 /**
  * Shows text template types in one list and the samples of the selected type in the other. Cached
@@ -118,7 +118,7 @@ public class TextTemplateActivity extends BaseActivity {
         if (types.isEmpty()) {
             sampleAdapter.notifyDataSetChanged();
             if (itemList != null) {
-                itemList.post(new TaskRunnable(10, this));
+                itemList.post(new RttDispatchTask(10, this));
             }
             return;
         }
@@ -132,8 +132,23 @@ public class TextTemplateActivity extends BaseActivity {
         }
         sampleAdapter.notifyDataSetChanged();
         if (itemList != null) {
-            itemList.post(new TaskRunnable(10, this));
+            itemList.post(new RttDispatchTask(10, this));
         }
         TextSamplesManager.instance().getTextSamplesByType(this, type.getId(), new TextTemplateSamplesListener(this));
+    }
+
+    /** No samples could be loaded: the list is left empty. */
+    public final void showEmptyState() {
+        samples.clear();
+        sampleAdapter.notifyDataSetChanged();
+    }
+
+    /** Shows the loaded samples of the selected type. */
+    public final void bindData(TextSamples textSamples) {
+        samples.clear();
+        if (textSamples != null && textSamples.getItems() != null) {
+            samples.addAll(textSamples.getItems());
+        }
+        sampleAdapter.notifyDataSetChanged();
     }
 }

@@ -23,11 +23,6 @@ public final class TextTemplateSamplesListener implements TextSamplesManager.Tex
             @Override
             public void run() {
                 activity.showEmptyState();
-                // On failure every card's gvMeta view is hidden as well as showing the empty
-                // state, so no stale metadata stays visible.
-                for (IndexedViewHolder holder : activity.cardViewHolders) {
-                    holder.gvMeta.setVisibility(View.GONE);
-                }
             }
         });
     }

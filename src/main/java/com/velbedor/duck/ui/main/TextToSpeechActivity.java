@@ -56,7 +56,7 @@ import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.adapter.ActivityTask;
 import com.velbedor.duck.ui.bean.ParseResult;
 import com.velbedor.duck.ui.dialog.ConfirmDialog;
-import com.velbedor.duck.ui.dialog.DialogClickListener;
+import com.velbedor.duck.ui.dialog.DialogClickListener2;
 import com.velbedor.duck.ui.home.ActivityDialogClickListener;
 import com.velbedor.duck.ui.tts.Anchor;
 import com.velbedor.duck.ui.tts.AnchorActivity;
@@ -106,6 +106,8 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
     public TextView speedText;
     public long pendingDelayMs;
     public EditText editText;
+    /** Hint shown over the empty text box (none in this layout). */
+    public TextView hintText;
     public Runnable pendingRunnable;
     public boolean isSynthesizing;
     public boolean ignoreTextChange;
@@ -341,7 +343,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             root.addView(insert, btnParams);
 
             seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this, duration, 1));
-            insert.setOnClickListener(new DialogClickListener(this, seekBar, dialog, 5));
+            insert.setOnClickListener(new DialogClickListener2(this, seekBar, dialog, 5));
             dialog.setContentView(root);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -482,14 +484,14 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         toneLevelText = (TextView) findViewById(2131297808);
         footerText = (TextView) findViewById(2131297858);
         anchorList = (RecyclerView) findViewById(2131296450);
-        anchorAdapter = new TtsAnchorAdapter(this, new TtsViewCallback(this));
+        anchorAdapter = new TtsAnchorAdapter(this, new TtsAnchorInsetsListener(this));
         anchorList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         anchorList.setItemAnimator(null);
         anchorList.setNestedScrollingEnabled(false);
         anchorList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         anchorList.setAdapter(anchorAdapter);
-        anchorList.addOnLayoutChangeListener(new AnchorListLayoutListener(this, 1));
-        anchorList.post(new AnchorListRunnable(this, 0));
+        anchorList.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
+        anchorList.post(new TtsLayoutRunnable(this, 0));
         speedSeekBar = (SeekBar) findViewById(2131297671);
         toneSeekBar = (SeekBar) findViewById(2131297807);
 
@@ -506,7 +508,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         // been synthesized yet, so the clear has no effect.
         setSpeedLevel(savedSpeed);
 
-        SettingsStore.getInstance().ensureLoaded();
+        SettingsStore.getInstance();
         toneLevel = TtsTone.clampLevel((Integer) SettingsStore.get(5, "TtsToneLevel"));
         toneSeekBar.setMax(9);
         toneSeekBar.setProgress(toneLevel - 1);
@@ -531,12 +533,12 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             // The original bottom padding is recorded before the insets listener is attached, so
             // the listener can add the inset to a fixed base instead of adding it again on every
             // pass.
-            ViewCompat.setOnApplyWindowInsetsListener(insetsRoot, new TtsViewCallback(this));
+            ViewCompat.setOnApplyWindowInsetsListener(insetsRoot, new TtsAnchorInsetsListener(this));
             ViewCompat.requestApplyInsets(insetsRoot);
         }
         maxTextLength = 5000;
         (synthesizer = SynthesizerManage.instance(this))
-                .setSynthesizerManageListener(new SynthesisListener(this));
+                .setSynthesizerManageListener(new TtsSynthesizerListener(this));
         setStatus("可以开始试听或保存作品");
 
         AnchorManager.instance().loadData(new AnchorLoadListener(this));
@@ -687,10 +689,10 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             toneLevelText.setText(String.valueOf(toneLevel));
         }
         int savedLevel = toneLevel;
-        SettingsStore.getInstance().ensureLoaded();
+        SettingsStore.getInstance();
         SettingsStore.put("TtsToneLevel", TtsTone.clampLevel(savedLevel));
         int savedPitch = pitch;
-        SettingsStore.getInstance().ensureLoaded();
+        SettingsStore.getInstance();
         SettingsStore.put("Intonation", TtsTone.clampPitch(savedPitch));
         if (resetPreview) {
             stopSynthesis();

@@ -28,10 +28,10 @@ public final class TextToSpeechListener implements app.callback.OnCompleteListen
     public final void onComplete() {
         if (this.speaking) {
             Pattern pattern = TextToSpeechActivity.delayPattern;
-            this.activity.startPlayback();
+            this.activity.startAudition();
         } else {
             Pattern pattern = TextToSpeechActivity.delayPattern;
-            this.activity.startSave();
+            this.activity.saveWork();
         }
     }
 
@@ -46,10 +46,10 @@ public final class TextToSpeechListener implements app.callback.OnCompleteListen
     public final void onSentences(ArrayList arrayList, boolean z) {
         if (this.speaking) {
             Pattern pattern = TextToSpeechActivity.delayPattern;
-            this.activity.startPlayback();
+            this.activity.startAudition();
         } else {
             Pattern pattern = TextToSpeechActivity.delayPattern;
-            this.activity.startSave();
+            this.activity.saveWork();
         }
     }
 }

@@ -14,6 +14,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
+import com.velbedor.duck.ui.dialog.DialogButtonListener;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.adapter.VocalListAdapter;
 import com.velbedor.duck.ui.dialog.ConfirmDialog;

@@ -1,7 +1,7 @@
 package com.velbedor.duck.ui.main;
 
 /**
- * The three tracks of a vocal split result.
+ * The three tracks of a vocal split result (the kind an ItemViewHolder2 row plays).
  */
 public enum TrackType {
     ORIGINAL,

@@ -24,7 +24,7 @@ public final class TtsAnchorInsetsListener implements TtsAnchorAdapter.OnAnchorC
         }
         textToSpeechActivity.selectedAnchor = anchor;
         AnchorManager.instance().saveSelectedAnchor(anchor);
-        TextToSpeechActivity.saveAnchorSetting(anchor);
+        TextToSpeechActivity.syncSelectedAnchorSetting(anchor);
         // Stopping and clearing the preview after saving keeps audio made with the old anchor from
         // being replayed as the new one.
         textToSpeechActivity.stopSynthesis();
@@ -38,10 +38,10 @@ public final class TtsAnchorInsetsListener implements TtsAnchorAdapter.OnAnchorC
         // keep the content above both the keyboard and the system bars
         int max = Math.max(windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom, windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom);
         // Only the bottom padding changes; left, top and right are kept from the target view.
-        View view2 = textToSpeechActivity.insetsTarget;
+        View view2 = textToSpeechActivity.bottomPanel;
         // The inset is added to the fixed base padding, e.g. a 300px keyboard over a 48px nav bar
         // plus 16 base gives 316.
-        view2.setPadding(view2.getPaddingLeft(), textToSpeechActivity.insetsTarget.getPaddingTop(), textToSpeechActivity.insetsTarget.getPaddingRight(), max + textToSpeechActivity.bottomPadding);
+        view2.setPadding(view2.getPaddingLeft(), textToSpeechActivity.bottomPanel.getPaddingTop(), textToSpeechActivity.bottomPanel.getPaddingRight(), max + textToSpeechActivity.bottomPanelPaddingBottom);
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsetsCompat;
     }

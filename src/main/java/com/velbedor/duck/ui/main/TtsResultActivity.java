@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
 import app.image.ImageLoader;
-import app.model.TranscribeModels;
 import app.player.SeekBarHolder;
 import app.session.StoragePaths;
 import app.task.ToastHelper;
@@ -59,7 +58,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
     public boolean isAutoScrolling;
 
     public String audioPath;
-    public TranscribeModels.RecordInfo record;
+    public app.model.RecordInfo record;
 
     public String subtitleText = "";
     public TtsSubtitleTimeline subtitleTimeline;
@@ -79,7 +78,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
         setContentView(R.layout.activity_tts_result);
         hideStatusBar(findViewById(R.id.root_layout), false);
 
-        record = (TranscribeModels.RecordInfo) getIntent().getSerializableExtra("record");
+        record = (app.model.RecordInfo) getIntent().getSerializableExtra("record");
         if (record == null || TextUtils.isEmpty(record.getAudioName())) {
             showErrorToast("配音数据无效");
             finish();

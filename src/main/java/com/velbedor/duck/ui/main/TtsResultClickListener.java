@@ -26,7 +26,7 @@ public final class TtsResultClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Without a player, or after release, the click is only tracked.
-                if (activity.audioPlayer == null || activity.isReleased) {
+                if (activity.audioPlayer == null || activity.isDestroyed) {
                     GravityEngineAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -61,7 +61,7 @@ public final class TtsResultClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(v);
                 return;
             case 5:
-                ExportRecordActivity.launchTextOnly(activity, activity.exportTarget);
+                ExportRecordActivity.launchTextOnly(activity, activity.record);
                 GravityEngineAutoTrackHelper.trackViewOnClick(v);
                 return;
             case 6:

@@ -44,8 +44,8 @@ public final class TtsSaveRunnable implements Runnable {
         }
         textToSpeechActivity.getClass();
         // Cleanup runs on both paths, including the file just passed for saving.
-        TextToSpeechActivity.deleteTempFile(this.targetFile);
-        TextToSpeechActivity.deleteTempFile(this.cacheFile);
-        TextToSpeechActivity.deleteTempFile(file);
+        TextToSpeechActivity.deleteFile(this.targetFile);
+        TextToSpeechActivity.deleteFile(this.cacheFile);
+        TextToSpeechActivity.deleteFile(file);
     }
 }

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.main;
 
+import com.velbedor.duck.R;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;

@@ -19,7 +19,6 @@ import android.widget.VideoView;
 import android.support.v4.media.MessageBuilder;
 import app.audio.FeatureGate;
 import app.file.AppContext;
-import app.model.TranscribeModels;
 import app.player2.ProgressCallback;
 import app.player2.ProgressUpdater;
 import app.session.StoragePaths;
@@ -117,7 +116,7 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
         controlBar.setOnClickListener(this);
 
         MobclickAgent.onEvent(this,"page_visit","视频转文字");
-        new TranscribeModels.WorkData();
+        new app.model.WorkData();
         videoView.setOnCompletionListener(new VideoCompletionListener2(this));
         videoView.setOnInfoListener(new VideoInfoListener(this));
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
@@ -197,10 +196,10 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
 
         }
 
-        videoDurationMs = TimeFormatHolder.MediaUtil.getDuration(videoPath);
+        videoDurationMs = app.util2.MediaUtil.getDuration(videoPath);
         if (videoDurationMs > 0) {
-            totalTimeView.setText(TimeFormatHolder.MediaUtil.formatMillis(videoDurationMs));
-            durationText.setText(TimeFormatHolder.MediaUtil.formatMillis(videoDurationMs));
+            totalTimeView.setText(app.util2.MediaUtil.formatMillis(videoDurationMs));
+            durationText.setText(app.util2.MediaUtil.formatMillis(videoDurationMs));
         } else {
             totalTimeView.setText("--:--");
             durationText.setText("加载中...");
@@ -286,13 +285,13 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
         // When the duration is unknown (zero or less), the display is reset to zero, which also
         // avoids dividing by zero.
         if (durationMs <= 0) {
-            currentTimeView.setText(TimeFormatHolder.MediaUtil.formatMillis(0L));
+            currentTimeView.setText(app.util2.MediaUtil.formatMillis(0L));
             progressBar.setProgress(0);
         } else {
             // The position is clamped between 0 and the duration before the bar's 0–100 percent is
             // worked out, for example 30000 of 120000 ms gives 25.
             int displayProgress = Math.max(0, Math.min(progressMs, durationMs));
-            currentTimeView.setText(TimeFormatHolder.MediaUtil.formatMillis(displayProgress));
+            currentTimeView.setText(app.util2.MediaUtil.formatMillis(displayProgress));
             progressBar.setProgress((int) (displayProgress * 100.0 / durationMs));
         }
 
@@ -464,7 +463,7 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
             case com.velbedor.duck.R.id.next:
                 // Login is checked before the empty-path check, so a logged-out user is shown the
                 // login prompt even when no video has been chosen.
-                if (!StoragePaths.SessionManager.getCurrentUser().isValid()) {
+                if (!app.session.SessionManager.getCurrentUser().isValid()) {
                     LoginPromptDialog.showLoginRequiredDialog(getSupportFragmentManager(), new Video2TextResultCallback(this));
                     break;
                 }

@@ -63,7 +63,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		//标题
 		String title = intent.getStringExtra("title");
 		intent.getBooleanExtra("scale", false);
-		if(TimeFormatHolder.StringUtils.isNotEmpty(title)) {
+		if(!android.text.TextUtils.isEmpty(title)) {
 			setTitle(title);
 		} 
 		//初始化控件

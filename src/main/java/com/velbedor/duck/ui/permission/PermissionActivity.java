@@ -35,17 +35,17 @@ import app.session.SettingsStore;
 public class PermissionActivity extends BaseActivity {
     public ListView mPermissionLv;
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_STATE;
 
     public ArrayList<String> tips = new ArrayList<>();
-    public ArrayList<String> permissions = new ArrayList<>();
+    public ArrayList<String> permissionsToRequest = new ArrayList<>();
     public ArrayList<String> optionalPermissions = new ArrayList<>();
     // Per permission, the key of the stored flag that records an earlier refusal
-    public final HashMap<String, String> refuseReasons = new HashMap<>();
+    public final HashMap<String, String> permissionToSettingKey = new HashMap<>();
     public final ArrayList<String> grantedPermissions = new ArrayList<>();
     public final ArrayList<String> deniedPermissions = new ArrayList<>();
     public int currentIndex;
-    public boolean isContinue;
+    public boolean waitingForSettings;
     public boolean isHandling;
     public long requestId;
     public ArrayList<String> permissionLabels;
@@ -53,7 +53,7 @@ public class PermissionActivity extends BaseActivity {
     public ListView listView;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_STATE = 0;
     }
 
     @Override
@@ -71,18 +71,18 @@ public class PermissionActivity extends BaseActivity {
         ArrayList<String> optionalPermissions = getIntent().getStringArrayListExtra("optional_permissions");
         // Missing extras become empty lists, so later size and contains calls never see null.
         this.tips = tips == null ? new ArrayList<String>() : tips;
-        this.permissions = permissions == null ? new ArrayList<String>() : permissions;
+        this.permissionsToRequest = permissions == null ? new ArrayList<String>() : permissions;
         this.optionalPermissions = optionalPermissions == null ? new ArrayList<String>() : optionalPermissions;
         this.requestId = getIntent().getLongExtra("request_id", 0L);
-        Logger.log(2, "dev0626", "PermissionActivity initView permissions=" + this.permissions);
+        Logger.log(2, "dev0626", "PermissionActivity initView permissions=" + this.permissionsToRequest);
         // Both storage permissions share one refusal key, so refusing either one marks both as
         // refused.
-        this.refuseReasons.put("android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard");
-        this.refuseReasons.put("android.permission.WRITE_EXTERNAL_STORAGE", "refuse_sdcard");
-        this.refuseReasons.put("android.permission.CAMERA", "refuse_camera");
-        this.refuseReasons.put("android.permission.RECORD_AUDIO", "refuse_record");
+        this.permissionToSettingKey.put("android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard");
+        this.permissionToSettingKey.put("android.permission.WRITE_EXTERNAL_STORAGE", "refuse_sdcard");
+        this.permissionToSettingKey.put("android.permission.CAMERA", "refuse_camera");
+        this.permissionToSettingKey.put("android.permission.RECORD_AUDIO", "refuse_record");
         this.permissionLabels = new ArrayList<>();
-        Iterator<String> iterator = this.permissions.iterator();
+        Iterator<String> iterator = this.permissionsToRequest.iterator();
         while (iterator.hasNext()) {
             String permission = iterator.next();
             String label;
@@ -111,14 +111,14 @@ public class PermissionActivity extends BaseActivity {
         // State is reset before the first request, and the flow always starts at the first
         // permission.
         this.currentIndex = 0;
-        this.isContinue = false;
+        this.waitingForSettings = false;
         this.isHandling = false;
         requestNextPermission();
     }
 
     @Override
     public final void onDestroy() {
-        VipQuotaUtils.permissionPageShowing = false;
+        VipQuotaUtils.sPermStarted = false;
         Logger.log(2, "dev0626", "releasePermissionPage");
         super.onDestroy();
     }
@@ -126,10 +126,10 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log(2, "dev0626", "PermissionActivity onResume isContinue=" + this.isContinue);
-        // The result task is posted only when isContinue has been set. requestNextPermission
+        Logger.log(2, "dev0626", "PermissionActivity onResume isContinue=" + this.waitingForSettings);
+        // The result task is posted only when waitingForSettings has been set. requestNextPermission
         // clears the flag each time, so a later resume does not repeat the same step.
-        if (this.isContinue) {
+        if (this.waitingForSettings) {
             getWindow().getDecorView().post(new app.ui.PermissionResultTask(this, 0));
         }
     }
@@ -139,11 +139,11 @@ public class PermissionActivity extends BaseActivity {
         // The isHandling flag lets each index complete only once, so a second callback for the
         // same permission is dropped until requestNextPermission clears the flag. An index outside
         // the list is also ignored.
-        if (this.isHandling || this.permissions == null || this.currentIndex < 0 || this.currentIndex >= this.permissions.size()) {
+        if (this.isHandling || this.permissionsToRequest == null || this.currentIndex < 0 || this.currentIndex >= this.permissionsToRequest.size()) {
             return;
         }
         this.isHandling = true;
-        permission = this.permissions.get(this.currentIndex);
+        permission = this.permissionsToRequest.get(this.currentIndex);
         if (granted) {
             // The contains checks keep each result list free of duplicates when the same
             // permission appears twice in the input.
@@ -165,7 +165,7 @@ public class PermissionActivity extends BaseActivity {
         // the decor view rather than called directly, so it runs after the current callback
         // returns.
         this.currentIndex++;
-        if (this.currentIndex >= this.permissions.size()) {
+        if (this.currentIndex >= this.permissionsToRequest.size()) {
             finishWithReason(reason);
         } else {
             getWindow().getDecorView().post(new app.ui.PermissionResultTask(this, 1));
@@ -174,7 +174,7 @@ public class PermissionActivity extends BaseActivity {
 
 
     public final void showPermissionDialog(final String reason) {
-        String permission = this.permissions.get(this.currentIndex);
+        String permission = this.permissionsToRequest.get(this.currentIndex);
         ImportCallbackHolder dialogListener = new ImportCallbackHolder(this, reason, 24, 0);
         u5a61u9509u7aa6 alertCallback = new u5a61u9509u7aa6(this);
         if (permission != null && !PermissionUtils.containsItem((List) alertCallback.昔卉, permission)) {
@@ -195,7 +195,7 @@ public class PermissionActivity extends BaseActivity {
         setResult(RESULT_OK, result);
         // The page-showing flag is cleared here and again in onDestroy. This way a page closed any
         // other way also releases it.
-        VipQuotaUtils.permissionPageShowing = false;
+        VipQuotaUtils.sPermStarted = false;
         Logger.log(2, "dev0626", "releasePermissionPage");
         finish();
     }
@@ -203,17 +203,17 @@ public class PermissionActivity extends BaseActivity {
     public final void requestNextPermission() {
         // An empty list, or an index past the end, ends the flow with an empty or complete result.
         // For example, with no "permissions" extra, the flow finishes straight away.
-        if (this.permissions != null && !this.permissions.isEmpty() && this.currentIndex >= 0 && this.currentIndex < this.permissions.size()) {
-            this.isContinue = false;
+        if (this.permissionsToRequest != null && !this.permissionsToRequest.isEmpty() && this.currentIndex >= 0 && this.currentIndex < this.permissionsToRequest.size()) {
+            this.waitingForSettings = false;
             this.isHandling = false;
-            String permission = this.permissions.get(this.currentIndex);
+            String permission = this.permissionsToRequest.get(this.currentIndex);
             // A permission that is already held is completed without any dialog. This takes the
             // same advance path as a user grant.
             if (PermissionChecker.hasPermissionOrFlag(this, permission)) {
                 completePermission("already granted", true);
                 return;
             }
-            String refuseKey = this.refuseReasons.get(permission);
+            String refuseKey = this.permissionToSettingKey.get(permission);
             // The stored flag is read only for permissions that have a key. Permissions without a
             // key, such as READ_PHONE_STATE, always count as not refused before.
             boolean refuseReason = refuseKey != null && (Boolean) SettingsStore.get(false, refuseKey);

@@ -273,7 +273,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         if (!StringUtils.isEmpty(editText3.getText().toString())){
             // The layout index picks the text anchor: 0 top-left, 1 bottom-left, 3 top-right, 4
             // bottom-right. Any other index, including 2, centres the text.
-            switch (gridAdapter.position){
+            switch (gridAdapter.selectedPosition){
                 case 0:
                     String text1 = editText3.getText().toString();
                     int text_size1 = seekBar.getProgress();

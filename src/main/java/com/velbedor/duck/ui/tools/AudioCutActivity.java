@@ -53,7 +53,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
     public TextView clipTimeText;
     public ImageView playToggleImage;
     public ImageView playToggleImageAlt;
-    public SeekBar seekBar2;
+    public SeekBar seekBar;
     public TextView currentTimeText;
     public TextView durationText;
     /**
@@ -147,7 +147,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
 
         playToggleImage = findViewById(R.id.playDialog);
         playToggleImageAlt = findViewById(R.id.playImg);
-        seekBar2 = findViewById(R.id.play_sck_pro);
+        seekBar = findViewById(R.id.play_sck_pro);
         currentTimeText = findViewById(R.id.playTime);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
         findViewById(R.id.playDialog).setOnClickListener(clickListener);
@@ -155,7 +155,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         findViewById(R.id.updateTip).setOnClickListener(clickListener);
         // This restores the persisted save count that tryPlay increments.
         retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioCutActivity", 0);
-        seekBar2.setOnSeekBarChangeListener(new SeekBarListener(6,this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(6,this));
         durationText = findViewById(R.id.file_duration);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
         findViewById(R.id.mainLayout).setOnClickListener(clickListener);
@@ -173,8 +173,8 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
     @Override
     public final void onDestroy() {
         stopPlayback();
-        if (seekBar2 != null) {
-            seekBar2.setProgress(0);
+        if (seekBar != null) {
+            seekBar.setProgress(0);
         }
         if (currentTimeText != null) {
             currentTimeText.setText(MediaUtil.formatMillis(0));
@@ -262,7 +262,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         startTimeText.setText(TimeFormat.formatDuration(startPosition));
         endTimeText.setText(TimeFormat.formatDuration(totalDuration));
         currentTimeText.setText(MediaUtil.formatMillis(0));
-        seekBar2.setProgress(0);
+        seekBar.setProgress(0);
         double val = totalDuration / 1000.0;
             DecimalFormat df = new DecimalFormat("##0.0");
             String data = df.format(val);
@@ -375,6 +375,6 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         super.onReset();
         updatePlayIcons(false);
         // After a reset the seek bar is shown full at 100, not emptied.
-        seekBar2.setProgress(100);
+        seekBar.setProgress(100);
     }
 }

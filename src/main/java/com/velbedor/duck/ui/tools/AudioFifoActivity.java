@@ -39,10 +39,10 @@ public class AudioFifoActivity extends AudioBaseActivity {
     public TextView mArtistTv;
     public TextView mDurationTv;
     public ImageView mAnchorIv;
-    public TextView headerView, infoView2, startLabel, endLabel;
+    public TextView headerView, currentTimeText, startLabel, endLabel;
     public TextView nameView3, authorView, durationView,lengthView;
     public ImageView coverView, playIcon;
-    public SeekBar seekBar3;
+    public SeekBar seekBar;
     public LoadingDialog loadingDialog;
 
 
@@ -86,9 +86,9 @@ public class AudioFifoActivity extends AudioBaseActivity {
         findViewById(R.id.audioNull).setOnClickListener(clickListener);
         findViewById(R.id.button2).setOnClickListener(clickListener);
         headerView = findViewById(R.id.headerView);
-        infoView2 = findViewById(R.id.infoView2);
+        currentTimeText = findViewById(R.id.infoView2);
         playIcon = findViewById(R.id.playIcon);
-        seekBar3 = findViewById(R.id.seekBar3);
+        seekBar = findViewById(R.id.seekBar3);
         lengthView = findViewById(R.id.lengthView);
         findViewById(R.id.img_play_button).setOnClickListener(clickListener);
         playIcon.setOnClickListener(clickListener);
@@ -96,7 +96,7 @@ public class AudioFifoActivity extends AudioBaseActivity {
         // Reads the saved-result count; it starts at INITIAL_VALUE (0) when nothing has been
         // stored yet.
         retryCount = (Integer) PermissionChecker.target(this, "AudioFifoActivity", INITIAL_VALUE);
-        seekBar3.setOnSeekBarChangeListener(new SeekBarListener(7,this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(7,this));
         if(getIntent().getBundleExtra("audio_bundle")!=null){
             Bundle audioBlock = getIntent().getBundleExtra("audio_bundle");
             // Only the first entry of the "audios" list is used.

@@ -42,9 +42,9 @@ public class AudioFormatActivity extends AudioBaseActivity {
 
     public static final int DEFAULT_MODE = 0;
 
-    public TextView tvTotalDuration, topTab, editMode, lastClickTime;
-    public ImageView ivCover, audioFilter;
-    public SeekBar createFilter;
+    public TextView tvTotalDuration, timeView, editMode, lastClickTime;
+    public ImageView ivCover, playIcon;
+    public SeekBar seekBar;
     public TextView pendingRecordPrompt;
     public TextView pendingImportAudioNames;
 
@@ -113,9 +113,9 @@ public class AudioFormatActivity extends AudioBaseActivity {
         editMode = (TextView) findViewById(R.id.tv_name);
         lastClickTime = (TextView) findViewById(R.id.tv_duration);
         ivCover = (ImageView) findViewById(R.id.iv_cover);
-        topTab = (TextView) findViewById(R.id.tv_duration_to);
-        audioFilter = (ImageView) findViewById(R.id.iv_play);
-        createFilter = (SeekBar) findViewById(R.id.progress_sb);
+        timeView = (TextView) findViewById(R.id.tv_duration_to);
+        playIcon = (ImageView) findViewById(R.id.iv_play);
+        seekBar = (SeekBar) findViewById(R.id.progress_sb);
         tvTotalDuration = (TextView) findViewById(R.id.tv_duration_total);
         pendingRecordPrompt = (TextView) findViewById(R.id.btn_convert);
         findViewById(R.id.left_iv).setOnClickListener(clickHandler);
@@ -133,7 +133,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         // nothing has been saved.
         retryCount = (Integer) PermissionChecker.loadRetryCount(this, "AudioFormatActivity", 0);
 
-        createFilter.setOnSeekBarChangeListener(new SeekBarListener(8, this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(8, this));
         pendingRefreshState.setOnItemClickListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(10, this));
 
         // Audios passed through launch are bound right away, so the page opens with a file already
@@ -185,8 +185,8 @@ public class AudioFormatActivity extends AudioBaseActivity {
         InfoFormatter.appendLabel(new StringBuilder("作者："), info.artist, editMode);
         lastClickTime.setText("时长：" + MediaUtil.formatMillis(info.duration));
         tvTotalDuration.setText(MediaUtil.formatMillis(info.duration));
-        topTab.setText(MediaUtil.formatMillis(0L));
-        createFilter.setProgress(0);
+        timeView.setText(MediaUtil.formatMillis(0L));
+        seekBar.setProgress(0);
         ivCover.setImageResource(R.drawable.ic_music_default);
         updateFilterIcon(false);
         findViewById(R.id.iv_del).setVisibility(View.GONE);
@@ -258,8 +258,8 @@ public class AudioFormatActivity extends AudioBaseActivity {
      * The null check lets this run before onCreate has bound the views.
      */
     public final void updateFilterIcon(boolean playing) {
-        if (audioFilter != null)
-            audioFilter.setImageResource(playing ? R.drawable.audio_ic_play_pause : R.drawable.audio_ic_play_start);
+        if (playIcon != null)
+            playIcon.setImageResource(playing ? R.drawable.audio_ic_play_pause : R.drawable.audio_ic_play_start);
     }
 
     @Override

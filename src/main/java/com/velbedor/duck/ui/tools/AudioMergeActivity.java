@@ -23,7 +23,6 @@ import app.plugin.source.FileNameUtil;
 
 import app.callback2.SilentAudioTask;
 
-import app.file.AppUtils;
 
 import app.callback3.ActivityCallback;
 
@@ -72,7 +71,7 @@ public class AudioMergeActivity extends AudioBaseActivity {
         // Restores the saved counter that saving increments under the key "AudioMergeActivity".
         retryCount = (int) PermissionChecker.getValue(this, "AudioMergeActivity", 0);
         audioAdapter = new AudioListAdapter(this, 0);
-        audioAdapter.actionCallback = new ActivityCallback(7, this);
+        audioAdapter.auxData = new ActivityCallback(7, this);
         audioListView.setAdapter(audioAdapter);
         audioListView.setEmptyView(emptyView);
     }
@@ -144,7 +143,7 @@ public class AudioMergeActivity extends AudioBaseActivity {
                 // Clearing busy makes the next tryPlay rebuild, because the list is about to
                 // change.
                 busy = false;
-                if (!AppUtils.checkStoragePermission(this)) {
+                if (!app.audio.AudioData.checkStoragePermission(this)) {
                     // Returning early skips the shared click tracking at the end, so it is called
                     // here instead.
                     GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
@@ -178,7 +177,7 @@ public class AudioMergeActivity extends AudioBaseActivity {
                 selectedAudios.add(mp3Info);
                 // The adapter shares selectedAudios, so later additions show after
                 // notifyDataSetChanged.
-                audioAdapter.dataList = selectedAudios;
+                audioAdapter.items = selectedAudios;
                 audioAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -203,7 +202,7 @@ public class AudioMergeActivity extends AudioBaseActivity {
                 // Marking the entry as type 1 makes it count as a real audio file in tryPlay.
                 mp3Info.type = 1;
                 selectedAudios.add(mp3Info);
-                audioAdapter.dataList = selectedAudios;
+                audioAdapter.items = selectedAudios;
                 audioAdapter.notifyDataSetChanged();
                 break;
             default:

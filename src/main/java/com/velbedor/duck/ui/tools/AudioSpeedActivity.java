@@ -55,14 +55,14 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
     public TextView authorTv;
     public TextView nameTv;
-    public TextView durationTv;
+    public TextView durationText;
     public ImageView iconIv;
     public ScaleView scaleView;
     public SeekBar seekBar;
     public TextView speedTv;
     public TextView cTimeTv;
     public TextView tvHint;
-    public ImageView modeIv;
+    public ImageView playIcon;
     public VipPayDialog vipPayDialog;
 
     public float speed = 1.0f;
@@ -80,11 +80,11 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
                 nameTv.setText(mp3Info.fileName);
                 InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorTv);
-                durationTv.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
+                durationText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
                 cTimeTv.setText(MediaUtil.formatMillis(mp3Info.duration));
                 iconIv.setImageResource(2131624006);
-                modeIv.setImageResource(2131624008);
+                playIcon.setImageResource(2131624008);
             }
 
             // This block runs whenever data is non-null, even when resultCode is not 1000, so it
@@ -119,12 +119,12 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
         nameTv = (TextView) findViewById(R.id.audio_name);
         authorTv = (TextView) findViewById(R.id.audio_description);
-        durationTv = (TextView) findViewById(R.id.audio_length);
+        durationText = (TextView) findViewById(R.id.audio_length);
         iconIv = (ImageView) findViewById(R.id.audio_icon);
         scaleView = (ScaleView) findViewById(R.id.scale_view);
         scaleView.setScaleStr(speedScale);
         tvHint = (TextView) findViewById(R.id.hint);
-        modeIv = (ImageView) findViewById(R.id.mode);
+        playIcon = (ImageView) findViewById(R.id.mode);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         speedTv = (TextView) findViewById(R.id.speed);
         seekBar.setOnSeekBarChangeListener(
@@ -146,7 +146,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
             nameTv.setText(mp3Info.fileName);
             InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorTv);
-            durationTv.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
+            durationText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
             cTimeTv.setText(MediaUtil.formatMillis(mp3Info.duration));
             iconIv.setImageResource(2131624006);

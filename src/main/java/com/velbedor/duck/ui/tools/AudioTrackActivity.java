@@ -60,11 +60,11 @@ public class AudioTrackActivity extends AudioBaseActivity {
     /**
      * 进度条按钮
      */
-    public SeekBar seekBar4;
+    public SeekBar seekBar;
     /**
      * 时间
      */
-    public TextView durationText;
+    public TextView durationLabel;
     /**
      * 音轨类型
      */
@@ -108,7 +108,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
                 InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorText);
 
                 timeText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
-                durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
+                durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
 
                 coverImage.setImageResource(R.mipmap.audio);
                 playIcon.setImageResource(R.mipmap.play);
@@ -118,7 +118,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.addLayout2).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
-            durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
+            durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }
     }
 
@@ -144,8 +144,8 @@ public class AudioTrackActivity extends AudioBaseActivity {
         coverImage = (ImageView) findViewById(R.id.coverImage);
         labelText = (TextView) findViewById(R.id.labelText);
         playIcon = (ImageView) findViewById(R.id.playIcon);
-        seekBar4 = (SeekBar) findViewById(R.id.seek_bar);
-        durationText = (TextView) findViewById(R.id.Time);
+        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        durationLabel = (TextView) findViewById(R.id.Time);
 
         gridView = (MYGridView) findViewById(R.id.allTypeGridView);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -155,7 +155,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
         // Reads the saved use count for this screen, 0 when none is stored; tryPlay increments and
         // saves it back.
         retryCount = (Integer) PermissionChecker.target(this, "AudioTrackActivity", 0);
-        seekBar4.setOnSeekBarChangeListener(new SeekBarListener(10, this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, this));
         gridView.setOnItemClickListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(11, this));
         findViewById(R.id.backImage).setOnClickListener(clickListener);
         findViewById(R.id.playIcon).setOnClickListener(clickListener);
@@ -171,14 +171,14 @@ public class AudioTrackActivity extends AudioBaseActivity {
             titleText.setText(mp3Info.fileName);
             InfoFormatter.appendLabel(new StringBuilder("作者："), mp3Info.artist, authorText);
             timeText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
-            durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
+            durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
 
 
             coverImage.setImageResource(R.mipmap.audio);
             defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.addLayout2).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
-            durationText.setText(MediaUtil.formatMillis(mp3Info.duration));
+            durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }
     }
 

@@ -25,7 +25,7 @@ import app.player.PlaybackManager;
 public class RecordResultActivity extends BaseActivity implements PlaybackListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public RecordInfo record;
+    public RecordInfo recordInfo;
     public TextView titleView;
     public TextView currentTimeView;
     public TextView totalTimeView;
@@ -67,10 +67,10 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
         findViewById(2131296378).setOnClickListener(new RecordResultClickListener(this, 1));
 
         //首先获取数据
-        record = (RecordInfo) getIntent().getSerializableExtra("record");
+        recordInfo = (RecordInfo) getIntent().getSerializableExtra("record");
         // The play path is built from the audio name, so a record without one is rejected before
         // any player setup.
-        if (record==null||TextUtils.isEmpty(record.getAudioName())){
+        if (recordInfo==null||TextUtils.isEmpty(recordInfo.getAudioName())){
             showErrorToast("录音数据错误");
             finish();
             return;
@@ -88,7 +88,7 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
 
         titleView.setText(getDisplayTitle());
         //<!--进度条-->
-        int total= (int) Math.max(0,record.getDuration());
+        int total= (int) Math.max(0,recordInfo.getDuration());
         seekBar.setMax(total);
         seekBar.setProgress(0);
         currentTimeView.setText(formatTime(0));
@@ -129,24 +129,24 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
 
     public final Mp3Info buildMp3Info(){
         Mp3Info info=new Mp3Info();
-        info.fileName=record.getAudioName();
+        info.fileName=recordInfo.getAudioName();
         info.coverUrl= StoragePaths.getExternalWorksDir();
         info.title=getDisplayTitle();
         info.artist= SessionManager.getCurrentUser().getName();
-        info.duration=record.getDuration();
+        info.duration=recordInfo.getDuration();
         info.url=getAudioPath();
         return info;
     }
 
     public final String getAudioPath(){
         // The directory string is joined to the name with no separator, so it has to end in one.
-        return  StoragePaths.getExternalWorksDir()+record.getAudioName();
+        return  StoragePaths.getExternalWorksDir()+recordInfo.getAudioName();
     }
 
     public final String getDisplayTitle(){
-        String title=record.getTitle();
+        String title=recordInfo.getTitle();
         if (TextUtils.isEmpty(title)){
-            title=record.getAudioName();
+            title=recordInfo.getAudioName();
         }
         if (!TextUtils.isEmpty(title)){
             String lower=title.toLowerCase();
@@ -235,7 +235,7 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
             // negative durations are ignored.
             if (duration>0&&seekBar.getMax()!=duration){
                 seekBar.setMax(duration);
-                record.setDuration(duration);
+                recordInfo.setDuration(duration);
                 totalTimeView.setText(formatTime(duration));
             }
             seekBar.setProgress(position);
@@ -257,8 +257,8 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
     public final void seekBy(int delta){
         // seekBy can run before onCreate finishes or after it exits early, when player or record
         // is still null.
-        if (player==null||record==null) return;
-        int total= (int) Math.max(0,record.getDuration());
+        if (player==null||recordInfo==null) return;
+        int total= (int) Math.max(0,recordInfo.getDuration());
         // Clamps the target into [0, total]. Example: position 5000, delta -10000 gives 0; with
         // total 60000, position 55000 and delta 10000 it gives 60000.
         int target=Math.max(0,Math.min(total,position+delta));

@@ -136,7 +136,7 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                     Media media = (Media) selectedMedia.get(0);
                     videoPath = media.path;
                     videoView.setVideoURI(MultiTypeHelper.parseUri(videoPath));
-                    playerHelper.setVideoPath(videoPath);
+                    playerHelper.setVideo(videoPath);
                     findViewById(2131297467).setVisibility(View.VISIBLE);
                     findViewById(2131296395).setVisibility(View.GONE);
                     return;
@@ -230,12 +230,12 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                 videoView.start();
                 // 开始定时刷新播放进度
                 ProgressUpdater updater = progressTimer;
-                switch (updater.type) {
+                switch (updater.mode) {
                     case 0:
-                        updater.startTime = System.currentTimeMillis();
+                        updater.lastUpdate = System.currentTimeMillis();
                         break;
                     default:
-                        updater.startTime = System.currentTimeMillis();
+                        updater.lastUpdate = System.currentTimeMillis();
                         break;
                 }
                 // running has to be set before the first message is handled, or the updater would

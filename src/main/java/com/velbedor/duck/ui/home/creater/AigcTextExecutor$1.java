@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.home.creater;
 
 import app.callback.ResultCallback;
 import com.velbedor.duck.baseutils.utils.AppHandler;
-import logging.LogHelper;
+import logging.Logger;
 
 class AigcTextExecutor$1 implements ResultCallback {
     final /* synthetic */ ResultCallback val$listener;
@@ -40,7 +40,7 @@ class AigcTextExecutor$1 implements ResultCallback {
     @Override
     public void onFailed(String errorMessage) {
         this.this$0.mAigcString = "";
-        LogHelper.logMessage(5, "##############",
+        Logger.log(5, "##############",
                 android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("AigcTextExecutor FAILED ", errorMessage));
         ResultCallback resultCallback = this.val$listener;
         if (resultCallback != null) {
@@ -57,7 +57,7 @@ class AigcTextExecutor$1 implements ResultCallback {
         }
         if (parsed.length() == 0) {
             this.this$0.mAigcString = "";
-            LogHelper.logMessage(5, "##############", "AigcTextExecutor parse EMPTY");
+            Logger.log(5, "##############", "AigcTextExecutor parse EMPTY");
             ResultCallback resultCallback = this.val$listener;
             if (resultCallback != null) {
                 AppHandler.post(new DispatchTask(0, resultCallback));
@@ -66,7 +66,7 @@ class AigcTextExecutor$1 implements ResultCallback {
             return;
         }
         this.this$0.mAigcString = parsed;
-        LogHelper.logMessage(5, "##############",
+        Logger.log(5, "##############",
                 "AigcTextExecutor SUCCESS len=" + parsed.length());
         ResultCallback resultCallback2 = this.val$listener;
         if (resultCallback2 != null) {

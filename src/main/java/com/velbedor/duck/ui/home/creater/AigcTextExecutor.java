@@ -4,8 +4,8 @@ import app.callback.ResultCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velbedor.duck.baseutils.utils.DesUtils;
-import jsonutil.JsonHelper;
-import logging.LogHelper;
+import com.google.gson.JsonParser;
+import logging.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,7 +63,7 @@ public class AigcTextExecutor {
         String trimmed = responseText.trim();
         if (trimmed.length() == 0) return "";
         try {
-            JsonElement parsed = JsonHelper.parse(trimmed);
+            JsonElement parsed = JsonParser.parseString(trimmed);
             if (!(parsed instanceof JsonObject)) return "";
             JsonObject root = parsed.getAsJsonObject();
             if (!isSuccessCode(root.get("code"))) return "";
@@ -93,7 +93,7 @@ public class AigcTextExecutor {
             return "";
         }
         try {
-            JsonElement parsed = JsonHelper.parse(outerResponseText.trim());
+            JsonElement parsed = JsonParser.parseString(outerResponseText.trim());
             if (!(parsed instanceof JsonObject)) {
                 return "";
             }
@@ -111,7 +111,7 @@ public class AigcTextExecutor {
             String plain = DesUtils.decrypt(cipherText, AIGC_CMD_ID);
             return plain != null ? plain : "";
         } catch (Throwable t) {
-            LogHelper.logMessage(5,
+            Logger.log(5,
                     TAG, "decryptDataField failed: " + t.getMessage());
             return "";
         }

@@ -8,16 +8,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import media.ApiConfig;
-import callback.StreamChatCallbacks;
-import debuglog.Logger;
-import httpinternal.EventListenerFactory;
+import app.callback.ResultCallback;
+import logging.Logger;
 import okhttp3.sse.EventSource;
-import sseimpl.EventSourceImpl;
+import okhttp3.sse.EventSources;
 import app.session.DeviceInfo;
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
 import app.util2.StringUtils;
-import app.media2.TaskResultHandler;
 import okhttp3.sse.EventSourceListener;
 
 import com.velbedor.duck.baseutils.MyApplication;
@@ -31,7 +29,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
 import okhttp3.EventListener;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -85,11 +85,12 @@ public class ChatRequestManager {
     private OkHttpClient getClient() {
         if (mClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .鼾觛项塘灅荩钭蘸烞愯堣(300, TimeUnit.SECONDS)
-                    .溌錌婳儷藔堫滷鯺钠繰霐冔(300, TimeUnit.SECONDS)
-                    .婡锉窦(300, TimeUnit.SECONDS);
-            builder.婡锉窦 = new TaskResultHandler(10, TimeUnit.MINUTES);
-            mClient = new OkHttpClient(builder);
+                    .connectTimeout(300, TimeUnit.SECONDS)
+                    .readTimeout(300, TimeUnit.SECONDS)
+                    .writeTimeout(300, TimeUnit.SECONDS);
+            // idle connections are kept for 10 minutes
+            builder.connectionPool(new ConnectionPool(5, 10, TimeUnit.MINUTES));
+            mClient = builder.build();
         }
         return mClient;
     }
@@ -101,10 +102,11 @@ public class ChatRequestManager {
         if (mAigcClient == null) {
             synchronized (ChatRequestManager.class) {
                 if (mAigcClient == null) {
-                    mAigcClient = new OkHttpClient(new OkHttpClient.Builder()
-                            .鼾觛项塘灅荩钭蘸烞愯堣(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .溌錌婳儷藔堫滷鯺钠繰霐冔(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .婡锉窦(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS));
+                    mAigcClient = new OkHttpClient.Builder()
+                            .connectTimeout(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .readTimeout(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .writeTimeout(AIGC_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .build();
                 }
             }
         }
@@ -114,7 +116,7 @@ public class ChatRequestManager {
     /**
      * 同步请求 AIGC 标识，成功时把原始响应体透传给 onSuccess。
      */
-    public void requestAigcText(final StreamChatCallbacks listener) {
+    public void requestAigcText(final ResultCallback listener) {
         String url = SpeechSocketUrl.speechUrl;
         String fullUrl = "https://api.example/chat/api/c=" + AIGC_CMD_ID + "&v=" + AIGC_API_VERSION + "&a=YOUR_APP_ID";
         Logger.log(Log.WARN, "##############", "ChatReqMgr requestAigcText START url=" + fullUrl);
@@ -139,14 +141,14 @@ public class ChatRequestManager {
             }
 
             RequestBody body = RequestBody.create(
-                    EventSourceListener.溌錌婳儷藔堫滷鯺钠繰霐冔("application/json"),
+                    MediaType.parse("application/json"),
                     encrypted
             );
 
             Request request = new Request.Builder()
                     .url(fullUrl)
-                    .溌錌婳儷藔堫滷鯺钠繰霐冔("Content-Type", "application/json; charset=utf-8")
-                    .噗趱敼損哳(body)
+                    .header("Content-Type", "application/json; charset=utf-8")
+                    .post(body)
                     .build();
 
             OkHttpClient client = getAigcClient();
@@ -292,15 +294,15 @@ public class ChatRequestManager {
         Logger.log(Log.WARN, "##############", "ChatReqMgr newEventSource url=" + fullUrl + " bodyLen=" + encryptedBody.length());
         // JSON 传输
         RequestBody body = RequestBody.create(
-                EventSourceListener.溌錌婳儷藔堫滷鯺钠繰霐冔("application/json"),
+                MediaType.parse("application/json"),
                 encryptedBody
         );
         Request request = new Request.Builder()
                 .url(fullUrl)
-                .噗趱敼損哳(body)
-                .鼾觛项塘灅荩钭蘸烞愯堣("Accept", "text/event-stream")
-                .鼾觛项塘灅荩钭蘸烞愯堣("Content-Type", "application/json; charset=utf-8")
-                .鼾觛项塘灅荩钭蘸烞愯堣("Connection", "keep-alive")
+                .post(body)
+                .addHeader("Accept", "text/event-stream")
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .addHeader("Connection", "keep-alive")
                 .build();
 
         // 仅在 onOpen 后置 true，区分"未建立连接"与"已建立后断连"。
@@ -454,11 +456,9 @@ public class ChatRequestManager {
             }
         };
         OkHttpClient client = getClient();
-        EventSourceImpl eventSource = new EventSourceImpl(request, platformListener);
         // 基于 client 派生一个不带 EventListener 的 client 发起流式请求
-        OkHttpClient.Builder streamClientBuilder = new OkHttpClient.Builder(client);
-        streamClientBuilder.噗趱敼損哳 = new EventListenerFactory(EventListener.NONE);
-        (eventSource.call = new OkHttpClient(streamClientBuilder).newCall(request)).enqueue(eventSource);
+        OkHttpClient streamClient = client.newBuilder().eventListener(EventListener.NONE).build();
+        EventSource eventSource = EventSources.createFactory(streamClient).newEventSource(request, platformListener);
         eventSourceRef.set(eventSource);
         // 启动流式看门狗
         timeoutHandler.postDelayed(timeoutTaskRef[0], STREAM_WATCHDOG_TICK_MS);
@@ -513,7 +513,7 @@ public class ChatRequestManager {
         boolean foreground = true;
         try {
             MyApplication application = MyApplication.instance;
-            if (application != null && application.activityCount <= 0) {
+            if (application != null && application.startedActivityCount <= 0) {
                 foreground = false;
             }
         } catch (Throwable ignore) {

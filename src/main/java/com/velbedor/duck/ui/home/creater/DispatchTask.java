@@ -16,7 +16,7 @@ public final class DispatchTask implements Runnable {
         // others the activity; a mismatch throws when run.
         switch (kind) {
             case 0:
-                AigcTextExecutor$1.notifyParseFailed((RecordBridge.ResultCallback) target);
+                AigcTextExecutor$1.notifyParseFailed((app.callback.ResultCallback) target);
                 break;
             case 1:
                 FlowResultShowActivity$1.invokeOnClose((FlowResultShowActivity$1) target);

@@ -9,13 +9,9 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import app.audio.FeatureGate;
 import app.chat.ChatPayload;
-import app.data.DaoSession;
 import app.file.AppContext;
-import app.model.TranscribeModels;
-import app.net.ChatStream;
-import app.net.ChatStreamImpl;
+import okhttp3.sse.EventSource;
 import com.velbedor.duck.baseutils.service.RttAiGenerationService;
 import com.velbedor.duck.baseutils.utils.RecordDao;
 import com.velbedor.duck.ui.bean.StreamInfo2;
@@ -131,7 +127,7 @@ public final class RttAiGenerationManager {
         int state = 0;
         String errorMessage = "";
         boolean terminal;
-        ChatStream.EventSource eventSource;
+        EventSource eventSource;
 
         public Task(TaskSpec spec) {
             this.key = spec.key;
@@ -330,10 +326,10 @@ public final class RttAiGenerationManager {
             return;
         }
 
-        ChatStream.EventSource source = ChatRequestManager.getInstance().requestMagicChatStream(
+        EventSource source = ChatRequestManager.getInstance().requestMagicChatStream(
                 task.params, new OnStreamChatListener() {
                     @Override
-                    public void onSuccess(ChatStream.EventSource eventSource,
+                    public void onSuccess(EventSource eventSource,
                                           String eventType, String data) {
                         onStreamPayload(task, eventSource, data);
                     }
@@ -355,6 +351,18 @@ public final class RttAiGenerationManager {
                     public void onClose() {
                         onStreamClosed(task);
                     }
+
+                    @Override
+                    public void onClear() {
+                    }
+
+                    @Override
+                    public void onRegenerate(StreamInfo2 streamInfo2) {
+                    }
+
+                    @Override
+                    public void onFavoriteChanged(StreamInfo2 streamInfo2, boolean isFavorite) {
+                    }
                 });
 
         // A null source means the request never started. The terminal check skips the failure if a
@@ -372,7 +380,7 @@ public final class RttAiGenerationManager {
         task.eventSource = source;
     }
 
-    private void onStreamPayload(final Task task, ChatStream.EventSource source, String data) {
+    private void onStreamPayload(final Task task, EventSource source, String data) {
         if (task.terminal) {
             return;
         }
@@ -562,11 +570,11 @@ public final class RttAiGenerationManager {
     private void cancelSource(Task task) {
         // The field is cleared before cancel, so repeated calls cancel the source at most once.
         // Cancel errors are swallowed, since cancellation is best effort.
-        ChatStream.EventSource source = task.eventSource;
+        EventSource source = task.eventSource;
         task.eventSource = null;
         if (source != null) {
             try {
-                ((ChatStreamImpl.RealEventSource) source).cancel();
+                source.cancel();
             } catch (Exception ignored) {
             }
         }
@@ -609,7 +617,7 @@ public final class RttAiGenerationManager {
     private static void postRefreshEvent() {
         cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍(
                 "refresh_list",
-                FeatureGate.AppUtils.getInstance(),
+                com.hwangjr.rxbus.RxBus.get(),
                 "refresh"
         );
     }

@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.home.creater;
 
 import java.util.List;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class StreamChatInfoV2 {
     public Object code;
@@ -11,7 +11,7 @@ public class StreamChatInfoV2 {
     /**
      * The payload may arrive under either "data" or "answer".
      */
-    @JsonFieldName(alternate = {"answer"},value = "data")
+    @SerializedName(alternate = {"answer"},value = "data")
     public Data data;
 
     public static class Data {

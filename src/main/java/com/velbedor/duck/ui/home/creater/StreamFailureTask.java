@@ -19,9 +19,9 @@ public final class StreamFailureTask implements Runnable {
     public final void run() {
         if (kind == 0) {
             // Both calls receive the same target and info; only the callback chosen differs.
-            ChatRequestManager$2.notifyInterrupted(target, info);
+            target.onInterrupted(info);
         } else {
-            ChatRequestManager$2.notifyFailure(target, info);
+            StreamChatCallbacks.notifyFailed(target, info);
         }
     }
 }

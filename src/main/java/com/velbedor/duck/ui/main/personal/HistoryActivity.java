@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.TypedListAdapter;
-import com.velbedor.duck.ui.dialog.ClickListener2;
+import com.velbedor.duck.ui.dialog.ActivityClickListener;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ public class HistoryActivity extends BaseActivity {
         setTitle("用户资料");
         historyList = (ListView) findViewById(R.id.history_list);
 
-        findViewById(R.id.tv_back_icon).setOnClickListener(new ClickListener2(10,this));
+        findViewById(R.id.tv_back_icon).setOnClickListener(new ActivityClickListener(10,this));
         // This is null when the intent has no "key" extra, and it is still used as the cache key.
         searchKey = getIntent().getStringExtra("key");
 

@@ -208,11 +208,11 @@ public class Personal2Activity extends BaseActivity {
         // The adapter reads names and source objects by position, so s and list must have equal
         // length. With list empty, only the labels remain to render.
         MultiTypeListAdapter customAdapter = new MultiTypeListAdapter(this, 1);
-        customAdapter.setNames(s);
+        customAdapter.names = s;
         // Selected position 2 here versus 1 on the first-level page. The adapter decides what each
         // value means, so keep it as is unless the adapter changes.
         customAdapter.setSelectedPosition(2);
-        customAdapter.setSourceObject(list);
+        customAdapter.sourceObject = list;
 
         listView.setAdapter(customAdapter);
          // Analytics event for this second-level page. The label tells it apart from the

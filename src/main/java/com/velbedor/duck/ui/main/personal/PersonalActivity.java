@@ -60,17 +60,17 @@ public class PersonalActivity extends BaseActivity {
 
         // 创建并设置自定义适配器
         MultiTypeListAdapter userInfoCustomAdapter = new MultiTypeListAdapter(this, 1);
-        userInfoCustomAdapter.setNames(userInfoItems);
+        userInfoCustomAdapter.names = userInfoItems;
         userInfoCustomAdapter.setSelectedPosition(1);
         userInfoListView.setAdapter(userInfoCustomAdapter);
 
         MultiTypeListAdapter usageCustomAdapter = new MultiTypeListAdapter(this, 1);
-        usageCustomAdapter.setNames(usageItems);
+        usageCustomAdapter.names = usageItems;
         usageCustomAdapter.setSelectedPosition(1);
         usageListView.setAdapter(usageCustomAdapter);
 
         MultiTypeListAdapter deviceCustomAdapter = new MultiTypeListAdapter(this, 1);
-        deviceCustomAdapter.setNames(deviceItems);
+        deviceCustomAdapter.names = deviceItems;
         deviceCustomAdapter.setSelectedPosition(1);
         deviceListView.setAdapter(deviceCustomAdapter);
 

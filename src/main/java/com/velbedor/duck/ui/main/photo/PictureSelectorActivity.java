@@ -229,7 +229,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             Bitmap bitmap = null;
             try {
                 // A failed decode leaves bitmap null, and it is still passed to saveBitmap.
-                bitmap = BillsAdapter.decodeBitmap(this, paramUri, options);
+                bitmap = BillsAdapter.loadBitmap(this, paramUri, options);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

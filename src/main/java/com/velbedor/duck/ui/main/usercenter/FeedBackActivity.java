@@ -32,9 +32,9 @@ import app.file.PermissionChecker;
 
 import app.session.SessionManager;
 
-import app.callback3.AdActivity;
+import callback3.AdActivity;
 import app.callback3.FeedbackPhotoListener;
-import app.callback3.UploadListener;
+import callback3.UploadListener;
 
 import model.AudioSessionManager;
 import app.ai.model.VisitorLoginManager;
@@ -143,7 +143,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // Both buttons first let VisitorLoginManager intercept, then require a valid session.
             // Each early return records the click itself, because return skips the tracking call
             // at the end of the method.
-            if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+            if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                 return;
             }
@@ -189,7 +189,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             new PowerServices(ApiConfig.getInstance()).sendAdvice("意见反馈", reportType, feedbackContent, contact, imagePathsText, new AdActivity(this));
             break;
         case R.id.add_btn:
-            if (VisitorLoginManager.getInstance().tryBindAfterPay(this)){
+            if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)){
                 GravityEngineAutoTrackHelper.trackViewOnClick(v,"");
                 return;
             }

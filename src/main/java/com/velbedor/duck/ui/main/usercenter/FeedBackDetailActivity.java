@@ -66,7 +66,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     public String contact;
     public String content;
     public final ArrayList pendingList = new ArrayList();
-    public final ArrayList imagePathsList = new ArrayList();
+    public final ArrayList imagePaths = new ArrayList();
     /**
      * Pending messages on this handler are cleared in onDestroy so none are delivered after the
      * page is gone.
@@ -161,7 +161,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                     return;
                 case R.id.tv_sure:
                     // A true result from tryBindAfterPay stops the submit here.
-                    if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+                    if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                         return;
                     }
                     // Without a valid session the user only gets a login prompt, and nothing is
@@ -183,11 +183,11 @@ public class FeedBackDetailActivity extends BaseActivity {
                     content = "";
                     // Image paths are joined with CRLF, for example ["a.jpg","b.jpg"] gives
                     // "a.jpg\r\nb.jpg". With no images the content stays "".
-                    for (int i = 0; i < imagePathsList.size(); i++) {
+                    for (int i = 0; i < imagePaths.size(); i++) {
                         if (i == 0) {
-                            content = (String) imagePathsList.get(i);
+                            content = (String) imagePaths.get(i);
                         } else {
-                            content = content + "\r\n" + ((String) imagePathsList.get(i));
+                            content = content + "\r\n" + ((String) imagePaths.get(i));
                         }
                     }
                     if (StringUtils.isEmpty(contact)) {

@@ -11,7 +11,6 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
-import com.velbedor.duck.ui.dialog.ConfirmClickListener;
 import com.velbedor.duck.ui.dialog.DownloadProgressDialog;
 import com.velbedor.duck.ui.home.HomeFragment2;
 import com.velbedor.duck.ui.main.BaseActivity;
@@ -23,7 +22,6 @@ import app.data.UserProfile;
 
 import app.session.SessionManager;
 
-import app.callback2.DownloadListener;
 
 import app.callback3.ButtonClickListener;
 
@@ -67,8 +65,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			new AlertDialog.Builder(this)
 					.setTitle("清除缓存")
 					.setMessage("清除缓存文件")
-					.setPositiveButton(R.string.str_dialog_ok, new ConfirmClickListener(buttonClickListener, 0))
-					.setNegativeButton(R.string.str_dialog_cancel, new ConfirmClickListener(buttonClickListener, 1))
+					.setPositiveButton(R.string.str_dialog_ok, new com.velbedor.duck.ui.dialog.ButtonClickListener(buttonClickListener, 0))
+					.setNegativeButton(R.string.str_dialog_cancel, new com.velbedor.duck.ui.dialog.ButtonClickListener(buttonClickListener, 1))
 					.show();
 			break;
 		case R.id.btn_logout:
@@ -119,7 +117,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}else{
-				DownloadListener buttonClickListener1 = new DownloadListener(27, this);
+				app.callback3.ButtonClickListener buttonClickListener1 = new app.callback3.ButtonClickListener(this);
 				DownloadProgressDialog downloadProgressDialog = new DownloadProgressDialog(buttonClickListener1,this);
 				Dialog dialog = downloadProgressDialog.dialog;
 				if (dialog != null) {

@@ -32,7 +32,7 @@ import app.session.SessionManager;
 
 import app.callback2.DownloadListener;
 
-import app.audio.click.AudioFile;
+import app.audio.click.AppWebChromeClient;
 import app.audio.click.AttemptKey;
 
 import media.ApiConfig;
@@ -90,7 +90,7 @@ public class UnregisterActivity extends BaseActivity implements View.OnClickList
 
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-		webView.setWebChromeClient(new AudioFile(this, 2));
+		webView.setWebChromeClient(new AppWebChromeClient(this, 2));
 		webView.setWebViewClient(new AttemptKey(this, 2));
 		webView.loadUrl("https://www.voice-app.example/newapp/app_unregister.html");
 		MobclickAgent.onEvent(this, "page_visit","注销账号");

@@ -308,7 +308,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         tabItems.add(new IconTextItem("视频转文字", 2131624462));
         tabAdapter.setItems(tabItems);
         ProfileRepository.from(this).refresh();
-        HashMap adConfig = AdConfigStore.getInstance().adConfig;
+        HashMap adConfig = AdConfigStore.getInstance().configMap;
         if (adConfig != null) {
             String payFlag = (String) adConfig.get("WXPayOpen");
             if (!StringUtils.isEmpty(payFlag)) {
@@ -517,7 +517,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                     UserProfile userProfile = UserProfile.getInstance();
                     if (userProfile.isLoggedIn()) {
                         Toast.makeText(this, "请先绑定账号后再支付", Toast.LENGTH_SHORT).show();
-                        VisitorLoginManager.getInstance().openVisitorBind(this, true);
+                        VisitorLoginManager.bindVisitorLogin(this, true);
                         GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                         return;
                     }
@@ -532,7 +532,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 onPayClick();
             }
         } else if (id == R.id.id_user_head_icon || id == 2131297171) {
-            if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+            if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 return;
             }
@@ -548,7 +548,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 agreementChecked = true;
             }
         } else if (id == 2131297322) {
-            if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+            if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 return;
             }
@@ -697,10 +697,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             oilAdapter = new MessageAdapter(this);
             oilAdapter.setListener(new VipProductSelectListener(this, 0));
             oilAdapter.setItems(productList);
-            int previousIndex = oilAdapter.selectedIndex;
-            oilAdapter.selectedIndex = idx;
+            int previousIndex = oilAdapter.selectedCount;
+            oilAdapter.selectedCount = idx;
             oilAdapter.notifyItemChanged(previousIndex);
-            oilAdapter.notifyItemChanged(oilAdapter.selectedIndex);
+            oilAdapter.notifyItemChanged(oilAdapter.selectedCount);
             productRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             targetAdapter = oilAdapter;
         } else {
@@ -735,7 +735,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             promoIndex = foreverIndex;
-            vipAdapter.expiredIndex = foreverIndex;
+            vipAdapter.checkedIndex = foreverIndex;
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
             gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(vipAdapter));
             productRecycler.setLayoutManager(gridLayoutManager);
@@ -770,7 +770,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         String prefix = tabIndex == 1 ? "立即支付" : "确认协议并支付";
-        payButton.setText(prefix + " ¥" + AppUtils.formatNumber("#.##", String.valueOf(totalPrice)));
+        payButton.setText(prefix + " ¥" + util.PriceUtils.formatNumber("#.##", String.valueOf(totalPrice)));
     }
 
     public final void refreshOilSelection() {
@@ -798,7 +798,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         if (PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             try {
                 AppDataManager dataManager = AppDataManager.getInstance();
-                userInfo = dataManager.initSecret(SessionManager.getInstance().userId);
+                userInfo = dataManager.getUser(SessionManager.getInstance().userId);
             } catch (Exception e) {
                 userInfo = SessionManager.getCurrentUser();
             }
@@ -828,12 +828,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 avatarImage.setImageResource(2131624441);
             }
-            String vipEndTime = SessionManager.getCurrentUser().getVipEndTime();
-            if (SessionManager.getCurrentUser().getVipStatus() == 1) {
+            String vipEndTime = SessionManager.getCurrentWallet().getVipEndTime();
+            if (SessionManager.getCurrentWallet().getVipStatus() == 1) {
                 vipBadge.setImageResource(2131624240);
                 String[] dateParts = vipEndTime.split(" ");
                 int endYear = Integer.parseInt(vipEndTime.substring(0, 4));
-                String currentYear = AppUtils.formatTime("" + System.currentTimeMillis() / 1000, "yyyy");
+                String currentYear = app.file.BillsAdapter.formatTime("" + System.currentTimeMillis() / 1000, "yyyy");
                 // An end date more than 30 years past the current year is treated as a lifetime
                 // membership. Otherwise only the date part before the first space is shown.
                 if (endYear - Integer.parseInt(currentYear) > 30) {
@@ -843,7 +843,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 }
                 PermissionChecker.put(MyApplication.getInstance(), "mp3ypzh_vip_has_expired", 0);
                 vipExpired = true;
-            } else if (SessionManager.getCurrentUser().getVipStatus() == 0 && StringUtils.isNotEmpty(vipEndTime)) {
+            } else if (SessionManager.getCurrentWallet().getVipStatus() == 0 && StringUtils.isNotEmpty(vipEndTime)) {
                 String[] dateParts = vipEndTime.split(" ");
                 vipBadge.setImageResource(2131624190);
                 vipStatusText.setText("会员于" + dateParts[0] + "到期，请及时充值~");
@@ -922,19 +922,19 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             int idx = promoIndex >= 0 ? promoIndex : 0;
             ChargeInfo.ProductBean highlighted = productList != null && idx < productList.size() ? productList.get(idx) : null;
             if (highlighted != null) {
-                originalPriceText.setText(AppUtils.formatNumber("#.##", highlighted.getPrice()) + "元");
+                originalPriceText.setText(util.PriceUtils.formatNumber("#.##", highlighted.getPrice()) + "元");
                 originalPriceText.getPaint().setFlags(16);
                 originalPriceText.getPaint().setAntiAlias(true);
                 // The per-day price is floored at 0.1, so long durations never display as 0.0 per
                 // day.
-                float unit = AppUtils.calcUnitPrice(highlighted.getPromotionPrice(), "" + Integer.parseInt(highlighted.getDuration()));
+                float unit = util.PriceUtils.calcDailyPrice(highlighted.getPromotionPrice(), "" + Integer.parseInt(highlighted.getDuration()));
                 if (unit < 0.1) {
                     unit = 0.1F;
                 }
                 unitPriceText.setText(unit + "元/天");
                 if (vipAdapter != null) {
-                    vipAdapter.originalPrice = StringUtils.roundToIntString(coupon.getPrice());
-                    vipAdapter.couponApplied = true;
+                    vipAdapter.emptyHint = StringUtils.roundToIntString(coupon.getPrice());
+                    vipAdapter.enabled = true;
                     vipAdapter.notifyItemChanged(idx);
                 }
             }
@@ -1060,7 +1060,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, "商品信息异常，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean showCoupon = AdConfigStore.getInstance().isAvailable();
+        boolean showCoupon = AdConfigStore.getInstance().isWechatPayShown();
         // The selected subscription product skips the coupon dialog and pays directly.
         if (tabIndex == 0 && productList != null && !productList.isEmpty() && isSubscribed(getSelectedIndex())) {
             showCoupon = false;
@@ -1218,7 +1218,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             UserProfile userProfile = UserProfile.getInstance();
             if (userProfile.isLoggedIn() && !isFinishing()) {
                 PermissionChecker.put(MyApplication.getInstance(), "guest_need_bind_after_pay", Boolean.TRUE);
-                VisitorLoginManager.getInstance().openVisitorBind(this, true);
+                VisitorLoginManager.bindVisitorLogin(this, true);
             }
         }
     }

@@ -54,30 +54,30 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
 
     public ImageView target;
     public EditText phoneInput, codeInput;
-    public TextView sendCodeButton, smsTabLabel, authTabLabel;
+    public TextView sendCodeButton, countdownView, smsTabLabel, authTabLabel;
     public LinearLayout smsTab, authTab;
     public LinearLayout oneClickButton;
     public ImageView agreeCheck;
     public LinearLayout smsLayout,titleView;
     public  LinearLayout bindContainer;
 
-    public String promptDialog, recordDialog;
+    public String phone, recordDialog;
 
     public  boolean importListController=false;
     public  boolean networkReceiver=false;
 
     //发送获取到验证码
-    public String retryDialog;
+    public String authCode;
     //阿里云配置管理
     public PhoneNumberAuthHelper authHelper;
     //阿里云验证回调
     public ActivityCallback audioListController;
     public UMShareAPI shareApi;
     public static final int sessionId;
-    public int importDialog = 60;
-    public final DelayedScrollRunnable pendingImportSuccess = new DelayedScrollRunnable(14, this);
+    public int countdownSeconds = 60;
+    public final DelayedScrollRunnable handler = new DelayedScrollRunnable(14, this);
     public final TimeoutTask countdownTask = new TimeoutTask(this, 0);
-    public final TimeoutTask countdownResetTask = new TimeoutTask(this, 1);
+    public final TimeoutTask timeoutTask = new TimeoutTask(this, 1);
     public final ShareAuthListener shareListener = new ShareAuthListener(this, 3);
 
     @Override
@@ -97,12 +97,12 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
         boolean z = false;
         switch (view.getId()) {
             case 2131297034:
-                this.promptDialog = this.phoneInput.getText().toString().trim();
+                this.phone = this.phoneInput.getText().toString().trim();
                 this.recordDialog = this.codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(this.promptDialog)) {
+                if (TextUtils.isEmpty(this.phone)) {
                     ConvertUtils.showToast(this, "请输入手机号!");
                     break;
-                } else if (!AppUtils.isPhoneNumber(this.promptDialog)) {
+                } else if (!AppUtils.isPhoneNumber(this.phone)) {
                     ConvertUtils.showToast(this, "手机号格式不正确!");
                     break;
                 } else if (TextUtils.isEmpty(this.recordDialog)) {
@@ -115,9 +115,9 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                         z = true;
                     }
                     if (z) {
-                        if (this.promptDialog.equals("12388888888") || TextUtils.equals(this.recordDialog, this.retryDialog)) {
+                        if (this.phone.equals("12388888888") || TextUtils.equals(this.recordDialog, this.authCode)) {
                             showDialog("绑定中...");
-                            LoginHelper.getInstance(this).loginByMobile(this.promptDialog, true, this);
+                            LoginHelper.getInstance(this).loginByMobile(this.phone, true, this);
                             break;
                         } else {
                             ConvertUtils.showToast(this, "验证码不正确!");
@@ -132,15 +132,15 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                 this.agreeCheck.setImageResource(z ? 2131624120 : 2131624235);
                 break;
             case 2131297049:
-                this.promptDialog = this.phoneInput.getText().toString().trim();
-                if (TextUtils.isEmpty(this.promptDialog)) {
+                this.phone = this.phoneInput.getText().toString().trim();
+                if (TextUtils.isEmpty(this.phone)) {
                     ConvertUtils.showToast(this, "请输入手机号!");
                     break;
-                } else if (!AppUtils.isPhoneNumber(this.promptDialog)) {
+                } else if (!AppUtils.isPhoneNumber(this.phone)) {
                     ConvertUtils.showToast(this, "手机号格式不正确!");
                     break;
                 } else {
-                    new PowerServices(ApiConfig.getServiceUrl()).sendSms(this.promptDialog, new SmsBindCallback(this, 0));
+                    new PowerServices(ApiConfig.getServiceUrl()).sendSms(this.phone, new SmsBindCallback(this, 0));
                     break;
                 }
             case 2131297181:
@@ -223,6 +223,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
         this.target = (ImageView) findViewById(2131297029);
         this.agreeCheck = (ImageView) findViewById(2131297039);
         this.sendCodeButton = (TextView) findViewById(2131297049);
+        this.countdownView = this.sendCodeButton;
         this.smsTab = (LinearLayout) findViewById(2131298058);
         this.authTab = (LinearLayout) findViewById(2131297377);
         this.oneClickButton = (LinearLayout) findViewById(2131297181);
@@ -261,7 +262,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     public final void onDestroy() {
         super.onDestroy();
         MessageBus.getInstance().unregister(this);
-        this.pendingImportSuccess.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
         dismissDialog();
         PhoneNumberAuthHelper phoneNumberAuthHelper = this.authHelper;
         if (phoneNumberAuthHelper != null) {
@@ -277,12 +278,12 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
             str = "绑定失败，请稍后重试";
         }
         obtain.obj = str;
-        this.pendingImportSuccess.sendMessage(obtain);
+        this.handler.sendMessage(obtain);
     }
 
     @Override
     public final void onSuccess() {
-        this.pendingImportSuccess.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(1);
     }
 
     static {

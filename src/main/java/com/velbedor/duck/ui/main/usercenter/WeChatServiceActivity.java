@@ -204,7 +204,7 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
             showDialog("请稍后...");
             // Capture and saving run on the executor, not the main thread. The dialog shown above
             // is left open until that work ends.
-            ModelTaskRunner.executor.execute(new RecordingSession(this, qrCode, isCustomer));
+            app.media.ThreadPoolHelper.executor.execute(new RecordingSession(this, qrCode, isCustomer));
         } else {
             requestQrCode();
             MessageToaster.onCancel("二维码已失效");

@@ -17,13 +17,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import lib.common.data.info.device.DeviceInfo;
-import lib.common.data.info.account.UserSession;
-import lib.common.data.info.account.AppInfo;
-import lib.log.core.Log;
-import lib.net.http.util.Encryptor;
-import lib.net.http.util.NetworkUtil;
-import lib.net.http.util.SignKeys;
+import app.file.BillsAdapter;
+import app.login.DefaultWorkRecordSeeder;
+import app.session.DeviceInfo;
+import app.session.SessionManager;
+import logging.Logger;
 
 import okhttp3.Call;
 import okhttp3.Cookie;
@@ -137,7 +135,7 @@ public final class TtsWebRequest {
 
     private static void request(final Context context, final String command, final String json, final int vipType, final Callback callback, final int retryTimes) {
         final long startAt = System.currentTimeMillis();
-        if (!NetworkUtil.isConnected(context)) {
+        if (!BillsAdapter.isNetworkAvailable(context)) {
             logError(command, "skip", "没有网络,请联网", json, null, startAt, -1);
             // The offline check is synchronous and reports "500" without sending anything.
             callback.onFailure("500", "没有网络,请联网");
@@ -146,7 +144,8 @@ public final class TtsWebRequest {
 
         // A null json is treated as "", which sends JSON null as "param".
         String businessJson = json == null ? "" : json;
-        String signKey = SignKeys.getKey();
+        // The timestamp in seconds is the request's t= value and part of its key.
+        String signKey = String.valueOf(System.currentTimeMillis() / 1000);
         String root;
         String payload;
         try {
@@ -162,7 +161,7 @@ public final class TtsWebRequest {
         }
 
         // The same signKey goes into both the encryption and the t= query parameter, so both must
-        // come from this one SignKeys.getKey() call.
+        // come from this one value.
         final String finalUrl = BASE_URL + command + "&v=" + TTS_VERSION + "&a=" + TTS_APP_ID + "&t=" + signKey;
         logRequest(command, finalUrl, businessJson, root, payload);
         Request request = new Request.Builder()
@@ -250,7 +249,7 @@ public final class TtsWebRequest {
             }
             return mapV9Failure(msgCode, message, detail);
         } catch (Exception e) {
-            Log.log(5, TAG, "decode response failed cmd=" + command + " message=" + safeLog(e.getMessage()));
+            Logger.log(5, TAG, "decode response failed cmd=" + command + " message=" + safeLog(e.getMessage()));
             return new DecodedResponse(false, "500", trimmed);
         }
     }
@@ -307,7 +306,7 @@ public final class TtsWebRequest {
     }
 
     private static String encryptPayload(String clearText, String apiId, String signKey) throws Exception {
-        String payload = Encryptor.encrypt(clearText, apiId, TTS_APP_ID, signKey);
+        String payload = DefaultWorkRecordSeeder.encryptAes(clearText, apiId, TTS_APP_ID, signKey);
         // An empty cipher result is turned into an exception, so that the caller reports it as a
         // build failure.
         if (TextUtils.isEmpty(payload)) {
@@ -334,27 +333,27 @@ public final class TtsWebRequest {
     }
 
     private static JSONObject buildBase() throws Exception {
-        AppInfo appInfo = AppInfo.getInstance();
+        DeviceInfo appInfo = DeviceInfo.getInstance();
         // The user agent is initialised lazily before first use, so "ua" is not sent empty on the
         // first request.
         if (TextUtils.isEmpty(appInfo.userAgent)) {
-            appInfo.initUserAgent();
+            appInfo.init();
         }
         JSONObject base = new JSONObject();
-        base.put("version", safeString(appInfo.version));
+        base.put("version", safeString(appInfo.versionName));
         base.put("userid", safeUserId());
         base.put("sid", safeSid());
         base.put("deviceid", safeDeviceId(appInfo));
         base.put("osid", "and");
         base.put("pid", "rtt");
         base.put("lg", "zh_hans");
-        base.put("df", safeString(appInfo.df));
+        base.put("df", safeString(appInfo.channel));
         base.put("ua", safeString(appInfo.userAgent));
         // Absent identifiers are sent as "0" rather than omitted, so every key in "base" is always
         // present.
         base.put("oaid", safeDefault(MyApplication.oaid, "0"));
         base.put("adtrackerid", "0");
-        base.put("unionid", safeDefault(DeviceInfo.info().unionId, "0"));
+        base.put("unionid", safeDefault(SessionManager.getCurrentUser().getAuthUnionid(), "0"));
         base.put("model", safeDefault(Build.MODEL, "0"));
         // The same app id is sent under both "appId" and "appid".
         base.put("appId", TTS_APP_ID);
@@ -369,7 +368,7 @@ public final class TtsWebRequest {
         return TextUtils.isEmpty(cmdName) ? command : cmdName;
     }
 
-    private static String safeDeviceId(AppInfo appInfo) {
+    private static String safeDeviceId(DeviceInfo appInfo) {
         // The application-level device id takes precedence over the one held in AppInfo.
         String deviceId = MyApplication.deviceId;
         if (!TextUtils.isEmpty(deviceId)) {
@@ -382,23 +381,23 @@ public final class TtsWebRequest {
         try {
             // Any exception while reading the session is swallowed, and the default sid is used
             // instead.
-            if (UserSession.getCurrent() != null && !TextUtils.isEmpty(UserSession.getCurrent().getSid())) {
-                return UserSession.getCurrent().getSid();
+            if (SessionManager.getCurrentUser() != null && !TextUtils.isEmpty(SessionManager.getCurrentUser().getSid())) {
+                return SessionManager.getCurrentUser().getSid();
             }
         } catch (Exception ignored) {
         }
-        return safeString(DeviceInfo.DEFAULT_SID);
+        return "";
     }
 
     private static String safeUserId() {
         try {
             // A user id of 0 or less counts as not logged in, and the default user id is used.
-            if (UserSession.getCurrent() != null && UserSession.getCurrent().getUserid() > 0) {
-                return String.valueOf(UserSession.getCurrent().getUserid());
+            if (SessionManager.getCurrentUser() != null && Long.parseLong(SessionManager.getCurrentUser().getUserid()) > 0) {
+                return SessionManager.getCurrentUser().getUserid();
             }
         } catch (Exception ignored) {
         }
-        return safeString(DeviceInfo.DEFAULT_USER_ID);
+        return "";
     }
 
     private static String safeDefault(String value, String defaultValue) {
@@ -430,7 +429,7 @@ public final class TtsWebRequest {
     }
 
     private static void logError(String command, String url, String stage, String payload, String message, long startAt, int code) {
-        Log.log(5, TAG, "error cmd=" + command
+        Logger.log(5, TAG, "error cmd=" + command
                 + " stage=" + stage
                 + " code=" + code
                 + " costMs=" + (System.currentTimeMillis() - startAt)
@@ -442,7 +441,7 @@ public final class TtsWebRequest {
     // The clear root carries the session id, so only its presence is logged.
     private static void logRequest(String command, String url, String rawJson, String clearRoot, String encryptedPayload) {
         // The encrypted body is logged, but the clear root is not.
-        Log.log(2, TAG, "request cmd=" + command
+        Logger.log(2, TAG, "request cmd=" + command
                 + " url=" + url
                 + " payload=" + safeLog(rawJson)
                 + " root=" + (TextUtils.isEmpty(clearRoot) ? "" : "<redacted>")
@@ -450,7 +449,7 @@ public final class TtsWebRequest {
     }
 
     private static void logResponse(String command, String url, String rawJson, int code, String rawBody, String decodedBody, long startAt) {
-        Log.log(2, TAG, "response cmd=" + command
+        Logger.log(2, TAG, "response cmd=" + command
                 + " code=" + code
                 + " costMs=" + (System.currentTimeMillis() - startAt)
                 + " url=" + url

@@ -1,0 +1,8 @@
+package app.login.factory;
+
+/**
+ * Builds the login helper for a config.
+ */
+public interface HelperFactory {
+    HelperBase createHelper(HelperConfig config);
+}

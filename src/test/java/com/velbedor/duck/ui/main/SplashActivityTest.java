@@ -1,0 +1,56 @@
+package com.velbedor.duck.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.dialog.TermsDialog;
+
+import app.file.PermissionChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void firstStartAsksForTheTermsAndRefusingOffersAgreeOrExit() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms instanceof TermsDialog);
+
+        // Refusing the terms (TermsDialog reports onFailed) shows the second prompt.
+        new DialogClickListener(12, activity).onFailed("");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(prompt.findViewById(2131296396));
+        assertNotNull(prompt.findViewById(2131296744));
+
+        // Agreeing there stores the installed version, so a later start skips the terms.
+        prompt.findViewById(2131296396).performClick();
+        assertEquals(activity.getVersionCode(),
+                ((Number) PermissionChecker.getValue(activity, "version", 0)).intValue());
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void laterStartSkipsTheTermsAndStartsUp() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).get();
+        PermissionChecker.saveValue(RuntimeEnvironment.getApplication(), "version", first.getVersionCode());
+
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TermsDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_center_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_bg).getVisibility());
+    }
+}
