@@ -16,7 +16,7 @@ import app.oaid.BackgroundTask;
 import app.callback3.ActivityCallback;
 import app.login.DefaultWorkRecordSeeder;
 import app.ai.model.VisitorLoginManager;
-import mathutils.SettingsStore;
+import app.session.SettingsStore;
 import app.oaid.identity.OaidProvider;
 import app.session.SessionManager;
 import app.util2.StringUtils;
@@ -33,9 +33,10 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.textfield.ClearTextEndIconDelegate;
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.viewpager.widget.ViewPager;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.dialog.LoadingHelper;
@@ -83,7 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 e v = (e) target;
-                AudioListFragment observer = v.匼賍娧肳椇睺;
+                d observer = v.匼賍娧肳椇睺;
                 // With no observer attached the click does nothing but tracking, and the view is
                 // not disabled.
                 if (observer != null) {
@@ -119,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int tabId = (int) view.getTag();
                 SegmentTabLayout segmentTabLayout = (SegmentTabLayout) target;
                 // Re-selecting the current tab is skipped, so setCurrentTab runs only on a change.
-                if (segmentTabLayout.mCurrentTab != tabId) {
+                if (segmentTabLayout.getCurrentTab() != tabId) {
                     segmentTabLayout.setCurrentTab(tabId);
                 }
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -130,14 +131,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SlidingTabLayout slidingTabLayout = (SlidingTabLayout) target;
                 // Tabs are located by their position in the container; a view outside the
                 // container gives -1 and is ignored.
-                int i = slidingTabLayout.mTabsContainer.indexOfChild(view);
-                if (i != -1 && slidingTabLayout.mViewPager.getCurrentItem() != i) {
+                // The tab strip's own fields are private, so they are read by reflection.
+                int i = ((android.view.ViewGroup) view.getParent()).indexOfChild(view);
+                ViewPager viewPager = (ViewPager) field(slidingTabLayout, "mViewPager");
+                if (i != -1 && viewPager.getCurrentItem() != i) {
                     // With snap-on-click set, the page changes without the smooth-scroll
                     // animation.
-                    if (slidingTabLayout.mSnapOnTabClick) {
-                        slidingTabLayout.mViewPager.setCurrentItem(i, false);
+                    if ((Boolean) field(slidingTabLayout, "mSnapOnTabClick")) {
+                        viewPager.setCurrentItem(i, false);
                     } else {
-                        slidingTabLayout.mViewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(i);
                     }
                 }
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -150,8 +153,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         (BottomNavigationMenuView) target;
                 // When the menu does not handle the item itself, the item is marked checked
                 // directly.
-                if (!bottomNavigationMenuView.menu.performItemAction(
-                        itemData, bottomNavigationMenuView.presenter, 0)) {
+                if (!((MenuBuilder) field(bottomNavigationMenuView, "menu")).performItemAction(
+                        itemData, (MenuPresenter) field(bottomNavigationMenuView, "presenter"), 0)) {
                     itemData.setChecked(true);
                 }
                 // This case records no click tracking, unlike most others.
@@ -160,21 +163,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 5: {
                 MaterialCalendar calendar = (MaterialCalendar) target;
-                MaterialCalendar.CalendarSelector selector = calendar.calendarSelector;
-                MaterialCalendar.CalendarSelector year = MaterialCalendar.CalendarSelector.YEAR;
                 // Only YEAR and DAY toggle each other; any other selector state is left unchanged.
-                if (selector == year) {
-                    calendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
-                } else if (selector == MaterialCalendar.CalendarSelector.DAY) {
-                    calendar.setSelector(year);
-                }
+                // The calendar's selector is not public, so its own toggle is called by reflection.
+                invoke(calendar, "toggleVisibleSelector", new Class[0]);
                 break;
             }
 
             case 6: {
                 // getEditText is dereferenced without a null check, so a layout with no EditText
                 // throws here. A null Editable is skipped.
-                Editable text = ((ClearTextEndIconDelegate) target).textInputLayout
+                Editable text = ((TextInputLayout) field(target, "textInputLayout"))
                         .getEditText().getText();
                 if (text != null) {
                     text.clear();
@@ -183,22 +181,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             case 7: {
-                DropdownMenuEndIconDelegate dropdownDelegate = (DropdownMenuEndIconDelegate) target;
-                DropdownMenuEndIconDelegate.噗趱敼損哳(dropdownDelegate,
-                        (AutoCompleteTextView) dropdownDelegate.textInputLayout.getEditText());
+                Object dropdownDelegate = target;
+                invoke(dropdownDelegate, "showHideDropdown", new Class[]{AutoCompleteTextView.class},
+                        (AutoCompleteTextView) ((TextInputLayout) field(dropdownDelegate, "textInputLayout")).getEditText());
                 break;
             }
 
             case 8: {
-                PasswordToggleEndIconDelegate holder = (PasswordToggleEndIconDelegate) target;
-                EditText editText = holder.textInputLayout.getEditText();
+                Object holder = target;
+                EditText editText = ((TextInputLayout) field(holder, "textInputLayout")).getEditText();
                 if (editText != null) {
                     // The caret position is saved before the transformation changes, and restored
                     // afterwards so the cursor stays in place.
                     int selectionEnd = editText.getSelectionEnd();
                     // When this check is true the text is shown in plain form; otherwise it is
                     // masked.
-                    if (PasswordToggleEndIconDelegate.棞佹掰檅嬚挋戸澀景鑯琿(holder)) {
+                    if ((Boolean) invoke(holder, "hasPasswordTransformation", new Class[0])) {
                         editText.setTransformationMethod(null);
                     } else {
                         editText.setTransformationMethod(
@@ -215,7 +213,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 9: {
                 // The target must be a String key; the flag is always set to true, never back to
                 // false.
-                SettingsStore.putBoolean((String) target, Boolean.TRUE);
+                SettingsStore.put((String) target, Boolean.TRUE);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 break;
             }
@@ -280,7 +278,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // This id toggles playback: a playing player is stopped and its icon
                             // reset, otherwise playback starts with the flag set to true.
                             if (activity.player.isPlaying()) {
-                                activity.player.stop();
+                                activity.player.reset();
                                 activity.stateIcon.setImageResource(2131624008);
                             } else {
                                 activity.tryPlay(true);
@@ -342,7 +340,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         AudioAddCoverActivity activity = (AudioAddCoverActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (activity.player.isPlaying()) {
-                                activity.player.stop();
+                                activity.player.reset();
                                 activity.stateIcon.setImageResource(2131624008);
                             } else {
                                 activity.tryPlay(true);
@@ -430,7 +428,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (activity.player.isPlaying()) {
                                 // The stop branch leaves the icon alone here, unlike the other
                                 // screens' toggles.
-                                activity.player.stop();
+                                activity.player.reset();
                             } else {
                                 activity.tryPlay(true);
                             }
@@ -532,7 +530,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             activity.progressBar = activity.seekBar;
                             activity.currentTimeView = activity.currentTimeText;
                             if (activity.player.isPlaying()) {
-                                activity.player.stop();
+                                activity.player.reset();
                                 activity.stateIcon.setImageResource(2131624008);
                             } else {
                                 activity.tryPlay(true);
@@ -598,7 +596,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 // currentTimeText field.
                                 activity.currentTimeView = activity.timeView;
                                 if (activity.player.isPlaying()) {
-                                    activity.player.stop();
+                                    activity.player.reset();
                                 } else {
                                     activity.tryPlay(true);
                                 }
@@ -653,7 +651,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             activity.stateIcon = activity.playIcon;
                             activity.progressBar = activity.seekBar;
                             if (activity.player.isPlaying()) {
-                                activity.player.stop();
+                                activity.player.reset();
                                 activity.stateIcon.setImageResource(2131624008);
                             } else {
                                 activity.tryPlay(true);
@@ -722,7 +720,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             activity.stateIcon = activity.playIcon;
                             activity.progressBar = activity.seekBar;
                             if (activity.player.isPlaying()) {
-                                activity.player.stop();
+                                activity.player.reset();
                                 activity.stateIcon.setImageResource(2131624008);
                             } else {
                                 activity.tryPlay(true);
@@ -784,7 +782,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 activity.stateIcon = activity.playPauseIcon;
                                 activity.progressBar = activity.volumeSeekBar;
                                 if (activity.player.isPlaying()) {
-                                    activity.player.stop();
+                                    activity.player.reset();
                                     ImageView imageView = activity.stateIcon;
                                     // stateIcon is null-checked here before use, unlike the same
                                     // step on the other screens.
@@ -847,5 +845,37 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
         }
+    }
+
+    /** A field of a library view that keeps it private (looked up through the class chain). */
+    static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("no field " + name);
+    }
+
+    /** A method of a library class that keeps it private (looked up through the class chain). */
+    static Object invoke(Object owner, String name, Class<?>[] types, Object... args) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Method m = c.getDeclaredMethod(name, types);
+                m.setAccessible(true);
+                return m.invoke(owner, args);
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalStateException("no method " + name);
     }
 }

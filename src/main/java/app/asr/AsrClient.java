@@ -28,7 +28,7 @@ import app.log.Logger;
 import media.ApiConfig;
 import app.session.RemoteConfig;
 import app.session.SpeechSocketUrl;
-import app.util.StringUtils;
+import app.util2.StringUtils;
 
 public final class AsrClient {
     private static final int DEFAULT_BUFFER_SIZE = 1280;

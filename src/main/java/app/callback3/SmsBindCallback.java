@@ -82,7 +82,7 @@ public final class SmsBindCallback implements Callback {
                     // login call reads it back from there.
                     activity.phone = result.getTelephone();
                     activity.showDialog("绑定中...");
-                    LoginHelper.getInstance(activity).loginBySms(activity.phone,
+                    LoginHelper.getInstance(activity).loginByMobile(activity.phone,
                             true, activity);
                 }
                 break;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.velbedor.duck.baseutils.utils.AppHandler;
 
 import app.log.Logger;
-import app.net.MediaTypes;
 import app.session.DeviceInfo;
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
@@ -146,8 +145,7 @@ public final class AudioData implements Runnable {
                 String encrypted = SeparationApi.encryptRequest(body, this.key);
                 Logger.log(2, "VocalSplit_History_Encrypted", encrypted);
 
-                Pattern pattern = MediaType.TYPE_SUBTYPE;
-                RequestBody requestBody = RequestBody.create(MediaTypes.parse("application/json"), encrypted);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), encrypted);
 
                 Request.Builder builder = new Request.Builder();
                 builder.url(url);
@@ -157,7 +155,7 @@ public final class AudioData implements Runnable {
 
                 // Try-with-resources closes the response on every path, including when reading the
                 // body throws.
-                try (Response response = api.client.newCall(httpRequest).execute()) {
+                try (Response response = api.httpClient.newCall(httpRequest).execute()) {
                     ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         SeparationApi.extractPages(textCallback, "\u670d\u52a1\u8fd4\u56de\u4e3a\u7a7a");
@@ -172,7 +170,7 @@ public final class AudioData implements Runnable {
                         // unchanged.
                         String result = decrypted != null ? decrypted : responseText;
                         // The callback runs via AppHandler.dispatch, not on the calling thread.
-                        AppHandler.dispatch(() -> errorCallback.handleResponse(result));
+                        AppHandler.dispatch(() -> errorCallback.onSuccess(result));
                     }
                 } catch (IOException iOException) {
                     // Network failures report the same message as the outer catch, while only the

@@ -7,7 +7,7 @@ import java.io.File;
 import app.session.StoragePaths;
 import app.data.AppDataManager;
 import app.model.RecordInfo;
-import app.text.StringUtils;
+import app.util2.StringUtils;
 import app.file.ConvertUtils;
 import app.util.FileInterface;
 

@@ -291,22 +291,22 @@ public class AudioRecord2 implements Handler.Callback {
                     fileDetailsActivity.getClass();
                 } else if (i6 == 3) {
                     FileDetailsActivity fileDetailsActivity2 = (FileDetailsActivity) obj4;
-                    fileDetailsActivity2.titleText.setText(fileDetailsActivity2.work.getTitle());
-                    if (StringUtils.isEmpty(fileDetailsActivity2.work.getText())) {
+                    fileDetailsActivity2.titleText.setText(fileDetailsActivity2.audioListController.getTitle());
+                    if (StringUtils.isEmpty(fileDetailsActivity2.audioListController.getText())) {
                         fileDetailsActivity2.editText.setText("--");
                     } else {
-                        fileDetailsActivity2.editText.setText(fileDetailsActivity2.work.getText());
+                        fileDetailsActivity2.editText.setText(fileDetailsActivity2.audioListController.getText());
                     }
                     StoragePaths.getExternalWorksDir();
-                    fileDetailsActivity2.work.getAudioName();
-                    int duration = (int) fileDetailsActivity2.work.getDuration();
+                    fileDetailsActivity2.audioListController.getAudioName();
+                    int duration = (int) fileDetailsActivity2.audioListController.getDuration();
                     fileDetailsActivity2.durationText.setText(fileDetailsActivity2.formatTime(duration));
                     fileDetailsActivity2.seekBar.setMax(duration);
                     fileDetailsActivity2.seekBar.setOnSeekBarChangeListener(new SeekBarListener(0, this));
                     // Status "1" means the result is fetched from the server for this task; other
                     // statuses show only local data.
-                    if (fileDetailsActivity2.work.getStatus().equals("1")) {
-                        new ApiServices(ApiConfigHolder.getConfig()).getAcsResponse(fileDetailsActivity2.work.getTaskId(), new DownloadListener(16, fileDetailsActivity2));
+                    if (fileDetailsActivity2.audioListController.getStatus().equals("1")) {
+                        new ApiServices(ApiConfigHolder.getConfig()).getAcsResponse(fileDetailsActivity2.audioListController.getTaskId(), new DownloadListener(16, fileDetailsActivity2));
                     }
                 } else if (i6 == 2000) {
                     ((FileDetailsActivity) obj4).handler.sendEmptyMessageDelayed(2000, 1000L);

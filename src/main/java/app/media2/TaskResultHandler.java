@@ -33,7 +33,6 @@ import app.file.AppUtils;
 import app.file.PermissionChecker;
 import app.login.AlertHelper;
 import app.record.OnModeChangeListener;
-import app.recorder.RecordListener;
 import app.timer.AudioData;
 import app.timer.TimerState;
 
@@ -54,7 +53,6 @@ public final class TaskResultHandler implements
         AudioData,
         WaveUpdateListener,
         ChargeActionCallback,
-        RecordListener,
         OnModeChangeListener {
     public int mode;
     public Object host;
@@ -128,7 +126,7 @@ public final class TaskResultHandler implements
         RecordActivity recordActivity = (RecordActivity) this.host;
         if (recordActivity.state != RecordState.start) {
             if (mode != recordActivity.currentMode) {
-                recordActivity.recorder.setMode(recordActivity.currentMode, false);
+                recordActivity.modeSwitch.setSelectedMode(recordActivity.currentMode, false);
                 Toast.makeText((RecordActivity) this.host, "录制完成后可重新选择模式", 0).show();
                 return;
             }

@@ -99,7 +99,7 @@ public final class DaoSession2 implements ChargeCallback {
             if (activity.recordMode == 0) {
                 ArrayList mainItems = activity.entries;
                 if (!mainItems.isEmpty()) {
-                    DisplayItem mainItem = AppUtils.findSegment(mainItems, TimeParser.parse(sessionOrderId), false);
+                    DisplayItem mainItem = (DisplayItem) AppUtils.findSegment(mainItems, TimeParser.parse(sessionOrderId), false);
                     if (mainItem != null) {
                         Iterator iter7 = mainItem.items.iterator();
                         boolean existingEntry = false;

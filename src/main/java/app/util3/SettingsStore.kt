@@ -363,7 +363,7 @@ public object SettingsStore {
     }
 
     @JvmStatic
-    fun Function1.callUndeliveredHandler(
+    internal fun Function1.callUndeliveredHandler(
         element: Any?,
         undelivered: UndeliveredElementException?
     ): UndeliveredElementException? {
@@ -845,7 +845,8 @@ public object SettingsStore {
 
     @JvmStatic
     final fun isHarmonyOs(): Boolean {
-        if (!BaseActivity2.isSupported()) {
+        // Only Huawei devices can run HarmonyOS.
+        if (!HUAWEI_BRANDS.contains(Build.BRAND.lowercase(Locale.ROOT))) {
             return false
         }
         try {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package kotlinx.coroutines
 
 import android.animation.AnimatorSet
@@ -18,9 +20,9 @@ import com.arthenica.mobileffmpeg.Config
 import com.my.mylib.bizinterface.http.ApiException
 import com.velbedor.duck.baseutils.utils.AppHandler
 import com.velbedor.duck.baseutils.utils.DocxWriter
-import common.AppUtils
+import app.file.AppUtils
 import app.file.ConvertUtils
-import common.ResumeUtils
+import kotlinx.coroutines.internal.resumeCancellableWith
 import errorlog.ErrorLog
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -46,10 +48,10 @@ import logging.Logger
 import media.FfmpegExecutions
 import app.ui.common.MultiTypeHelper
 import parse.DataParseException
-import payment.PaymentMode
-import payresult.ResultStatus
-import task.AsrTask
-import task.TaskStatus
+import stats.BillsAdapter as PaymentMode
+import payment.ResultStatus
+import app.asr.sync.AsrTask
+import app.asr.sync.TaskStatus
 
 fun resolveResultCode(code: String?, memo: String?): String {
     // A code containing any of the four known codes returns that code, even when the memo says
@@ -103,9 +105,9 @@ fun convertPcmToWav(pcmPath: String?, pcmName: String?): String? {
             }
         }
     } catch (e: FileNotFoundException) {
-        Log.e("PcmToWav", e.message)
+        Log.e("PcmToWav", e.message ?: "")
     } catch (e2: IOException) {
-        Log.e("PcmToWav", e2.message)
+        Log.e("PcmToWav", e2.message ?: "")
     } finally {
         if (fin != null) {
             try {
@@ -149,9 +151,9 @@ fun getSystemProperty(key: String?): String? {
 fun buildResultMap(receiver: PaymentMode?, info: String?): HashMap<String, String> {
     // These defaults carry the canceled status. They are returned when info is null or malformed,
     // and any such failure is recorded.
-    val status = ResultStatus.fromCode(ResultStatus.CANCELED.code)
+    val status = ResultStatus.fromStatus(ResultStatus.CANCELED.status)
     val resultMap = HashMap<String, String>()
-    resultMap["resultStatus"] = Integer.toString(status.code)
+    resultMap["resultStatus"] = Integer.toString(status.status)
     resultMap["memo"] = status.memo
     resultMap["result"] = ""
     val startValue = receiver
@@ -522,14 +524,13 @@ fun startCoroutineSafely(
     completion: Continuation<Any?>
 ) {
     try {
-        ResumeUtils.importResult(
-            intercept(
-                createCoroutineUnintercepted(
-                    receiver,
-                    value,
-                    completion
-                )
-            ),
+        intercept(
+            createCoroutineUnintercepted(
+                receiver,
+                value,
+                completion
+            )
+        ).resumeCancellableWith(
             Result.success(Unit),
             null
         )

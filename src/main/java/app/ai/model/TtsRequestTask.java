@@ -15,7 +15,6 @@ import app.login.DefaultWorkRecordSeeder;
 import app.debuglog.Logger;
 import app.export.DispatchTask;
 import app.session.SpeechSocketUrl;
-import app.upload.EventStreamListener;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -32,7 +31,7 @@ public final class TtsRequestTask implements Runnable {
     public final String scene = "13013";
     public final String command;
     public final FailureListener handler;
-    public final ResponseCallback responseCallback;
+    public final TextCallback responseCallback;
 
     public TtsRequestTask(ExtractTask client, String command, HashMap params, TextCallback callback, FailureListener handler, TextCallback responseCallback) {
         this.client = client;
@@ -63,16 +62,16 @@ public final class TtsRequestTask implements Runnable {
             String encryptedBody = DefaultWorkRecordSeeder.encryptAes(jsonString, this.scene, "your-app-id", timestamp);
             Logger.log(2, "VocalSplit_Twd_Encrypted", encryptedBody);
             Pattern contentType = okhttp3.u5f3cu8657u6f37_2.噗趱敼損哳;
-            RequestBody requestBodyCreate = RequestBody.create(EventStreamListener.parseMediaType("application/json"), encryptedBody);
+            RequestBody requestBodyCreate = RequestBody.create(okhttp3.MediaType.parse("application/json"), encryptedBody);
             Request.Builder builderPost = new Request.Builder();
             builderPost.url(url);
-            builderPost.溌錌婳儷藔堫滷鯺钠繰霐冔("Content-Type", "application/json; charset=utf-8");
-            builderPost.噗趱敼損哳(requestBodyCreate);
+            builderPost.addHeader("Content-Type", "application/json; charset=utf-8");
+            builderPost.post(requestBodyCreate);
             Request request = builderPost.build();
             // try-with-resources closes the response on every path, including the early return for
             // a missing body.
             try (Response response = this.client.httpClient.newCall(request).execute()) {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 if (body == null) {
                     SeparationApi.postToast(this.listener, "服务返回为空");
                     return;

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.asr.sync.AudioComparator;
 import app.audio.FeatureGate;
-import app.base.ParseStatusView;
+import base.BaseFragment;
+
+import com.velbedor.duck.R;
 import app.file.AppContext;
 import app.util2.TimeFormatHolder;
 
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-public class AudioPickerFragment extends ParseStatusView.BaseFragment {
+public class AudioPickerFragment extends BaseFragment {
     public VideoListAdapter2 adapter;
     public ImageView clearButton;
     public Dialog dialog;
@@ -58,11 +60,11 @@ public class AudioPickerFragment extends ParseStatusView.BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        target = inflater.inflate(R.layout.fragment_upload, container, false);
-        audioList = target.findViewById(R.id.mainRecycler);
-        emptyView = target.findViewById(R.id.emptyView);
-        searchInput = target.findViewById(R.id.videoPicker);
-        clearButton = target.findViewById(R.id.clickClear);
+        rootView = inflater.inflate(R.layout.fragment_upload, container, false);
+        audioList = rootView.findViewById(R.id.mainRecycler);
+        emptyView = rootView.findViewById(R.id.emptyView);
+        searchInput = rootView.findViewById(R.id.videoPicker);
+        clearButton = rootView.findViewById(R.id.clickClear);
         adapter = new VideoListAdapter2(requireContext());
         adapter.setListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(13, this));
         // Register the child click listener on the adapter
@@ -101,27 +103,27 @@ public class AudioPickerFragment extends ParseStatusView.BaseFragment {
         // Each sort row is looked up in the sheet layout and only wired if it is present. The int
         // passed to SortMenuListener selects which action that view triggers.
         if (sortNameAsc != null) {
-            sortNameAsc.setOnClickListener(new SortMenuListener(this, 2));
+            sortNameAsc.setOnClickListener(new ButtonClickListener(this, 2));
         }
         if (sortNameDesc != null) {
-            sortNameDesc.setOnClickListener(new SortMenuListener(this, 3));
+            sortNameDesc.setOnClickListener(new ButtonClickListener(this, 3));
         }
         if (sortSizeAsc != null) {
-            sortSizeAsc.setOnClickListener(new SortMenuListener(this, 4));
+            sortSizeAsc.setOnClickListener(new ButtonClickListener(this, 4));
         }
         if (sortSizeDesc != null) {
-            sortSizeDesc.setOnClickListener(new SortMenuListener(this, 5));
+            sortSizeDesc.setOnClickListener(new ButtonClickListener(this, 5));
         }
         if (sortModifyAsc != null) {
-            sortModifyAsc.setOnClickListener(new SortMenuListener(this, 6));
+            sortModifyAsc.setOnClickListener(new ButtonClickListener(this, 6));
         }
-        target.findViewById(R.id.sortButton).setOnClickListener(new SortMenuListener(this, 0));
-        clearButton.setOnClickListener(new SortMenuListener(this, 1));
+        rootView.findViewById(R.id.sortButton).setOnClickListener(new ButtonClickListener(this, 0));
+        clearButton.setOnClickListener(new ButtonClickListener(this, 1));
         searchInput.addTextChangedListener(new com.google.android.material.textfield.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(6, this));
         updateSortIcons();
         clearButton.setAlpha(isActive ? 1.0f : 0.7f);
         loadAudioFiles(true);
-        return target;
+        return rootView;
     }
 
     @Override
@@ -139,11 +141,10 @@ public class AudioPickerFragment extends ParseStatusView.BaseFragment {
         super.onDestroyView();
     }
 
-    @Override
     public final void onRefresh() {
         // Refresh can arrive when no view exists yet, and loadAudioFiles touches views through
         // refreshList.
-        if (target != null) {
+        if (rootView != null) {
             loadAudioFiles(false);
         }
     }
@@ -263,7 +264,7 @@ public class AudioPickerFragment extends ParseStatusView.BaseFragment {
             showToast("文件不存在，请重新选择其他文件");
             return false;
         }
-        if (TimeFormatHolder.MediaUtil.getDurationByPlayer(path) <= 0L) {
+        if (app.util2.MediaUtil.getDurationByPlayer(path) <= 0L) {
             showToast("无法读取音频时长，请重新选择其他文件");
             return false;
         }

@@ -49,4 +49,16 @@ public class TextInputFragment extends BaseFragment {
         hideKeyboard();
         super.onDestroyView();
     }
+
+    /** Closes the soft keyboard opened for the text input. */
+    public final void hideKeyboard() {
+        if (rootView == null || getContext() == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        }
+    }
 }

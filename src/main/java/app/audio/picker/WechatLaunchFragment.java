@@ -22,12 +22,12 @@ public class WechatLaunchFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        target = inflater.inflate(R.layout.fragment_add_in, container, false);
+        rootView = inflater.inflate(R.layout.fragment_add_in, container, false);
 
-        target.findViewById(R.id.tv_1).setOnClickListener(new ItemClickListener(this, 0));
-        target.findViewById(R.id.tv_2).setOnClickListener(new ItemClickListener(this, 1));
+        rootView.findViewById(R.id.tv_1).setOnClickListener(new ItemClickListener(this, 0));
+        rootView.findViewById(R.id.tv_2).setOnClickListener(new ItemClickListener(this, 1));
 
-        return target;
+        return rootView;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class WechatLaunchFragment extends BaseFragment {
 
     public final void openWechat() {
 
-        if (VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+        if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);

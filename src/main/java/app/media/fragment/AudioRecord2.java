@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.adapter.RecordAdapter;
 import app.ai.model.VisitorLoginManager;
 import app.ai.model.MediaSelectedEvent;
-import app.bus.AppUtils;
+import bus.MessageBus;
 import app.callback2.AreaHost;
 import app.callback2.DownloadListener;
 import app.login.DefaultWorkRecordSeeder;
@@ -36,7 +36,7 @@ import app.handler.MessageDispatcher;
 import app.session.SessionManager;
 import app.util2.StringUtils;
 import app.file.PermissionChecker;
-import app.utils.ToastUtils;
+import app.task.MessageToaster;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -59,7 +59,7 @@ public class AudioRecord2 extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview2, null);
-        AppUtils.getInstance().register(this);
+        MessageBus.getInstance().register(this);
 
         editText = view.findViewById(R.id.et_content);
         previewLayout = view.findViewById(R.id.layout_preview);
@@ -125,7 +125,7 @@ public class AudioRecord2 extends BaseFragment {
                 // Unlike the document screen, the text is not trimmed here, so whitespace-only
                 // input passes this check.
                 if (StringUtils.isEmpty(inputText)) {
-                    ToastUtils.showToast(getActivity(), "无效文案");
+                    MessageToaster.showToast("无效文案");
                     break;
                 }
                 ConfirmDialogListener.getInstance(getActivity())
@@ -140,7 +140,7 @@ public class AudioRecord2 extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppUtils.getInstance().unregister(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)

@@ -32,12 +32,12 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 import app.ai.model.VisitorLoginManager;
 import app.ai.model.MediaSelectedEvent;
-import app.bus.AppUtils;
+import bus.MessageBus;
 import app.callback2.AreaHost;
 import app.login.DefaultWorkRecordSeeder;
 import app.session.SessionManager;
 import app.util2.StringUtils;
-import app.utils.ToastUtils;
+import app.task.MessageToaster;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -61,7 +61,7 @@ public class DocPreviewFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_preview, null);
         // Registration is paired with the unregister in onDestroy; dropping either leaves the bus
         // holding this fragment or missing the file-selected event.
-        AppUtils.getInstance().register(this);
+        MessageBus.getInstance().register(this);
 
         editText = view.findViewById(R.id.et_content);
         previewLayout = view.findViewById(R.id.layout_preview);
@@ -113,7 +113,7 @@ public class DocPreviewFragment extends BaseFragment {
                 // Trimming first means input made only of spaces or line breaks is refused too,
                 // not just an empty box.
                 if (StringUtils.isEmpty(inputText.trim())) {
-                    ToastUtils.showToast(getActivity(), "无效文案");
+                    MessageToaster.showToast("无效文案");
                     break;
                 }
                 ConfirmDialogListener.getInstance(getActivity())
@@ -128,7 +128,7 @@ public class DocPreviewFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppUtils.getInstance().unregister(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import base.BaseFragment;
-import bus.EventMan;
+import bus.MessageBus;
 import permission.AppUpdateManager;
 import com.hwangjr.rxbus.thread.EventThread;
 
@@ -44,7 +44,7 @@ public class VocalSplitFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_vocal_split, container, false);
         // Registered on every view creation and released only in onDestroy, so the pair must stay
         // balanced across view re-creation.
-        EventMan.get().register(this);
+        MessageBus.getInstance().register(this);
         thumbnailView = view.findViewById(R.id.thumbnail_view);
         hintView = view.findViewById(R.id.hintView);
         titleText = view.findViewById(R.id.title_text);
@@ -60,7 +60,7 @@ public class VocalSplitFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventMan.get().unregister(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
@@ -70,7 +70,7 @@ public class VocalSplitFragment extends BaseFragment {
         if (!"update_audio".equals(event.action)) {
             return;
         }
-        final Mp3Info info = event.mediaInfo;
+        final Mp3Info info = event.info;
         // Any other media type, or a missing media info, leaves the current selection untouched.
         if (info == null || (!"video".equals(event.mediaType) && !"audio".equals(event.mediaType))) {
             return;

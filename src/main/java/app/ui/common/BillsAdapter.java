@@ -114,6 +114,7 @@ import app.oaid.identity.ResultCallback;
 import app.session.StoragePaths;
 import app.task.WorkTask;
 import app.util.FileUtil;
+import app.util.FileUtils;
 import app.webpay.LocalWebPayManager;
 import app.zip.ZipUtil;
 
@@ -686,33 +687,33 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 // the handler with message 3.
                 FileDetailsActivity activity = (FileDetailsActivity) host;
                 activity.dismissDialog();
-                activity.editText = new RecordInfo();
-                activity.editText.setIsPaid(false);
-                activity.editText.setText("");
-                activity.editText.setTextLength(0);
-                activity.editText.setTitle((String) target);
-                activity.editText.setAudioName((String) target);
-                activity.editText.setTxtFileName("");
+                activity.audioListController = new RecordInfo();
+                activity.audioListController.setIsPaid(false);
+                activity.audioListController.setText("");
+                activity.audioListController.setTextLength(0);
+                activity.audioListController.setTitle((String) target);
+                activity.audioListController.setAudioName((String) target);
+                activity.audioListController.setTxtFileName("");
                 try {
                     // If the file is missing or reading its duration fails, the duration is stored
                     // as 0 instead of aborting.
-                    String audioPath = StoragePaths.getWorksDir() + activity.editText.getAudioName();
-                    if (AppUtils.fileExists(audioPath)) {
-                        activity.editText.setDuration(MediaUtil.getDuration(audioPath));
+                    String audioPath = StoragePaths.getWorksDir() + activity.audioListController.getAudioName();
+                    if (FileUtils.exists(audioPath)) {
+                        activity.audioListController.setDuration(MediaUtil.getDuration(audioPath));
                     } else {
-                        activity.editText.setDuration(0L);
+                        activity.audioListController.setDuration(0L);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.editText.setDuration(0L);
+                    activity.audioListController.setDuration(0L);
                 }
-                activity.editText.setTaskId("");
-                activity.editText.setOssUrl("");
-                activity.editText.setDownloadUrl("");
-                activity.editText.setCreatTime(FileUtil.getCreateTime());
-                activity.editText.setStatus("0");
-                activity.editText.setFee(0);
-                activity.editText.setExportType("1");
+                activity.audioListController.setTaskId("");
+                activity.audioListController.setOssUrl("");
+                activity.audioListController.setDownloadUrl("");
+                activity.audioListController.setCreatTime(FileUtil.getCreateTime());
+                activity.audioListController.setStatus("0");
+                activity.audioListController.setFee(0);
+                activity.audioListController.setExportType("1");
                 activity.handler.sendEmptyMessage(3);
                 break;
             default:

@@ -1,13 +1,14 @@
 package ui.rtt.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DaoSession2 extends RecyclerView.ViewHolder {
     /**
-     * Passes a null item view to RecyclerView.ViewHolder, which rejects it, so this constructor
-     * throws if ever called.
+     * Holds one row view of the segment list; the adapter looks its parts up when binding.
      */
-    protected DaoSession2() {
-        super(null);
+    public DaoSession2(View itemView) {
+        super(itemView);
     }
 }

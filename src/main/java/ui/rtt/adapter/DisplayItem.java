@@ -1,6 +1,7 @@
 package ui.rtt.adapter;
 
 import com.velbedor.duck.baseutils.utils.AudioComparator;
+import com.velbedor.duck.baseutils.utils.DownloadItem;
 
 import java.util.ArrayList;
 
@@ -17,15 +18,25 @@ public class DisplayItem {
     public String label;
     public String content;
     public boolean selected;
-    public final ArrayList images = new ArrayList();
+    public final ArrayList<String> images = new ArrayList<>();
     /** Attached files. */
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<DownloadItem> items = new ArrayList<>();
+    /** The speaker picture of the segment, when one was taken ("" when it could not be). */
+    public String thumbnail;
     public final ArrayList<String> texts = new ArrayList<>();
 
     public DisplayItem(int index, String title, String time) {
         this.index = index;
         this.title = title;
         this.time = time;
+    }
+
+    public final boolean hasImages() {
+        return !images.isEmpty();
+    }
+
+    public final boolean hasFiles() {
+        return !items.isEmpty();
     }
 
     public final void addImage(String url) {

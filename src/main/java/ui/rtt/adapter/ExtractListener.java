@@ -7,7 +7,7 @@ public final class ExtractListener {
 
     public final boolean ready;
 
-    public final ClickListener2 clickListener;
+    public final DisplayItem clickListener;
 
     public final AudioFile file;
 
@@ -15,7 +15,7 @@ public final class ExtractListener {
 
     public final boolean selected;
 
-    public ExtractListener(String key, AudioFile file, ClickListener2 clickListener,
+    public ExtractListener(String key, AudioFile file, DisplayItem clickListener,
                     boolean selected, AudioItemKey itemKey) {
         this.key = key;
         this.file = file;

@@ -22,17 +22,13 @@ import java.util.Objects;
 
 import app.asr.sync.DocumentType;
 
-import imageloader.ImageRequest;
-import imageloader.Loader;
-
-import imagetransition.FadeTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import logging.DebugLog;
 
-import options.BitrateListAdapter;
-
 import app.file.ChatPayloadParser;
-import util.FileNameUtils;
+import app.file.FileUtils;
 import app.file.TextCipher;
 
 /**
@@ -69,7 +65,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         
         // Only a draft with no images and no files takes the draft path. A draft that carries
         // media is bound as a normal segment, so its images and files still show.
-        if (item.type == AudioFile.DRAFT && !item.segment.hasImages() && !item.segment.hasFiles()) {
+        if (item.file == AudioFile.DRAFT && !item.clickListener.hasImages() && !item.clickListener.hasFiles()) {
             // 草稿段（无图片和文件）
             bindDraft(view, item);
         } else {
@@ -82,13 +78,13 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
      * 绑定草稿段
      */
     private void bindDraft(View view, ExtractListener item) {
-        ClickListener2 draft = item.segment;
+        DisplayItem draft = item.clickListener;
 
         // 草稿段背景
         if (view != null) {
             // Both branches set the background because a recycled view may still carry the checked
             // background from another item.
-            if (item.checked) {
+            if (item.ready) {
                 view.setBackgroundResource(R.drawable.segment_checked_bg);
             } else {
                 view.setBackground(null);
@@ -98,7 +94,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         // 内容
         TextView contentText = view.findViewById(R.id.contentText);
 
-        contentText.setText(draft.text);
+        contentText.setText(draft.content);
         // The text is always set, but whether it is visible depends on TextCipher.shouldShow with
         // the activity's deviceChecked flag.
         boolean draftVisible = TextCipher.shouldShow(listener.activity.deviceChecked, draft);
@@ -113,7 +109,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
 
         // 时间
         TextView timeText = view.findViewById(R.id.timeText);
-        timeText.setText(draft.timeText);
+        timeText.setText(draft.time);
 
         ImageView deleteBtn = view.findViewById(R.id.deleteButton);
         // The draft layout never shows the delete button.
@@ -138,11 +134,11 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
      * 绑定普通段
      */
     private void bindNormal(View view, ExtractListener item, RttActivityListener listener) {
-        ClickListener2 segment = item.segment;
+        DisplayItem segment = item.clickListener;
 
         // 选中背景
         if (view != null) {
-            if (item.checked) {
+            if (item.ready) {
                 view.setBackgroundResource(R.drawable.segment_checked_bg);
             } else {
                 view.setBackground(null);
@@ -152,7 +148,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         // 内容
         TextView contentText = view.findViewById(R.id.contentText);
 
-        contentText.setText(segment == null ? "" : segment.text);
+        contentText.setText(segment == null ? "" : segment.content);
         boolean visible = TextCipher.shouldShow(listener.activity.deviceChecked, segment);
         contentText.setVisibility(visible ? View.VISIBLE : View.GONE);
         // The content click is cleared here too, since the same view may have been bound as a
@@ -165,7 +161,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
 
         // 时间
         TextView timeText = view.findViewById(R.id.timeText);
-        timeText.setText(segment.timeText);
+        timeText.setText(segment.time);
 
         // 删除按钮
         ImageView deleteBtn = view.findViewById(R.id.deleteButton);
@@ -199,7 +195,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         if (segment.hasImages()) {
             RttActivityListener activity = listener;
             DebugLog.log(2, "RttQuotaDebug", "createSegmentImageLayout: segment=" + segment.index
-                    + ", imageCount=" + segment.imagePaths.size());
+                    + ", imageCount=" + segment.images.size());
             LinearLayout imageLayout = new LinearLayout(activity.activity);
             imageLayout.setOrientation(LinearLayout.VERTICAL);
             imageLayout.setPadding(0, activity.activity.dpToPx(8), 0, 0);
@@ -208,7 +204,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
             int imagesPerRow = 3;
             // Ceiling division gives the number of rows. For example, 7 images give (7 + 3 - 1) /
             // 3 = 3 rows, and the last row holds one image.
-            int rowCount = (segment.imagePaths.size() + imagesPerRow - 1) / imagesPerRow;
+            int rowCount = (segment.images.size() + imagesPerRow - 1) / imagesPerRow;
             int imageSize = activity.activity.dpToPx(100);  // 统一图片大小
             int margin = activity.activity.dpToPx(6);
             int deleteBtnSize = activity.activity.dpToPx(24);
@@ -226,9 +222,9 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                     int imageIndex = row * imagesPerRow + col;
                     // This break only triggers on the last row, when it holds fewer than three
                     // images.
-                    if (imageIndex >= segment.imagePaths.size()) break;
+                    if (imageIndex >= segment.images.size()) break;
                     
-                    String imagePath = segment.imagePaths.get(imageIndex);
+                    String imagePath = segment.images.get(imageIndex);
                     
                     // 创建图片容器
                     android.widget.FrameLayout imageContainer = new android.widget.FrameLayout(activity.activity);
@@ -247,16 +243,13 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                         activity.activity, R.drawable.bg_component_panel));
                     // 加载图片
                     String resolvedPath = activity.activity.resolveImagePath(imagePath);
-                    ImageRequest request = (ImageRequest) Loader.with(activity.activity)
-                                    .load(activity.activity)
+                    // The load fades in over 200 ms, with a loading picture meanwhile and a
+                    // picture icon when the image cannot be read.
+                    Glide.with(activity.activity)
                                     .load(resolvedPath)
-                                    .placeholder(BitrateListAdapter.IMAGE);
-                    // The transition is set on the request before into() starts the load, so the
-                    // fade applies to this load.
-                    request.transition = FadeTransition.create(200);
-                    ((ImageRequest)((ImageRequest) request
-                                    .withIcon(R.drawable.ic_image_loading))
-                                    .withTint(R.drawable.ic_file_jpeg))
+                                    .placeholder(R.drawable.ic_image_loading)
+                                    .error(R.drawable.ic_file_jpeg)
+                                    .transition(DrawableTransitionOptions.withCrossFade(200))
                                     .into(imageView);
                     
                     // Click and long click both get the unresolved path. Only the loader uses the
@@ -302,7 +295,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         if (segment.hasFiles()) {
             RttActivityListener activity = listener;
             DebugLog.log(2, "RttQuotaDebug", "createSegmentFileLayout: segment=" + segment.index
-                    + ", fileCount=" + segment.files.size());
+                    + ", fileCount=" + segment.items.size());
             LinearLayout fileLayout = new LinearLayout(activity.activity);
             fileLayout.setOrientation(LinearLayout.VERTICAL);
             fileLayout.setPadding(0, activity.activity.dpToPx(8), 0, 0);
@@ -311,8 +304,8 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
             int iconSize = activity.activity.dpToPx(48);
             int deleteBtnSize = activity.activity.dpToPx(24);
             
-            for (int i = 0; i < segment.files.size(); i++) {
-                DownloadItem downloadItem = segment.files.get(i);
+            for (int i = 0; i < segment.items.size(); i++) {
+                DownloadItem downloadItem = segment.items.get(i);
                 
                 // 文件行容器
                 LinearLayout rowLayout = new LinearLayout(activity.activity);
@@ -330,7 +323,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 iconView.setLayoutParams(iconParams);
                 
                 // 根据扩展名设置图标
-                String ext = FileNameUtils.extensionOf(downloadItem.name);
+                String ext = FileUtils.getFileExtension(downloadItem.name);
                 // The comparison is exact, so only the strings "pdf", "doc" and "docx" map to a
                 // specific type. Any other value, including null, falls back to OTHER.
                 DocumentType docType = "pdf".equals(ext) ? DocumentType.PDF :
@@ -378,18 +371,18 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 rowLayout.addView(deleteLayout);
                 
                 // 删除按钮
-                ImageView deleteBtn = new ImageView(activity.activity);
+                ImageView fileDeleteBtn = new ImageView(activity.activity);
                 LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
                     deleteBtnSize, deleteBtnSize);
                 deleteParams.setMargins(activity.activity.dpToPx(8), 0, 0, 0);
-                deleteBtn.setLayoutParams(deleteParams);
-                deleteBtn.setImageResource(R.drawable.ic_close);
+                fileDeleteBtn.setLayoutParams(deleteParams);
+                fileDeleteBtn.setImageResource(R.drawable.ic_close);
                 int deletePadding = activity.activity.dpToPx(4);
-                deleteBtn.setPadding(deletePadding, deletePadding, deletePadding, deletePadding);
+                fileDeleteBtn.setPadding(deletePadding, deletePadding, deletePadding, deletePadding);
                 // The file delete listener keeps the file's index in the segment's list at bind
                 // time.
-                deleteBtn.setOnClickListener(new com.velbedor.duck.ui.adapter.RecordItemClickListener(activity.activity, segment, i));
-                deleteLayout.addView(deleteBtn);
+                fileDeleteBtn.setOnClickListener(new com.velbedor.duck.ui.adapter.RecordItemClickListener(activity.activity, segment, i));
+                deleteLayout.addView(fileDeleteBtn);
                 
                 // 点击文件打开
                 rowLayout.setOnClickListener(new ClickRouter(activity.activity, downloadItem, 8));
@@ -397,7 +390,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 fileLayout.addView(rowLayout);
                 
                 // 添加分隔线
-                if (i < segment.files.size() - 1) {
+                if (i < segment.items.size() - 1) {
                     View divider = new View(activity.activity);
                     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -431,7 +424,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
 
         if (!TextUtils.isEmpty(segmentKey)) {
             // 检查段落列表
-            for (ClickListener2 s : host.segments) {
+            for (DisplayItem s : host.segments) {
                 // A null thumbnail skips the segment entirely. An empty thumbnail still counts as
                 // a match and marks it missing.
                 if (s == null || s.thumbnail == null) continue;
@@ -439,8 +432,8 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 if (!TextUtils.isEmpty(segmentKey)) {
                     if (TextUtils.equals(s.key, segmentKey)) {
                         matches = true;
-                    } else if (TextUtils.isEmpty(s.timeText)) {
-                        ClickListener2 found = host.findSegment(s.key);
+                    } else if (TextUtils.isEmpty(s.time)) {
+                        DisplayItem found = host.findSegment(s.key);
                         matches = found != null && TextUtils.equals(found.key, segmentKey);
                     }
                 }
@@ -453,7 +446,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 }
             }
             // 检查待处理段
-            for (ClickListener2 s : host.pendingSegments) {
+            for (DisplayItem s : host.pendingSegments) {
                 if (s == null || s.thumbnail == null) continue;
                 // Pending segments are matched on the key alone, with no findSegment lookup.
                 if (Objects.equals(s.key, segmentKey)) {

@@ -56,13 +56,13 @@ public final class AudioListAdapter2 implements View.OnClickListener {
                         target.asrLanguageAdapter.setSelectedPosition(target.dialog.selectedIndex);
                     }
                     app.lang.Language[] languages = app.lang.Language.getAsrAvailableLanguages();
-                    int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "fromIndex", 0);
+                    int index = (Integer) app.file.PermissionChecker.readPreference(target, "fromIndex", 0);
                     target.dialog.setSelectedIndex(index);
                     target.dialog.listener = new AsrLanguageAdapter.MultiTypeHelper(target, languages, 21, 0);
                 }
                 // The stored index is read again on every open, so a choice saved since the dialog
                 // was built is still shown; the default is 0 when nothing is stored.
-                int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "fromIndex", 0);
+                int index = (Integer) app.file.PermissionChecker.readPreference(target, "fromIndex", 0);
                 target.asrLanguageAdapter.setSelectedPosition(index);
                 target.dialog.setSelectedIndex(index);
                 target.dialog.show();
@@ -92,13 +92,13 @@ public final class AudioListAdapter2 implements View.OnClickListener {
                     app.lang.Language[] languages = app.lang.Language.getTtsAvailableLanguages();
                     // Target language defaults to index 1 rather than 0, so a fresh install starts
                     // with different source and target entries.
-                    int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "toIndex", 1);
+                    int index = (Integer) app.file.PermissionChecker.readPreference(target, "toIndex", 1);
                     target.tipDialog.setSelectedIndex(index);
                     target.tipDialog.listener = new ConfirmDialogListener(target, languages, 19, 0);
                 }
                 // Re-read on each open for the same reason as the source picker, keeping the
                 // adapter and dialog in step.
-                int index = (Integer) PermissionUtils.PermissionChecker.getInt(target, "toIndex", 1);
+                int index = (Integer) app.file.PermissionChecker.readPreference(target, "toIndex", 1);
                 target.ttsLanguageAdapter.setSelectedPosition(index);
                 target.tipDialog.setSelectedIndex(index);
                 target.tipDialog.show();

@@ -23,9 +23,9 @@ public final class DataLoadTask implements Runnable {
      * The lists are kept by reference, so changes made by loadData are visible to whoever passed
      * them in.
      */
-    public final EditorDialogs.InputEditor owner;
+    public final app.model.RecordInfo owner;
 
-    public DataLoadTask(EditorDialogs.InputEditor owner, ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4, ArrayList list5, ArrayList list6,
+    public DataLoadTask(app.model.RecordInfo owner, ArrayList list1, ArrayList list2, ArrayList list3, ArrayList list4, ArrayList list5, ArrayList list6,
                         String type, String name, String key, long time) {
         this.owner = owner;
         this.list1 = list1;

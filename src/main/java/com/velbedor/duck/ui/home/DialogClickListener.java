@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      int flag = TemplateSelectFragment.INIT_FLAG;
+      int flag = TemplateSelectFragment.DEFAULT_STATE;
       TemplateSelectFragment owner = this.fragment;
       LinearLayout rowLayout = this.tagLayout;
       List tagList = this.tags;

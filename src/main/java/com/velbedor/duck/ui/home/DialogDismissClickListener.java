@@ -28,7 +28,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 1: {
                 // The static fields read here and at 491 are not used; reading them only touches
                 // those classes before the dismiss.
-                int defaultType = RttSegmentDetailsActivity.DEFAULT_TYPE;
+                int defaultType = RttSegmentDetailsActivity.DEFAULT_TAB;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

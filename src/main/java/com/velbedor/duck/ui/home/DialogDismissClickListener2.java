@@ -28,11 +28,11 @@ public final class DialogDismissClickListener2 implements View.OnClickListener {
         // reads.
         switch(currentAction) {
             case 0:
-                initialValue = TemplateSelectFragment.initialIndex;
+                initialValue = TemplateSelectFragment.DEFAULT_STATE;
                 target.dismiss();
                 break;
             case 1:
-                initialValue = TemplateSelectFragment.initialIndex;
+                initialValue = TemplateSelectFragment.DEFAULT_STATE;
                 target.dismiss();
                 break;
             default:

@@ -21,7 +21,7 @@ import com.velbedor.duck.ui.adapter.ActionClickListener;
  * visibility change.
  */
 public class HomeListFragment extends Fragment {
-    public MessageDialog host;
+    public RttSegmentDetailsActivity host;
     public View headerAction;
     public TextView pathText;
     public TextView subtitleText;
@@ -35,10 +35,10 @@ public class HomeListFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The host is kept only when the attaching context is a MessageDialog; otherwise it stays
+        // The host is kept only when the attaching context is a RttSegmentDetailsActivity; otherwise it stays
         // null and the view hand-off below is skipped.
-        if ((context instanceof MessageDialog)) {
-            this.host = ((MessageDialog) context);
+        if ((context instanceof RttSegmentDetailsActivity)) {
+            this.host = ((RttSegmentDetailsActivity) context);
         }
     }
 
@@ -68,8 +68,6 @@ public class HomeListFragment extends Fragment {
 
 
         if (host != null) {
-            // Casts the host to RttSegmentDetailsActivity, so a MessageDialog host of any other
-            // type throws ClassCastException here.
             RttSegmentDetailsActivity hostActivity = (RttSegmentDetailsActivity) host;
             hostActivity.fragment = HomeListFragment.this;
             hostActivity.recyclerView = this.recyclerView;

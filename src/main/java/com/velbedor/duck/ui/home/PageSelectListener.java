@@ -17,6 +17,6 @@ public final class PageSelectListener extends ViewPager.SimpleOnPageChangeListen
    */
   @Override public final void onPageSelected(int position)
   {
-    activity.onSegmentPageSelected(position);
+    activity.selectTab(position);
   }
 }

@@ -17,13 +17,9 @@ import app.file.TextCipher;
 import app.audio.AppUtils;
 import app.callback2.DownloadListener;
 import app.data.AppDataManager;
-import gif.GifImageDrawable;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
-import network.RequestCall;
+import com.bumptech.glide.Glide;
+import okhttp3.sse.EventSource;
 import app.model.RecordInfo;
-import transport.HttpCall;
 
 import cn.belnoro.android.utils.InfoFormatter;
 
@@ -68,7 +64,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
     public boolean loading;
     public boolean cancelled;
     public final StringBuilder streamBuffer = new StringBuilder();
-    public RequestCall pendingRequest;
+    public EventSource pendingRequest;
     public final ArrayList<SavedPromptRecord> briefList = new ArrayList<>();
     public SavedPromptRecord briefResult;
     public SavedPromptRecord presetBriefItem;
@@ -95,8 +91,8 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         hintView = findViewById(2131297236);
 
         titleView.setText("AI纪要");
-        backButton.setOnClickListener(new DialogClickListener(this, 0));
-        actionButton.setOnClickListener(new DialogClickListener(this, 1));
+        backButton.setOnClickListener(new RttAiBriefDetailClickListener(this, 0));
+        actionButton.setOnClickListener(new RttAiBriefDetailClickListener(this, 1));
         hintView.setVisibility(View.GONE);
 
         RecordInfo record = (RecordInfo) getIntent().getSerializableExtra("record");
@@ -113,7 +109,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
                     }
                 }
                 if (match == null && !TextUtils.isEmpty(record.getAudioName())) {
-                    match = AppDataManager.getInstance().findByAudioName(record.getAudioName());
+                    match = AppDataManager.getInstance().getRecordByAudioName(record.getAudioName());
                 }
                 if (match == null && !TextUtils.isEmpty(record.getTitle())) {
                     for (RecordInfo item : records) {
@@ -198,7 +194,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (pendingRequest != null) {
-            ((HttpCall) pendingRequest).cancel();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
         super.onDestroy();
@@ -350,7 +346,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         loadingImage.setVisibility(View.GONE);
         loadingText.setText(TextUtils.isEmpty(message) ? getString(2131820681) : message);
         retryLayout.setClickable(true);
-        retryLayout.setOnClickListener(new DialogClickListener(this, 2));
+        retryLayout.setOnClickListener(new RttAiBriefDetailClickListener(this, 2));
     }
 
     /**
@@ -392,11 +388,8 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         resultLayout.setVisibility(View.GONE);
         loadingImage.setVisibility(View.VISIBLE);
         // Play the animated loading image
-        ImageRequestManager requestManager = ImageLoader.getRetriever(this).get(this);
-        Context context = requestManager.context;
-        ImageLoader imageLoader = requestManager.imageLoader;
-        new ImageRequestBuilder(imageLoader, requestManager, GifImageDrawable.class, context)
-                .apply(ImageRequestManager.GIF_OPTIONS)
+        Glide.with(this)
+                .asGif()
                 .load(2131624162)
                 .into(loadingImage);
         loadingText.setText("正在生成AI纪要...");
@@ -404,7 +397,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         // Only one request may be live at a time; an earlier one is cancelled before the new one
         // starts.
         if (pendingRequest != null) {
-            ((HttpCall) pendingRequest).cancel();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
 
@@ -412,7 +405,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         params.promptId = template.title;
         // The transcript is sent as "parameter1" of the prompt chosen by template.title.
         params.conditionsMap.put("parameter1", sourceText);
-        RequestCall call = ChatRequestManager.getInstance().requestMagicChatStream(params, new DownloadListener(19, this));
+        EventSource call = ChatRequestManager.getInstance().requestMagicChatStream(params, new DownloadListener(19, this));
         // A null call means the request could not start; the retry panel is shown only if no
         // callback has already ended loading.
         if (call == null) {

@@ -40,17 +40,17 @@ public final class RttAiBriefDetailClickListener implements View.OnClickListener
             case 1:
             {
                 // Prefer the saved record's result, otherwise use the current content
-                SavedPromptRecord record = activity.savedRecord;
+                SavedPromptRecord record = activity.briefResult;
                 String result;
                 if (record != null) {
                     result = record.result;
                 } else {
-                    result = activity.briefContent.toString();
+                    result = activity.streamBuffer.toString();
                 }
                 // A saved record with an empty or null result shows the toast and never falls back
                 // to the current content.
                 if (TextUtils.isEmpty(result)) {
-                    MessageUtils.ToastHelper.showToast(activity, activity.getString(2131820669));
+                    app.file.ConvertUtils.showToast(activity, activity.getString(2131820669));
                 } else {
                     ConfirmDialogListener.getInstance(activity).show(activity, result);
                 }
@@ -59,7 +59,7 @@ public final class RttAiBriefDetailClickListener implements View.OnClickListener
             }
             default:
 
-                activity.onActionButtonClick();
+                activity.generate();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;
 

@@ -22,19 +22,19 @@ public final class RunActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 TemplateSelectFragment fragment = host;
-                int index = TemplateSelectFragment.initialIndex;
+                int index = TemplateSelectFragment.DEFAULT_STATE;
                 fragment.showFilterDialog();
                 break;
             }
             case 1: {
                 TemplateSelectFragment fragment = host;
-                int index = TemplateSelectFragment.initialIndex;
+                int index = TemplateSelectFragment.DEFAULT_STATE;
                 fragment.showFilterDialog();
                 break;
             }
             default: {
                 TemplateSelectFragment fragment = host;
-                int index = TemplateSelectFragment.initialIndex;
+                int index = TemplateSelectFragment.DEFAULT_STATE;
                 fragment.showFilterDialog();
                 break;
             }

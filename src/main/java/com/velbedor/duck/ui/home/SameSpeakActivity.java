@@ -448,8 +448,8 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         if (!AccountManager.getCurrentUser().isValid()) {
             DefaultWorkRecordSeeder.showTipDialog(this, "您尚未登录，请先登录!", "取消", "登录", new BannerHost(23, this));
         } else if (!PermissionChecker.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            List<String> messages = cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("录音权限用于记录声音,生成您的作品!");
-            List<String> permissions = new ArrayList<>();
+            ArrayList<String> messages = cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("录音权限用于记录声音,生成您的作品!");
+            ArrayList<String> permissions = new ArrayList<>();
             permissions.add("android.permission.RECORD_AUDIO");
             VipQuotaUtils.startPermissionFlow(this, messages, permissions);
         } else if (this.targetLanguage == this.sourceLanguage) {

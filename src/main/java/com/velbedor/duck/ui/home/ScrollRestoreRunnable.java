@@ -30,7 +30,7 @@ public final class ScrollRestoreRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                RecyclerView.LayoutManager lm = ((RecyclerListFragment) this.fragment).recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager lm = ((ImportHighlightFragment) this.fragment).recyclerView.getLayoutManager();
                 // Layout managers other than LinearLayoutManager are left unscrolled.
                 if (lm instanceof LinearLayoutManager) {
                     ((LinearLayoutManager) lm).scrollToPositionWithOffset(this.position, this.offset);

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import file.AppUtils;
+import app.file.FileUtils;
 import app.model.RecordInfo;
 import app.model.WorkData;
-import com.velbedor.duck.ui.home.PermissionUtils;
+import app.audio.AudioData;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
@@ -35,12 +35,12 @@ public final class SmartActionClickListener implements View.OnClickListener {
         int index;
         switch (this.action) {
             case 0:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.finish();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.showMoreDialog();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -51,7 +51,7 @@ public final class SmartActionClickListener implements View.OnClickListener {
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
                 } else if (activity.selectedAudio == null || TextUtils.isEmpty(activity.selectedAudio.url)
-                        || !AppUtils.isFile2(activity.selectedAudio.url)) {
+                        || !FileUtils.isFile2(activity.selectedAudio.url)) {
                     activity.showErrorToast("\u8bf7\u5148\u5bfc\u5165\u97f3\u9891\u6587\u4ef6");
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -84,14 +84,14 @@ public final class SmartActionClickListener implements View.OnClickListener {
                             } else if (i != 3) {
                                 mode = 1;
                             }
-                            RttSegmentDetailsActivity.openDetail(activity, recordInfo, fullPath, mode, true);
+                            RttSegmentDetailsActivity.launchWithAudio(activity, recordInfo, fullPath, mode, true);
                         }
                     }
                     GravityEngineAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
             case 3:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.showMoreDialog();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -104,43 +104,43 @@ public final class SmartActionClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 5:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 // Codes 5, 6 and 7 select tabs 0, 1 and 2.
                 activity.setCurrentTab(0);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 6:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.setCurrentTab(1);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 7:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.setCurrentTab(2);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 8:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.dismissMoreDialog();
                 activity.startActivity(new Intent(activity, RttActivity.class));
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 9:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.dismissMoreDialog();
                 // Picking a file needs no video in progress and storage permission; otherwise only
                 // the more dialog is closed.
                 if (!activity.videoProcessing
-                        && PermissionUtils.checkStoragePermission(activity)) {
+                        && AudioData.checkStoragePermission(activity)) {
                     AudioSelectActivity.launchWithAction(activity, 1, 2102);
                 }
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 10:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.dismissMoreDialog();
                 if (!activity.videoProcessing
-                        && PermissionUtils.checkStoragePermission(activity)) {
+                        && AudioData.checkStoragePermission(activity)) {
                     Intent intent = new Intent(activity, PickerActivity.class);
                     // The picker is limited to one item, and its result comes back with request
                     // code 2103.
@@ -151,7 +151,7 @@ public final class SmartActionClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                index = SmartActionActivity.DEFAULT_INDEX;
+                index = SmartActionActivity.STATE_IDLE;
                 activity.dismissMoreDialog();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -33,20 +33,20 @@ public final class TaskListenerAdapter implements RttListener {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
                 // Callbacks for tasks other than the one this screen is showing are dropped before
                 // any view is touched.
-                if (!RttSegmentDetailsActivity.matchesTask(activity, task)) {
+                if (!RttSegmentDetailsActivity.isCurrentTask(activity, task)) {
                     return;
                 }
-                RttSegmentDetailsActivity.hideProgress(activity);
+                activity.showProgressDialog(false);
                 if (!TextUtils.isEmpty(result)) {
                     activity.showResult(result, null);
                 } else if (!TextUtils.isEmpty(body) && !TextUtils.isEmpty(task.resultUrl)) {
-                    if (activity.syncManager != null) {
-                        activity.syncManager.observeTask(activity.taskKey, activity.listener);
+                    if (activity.asrManager != null) {
+                        activity.asrManager.observeTask(activity.taskKey, activity.taskListener);
                     }
                 } else {
                     activity.showResult(null, null);
                 }
-                activity.updateView();
+                activity.refreshViews();
                 return;
             }
             case 1: {
@@ -103,20 +103,19 @@ public final class TaskListenerAdapter implements RttListener {
         switch (kind) {
             case 0: {
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
-                if (!RttSegmentDetailsActivity.matchesTask(activity, task)) {
+                if (!RttSegmentDetailsActivity.isCurrentTask(activity, task)) {
                     return;
                 }
-                RttSegmentDetailsActivity.hideProgress(activity);
+                activity.showProgressDialog(false);
                 // The quota check is applied to the text built from the error code and message;
-                // when it matches, retry and the action are turned off and the dialog is shown
+                // when it matches, further transcription is blocked, the guide comes back and the dialog is shown
                 // with the quota title instead of an inline error.
                 if (u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.銭馉怳葼墌扦(u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(task.errorCode, failureMessage))) {
-                    activity.quotaExhausted = true;
-                    activity.canRetry = false;
-                    activity.setActionEnabled(false);
-                    activity.resultShown = true;
-                    activity.reset();
-                    activity.clearSyncState();
+                    activity.transcribeFailed = true;
+                    activity.requesting = false;
+                    activity.showTranscribeGuide = true;
+                    activity.refreshViews();
+                    activity.refreshTabs();
                     ErrorDialogHelper.showErrorTip(activity, u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(task.errorCode, failureMessage), failureMessage, "今日次数已用尽", false);
                     return;
                 }
@@ -124,7 +123,7 @@ public final class TaskListenerAdapter implements RttListener {
                 // is never blank.
                 String message = TextUtils.isEmpty(failureMessage) ? "识别失败，请稍后重试" : failureMessage;
                 activity.showResult(null, message);
-                activity.updateView();
+                activity.refreshViews();
                 return;
             }
             case 1: {
@@ -186,19 +185,19 @@ public final class TaskListenerAdapter implements RttListener {
         switch (kind) {
             case 0:
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;
-                // Each branch checks matchesTask again, so a state change for another task falls
+                // Each branch checks isCurrentTask again, so a state change for another task falls
                 // through to the final return with no effect.
-                if (RttSegmentDetailsActivity.matchesTask(activity, task) && TaskStatus.CANCELED.name().equals(task.status)) {
-                    RttSegmentDetailsActivity.hideProgress(activity);
+                if (RttSegmentDetailsActivity.isCurrentTask(activity, task) && TaskStatus.CANCELED.name().equals(task.status)) {
+                    activity.showProgressDialog(false);
                     activity.showResult(null, "转写已取消");
-                    activity.updateView();
+                    activity.refreshViews();
                     return;
-                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (TaskStatus.PENDING.name().equals(task.status) || TaskStatus.PROCESSING.name().equals(task.status))) {
-                    RttSegmentDetailsActivity.hideProgress(activity);
-                    activity.updateView();
+                } else if (RttSegmentDetailsActivity.isCurrentTask(activity, task) && (TaskStatus.PENDING.name().equals(task.status) || TaskStatus.PROCESSING.name().equals(task.status))) {
+                    activity.showProgressDialog(false);
+                    activity.refreshViews();
                     return;
-                } else if (RttSegmentDetailsActivity.matchesTask(activity, task) && (TaskStatus.SUCCESS.name().equals(task.status) || TaskStatus.FAILED.name().equals(task.status))) {
-                    activity.updateView();
+                } else if (RttSegmentDetailsActivity.isCurrentTask(activity, task) && (TaskStatus.SUCCESS.name().equals(task.status) || TaskStatus.FAILED.name().equals(task.status))) {
+                    activity.refreshViews();
                     return;
                 } else {
                     return;

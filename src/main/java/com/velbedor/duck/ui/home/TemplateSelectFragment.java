@@ -183,7 +183,7 @@ public class TemplateSelectFragment extends Fragment {
         
         java.util.List<PointInfo> history = app.file.TextCipher.loadTemplates(requireContext());
         if (history.isEmpty()) {
-            PermissionUtils.ConvertUtils.showToast(requireContext(), "模板数据为空");
+            app.file.ConvertUtils.showToast(requireContext(), "模板数据为空");
             return;
         }
         

@@ -40,13 +40,13 @@ public final class ToolActionRunnable implements Runnable
         switch( kind)
         {
             case 0:
-                AudioCutActivity.start(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
+                AudioCutActivity.launchWithList(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
                 break;
             case 1:
-                AudioFormatActivity.start(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
+                AudioFormatActivity.launch(fragment.getActivity(), TranscribeFragment.recordToMp3InfoList(record));
                 break;
             case 2:
-                VocalSplitActivity.start(fragment.getActivity(), TranscribeFragment.getAudioKey(record), false);
+                VocalSplitActivity.launch(fragment.getActivity(), TranscribeFragment.getAudioKey(record), false);
                 break;
             case 3:
                 // The mix tool takes only the first converted item, so this fails if the record

@@ -29,6 +29,8 @@ import app.task.MessageToaster;
  * 作品转文字：使用 FileAsrSyncManager 异步 ASR；成功结果写入已保存作品。
  */
 public class WorkToTextActivity extends BaseActivity {
+	public static final int counter = 0;
+
 	public TextView titleView;
 	public View backButton;
 	public TextView infoView;

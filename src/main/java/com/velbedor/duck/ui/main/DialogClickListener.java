@@ -30,10 +30,11 @@ import app.audio.picker2.AudioSelectFragment2;
 import app.audio.picker2.AudioSelectFragment3;
 import app.audio.picker2.AudioSelectFragment4;
 import app.audio.picker2.LocalMusicFragment;
-import prompt.ErrorDialogs;
+import app.login.ErrorDialogHelper;
 import app.session.SpeechSocketUrl;
 import status.StatusListener;
 import app.translate.TranslateListener;
+import base.DaoSession2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -41,10 +42,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velbedor.duck.baseutils.utils.LoginUtils;
 import com.velbedor.duck.ui.bean.VocalSplitBean;
 import com.velbedor.duck.ui.dialog.ActionCallback;
-import com.velbedor.duck.ui.dialog.ChargeActionCallback;
 import com.velbedor.duck.ui.dialog.ConfirmCallback;
-import com.velbedor.duck.ui.dialog.DoneCallback;
-import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.R;
 
 import java.util.ArrayList;
@@ -55,33 +53,26 @@ import java.util.List;
 /**
  * Shared callback for several screens; {@code code} selects the behaviour and {@code owner} is the object it acts on.
  */
-public final class DialogClickListener
+public final class DialogClickListener extends CallbackHandler
         implements ResultCallback,
         StatusListener,
-        DoneCallback,
-        ChargeActionCallback,
-        SegmentActionListener,
         ConfirmCallback,
         CommandListener,
         TranslateListener,
         ActionCallback,
         ItemClickListener,
         AiChatContracts.ModelListCallback,
+        DaoSession2,
         DialogInterface.OnClickListener {
-    public final int code;
-    public final Object owner;
-
     public DialogClickListener(int code, Object obj) {
-        this.code = code;
-        this.owner = obj;
+        super(code, obj);
     }
 
     /**
      * A button of the export help dialog; the owner is the export flow and i the button's action.
      */
     public DialogClickListener(ExportShareManager exportShareManager, int i) {
-        this.code = i;
-        this.owner = exportShareManager;
+        super(i, exportShareManager);
     }
 
     /**
@@ -149,7 +140,7 @@ public final class DialogClickListener
     public final int getCount() {
         String[] titles = AudioSelectActivity.tabTitles;
         // The tab count is fixed at 6 and does not depend on tabTitles. It has to stay in step
-        // with createPageFragment and getPageTitle, which handle indexes 0 to 4 explicitly and
+        // with getFragment and getTag, which handle indexes 0 to 4 explicitly and
         // send everything else to the last branch.
         return 6;
     }
@@ -298,10 +289,10 @@ public final class DialogClickListener
         // dialog path returns early.
         aiCreateResultActivity.isGenerating = false;
         Logger.log(5, "AiCreateResult", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("请求失败 - code: ", str, ", message: ", str2));
-        com.velbedor.duck.baseutils.utils.PromptAction action = ErrorDialogs.showErrorDialog(aiCreateResultActivity, str, str2, "本月次数已用完，请下个月再试", false);
+        com.velbedor.duck.baseutils.utils.ErrorHandleResult action = ErrorDialogHelper.showErrorTip(aiCreateResultActivity, str, str2, "本月次数已用完，请下个月再试", false);
         // A null action, or NOT_HANDLED, means the error dialog did not deal with the error, so a
         // toast is shown instead. Any other action ends the handling here.
-        if (action != null && action != com.velbedor.duck.baseutils.utils.PromptAction.NOT_HANDLED) {
+        if (action != null && action != com.velbedor.duck.baseutils.utils.ErrorHandleResult.NOT_HANDLED) {
             return;
         }
         // An empty server message is replaced by a generic failure text.
@@ -312,12 +303,21 @@ public final class DialogClickListener
     public final void onCloseRequested() {
         // The login screen is started before this activity finishes, so the user goes straight to
         // it.
-        LoginUtils.startLoginActivity((CouponActivity) this.owner);
-        ((CouponActivity) this.owner).finish();
+        LoginUtils.startLoginActivity((android.app.Activity) this.owner);
+        ((android.app.Activity) this.owner).finish();
     }
 
     @Override
     public final void onHidden() {
+    }
+
+    /** The download progress dialog's buttons (pay centre); nothing more is done here. */
+    @Override
+    public final void onConfirm() {
+    }
+
+    @Override
+    public final void onCancel() {
     }
 
     @Override
@@ -334,21 +334,17 @@ public final class DialogClickListener
     }
 
     @Override
-    public final String getPageTitle(int i) {
+    public final String getTag(int i) {
         if (i == 0) {
-            int i2 = AudioSelectFragment.actionType;
             return "\u68de\u4f79\u63b0\u6a85\u5b1a\u630b\u6238\u6f80\u666f\u946f\u743f" + AudioSelectActivity.tabTitles[i];
         } else if (1 == i) {
             AudioSelectFragment2 audioSelectFragment2 = AudioSelectFragment2.instance;
             return "\u6e8c\u930c\u5a73\u5137\u85d4\u582b\u6ef7\u9bfa\u94a0\u7e70\u9710\u5194" + AudioSelectActivity.tabTitles[i];
         } else if (2 == i) {
-            int i3 = AudioPickerFragment.searchRound;
             return "\u5657\u8db1\u657c\u640d\u54f3" + AudioSelectActivity.tabTitles[i];
         } else if (3 == i) {
-            int i4 = AudioSelectFragment3.pageIndex;
             return "\u8034\u9c55" + AudioSelectActivity.tabTitles[i];
         } else if (4 == i) {
-            int i5 = AudioSelectFragment4.instanceCount;
             return "\u9f3e\u89db\u9879\u5858\u7045\u8369\u94ad\u8638\u70de\u612f\u5823" + AudioSelectActivity.tabTitles[i];
         } else {
             int i6 = LocalMusicFragment.DEFAULT_POSITION;
@@ -441,9 +437,9 @@ public final class DialogClickListener
             AppState.play(str, addMediaActivity, addMediaActivity);
             return;
         }
-        MediaPlayer mediaPlayer = AppState.player;
+        MediaPlayer mediaPlayer = AppState.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            AppState.player.pause();
+            AppState.mediaPlayer.pause();
         }
     }
 
@@ -452,7 +448,7 @@ public final class DialogClickListener
      * under "actionType". Index 1 is built through newInstance with the title alone.
      */
     @Override
-    public final Fragment createPageFragment(int i) {
+    public final Fragment getFragment(int i) {
         Object obj = this.owner;
         if (i == 0) {
             String str = AudioSelectActivity.tabTitles[0];

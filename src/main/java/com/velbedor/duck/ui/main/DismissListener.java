@@ -10,7 +10,7 @@ import com.velbedor.duck.ui.home.TranscribeFragment;
  * an RttActivity's dialog, code 1 clears an RttActivity's alertDialog, any other code clears an
  * RttActivity's alertDialog or a TranscribeFragment's transferDialog.
  */
-public final class DismissListener implements DialogInterface.OnDismissListener {
+public class DismissListener implements DialogInterface.OnDismissListener {
 
     public final int mode;
     public final Object target;

@@ -108,7 +108,7 @@ public class GuideActivity extends BaseActivity implements ConfigSelectedListene
         // Written before navigating so the guide is recorded as done even if the next screen fails
         // to open.
         SettingsStore.put("app_prefs", Boolean.TRUE);
-        if (ErrorDialogHelper.isShortcut(this.shortcutId)) {
+        if (ErrorDialogHelper.isValidShortcutId(this.shortcutId)) {
             ErrorDialogHelper.openShortcut(this, this.shortcutId);
         } else {
             Intent intent = new Intent(this, HomeActivity.class);

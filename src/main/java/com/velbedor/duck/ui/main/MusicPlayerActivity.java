@@ -92,15 +92,15 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
                     final ProgressUpdater updater = this.progressUpdater;
                     // Both branches set the same start time, so the result does not depend on the
                     // updater type.
-                    switch (updater.type) {
+                    switch (updater.mode) {
                         case 0:
-                            updater.startTime = System.currentTimeMillis();
+                            updater.lastUpdate = System.currentTimeMillis();
                             break;
                         default:
-                            updater.startTime = System.currentTimeMillis();
+                            updater.lastUpdate = System.currentTimeMillis();
                             break;
                     }
-                    updater.startTime -= 0L;
+                    updater.lastUpdate -= 0L;
                     updater.running = true;
                     // The first tick is handled synchronously so the displayed progress refreshes
                     // immediately instead of waiting for the first delay.

@@ -15,7 +15,7 @@ import com.velbedor.duck.baseutils.service.RttRecordingService;
 import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 import com.velbedor.duck.ui.dialog.LoadingHelper;
 
-import dialogkit.DialogBuilder;
+import loadingconfig.LoadingBuilder;
 
 import ui.rtt.adapter.TipState;
 
@@ -147,7 +147,7 @@ public final class PollTask implements Runnable {
                         rttActivity.reconnectDialog = new LoadingHelper(rttActivity, "识别连接中断，正在尝试恢复...", new DialogClickListener(10, this));
                         rttActivity.reconnectDialog.setLoading(false);
                     } else {
-                        DialogBuilder builder = loadingHelper.builder;
+                        LoadingBuilder builder = loadingHelper.builder;
                         if (builder != null) {
                             builder.message = "识别连接中断，正在尝试恢复...";
                         }

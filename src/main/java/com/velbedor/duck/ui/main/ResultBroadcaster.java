@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.main;
 
 import com.velbedor.duck.ui.dialog.LoadingHelper;
 
-import dialogkit.DialogBuilder;
+import loadingconfig.LoadingBuilder;
 
 public final class ResultBroadcaster implements Runnable {
     public final BaseActivity activity;
@@ -24,7 +24,7 @@ public final class ResultBroadcaster implements Runnable {
             baseActivity.saveProgressDialog = new LoadingHelper(baseActivity, this.message, new DialogClickListener(5, this));
         }
         LoadingHelper loadingHelper = baseActivity.saveProgressDialog;
-        DialogBuilder builder = loadingHelper.builder;
+        LoadingBuilder builder = loadingHelper.builder;
         if (builder != null) {
             builder.message = this.message;
         }

@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.main;
 
 import android.text.TextUtils;
 
-import com.velbedor.duck.baseutils.utils.PromptAction;
+import com.velbedor.duck.baseutils.utils.ErrorHandleResult;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 
 import app.login.ErrorDialogHelper;
@@ -37,13 +37,13 @@ public final class SeparationCallback {
         } else if (code.contains("TW-") || code.contains("200406")) {
             MessageToaster.show(msg);
         } else {
-            PromptAction result = ErrorDialogHelper.showPrompt(act, code, msg,
+            ErrorHandleResult result = ErrorDialogHelper.showErrorTip(act, code, msg,
                     "今日次数已用尽", true);
             // Quota is refunded once only when the prompt handled the code; the screen closes only
             // for the TOAST_ONLY outcome.
-            if (result != null && result != PromptAction.NOT_HANDLED) {
+            if (result != null && result != ErrorHandleResult.NOT_HANDLED) {
                 VipQuotaUtils.refundQuota(1, "vip_quota_vocal_split");
-                if (result == PromptAction.TOAST_ONLY) {
+                if (result == ErrorHandleResult.TOAST_ONLY) {
                     act.finish();
                 }
             }

@@ -221,7 +221,8 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
             new Thread(new BackgroundTask(2), "oss-credential").start();
         }
         boolean hasPermission = cn.belnoro.android.u5a61u9509u7aa6.溌錌婳儷藔堫滷鯺钠繰霐冔(SplashActivity.this,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                && cn.belnoro.android.u5a61u9509u7aa6.溌錌婳儷藔堫滷鯺钠繰霐冔(SplashActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Logger.log(5, "SplashActivity", "权限检查结果: granted=" + hasPermission);
         if (hasPermission) {

@@ -32,7 +32,7 @@ public final class TimePickerValueListener implements NumberPicker.OnValueChange
             default:
                 // A non-numeric entry throws NumberFormatException, and newVal must be a valid
                 // index into values.
-                Integer.parseInt(activity.values[newVal]);
+                Integer.parseInt(activity.stepValues[newVal]);
                 break;
         }
     }

@@ -19,7 +19,7 @@ public final class TtsSeekBarListener implements SeekBar.OnSeekBarChangeListener
             case 0:
                 // SeekBar progress starts at 0, so adding 1 makes the lowest position level 1
                 // (progress 0 gives speed 1).
-                this.target.setSpeed(progress + 1);
+                this.target.setSpeedLevel(progress + 1);
                 break;
             default:
                 // The tone setter gets the same 1-based shift, plus a true flag on every user or

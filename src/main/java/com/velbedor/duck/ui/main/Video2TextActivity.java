@@ -22,7 +22,6 @@ import app.file.AppContext;
 import app.player2.ProgressCallback;
 import app.player2.ProgressUpdater;
 import app.session.StoragePaths;
-import com.velbedor.duck.ui.main.ShareUtils;
 import app.util2.TimeFormatHolder;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -349,10 +348,10 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
             // Both branches record the same wall-clock start, so the updater's mode never changes
             // where elapsed time is measured from.
             case 0:
-                updater.startTimeMs = System.currentTimeMillis();
+                updater.lastUpdate = System.currentTimeMillis();
                 break;
             default:
-                updater.startTimeMs = System.currentTimeMillis();
+                updater.lastUpdate = System.currentTimeMillis();
                 break;
         }
         updater.running = true;

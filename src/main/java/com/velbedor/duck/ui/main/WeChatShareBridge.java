@@ -51,7 +51,7 @@ public final class WeChatShareBridge {
             helper.getClass();
             UMImage image;
             if (TextUtils.isEmpty(imagePath)) {
-                String invitePath = StoragePaths.StringUtils.getExternalImageDir() + "invite.jpg";
+                String invitePath = app.session.StoragePaths.getExternalImageDir() + "invite.jpg";
                 image = new UMImage(((Context) helper.target), new File(invitePath));
             } else {
                 image = new UMImage((Context) helper.target, imagePath);

@@ -8,7 +8,7 @@ import com.velbedor.duck.ui.main.SplashActivity;
 
 import app.data.AppDataManager;
 
-import com.velbedor.duck.ui.main.ErrorDialogHelper;
+import app.login.ErrorDialogHelper;
 
 import app.session.SettingsStore;
 

@@ -272,7 +272,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         waveCutView.setTotalDur(totalDuration);
         waveCutView.startTime = startPosition;
         waveCutView.endTime = totalDuration;
-        waveCutView.hasCutRange = true;
+        waveCutView.loaded = true;
         waveCutView.setLoad(true);
 
         updatePlayIcons(false);

@@ -26,7 +26,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.ui.home.DialogDismissClickListener;
 import com.velbedor.duck.ui.main.BaseActivity;
-import com.velbedor.duck.ui.main.InsetsListener;
+import com.velbedor.duck.ui.main.ItemInsetsListener;
 import com.velbedor.duck.ui.tts.synth.TtsPolyphonicResolver;
 import com.velbedor.duck.ui.tts.synth.TtsTextState;
 
@@ -83,7 +83,7 @@ public class TtsPolyphonicActivity extends BaseActivity {
         // The margin is read once, before any insets apply, so each later pass adds to the base
         // value instead of stacking on the last result.
         int bottomMargin = ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin;
-        ViewCompat.setOnApplyWindowInsetsListener(contentView, new InsetsListener(bottomBar, bottomMargin, 2));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new ItemInsetsListener(bottomBar, bottomMargin, 2));
         ViewCompat.requestApplyInsets(contentView);
     }
 

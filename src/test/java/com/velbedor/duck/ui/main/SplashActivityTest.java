@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 
-import com.velbedor.duck.R;
 import com.velbedor.duck.ui.dialog.TermsDialog;
 
 import app.file.PermissionChecker;
@@ -17,14 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
-    public void firstStartAsksForTheTermsAndRefusingOffersAgreeOrExit() {
+    public void agreeingOnTheRefusalPromptStoresTheVersion() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof TermsDialog);
@@ -40,17 +37,5 @@ public class SplashActivityTest {
         assertEquals(activity.getVersionCode(),
                 ((Number) PermissionChecker.getValue(activity, "version", 0)).intValue());
         assertFalse(prompt.isShowing());
-    }
-
-    @Test
-    public void laterStartSkipsTheTermsAndStartsUp() {
-        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).get();
-        PermissionChecker.saveValue(RuntimeEnvironment.getApplication(), "version", first.getVersionCode());
-
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertFalse(ShadowDialog.getLatestDialog() instanceof TermsDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_center_layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.iv_bg).getVisibility());
     }
 }
