@@ -610,7 +610,7 @@ public final class StringUtils
                     if (!TextUtils.isEmpty(fragment.inputText)) {
                         fragment.inputText = fragment.inputText.replaceAll("\\[[^\\]]+\\]", "");
                     }
-                    VipQuotaUtils.consumeQuota(1, "vip_quota_copy_extraction");
+                    VipQuotaUtils.recordUsage(1, "vip_quota_copy_extraction");
                     SettingsStore.put("RemoveCopyExtraction",
                             ((Integer) SettingsStore.get(0, "RemoveCopyExtraction")).intValue() + 1);
                     String link = fragment.currentLink;
@@ -637,9 +637,9 @@ public final class StringUtils
                 return;
             default:
                 FileDetailsActivity2 activity = (FileDetailsActivity2) target;
-                Message message = activity.currentPosition.obtainMessage(1);
+                Message message = activity.networkReceiver.obtainMessage(1);
                 message.obj = text;
-                activity.currentPosition.sendMessage(message);
+                activity.networkReceiver.sendMessage(message);
         }
     }
 
@@ -676,17 +676,17 @@ public final class StringUtils
                 final FileDetailsActivity2 activity = (FileDetailsActivity2) target;
                 activity.dismissDialog();
                 Logger.log(Log.VERBOSE, "FileDetailsActivity2", "onTaskId: taskId=" + taskId + ", url=" + url);
-                activity.playButton.setOssUrl(url);
-                activity.playButton.setTaskId(taskId);
-                activity.playButton.setStatus("1");
-                AppDataManager.getInstance().addRecord(activity.playButton);
+                activity.recordInfo.setOssUrl(url);
+                activity.recordInfo.setTaskId(taskId);
+                activity.recordInfo.setStatus("1");
+                AppDataManager.getInstance().addRecord(activity.recordInfo);
                 java.util.List<RecordInfo> records = AppDataManager.getInstance().getExportableRecords();
                 Logger.log(Log.VERBOSE, "FileDetailsActivity2", "onTaskId: 数据库 RecordData 总数=" + records.size());
                 for (RecordInfo r : records) {
                     Logger.log(Log.VERBOSE, "FileDetailsActivity2", "RecordData: title=" + r.getTitle() + ", status=" + r.getStatus() + ", taskId=" + r.getTaskId());
                 }
                 u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", RxBus.get(), "refresh");
-                activity.currentPosition.sendEmptyMessage(0);
+                activity.networkReceiver.sendEmptyMessage(0);
         }
     }
 

@@ -55,22 +55,22 @@ public final class BillsAdapter extends BaseAdapter {
         int parseInt = Integer.parseInt(historyBean.getType());
         // Type 0 is shown in minutes ("分钟"); every other type is shown in days ("天").
         if (parseInt == 0) {
-            audioData.feeText.setText(historyBean.getFee() + "分钟");
-            audioData.descriptionText.setText(historyBean.getDescription());
+            audioData.clearText.setText(historyBean.getFee() + "分钟");
+            audioData.cacheSizeText.setText(historyBean.getDescription());
         } else if (parseInt == 19) {
             // For type 19 the sign of the fee picks the label: a leading "-" means customer
             // service removed membership, otherwise it was added.
             if (historyBean.getFee().startsWith("-")) {
-                audioData.descriptionText.setText("客服减少会员");
+                audioData.cacheSizeText.setText("客服减少会员");
             } else {
-                audioData.descriptionText.setText("客服增加会员");
+                audioData.cacheSizeText.setText("客服增加会员");
             }
-            audioData.feeText.setText(historyBean.getFee() + "天");
+            audioData.clearText.setText(historyBean.getFee() + "天");
         } else {
-            audioData.descriptionText.setText(historyBean.getDescription());
-            audioData.feeText.setText(historyBean.getFee() + "天");
+            audioData.cacheSizeText.setText(historyBean.getDescription());
+            audioData.clearText.setText(historyBean.getFee() + "天");
         }
-        audioData.defaultValue.setText("NO. " + historyBean.getTradeno() + "\n" + historyBean.getTime());
+        audioData.versionText.setText("NO. " + historyBean.getTradeno() + "\n" + historyBean.getTime());
         return view;
     }
 }

@@ -2,7 +2,7 @@ package app.disposables;
 
 import app.container.DisposableContainer;
 import app.file.TextCipher;
-import app.util.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 import app.util.OpenHashSet;
 import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import app.file.AppUtils;
 import app.file.ConvertUtils;
 import app.file.PermissionChecker;
 import logging.Logger;
-import app.media.fragment.LinkFragment;
+import com.velbedor.duck.ui.fragment.ExtractCopyVideoFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.media2.RecordState;
 import app.model.TranslationRecord;
@@ -194,33 +194,33 @@ public class AudioRecord2 implements Handler.Callback {
             case 3:
                 // The seekbar (1) and duration (2) updates re-post themselves, every 200 ms and
                 // 500 ms, so once started each loop keeps running until those what codes are
-                // removed from playerService.handler.
+                // removed from playerService.messageHandler.
                 int i3 = message.what;
                 Object obj3 = this.target;
                 if (i3 == 1) {
                     PlayerService playerService = (PlayerService) obj3;
                     PlayerEvent event = new PlayerEvent("update_seekbar");
-                    // While playing, the position comes from the stored state rather than the
-                    // player, so both events report the same source as the seekbar.
-                    if (playerService.playing) {
-                        event.position = playerService.state.position;
+                    // While the audio thread plays, the position comes from that thread rather than
+                    // the MediaPlayer, so both events report the same source as the seekbar.
+                    if (playerService.useAudioThread) {
+                        event.position = playerService.playerThread.position;
                     } else {
-                        event.position = playerService.player.getCurrentPosition();
+                        event.position = playerService.mediaPlayer.getCurrentPosition();
                     }
                     MessageBus.getInstance().post(event, "music");
-                    Message obtainMessage = playerService.handler.obtainMessage(1);
-                    playerService.handler.sendMessageDelayed(obtainMessage, 200L);
+                    Message obtainMessage = playerService.messageHandler.obtainMessage(1);
+                    playerService.messageHandler.sendMessageDelayed(obtainMessage, 200L);
                 } else if (i3 == 2) {
                     PlayerService playerService2 = (PlayerService) obj3;
                     PlayerEvent event2 = new PlayerEvent("update_dur");
-                    if (playerService2.playing) {
-                        event2.position = playerService2.state.position;
+                    if (playerService2.useAudioThread) {
+                        event2.position = playerService2.playerThread.position;
                     } else {
-                        event2.position = playerService2.player.getCurrentPosition();
+                        event2.position = playerService2.mediaPlayer.getCurrentPosition();
                     }
                     MessageBus.getInstance().post(event2, "music");
-                    Message obtainMessage2 = playerService2.handler.obtainMessage(2);
-                    playerService2.handler.sendMessageDelayed(obtainMessage2, 500L);
+                    Message obtainMessage2 = playerService2.messageHandler.obtainMessage(2);
+                    playerService2.messageHandler.sendMessageDelayed(obtainMessage2, 500L);
                 }
                 return false;
             case 4:
@@ -233,18 +233,18 @@ public class AudioRecord2 implements Handler.Callback {
                 }
                 return false;
             case 5:
-                LinkFragment linkFragment = (LinkFragment) this.target;
-                // refresh runs for every message, including codes other than 1000 and 2000.
-                linkFragment.refresh();
+                ExtractCopyVideoFragment linkFragment = (ExtractCopyVideoFragment) this.target;
+                // The loading dialog is dismissed for every message, including codes other than 1000 and 2000.
+                linkFragment.dismissLoading();
                 int i4 = message.what;
                 if (i4 == 1000) {
-                    linkFragment.link = (String) message.obj;
+                    linkFragment.currentLink = (String) message.obj;
                     // Saved link results default to an empty JSON array, so a fresh install parses
                     // cleanly and finds no match.
-                    linkFragment.json = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
+                    linkFragment.linkJson = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
                     try {
-                        Logger.log(2, "linkJsonData", "content: " + linkFragment.json);
-                        JSONArray jSONArray = new JSONArray(linkFragment.json);
+                        Logger.log(2, "linkJsonData", "content: " + linkFragment.linkJson);
+                        JSONArray jSONArray = new JSONArray(linkFragment.linkJson);
                         JSONObject jSONObject = null;
                         for (int i5 = 0; i5 < jSONArray.length(); i5++) {
                             JSONObject jSONObject2 = jSONArray.getJSONObject(i5);
@@ -252,17 +252,17 @@ public class AudioRecord2 implements Handler.Callback {
                             // the stored or new link still matches. An entry without a "link" key
                             // throws JSONException, which the catch below swallows and ends the
                             // lookup.
-                            if (linkFragment.link.trim().equals(jSONObject2.getString("link").trim())) {
+                            if (linkFragment.currentLink.trim().equals(jSONObject2.getString("link").trim())) {
                                 jSONObject = jSONObject2;
                                 break;
                             }
                         }
                         // A cached result is shown at once and no parse or quota charge happens.
                         if (jSONObject != null) {
-                            linkFragment.contentView.setText(jSONObject.getString("content"));
+                            linkFragment.mResultEt.setText(jSONObject.getString("content"));
                             return false;
                         }
-                        String link = linkFragment.link;
+                        String link = linkFragment.currentLink;
                         if (!AppUtils.isSupportedFile(link)) {
                             MessageToaster.showToast("文件不存在，或不支持");
                             return false;
@@ -279,7 +279,7 @@ public class AudioRecord2 implements Handler.Callback {
                         e.printStackTrace();
                     }
                 } else if (i4 == 2000) {
-                    linkFragment.contentView.setText(linkFragment.text);
+                    linkFragment.mResultEt.setText(linkFragment.inputText);
                 }
                 return false;
             case 6:

@@ -1,6 +1,6 @@
 package app.image2;
 
-import app.audio.AudioData;
+import com.bumptech.glide.load.DataSource;
 
 public final class DefaultImageLoader implements ImageLoader {
 
@@ -15,9 +15,9 @@ public final class DefaultImageLoader implements ImageLoader {
     }
 
     @Override
-    public final ImageTransition getTransition(final AudioData audioData) {
+    public final ImageTransition getTransition(final DataSource audioData) {
         // Images coming from the memory cache get no transition, so they show at once.
-        if (audioData == AudioData.MEMORY_CACHE) {
+        if (audioData == DataSource.MEMORY_CACHE) {
             return NoOpTransition.NO_OP;
         } else {
             if (cachedTransition == null) {

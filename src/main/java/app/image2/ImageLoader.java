@@ -1,10 +1,10 @@
 package app.image2;
 
-import app.audio.AudioData;
+import com.bumptech.glide.load.DataSource;
 
 public interface ImageLoader {
     /**
      * Returns the transition to use for an image of the given source.
      */
-    ImageTransition getTransition(AudioData audioData);
+    ImageTransition getTransition(DataSource audioData);
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import com.velbedor.duck.ui.dialog.DialogClickListener;
+import com.bumptech.glide.util.Util;
 
 import image.target.ImageTarget;
 
@@ -22,7 +22,7 @@ public final class LifecycleDispatcher implements LifecycleListener {
 	public final void onDestroy() {
 		// Walks the ArrayList returned by snapshot rather than the live set; every element is cast
 		// to ImageTarget, so adding anything else makes dispatch throw.
-		Iterator iterator = ((ArrayList) DialogClickListener.snapshot(this.listeners)).iterator();
+		Iterator iterator = ((ArrayList) Util.getSnapshot(this.listeners)).iterator();
 
 		while (iterator.hasNext()) {
 			((ImageTarget) iterator.next()).getClass();
@@ -33,7 +33,7 @@ public final class LifecycleDispatcher implements LifecycleListener {
 	@Override
 	public final void onStart() {
 		// Forwards start to every ImageTarget currently held.
-		Iterator iterator = ((ArrayList) DialogClickListener.snapshot(this.listeners)).iterator();
+		Iterator iterator = ((ArrayList) Util.getSnapshot(this.listeners)).iterator();
 
 		while (iterator.hasNext()) {
 			((ImageTarget) iterator.next()).onStart();
@@ -43,7 +43,7 @@ public final class LifecycleDispatcher implements LifecycleListener {
 
 	@Override
 	public final void onStop() {
-		Iterator iterator = ((ArrayList) DialogClickListener.snapshot(this.listeners)).iterator();
+		Iterator iterator = ((ArrayList) Util.getSnapshot(this.listeners)).iterator();
 
 		while (iterator.hasNext()) {
 			((ImageTarget) iterator.next()).onStop();

@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.velbedor.duck.baseutils.utils.ErrorHandleResult;
+import com.velbedor.duck.ui.home.HomeActivity;
+import com.velbedor.duck.ui.main.RttActivity;
+import com.velbedor.duck.ui.main.SplashActivity;
+import com.velbedor.duck.ui.main.TranslateActivity;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
+import com.velbedor.duck.ui.tools.RecordActivity;
 
 import app.task.MessageToaster;
 
@@ -45,5 +50,42 @@ public final class ErrorDialogHelper {
         }
         MessageToaster.showToast(text);
         return ErrorHandleResult.TOAST_ONLY;
+    }
+
+    /** The desktop shortcut ids (named after their icons) and the screens they open. */
+    public static boolean isValidShortcutId(String shortcutId) {
+        return shortcutTarget(shortcutId) != null;
+    }
+
+    public static boolean isShortcut(Intent intent) {
+        return intent != null && isValidShortcutId(intent.getStringExtra("desktop_shortcut_id"));
+    }
+
+    private static Class<?> shortcutTarget(String shortcutId) {
+        if (shortcutId == null) {
+            return null;
+        }
+        switch (shortcutId) {
+            case "recorder":
+                return RecordActivity.class;
+            case "realtime_record_text":
+            case "meeting_minutes":
+                return RttActivity.class;
+            case "voice_translate":
+                return TranslateActivity.class;
+            default:
+                return null;
+        }
+    }
+
+    /** Opens the shortcut's screen over the home screen; without a valid id, a normal launch. */
+    public static void openShortcut(Activity activity, String shortcutId) {
+        Class<?> target = shortcutTarget(shortcutId);
+        if (target == null) {
+            activity.startActivity(new Intent(activity, SplashActivity.class));
+            return;
+        }
+        activity.startActivities(new Intent[]{new Intent(activity, HomeActivity.class),
+                new Intent(activity, target)});
     }
 }

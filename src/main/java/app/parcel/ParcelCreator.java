@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import com.dmcbig.mediapicker.entity.Folder;
 import com.dmcbig.mediapicker.entity.Media;
-import com.google.android.material.badge.BadgeDrawable$SavedState;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.internal.ParcelableSparseBooleanArray;
 import com.google.android.material.internal.ParcelableSparseIntArray;
 import com.my.mylib.player.bean.Mp3Info;
@@ -27,7 +27,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         switch (this.type) {
             case 0: return new Folder(source);
             case 1: return new Media(source);
-            case 2: return new BadgeDrawable$SavedState(source);
+            case 2: return BadgeDrawable.SavedState.CREATOR.createFromParcel(source);
             case 3: {
                 // The read order must mirror the writer exactly: size, then the key array, then
                 // the value array.
@@ -60,7 +60,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
             case 5: return new Mp3Info(source);
             case 6: return new AspectRatio(source);
-            default: return new AppSettingsDialog(source);
+            default: return AppSettingsDialog.CREATOR.createFromParcel(source);
         }
     }
 
@@ -69,7 +69,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         switch (this.type) {
             case 0: return new Folder[size];
             case 1: return new Media[size];
-            case 2: return new BadgeDrawable$SavedState[size];
+            case 2: return new BadgeDrawable.SavedState[size];
             case 3: return new ParcelableSparseBooleanArray[size];
             case 4: return new ParcelableSparseIntArray[size];
             case 5: return new Mp3Info[size];

@@ -1,6 +1,6 @@
 package app.refresh;
 
-import app.source.ExternalPcmSource;
+import audio.ExternalPcmSource;
 import java.util.UUID;
 
 /**

@@ -41,7 +41,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
     public void onActivityStarted(Activity activity) {
         switch (type) {
             case 1:
-                ((MyApplication)target).launchCount++;
+                ((MyApplication) target).startedActivityCount++;
                 break;
             default:
                 break;
@@ -90,8 +90,8 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         switch (type) {
             case 1:
                 // The count never drops below zero, even for a stop without a counted start.
-                if (((MyApplication) target).launchCount > 0) {
-                    ((MyApplication) target).launchCount--;
+                if (((MyApplication) target).startedActivityCount > 0) {
+                    ((MyApplication) target).startedActivityCount--;
                 }
                 break;
             default:

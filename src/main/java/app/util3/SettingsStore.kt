@@ -30,7 +30,7 @@ import app.functional.Function1
 
 import com.velbedor.duck.R
 import com.velbedor.duck.baseutils.MyApplication
-import com.velbedor.duck.baseutils.utils.SharedPrefsCompat
+import app.util2.SpApplyMethod
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener
 
 import java.io.BufferedReader
@@ -196,7 +196,7 @@ public object SettingsStore {
         val editor = sp.edit()
         editor.remove(key)
         try {
-            val method = SharedPrefsCompat.applyMethod
+            val method = SpApplyMethod.applyMethod
             if (method != null) {
                 method.invoke(editor)
                 return
@@ -246,7 +246,7 @@ public object SettingsStore {
         // The reflective apply writes in the background and returns early. commit runs only when
         // that method is unavailable or the call fails.
         try {
-            val method = SharedPrefsCompat.applyMethod
+            val method = SpApplyMethod.applyMethod
             if (method != null) {
                 method.invoke(editor)
                 return

@@ -26,7 +26,7 @@ import app.upload.AudioWorker;
 import app.session.DeviceInfo;
 import app.session.SessionManager;
 import app.log.Logger;
-import network.TaskTimeoutHandler;
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import permission.PermReqRunnable;
 import app.asr.sync.OssUploader;
@@ -44,12 +44,12 @@ public class ExtractTask {
     public ExtractTask() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.鼾觛项塘灅荩钭蘸烞愯堣(300L, unit);
-        builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, unit);
-        builder.婡锉窦(300L, unit);
+        builder.connectTimeout(300L, unit);
+        builder.readTimeout(300L, unit);
+        builder.writeTimeout(300L, unit);
         TimeUnit lifeUnit = TimeUnit.MINUTES;
-        builder.婡锉窦 = new TaskTimeoutHandler(10, lifeUnit);
-        OkHttpClient client = new OkHttpClient(builder);
+        builder.connectionPool(new ConnectionPool(5, 10, lifeUnit));
+        OkHttpClient client = builder.build();
         this.httpClient = client;
     }
 

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 public final class AppendEventTask implements Runnable {
 
     public final int action;
-    public final SessionTracker tracker;
+    public final RttSessionRepository tracker;
     public final long generation;
     public final SessionInfo session;
 
-    public AppendEventTask(SessionTracker tracker, long generation, SessionInfo session, int action) {
+    public AppendEventTask(RttSessionRepository tracker, long generation, SessionInfo session, int action) {
         this.action = action;
         this.tracker = tracker;
         this.generation = generation;
@@ -25,25 +25,25 @@ public final class AppendEventTask implements Runnable {
         int action = this.action;
         SessionInfo session = this.session;
         long generation = this.generation;
-        SessionTracker tracker = this.tracker;
+        RttSessionRepository tracker = this.tracker;
         switch (action) {
             case 0:
                 // Ignored when the tracker moved to another generation or was released.
-                if (generation == tracker.generation && !tracker.released) {
-                    tracker.addSession(session);
+                if (generation == tracker.generation && !tracker.closed) {
+                    tracker.appendEvent(session);
                 }
                 return;
             default:
-                if (generation == tracker.generation && !tracker.released) {
-                    // The list is changed through set and then written back with setSessions, so
+                if (generation == tracker.generation && !tracker.closed) {
+                    // The list is changed through set and then written back with writeEvents, so
                     // the update only takes effect through that call.
-                    ArrayList list = tracker.getSessions(-1L);
+                    ArrayList list = tracker.readEventsAfter(-1L);
                     if (list.isEmpty()) {
-                        tracker.addSession(session);
+                        tracker.appendEvent(session);
                     } else {
                         // Replace the last entry with this session.
                         list.set(list.size() - 1, session);
-                        tracker.setSessions(list);
+                        tracker.writeEvents(list);
                     }
                 }
                 return;

@@ -61,7 +61,7 @@ public final class RttSessionRepository {
             this.state = new RecordingSnapshot();
             this.ready = false;
             // ready stays false until the task carrying this generation and mode 0 completes.
-            submit(new ExtractTask(this, generation, 0));
+            submit(new RttSessionTask(this, generation, 0));
         } else {
             this.state = new RecordingSnapshot();
             this.ready = true;
@@ -77,7 +77,7 @@ public final class RttSessionRepository {
             if (TextUtils.isEmpty(content)) {
                 return null;
             }
-            RecordingSnapshot loaded = JsonUtils.fromJson(RecordingSnapshot.class, content);
+            RecordingSnapshot loaded = (RecordingSnapshot) JsonUtils.fromJson(RecordingSnapshot.class, content);
             if (loaded != null) {
                 // Segments are kept in the events log, not in the meta file.
                 loaded.segments = new ArrayList<>();
@@ -107,22 +107,22 @@ public final class RttSessionRepository {
             // becomes 900.
             state.startedAtMs = Math.max(state.startedAtMs + 1, event.bytesSent);
 
-            ResultType type = event.session;
-            if (type == ResultType.PARTIAL || type == ResultType.PARTIAL_WITH_TIME) {
+            ResultKind type = event.session;
+            if (type == ResultKind.PARTIAL || type == ResultKind.PARTIAL_WITH_TIME) {
                 state.currentSegment = event;
                 state.finished = true;
-            } else if (type == ResultType.FINAL || type == ResultType.FINAL_WITH_TIME
-                    || type == ResultType.RIGHTS_WARNING) {
+            } else if (type == ResultKind.FINAL || type == ResultKind.FINAL_WITH_TIME
+                    || type == ResultKind.RIGHTS_WARNING) {
                 SessionInfo old = state.draftSegment;
                 // When op is 0 and the new final text extends the current draft's outputPath, the
                 // draft is replaced and the task is submitted with mode 1 instead of 0.
                 if (op == 0 && old != null && !isSameSession(old, event)
                         && shouldSupersedeDraft(old, event)) {
                     state.draftSegment = event;
-                    submit(new ErrorListener(this, generation, event, 1));
+                    submit(new AppendEventTask(this, generation, event, 1));
                 } else if (old == null || !isSameSession(old, event)) {
                     state.draftSegment = event;
-                    submit(new ErrorListener(this, generation, event, 0));
+                    submit(new AppendEventTask(this, generation, event, 0));
                 }
                 state.finished = true;
             }
@@ -165,7 +165,7 @@ public final class RttSessionRepository {
             state = new RecordingSnapshot();
             pendingWrite = false;
             ready = true;
-            submit(new ExtractTask(this, generation, 2));
+            submit(new RttSessionTask(this, generation, 2));
         }
     }
 
@@ -218,7 +218,7 @@ public final class RttSessionRepository {
                 if (TextUtils.isEmpty(line)) {
                     continue;
                 }
-                SessionInfo event = JsonUtils.fromJson(SessionInfo.class, line);
+                SessionInfo event = (SessionInfo) JsonUtils.fromJson(SessionInfo.class, line);
                 // The bound is exclusive: an event whose bytesSent equals timeMs is not returned.
                 if (event != null && event.bytesSent > timeMs) {
                     result.add(event);
@@ -245,7 +245,7 @@ public final class RttSessionRepository {
         // The generation is captured before the task is queued, so a task created before
         // clearSession or close carries the older number.
         long gen = generation;
-        if (!submit(new ExtractTask(this, gen, 1))) {
+        if (!submit(new RttSessionTask(this, gen, 1))) {
             // The flag is released when the task cannot be queued; otherwise no later flush could
             // ever be scheduled.
             flushScheduled.set(false);

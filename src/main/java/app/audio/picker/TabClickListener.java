@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import app.ai.model.RecordHost.VisitorLoginManager;
+import app.ai.model.VisitorLoginManager;
 import app.audio.FeatureGate.HomeNavigator;
 import app.file.AppContext.AppUtils;
-import app.media.VideoItem;
-import app.session.StoragePaths.SessionManager;
+import app.audio.AppUtils.VideoItem;
+import app.session.SessionManager;
 
 import com.velbedor.duck.ui.login.LoginActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -45,9 +45,9 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 int i = ImportPagerFragment.INITIAL_TAB;
                 ImportPagerFragment fragment = this.fragment;
-                // When tryBindAfterPay returns true the click is only tracked: no import runs and
+                // When bindVisitorIfNeeded returns true the click is only tracked: no import runs and
                 // no login check is made.
-                if (VisitorLoginManager.getInstance().tryBindAfterPay(fragment.getActivity())) {
+                if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(fragment.getActivity())) {
                     GravityEngineAutoTrackHelper.trackViewOnClick(v);
                 } else {
                     // The visible pager page picks the source, with page 0 importing audio and any
@@ -119,7 +119,7 @@ public final class TabClickListener implements View.OnClickListener {
                                     }
                                     HomeNavigator.openHomeTab(audioPickerFragment.requireActivity(), str, false, arrayList2);
                                 } else {
-                                    audioPickerFragment.showError("音频导入失败，请检查文件是否存在");
+                                    audioPickerFragment.showWarning("音频导入失败，请检查文件是否存在");
                                 }
                             }
                         }

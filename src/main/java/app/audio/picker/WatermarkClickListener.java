@@ -13,7 +13,7 @@ import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 
 import java.util.ArrayList;
 
-import app.ai.model.RecordHost.VisitorLoginManager;
+import app.ai.model.VisitorLoginManager;
 import app.file.AppContext;
 import media.ApiConfigHolder;
 
@@ -46,7 +46,7 @@ public final class WatermarkClickListener implements View.OnClickListener {
                 }
                 // Stops without a host activity, or when the visitor bind flow takes over this
                 // tap.
-                if (fragment.getActivity() == null || VisitorLoginManager.getInstance().tryBindAfterPay(fragment.getActivity())) {
+                if (fragment.getActivity() == null || VisitorLoginManager.getInstance().bindVisitorIfNeeded(fragment.getActivity())) {
                     break;
                 }
                 String video = "";

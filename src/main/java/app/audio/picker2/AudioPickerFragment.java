@@ -171,9 +171,9 @@ public class AudioPickerFragment extends BaseFragment
         if (getArguments() != null) {
             actionType = getArguments().getInt("actionType");
         }
-        // target is the root view set in onCreateView, so initViews must run after it.
-        target.findViewById(R.id.keep_playing_button).setOnClickListener(this);
-        this.cancelButton = target.findViewById(R.id.pause_button);
+        // rootView is the root view set in onCreateView, so initViews must run after it.
+        rootView.findViewById(R.id.keep_playing_button).setOnClickListener(this);
+        this.cancelButton = rootView.findViewById(R.id.pause_button);
         // The cancel button is shown only for actionType 16; it is missing from arguments as 0,
         // which hides it.
         if (actionType == 16) {
@@ -186,7 +186,7 @@ public class AudioPickerFragment extends BaseFragment
         playerHelper = PlaybackManager.getInstance();
         // The player is a shared instance, so this listener must be removed again in onDestroy.
         playerHelper.addListener(this);
-        this.listView = target.findViewById(R.id.rv_main_chat);
+        this.listView = rootView.findViewById(R.id.rv_main_chat);
         this.adapter = new MusicListAdapter(getContext(), 2);
         refreshList();
         listView.setAdapter(adapter);
@@ -196,7 +196,7 @@ public class AudioPickerFragment extends BaseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return target = inflater.inflate(R.layout.fragment_music_selector, container, false);
+        return rootView = inflater.inflate(R.layout.fragment_music_selector, container, false);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.net.URLConnection;
 
 import org.json.JSONObject;
 
-import app.compat.intent.EventReporter;
+import app.compat.intent.StringUtils;
 import app.file.AppUtils;
 import app.tracker.AudioData;
 
@@ -24,9 +24,9 @@ public final class EventUploadTask implements Runnable {
     public final String value;
     public final String retainTime;
     public final ResultCallback callback;
-    public final EventReporter appInfo;
+    public final StringUtils appInfo;
 
-    public EventUploadTask(EventReporter appInfo,
+    public EventUploadTask(StringUtils appInfo,
                            EventType eventType, String value,
                            String activationTime, String retainTime,
                            ResultCallback callback) {
@@ -40,7 +40,7 @@ public final class EventUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        EventReporter info = appInfo;
+        StringUtils info = appInfo;
         String val = value;
         EventType type = eventType;
         ResultCallback cb = callback;

@@ -8,15 +8,25 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import com.velbedor.duck.baseutils.utils.ResultListener;
+
+import java.util.ArrayList;
+
+import app.compat.intent.StringUtils;
 import app.upload.DaoSession2;
 import app.upload.IdProvider;
 import app.upload.OaidException;
 
 /**
  * One class for several small uses, picked by kind: 1 is the OAID provider of a device that has
- * none, 29 makes the default pull-up footer of the refresh lists.
+ * none, 28 is the listener of the permission dialog (nothing more to do once it is closed), 29
+ * makes the default pull-up footer of the refresh lists; getInstance() sends the tracked events.
  */
-public final class OaidProvider implements DefaultRefreshFooterCreator, IdProvider {
+public final class OaidProvider implements DefaultRefreshFooterCreator, IdProvider, ResultListener {
+
+    private static OaidProvider instance;
+
+    private final StringUtils reporter = new StringUtils(1);
 
     public final int kind;
 
@@ -43,5 +53,33 @@ public final class OaidProvider implements DefaultRefreshFooterCreator, IdProvid
     @Override
     public void requestOaid(DaoSession2 callback) {
         callback.onException(new OaidException("OAID/AAID was not supported"));
+    }
+
+    public static synchronized OaidProvider getInstance() {
+        if (instance == null) {
+            instance = new OaidProvider(0);
+        }
+        return instance;
+    }
+
+    /** Uploads one event in the background; without a callback its outcome is dropped. */
+    public void sendRequest(EventType type, String value, ResultCallback callback) {
+        reporter.uploadEvent(type, value, null, null, callback != null ? callback : new ResultCallback() {
+            @Override
+            public void onFailed(String error) {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+            }
+        });
+    }
+
+    @Override
+    public void onSentences(ArrayList sentences, boolean finished) {
+    }
+
+    @Override
+    public void onPartialSentences(ArrayList sentences, boolean finished) {
     }
 }

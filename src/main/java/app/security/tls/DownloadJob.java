@@ -1,6 +1,6 @@
 package app.security.tls;
 
-import app.audio.AudioData;
+import com.bumptech.glide.load.DataSource;
 import app.image2.ImageLoader;
 import app.image2.ImageTransition;
 import app.image2.NoOpTransition;
@@ -11,7 +11,7 @@ import app.image2.NoOpTransition;
 public final class DownloadJob implements ImageLoader {
 
     @Override
-    public final ImageTransition getTransition(AudioData audioData) {
+    public final ImageTransition getTransition(DataSource audioData) {
         return NoOpTransition.NO_OP;
     }
 }

@@ -20,7 +20,7 @@ import com.velbedor.duck.ui.main.RttActivityListener;
 
 import java.util.Objects;
 
-import app.asr.sync.DocumentType;
+import app.asr.sync.ConfirmClickListener2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -326,12 +326,12 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                 String ext = FileUtils.getFileExtension(downloadItem.name);
                 // The comparison is exact, so only the strings "pdf", "doc" and "docx" map to a
                 // specific type. Any other value, including null, falls back to OTHER.
-                DocumentType docType = "pdf".equals(ext) ? DocumentType.PDF :
-                        ("doc".equals(ext) || "docx".equals(ext)) ? DocumentType.DOC : DocumentType.OTHER;
+                ConfirmClickListener2 docType = "pdf".equals(ext) ? ConfirmClickListener2.PDF :
+                        ("doc".equals(ext) || "docx".equals(ext)) ? ConfirmClickListener2.DOC : ConfirmClickListener2.OTHER;
                 // OTHER uses the same generic icon that serves as the image tint elsewhere in this
                 // adapter.
-                int iconRes = docType == DocumentType.PDF ? R.drawable.ic_file_pdf :
-                             docType == DocumentType.DOC ? R.drawable.ic_file_doc :
+                int iconRes = docType == ConfirmClickListener2.PDF ? R.drawable.ic_file_pdf :
+                             docType == ConfirmClickListener2.DOC ? R.drawable.ic_file_doc :
                              R.drawable.ic_file_jpeg;  // 使用通用图标作为其他文件
                 iconView.setImageResource(iconRes);
                 iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

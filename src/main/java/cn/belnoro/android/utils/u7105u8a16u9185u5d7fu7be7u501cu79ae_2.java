@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hwangjr.rxbus.Bus;
-import com.velbedor.duck.ui.home.HomeToolsFragment;
 
 import core.CoreManager;
 
@@ -61,8 +60,11 @@ public final class u7105u8a16u9185u5d7fu7be7u501cu79ae_2 {
         view.setText(sb.append(value).toString());
     }
 
-    /** Sends clicks on the view to the fragment's onClick; index tells the views apart. */
-    public static void 虀護肥箴悽(HomeToolsFragment fragment, int index, View view) {
+    /**
+     * Sends clicks on the view to the screen's onClick (HomeToolsFragment's); index tells the
+     * views apart.
+     */
+    public static void 虀護肥箴悽(View.OnClickListener fragment, int index, View view) {
         if (view != null) {
             view.setOnClickListener(v -> fragment.onClick(v));
         }

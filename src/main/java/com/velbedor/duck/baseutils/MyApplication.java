@@ -369,7 +369,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         ContextProvider.holder.context = getApplicationContext();
 
         PlaybackManager playbackManager = PlaybackManager.getInstance();
-        playbackManager.context = this;
+        playbackManager.application = this;
         try {
             playbackManager.deviceState = DeviceUtils.readDeviceState(this);
         } catch (SecurityException e) {

@@ -1,7 +1,7 @@
 package com.velbedor.duck.ui.adapter;
 
 import app.file.AppContext;
-import app.util3.SettingsStore;
+import app.file.BillsAdapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -93,7 +93,7 @@ public final class ProductAdapter
         try {
             // Any failure in the division, such as a non-numeric price, yields an empty string,
             // not an exception.
-            formattedUnitPrice = SettingsStore.divideToFloat(1, productBean.getPromotionPrice(), charSequence) + "元/天";
+            formattedUnitPrice = BillsAdapter.divideToFloat(productBean.getPromotionPrice(), charSequence) + "元/天";
         } catch (Exception e) {
             formattedUnitPrice = "";
         }

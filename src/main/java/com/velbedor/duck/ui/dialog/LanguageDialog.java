@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import android.widget.TextView;
 
-import callback.RecordCallback;
+import com.velbedor.duck.ui.adapter.RecordCallback;
 
 import com.dmcbig.mediapicker.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import com.velbedor.duck.R;

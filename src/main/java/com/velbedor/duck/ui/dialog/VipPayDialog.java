@@ -290,7 +290,7 @@ public class VipPayDialog extends DialogFragment {
                 // This flag is persisted before opening the bind flow, so the pending bind
                 // survives if that flow is interrupted.
                 PermissionChecker.put(MyApplication.getInstance(), "guest_need_bind_after_pay", Boolean.TRUE);
-                VisitorLoginManager.getInstance().openVisitorBind(activity, true);
+                VisitorLoginManager.bindVisitorLogin(activity, true);
             }
         }
     }

@@ -31,14 +31,14 @@ public final class AiGenerationListener implements RttAiGenerationManager.Listen
                     // syncing.
                     int tab = snapshot.tab;
                     if (tab == 3) {
-                        activity.generatedTab3Text = snapshot.text;
+                        activity.header = snapshot.text;
                     } else if (tab == 2) {
-                        activity.generatedTab2Text = snapshot.text;
+                        activity.subtitle = snapshot.text;
                     } else {
                         if (tab != 1) {
                             return;
                         }
-                        activity.generatedTab1Text = snapshot.text;
+                        activity.guideText = snapshot.text;
                     }
                     // Assumes the text of a finished snapshot is non-null, or length() throws.
                     Logger.log(5, "##############",
@@ -46,7 +46,7 @@ public final class AiGenerationListener implements RttAiGenerationManager.Listen
                             + snapshot.text.length());
                     // Called only after the matching tab field has been updated, so the sync sees
                     // the new text.
-                    RttSegmentDetailsActivity.onGeneratedResultSynced();
+                    activity.showTagDialog(System.currentTimeMillis());
                 }
                 break;
         }

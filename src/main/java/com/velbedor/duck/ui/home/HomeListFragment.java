@@ -69,12 +69,10 @@ public class HomeListFragment extends Fragment {
 
         if (host != null) {
             RttSegmentDetailsActivity hostActivity = (RttSegmentDetailsActivity) host;
-            hostActivity.fragment = HomeListFragment.this;
-            hostActivity.recyclerView = this.recyclerView;
-            hostActivity.subtitleText = this.subtitleText;
-            // Runs after the views are stored on the host, so bindViews can read the recycler view
-            // and subtitle text already set.
-            hostActivity.bindViews();
+            hostActivity.segmentList = this.recyclerView;
+            hostActivity.emptyText = this.subtitleText;
+            // Runs after the views are stored on the host, so the list can fill them.
+            hostActivity.refreshSegmentList();
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, bundle);
     }

@@ -68,12 +68,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The label is always overwritten, and a null editor text becomes an empty label
                 // rather than keeping the old one.
                 target.label = editText.getText() != null ? editText.getText().toString().trim() : "";
-                // The edit time is set before saving so the saved data carries it; the list and
+                // The save carries the edit time as its update time; the list and
                 // views are refreshed after the save.
-                activity.setLastEditTime(System.currentTimeMillis());
-                activity.saveSegments();
+                activity.showTagDialog(System.currentTimeMillis());
                 activity.refreshSegmentList();
-                activity.updateSegmentViews();
+                activity.refreshViews();
                 dialog.dismiss();
                 break;
             }
@@ -84,29 +83,29 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.dialog;
                 String customSummary = inputSummary.getText().toString().trim();
                 if (!TextUtils.isEmpty(customSummary)) {
-                    activity.customSummary = customSummary;
-                    activity.selectedSummary = customSummary;
+                    activity.wechatWebNote = customSummary;
+                    activity.note = customSummary;
                 } else {
-                    activity.customSummary = "";
+                    activity.wechatWebNote = "";
                     Iterator iterator = selectedSummaryViews.iterator();
 
                     while(iterator.hasNext()) {
                         TextView summaryView = (TextView)iterator.next();
                         if (summaryView.isSelected()) {
-                            activity.selectedSummary = summaryView.getText().toString();
+                            activity.note = summaryView.getText().toString();
                             break;
                         }
                     }
                 }
 
-                activity.summaryTextView.setText(activity.selectedSummary);
+                activity.toname.setText(activity.note);
                 dialog.dismiss();
                 break;
             }
             default: {
                 AiCreateActivity activity = (AiCreateActivity) host;
                 List selectedAiModels = (List) input;
-                RecordHost.ModelItem model = (RecordHost.ModelItem) holder;
+                com.velbedor.duck.ui.main.AiChatContracts.ModelItem model = (com.velbedor.duck.ui.main.AiChatContracts.ModelItem) holder;
                 TextView modelView = (TextView) dialog;
                 // Clicking a selected model deselects it; a new selection is refused once two
                 // codes are held.
@@ -116,7 +115,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 } else {
                     if (selectedAiModels.size() >= 2) {
                         activity.showToast("最多选择两个模型");
-                        // This break leaves the switch early, so onModelSelectionChanged is
+                        // This break leaves the switch early, so updateTabStyle is
                         // skipped but the click is still tracked.
                         break;
                     }
@@ -125,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     modelView.setSelected(true);
                 }
 
-                activity.onModelSelectionChanged(modelView);
+                activity.updateTabStyle(modelView);
                 break;
             }
         }

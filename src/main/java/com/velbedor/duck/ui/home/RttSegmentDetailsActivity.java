@@ -44,7 +44,6 @@ import app.asr.sync.AsrTask;
 import app.asr.sync.FileAsrSyncManager;
 import app.asr.sync.TaskStatus;
 import app.player2.AudioPlayer;
-import app.callback.ItemClickListener;
 import com.velbedor.duck.baseutils.service.RttAudioPlaybackService;
 import com.velbedor.duck.baseutils.utils.AudioRecordState;
 import com.velbedor.duck.baseutils.utils.DownloadItem;
@@ -55,15 +54,14 @@ import com.velbedor.duck.ui.home.creater.RttAiGenerationManager;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 import app.data.AppDataManager;
-import events.EventDispatcher;
 import app.plugin.source.FileNameUtil;
 import app.callback2.BannerHost;
-import logging.Log;
+import logging.Logger;
 import app.model.RecordInfo;
 import app.player.PlaybackListener;
 import app.player.PlaybackManager;
 import app.upload.AudioWorker;
-import storage.StoragePaths;
+import app.session.StoragePaths;
 import util.AppUtils;
 import app.file.ConvertUtils;
 
@@ -83,8 +81,6 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener,
         PlaybackListener,
-        AiGenerationListener,
-        SegmentDataListener,
         RttMarkerListener {
 
     public static final int DEFAULT_TAB;
@@ -135,7 +131,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public boolean autoStartAi;
     public FileAsrSyncManager asrManager;
     public int blinkCounter;
-    public TranscribeFragment transcribeFragment;
+    public HomeListFragment transcribeFragment;
     public PlaybackManager playbackManager;
     public RttAiGenerationManager generationManager;
     public final ExecutorService segmentExecutor = Executors.newSingleThreadExecutor();
@@ -160,7 +156,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public String guideText = "";
     public String subtitle = "";
     public String header = "";
-    public final TranscribeListener aiListener = new TranscribeListener(1, this);
+    public final AiGenerationListener aiListener = new AiGenerationListener(1, this);
     public String sourceAudioPath = "";
     public int defaultTab = DEFAULT_TAB;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -237,7 +233,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
 
     public static void notifyRecordRefresh() {
         cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list",
-                EventDispatcher.getInstance(), "refresh");
+                com.hwangjr.rxbus.RxBus.get(), "refresh");
     }
 
     public static void openDocument(RttSegmentDetailsActivity rttSegmentDetailsActivity, String path) {
@@ -351,24 +347,24 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         tab3Line = findViewById(2131297274);
         tab4Line = findViewById(2131297266);
 
-        findViewById(2131296503).setOnClickListener(new ActionClickListener(this, 0));
-        findViewById(2131297207).setOnClickListener(new ActionClickListener(this, 3));
-        findViewById(2131297229).setOnClickListener(new ActionClickListener(this, 4));
-        findViewById(2131297104).setOnClickListener(new ActionClickListener(this, 5));
-        findViewById(2131297260).setOnClickListener(new ActionClickListener(this, 6));
-        findViewById(2131297279).setOnClickListener(new ActionClickListener(this, 7));
-        findViewById(2131297271).setOnClickListener(new ActionClickListener(this, 8));
-        findViewById(2131297283).setOnClickListener(new ActionClickListener(this, 9));
-        findViewById(2131297275).setOnClickListener(new ActionClickListener(this, 10));
-        findViewById(2131297267).setOnClickListener(new ActionClickListener(this, 11));
-        findViewById(2131297297).setOnClickListener(new ActionClickListener(this, 1));
-        findViewById(2131297296).setOnClickListener(new ActionClickListener(this, 2));
+        findViewById(2131296503).setOnClickListener(new RttDetailsClickListener(this, 0));
+        findViewById(2131297207).setOnClickListener(new RttDetailsClickListener(this, 3));
+        findViewById(2131297229).setOnClickListener(new RttDetailsClickListener(this, 4));
+        findViewById(2131297104).setOnClickListener(new RttDetailsClickListener(this, 5));
+        findViewById(2131297260).setOnClickListener(new RttDetailsClickListener(this, 6));
+        findViewById(2131297279).setOnClickListener(new RttDetailsClickListener(this, 7));
+        findViewById(2131297271).setOnClickListener(new RttDetailsClickListener(this, 8));
+        findViewById(2131297283).setOnClickListener(new RttDetailsClickListener(this, 9));
+        findViewById(2131297275).setOnClickListener(new RttDetailsClickListener(this, 10));
+        findViewById(2131297267).setOnClickListener(new RttDetailsClickListener(this, 11));
+        findViewById(2131297297).setOnClickListener(new RttDetailsClickListener(this, 1));
+        findViewById(2131297296).setOnClickListener(new RttDetailsClickListener(this, 2));
 
         (playbackManager = PlaybackManager.getInstance()).addListener(this);
         playbackManager.setVolume(1.0f);
         TextView playButton = speedText;
         if (playButton != null) {
-            playButton.setOnClickListener(new ActionClickListener(this, 13));
+            playButton.setOnClickListener(new RttDetailsClickListener(this, 13));
         }
         setPlaying(playbackManager.isPlaying());
         if (tabLayout != null) {
@@ -392,7 +388,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         final int defaultTabValue = t;
         final boolean autoAi = autoStartAi;
         defaultTab = defaultTabValue;
-        (transcribeFragment = new TranscribeFragment()).parentActivity = this;
+        (transcribeFragment = new HomeListFragment()).host = this;
         // Auto start is handed only to the AI tab that is the default one, so a single generation
         // starts on open.
         tabFragments[1] = AiResultFragment.newInstance(1, autoAi && defaultTabValue == 1);
@@ -495,6 +491,17 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         }
     }
 
+    // PlaybackListener's onStart/onStop defaults would narrow the activity's own callbacks.
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131296503:
@@ -526,12 +533,12 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                     // 暂停后继续播放：直接恢复底层播放器并通知监听者
                     AudioPlayer player = manager.player;
                     if (player != null) {
-                        MediaPlayer mediaPlayer = player.mediaPlayer;
+                        MediaPlayer mediaPlayer = player.player;
                         if (mediaPlayer != null) {
                             try {
                                 if (!mediaPlayer.isPlaying()) {
-                                    player.requestAudioFocus();
-                                    player.mediaPlayer.start();
+                                    player.applyVolume();
+                                    player.player.start();
                                     player.paused = false;
                                 }
                             } catch (IllegalStateException e) {
@@ -539,7 +546,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                             }
                         }
                         manager.paused = false;
-                        Handler handler = manager.handler;
+                        Handler handler = manager.progressHandler;
                         handler.removeMessages(1);
                         handler.sendEmptyMessageDelayed(1, 200L);
                         for (PlaybackListener listener : (ArrayList<PlaybackListener>) manager.listeners) {
@@ -552,10 +559,10 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                 // from the start.
                 if (currentPosition > 0) {
                     String path = resolveAudioPath();
-                    manager.playFrom(currentPosition, path);
+                    manager.prepareAt(currentPosition, path);
                     break;
                 }
-                manager.play(resolveAudioPath());
+                manager.setSource(resolveAudioPath());
                 break;
             }
             case 2131297229:
@@ -581,7 +588,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                 break;
             case 2131297296:
             case 2131297297:
-                DefaultWorkRecordSeeder.showRenameTitleDialog(this, recordInfo, new BannerHost(22, this));
+                DefaultWorkRecordSeeder.showEditTitleDialog(this, recordInfo, new BannerHost(22, this));
                 break;
             default:
                 break;
@@ -620,7 +627,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         ArrayList arrayList3;
         if (audioRecordState != null) {
             segmentLoadResult.record = audioRecordState;
-            stringArrayListExtra = audioRecordState.sessionId;
+            stringArrayListExtra = audioRecordState.results;
             stringArrayListExtra2 = audioRecordState.partials;
             stringArrayListExtra3 = audioRecordState.texts;
             arrayList = audioRecordState.translations;
@@ -687,12 +694,12 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             for (int i3 = 0; i3 < contents.size(); i3++) {
                 SegmentItem segmentItem2 = (SegmentItem) contents.get(i3);
                 if (TextUtils.isEmpty(segmentItem2.label)) {
-                    SegmentItem findSegment = audioWorker.findSegment(segmentItem2.content);
+                    SegmentItem findSegment = audioWorker.findSegmentAt(segmentItem2.content);
                     if (findSegment != null && findSegment != segmentItem2) {
                         if (segmentItem2.checklistItems != null && !segmentItem2.checklistItems.isEmpty()) {
                             Iterator it = segmentItem2.checklistItems.iterator();
                             while (it.hasNext()) {
-                                String str5 = (String) it.next();
+                                ChecklistItem str5 = (ChecklistItem) it.next();
                                 // Checklist entries are merged without duplicates, and attachments
                                 // count as duplicates only when both id and content match; the
                                 // source lists are then cleared, and changed is set so the caller
@@ -732,7 +739,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             }
         }
         segmentLoadResult.changed = z5;
-        Log.log(2, "RttSegmentDetails", "readSegmentsFromIntent() - loaded segments=" + contents.size());
+        Logger.log(2, "RttSegmentDetails", "readSegmentsFromIntent() - loaded segments=" + contents.size());
         return segmentLoadResult;
     }
 
@@ -752,7 +759,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             item.setPadding(dp(16), 0, dp(16), 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(90), dp(40));
             menu.addView(item, params);
-            item.setOnClickListener(new ActionClickListener(this, 12));
+            item.setOnClickListener(new RttDetailsClickListener(this, 12));
         }
         PopupWindow popup = new PopupWindow(menu, dp(102), LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -766,7 +773,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
 
     public final AsrTask currentTask() {
         if (asrManager != null && !TextUtils.isEmpty(taskKey)) {
-            return asrManager.findTask(taskKey);
+            return asrManager.getTask(taskKey);
         }
         return null;
     }
@@ -811,7 +818,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             final SegmentItem segmentItem = (SegmentItem) pendingSegments.get(i);
             String title = segmentItem.title;
             if (title != null) {
-                ItemClickListener itemClick = new ItemClickListener(this, segmentItem);
+                com.velbedor.duck.ui.dialog.TextConfirmListener itemClick = text -> segmentItem.title = text;
                 String time = segmentItem.content;
                 TagEntry tagEntry = new TagEntry(time, title, itemClick);
                 // Preselects the first titled segment whose time equals the one tapped; without a
@@ -853,7 +860,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         return sb.toString();
     }
 
-    public final LinearLayout createSwitchRow(String text, boolean checked, SwitchChangeListener listener) {
+    public final LinearLayout createSwitchRow(String text, boolean checked, android.widget.CompoundButton.OnCheckedChangeListener listener) {
         LinearLayout row = new LinearLayout(this);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setOrientation(LinearLayout.HORIZONTAL);
@@ -931,7 +938,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             String time = segmentItem.content;
             // 只有标题的空段落，若同一时间点已有段落则不单独显示
             if (TextUtils.isEmpty(segmentItem.label) && segmentItem.title != null && !segmentItem.hasChecklistItems()
-                    && !segmentItem.hasAttachments() && audioWorker.findSegment(time) != null) {
+                    && !segmentItem.hasAttachments() && audioWorker.findSegmentAt(time) != null) {
                 continue;
             }
             String str2 = segmentItem.title;
@@ -944,7 +951,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                 if (time == null) {
                     time = "";
                 }
-                HashMap titles = (HashMap) audioWorker.titles;
+                HashMap titles = (HashMap) audioWorker.second;
                 if (titles.containsKey(time)) {
                     str2 = (String) titles.get(time);
                 } else {
@@ -979,7 +986,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         showProgressDialog(false);
         requesting = false;
         // The temp directory is cleared on every outcome, success or failure.
-        AppUtils.clearDirectory(StoragePaths.getTempDir());
+        AppUtils.clearDirectory(StoragePaths.getExternalTmpDir());
         if (TextUtils.isEmpty(str)) {
             if (!TextUtils.isEmpty(str2)) {
                 showErrorToast(str2);
@@ -1053,8 +1060,8 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             taskKey = buildTaskKey(recordInfo, po);
         }
         asrManager.observeTask(taskKey, taskListener);
-        AsrTask existing = asrManager.findTask(taskKey);
-        if (existing != null && (!existing.isDone() || existing.isWaitingNetwork())) {
+        AsrTask existing = asrManager.getTask(taskKey);
+        if (existing != null && (!existing.isFinished() || existing.isWaitingSync())) {
             asrManager.observeTask(taskKey, taskListener);
         } else {
             // Records without an id are submitted with id 0.
@@ -1062,7 +1069,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             AsrTask task = new AsrTask(recordId, taskKey, po);
             FileAsrSyncManager manager = asrManager;
             synchronized (manager) {
-                manager.scheduleTask(task, taskListener, false);
+                manager.startTask(task, taskListener, false);
             }
         }
     }
@@ -1143,8 +1150,8 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         int i = 0;
         AudioWorker audioWorker = new AudioWorker(0);
         if (list != null && !list.isEmpty()) {
-            HashMap titles = (HashMap) audioWorker.titles;
-            ArrayList items = (ArrayList) audioWorker.items;
+            HashMap titles = (HashMap) audioWorker.second;
+            ArrayList items = (ArrayList) audioWorker.target;
             for (SegmentItem segmentItem : (ArrayList<SegmentItem>) list) {
                 if (!TextUtils.isEmpty(segmentItem.label)) {
                     items.add(segmentItem);
@@ -1176,9 +1183,9 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                     new com.google.android.material.button.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2(4, this));
             // The times array is rebuilt to the size of items, and an empty list returns a worker
             // with no times.
-            audioWorker.times = new long[items.size()];
+            audioWorker.value = new long[items.size()];
             for (; i < items.size(); i++) {
-                ((long[]) audioWorker.times)[i] = parseTimeMillis(((SegmentItem) items.get(i)).content);
+                ((long[]) audioWorker.value)[i] = parseTimeMillis(((SegmentItem) items.get(i)).content);
             }
             return audioWorker;
         }
@@ -1379,28 +1386,28 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             return;
         }
         AsrTask currentTask = currentTask();
-        RequestState requestState;
+        AudioAdapter requestState;
         // Submitting is checked before finished and before not-done, so a task that is still being
         // submitted always shows "提交结果待确认" and the resubmit label, never the processing text.
-        if (currentTask != null && currentTask.isSubmitting()) {
-            requestState = RequestState.SUBMIT_UNKNOWN;
+        if (currentTask != null && currentTask.isSubmitUnknown()) {
+            requestState = AudioAdapter.SUBMIT_UNKNOWN;
         } else if (currentTask != null && currentTask.isFinished()) {
             requestState = TaskStatus.SUCCESS.name().equals(currentTask.status)
-                    ? RequestState.RESULT_WAITING_SYNC
-                    : RequestState.WAITING_SYNC;
-        } else if (currentTask != null && !currentTask.isDone()) {
-            requestState = RequestState.PROCESSING;
+                    ? AudioAdapter.RESULT_WAITING_SYNC
+                    : AudioAdapter.WAITING_SYNC;
+        } else if (currentTask != null && !currentTask.isFinished()) {
+            requestState = AudioAdapter.PROCESSING;
         } else if (requesting) {
-            requestState = RequestState.PROCESSING;
+            requestState = AudioAdapter.PROCESSING;
         } else if (currentTask != null && TaskStatus.SUCCESS.name().equals(currentTask.status)) {
-            requestState = RequestState.COMPLETE;
+            requestState = AudioAdapter.COMPLETE;
         } else {
-            requestState = RequestState.IDLE;
+            requestState = AudioAdapter.IDLE;
         }
         // The guide appears only on tab 0, with nothing visible even unfiltered, no request in
         // flight and a record whose status is not "2".
         boolean guide = selectedTab == 0 && showTranscribeGuide && !requesting
-                && requestState != RequestState.PROCESSING && visibleCount == 0 && !isTranscriptFinished();
+                && requestState != AudioAdapter.PROCESSING && visibleCount == 0 && !isTranscriptFinished();
         boolean searching = !TextUtils.isEmpty(searchKeyword);
         boolean finished = isTranscriptFinished();
         EmptyState emptyState = segments.size() > 0 ? new EmptyState(PageState.CONTENT, "")
@@ -1412,29 +1419,29 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                 ? new EmptyState(PageState.GUIDE, "")
                 : searching && visibleCount > 0
                 ? new EmptyState(PageState.FILTER_EMPTY, "当前筛选下暂无转写内容")
-                : requestState == RequestState.SUBMIT_UNKNOWN
+                : requestState == AudioAdapter.SUBMIT_UNKNOWN
                 ? new EmptyState(PageState.SUBMIT_UNKNOWN, "提交结果待确认")
-                : requestState == RequestState.RESULT_WAITING_SYNC
+                : requestState == AudioAdapter.RESULT_WAITING_SYNC
                 ? new EmptyState(PageState.WAITING_SYNC, "转写完成，结果等待同步")
-                : requestState == RequestState.WAITING_SYNC
+                : requestState == AudioAdapter.WAITING_SYNC
                 ? new EmptyState(PageState.WAITING_SYNC, "等待同步")
-                : requestState == RequestState.PROCESSING
+                : requestState == AudioAdapter.PROCESSING
                 ? new EmptyState(PageState.PROCESSING, "正在识别转写内容...")
-                : requestState == RequestState.COMPLETE || finished
+                : requestState == AudioAdapter.COMPLETE || finished
                 ? new EmptyState(PageState.SUCCESS_EMPTY, "未识别到内容")
                 : new EmptyState(PageState.EMPTY, "暂无转写内容");
         // The empty text is hidden first and shown again below only when the chosen state carries
         // text, so a stale message never stays on screen.
         emptyText.setVisibility(View.GONE);
         segmentList.setVisibility(emptyState.visible ? View.VISIBLE : View.GONE);
-        if (transcribeFragment.placeholderText != null && transcribeFragment.actionLayout != null && transcribeFragment.startButton != null) {
-            transcribeFragment.placeholderText.setVisibility(emptyState.showPanel ? View.VISIBLE : View.GONE);
-            transcribeFragment.actionLayout.setVisibility(emptyState.showPanel ? View.GONE : View.VISIBLE);
-            transcribeFragment.startButton.setVisibility(emptyState.showPanel ? View.GONE : View.VISIBLE);
-            if (transcribeFragment.loadingPanel != null) {
-                transcribeFragment.loadingPanel.setVisibility(emptyState.showPanel
+        if (transcribeFragment.emptyView != null && transcribeFragment.headerAction != null && transcribeFragment.infoText != null) {
+            transcribeFragment.emptyView.setVisibility(emptyState.showPanel ? View.VISIBLE : View.GONE);
+            transcribeFragment.headerAction.setVisibility(emptyState.showPanel ? View.GONE : View.VISIBLE);
+            transcribeFragment.infoText.setVisibility(emptyState.showPanel ? View.GONE : View.VISIBLE);
+            if (transcribeFragment.footerView != null) {
+                transcribeFragment.footerView.setVisibility(emptyState.showPanel
                         ? View.GONE
-                        : transcribeFragment.loadingPanel.getVisibility());
+                        : transcribeFragment.footerView.getVisibility());
             }
         }
         if (emptyState.hasText) {
@@ -1444,19 +1451,19 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         View transcribePage = transcribeFragment.getView();
         TextView actionTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297302);
         if (actionTitle != null) {
-            actionTitle.setText(currentTask != null && currentTask.isSubmitting() ? "重新提交" : currentTask != null && currentTask.isFinished()
+            actionTitle.setText(currentTask != null && currentTask.isSubmitUnknown() ? "重新提交" : currentTask != null && currentTask.isFinished()
                     ? "刷新状态"
                     : "开始精准转写");
         }
         TextView statusTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297306);
         TextView statusText = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297303);
-        boolean taskState = currentTask != null && (currentTask.isFinished() || currentTask.isSubmitting());
+        boolean taskState = currentTask != null && (currentTask.isFinished() || currentTask.isSubmitUnknown());
         if (statusTitle != null) {
-            statusTitle.setText(taskState ? currentTask.getStatusText() : "精准实时转写");
+            statusTitle.setText(taskState ? currentTask.getDisplayStatus() : "精准实时转写");
         }
         if (statusText != null) {
             statusText.setText(taskState
-                    ? currentTask.isSubmitting()
+                    ? currentTask.isSubmitUnknown()
                     ? "后台可能已受理任务，请核对后再重新提交。"
                     : "联网后自动同步原任务，也可以点击刷新状态。"
                     : "区分发言角色信息，识别专业行业术语，梳理对话核心内容，高效输出规范转写文本");
@@ -1491,7 +1498,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         // A task that is finished or still submitting ends the local request and brings the guide
         // back; when there is still no transcript text, the record status goes back to "1" so it
         // is no longer treated as transcribed.
-        if (asrTask != null && (asrTask.isFinished() || asrTask.isSubmitting())) {
+        if (asrTask != null && (asrTask.isFinished() || asrTask.isSubmitUnknown())) {
             showProgressDialog(false);
             stopProgressTicker();
             requesting = false;
@@ -1505,7 +1512,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         }
         // While the task runs, the progress ticker is started only once; the playing flag guards
         // against posting progressTicker twice on repeated resumes.
-        if (asrTask != null && !asrTask.isDone()) {
+        if (asrTask != null && !asrTask.isFinished()) {
             showProgressDialog(true);
             if (!playing) {
                 playing = true;

@@ -1,15 +1,14 @@
 package com.velbedor.duck.ui.home;
 
-import editor.InputEditor;
-
 /**
  * Type 0 loads on a background thread and posts type 1 (not found) or type 2 (failed) back to the
- * UI thread with the same request id.
+ * UI thread with the same request id, or type 3 with the segments read.
  */
 public final class RttSegmentLoadRunnable implements Runnable {
     public final int type;
     public final RttSegmentDetailsActivity activity;
     public final long requestId;
+    public SegmentLoadResult result;
 
     public RttSegmentLoadRunnable(RttSegmentDetailsActivity activity, long j, int i) {
         type = i;
@@ -24,15 +23,15 @@ public final class RttSegmentLoadRunnable implements Runnable {
                 RttSegmentDetailsActivity rttSegmentDetailsActivity = activity;
                 long j = requestId;
                 try {
-                    rttSegmentDetailsActivity.prepareLoad();
-                    InputEditor recording = rttSegmentDetailsActivity.findRecording(rttSegmentDetailsActivity.recordingId);
-                    if (recording == null) {
+                    if (rttSegmentDetailsActivity.recordInfo == null) {
                         // A null recording is reported separately from a thrown error, so the user
                         // sees a toast and the screen closes instead of showing a failed state.
                         rttSegmentDetailsActivity.runOnUiThread(new RttSegmentLoadRunnable(rttSegmentDetailsActivity, j, 1));
                         return;
                     } else {
-                        rttSegmentDetailsActivity.runOnUiThread(new SegmentLoadTask(rttSegmentDetailsActivity, j, recording, rttSegmentDetailsActivity.buildSegmentData(recording)));
+                        RttSegmentLoadRunnable loaded = new RttSegmentLoadRunnable(rttSegmentDetailsActivity, j, 3);
+                        loaded.result = rttSegmentDetailsActivity.parseSegmentsFromIntent(rttSegmentDetailsActivity.recordInfo);
+                        rttSegmentDetailsActivity.runOnUiThread(loaded);
                         return;
                     }
                 } catch (Throwable th) {
@@ -45,7 +44,7 @@ public final class RttSegmentLoadRunnable implements Runnable {
                 long j2 = requestId;
                 // A newer load has replaced this one, so its result is dropped to keep a stale
                 // request from closing the screen.
-                if (j2 != rttSegmentDetailsActivity2.loadRequestId) {
+                if (j2 != rttSegmentDetailsActivity2.generation) {
                     return;
                 }
                 rttSegmentDetailsActivity2.showErrorToast("未找到录音详情");
@@ -56,11 +55,26 @@ public final class RttSegmentLoadRunnable implements Runnable {
                 long j3 = requestId;
                 // The same staleness check keeps an old failure from overwriting the state of a
                 // newer load.
-                if (j3 != rttSegmentDetailsActivity3.loadRequestId) {
+                if (j3 != rttSegmentDetailsActivity3.generation) {
                     return;
                 }
                 rttSegmentDetailsActivity3.loadState = LoadState.FAILED;
-                rttSegmentDetailsActivity3.updateLoadStateViews();
+                rttSegmentDetailsActivity3.refreshViews();
+                return;
+            case 3:
+                // A load that finishes after the page was destroyed or reloaded is dropped.
+                if (requestId != activity.generation) {
+                    return;
+                }
+                if (result.record != null) {
+                    activity.recordState = result.record;
+                }
+                activity.pendingSegments.clear();
+                activity.pendingSegments.addAll(result.contents);
+                activity.segmentsParsed = true;
+                activity.loadState = LoadState.LOADED;
+                activity.refreshSegmentList();
+                activity.refreshViews();
                 return;
         }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class SegmentItem {
 
-    public String note;
+    public String title;
 
     public final String content;
 

@@ -30,8 +30,8 @@ import com.umeng.analytics.MobclickAgent;
 import app.login.DefaultWorkRecordSeeder;
 import app.login.ErrorDialogHelper;
 import config.AppConfig;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ai.model.ChargeManager;
 import app.ai.model.VisitorLoginManager;
 import okhttp3.sse.EventSource;
@@ -420,7 +420,7 @@ public class AIDialogueActivity extends BaseActivity {
         }
 
         if (chatAdapter.items != null && chatAdapter.items.size() > 500) {
-            DefaultWorkRecordSeeder.resetChat(this, "聊天记录过多，建议清空重置？", new AiDialogueCallback(this, 2));
+            DefaultWorkRecordSeeder.showConfirmDialog(this, "聊天记录过多，建议清空重置？", new AiDialogueCallback(this, 2));
             return;
         }
 
@@ -566,7 +566,7 @@ public class AIDialogueActivity extends BaseActivity {
                 : "zhipu".equals(plateCode)
                 ? "擅长多轮对话与代码生成，适合方案推演、脚本草拟和结构化表达。"
                 : "有问题尽管说，我会结合当前模型能力，为你生成清晰、直接的回答。");
-        ((ImageRequest) ImageLoader.get(this).with(this).load(currentModel.getIconUrl()).placeholder(2131231073))
+        ((RequestBuilder) Glide.with(this).load(currentModel.getIconUrl()).placeholder(2131231073))
                 .into(modelIcon);
         SettingsStore.put("ai_dialogue_model_code", currentModel.getPlateCode());
         // Both toggles are always hidden here. updateToggleStyle returns early for hidden views,

@@ -68,10 +68,10 @@ public final class AIDialogueClickListener implements View.OnClickListener {
             case 1:
                 dialogueActivity.getClass();
                 // The conversation is reset only after the user confirms the prompt.
-                DialogUtils.ConfirmDialogHelper.showConfirmDialog(
+                app.login.DefaultWorkRecordSeeder.showConfirmDialog(
                         dialogueActivity,
                         "开启新对话后，当前的对话记录将被清空。是否确认？",
-                        new ActionClickListener2(dialogueActivity, 1)
+                        new AiDialogueCallback(dialogueActivity, 1)
                 );
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

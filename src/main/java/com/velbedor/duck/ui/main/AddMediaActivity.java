@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bus.EventDispatcher;
+import bus.MessageBus;
 import app.upload.AudioWorker;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -28,11 +28,10 @@ import com.velbedor.duck.ui.dialog.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import app.ai.model.MediaSelectedEvent;
-import strings.TextUtil;
 import app.callback2.TempoTask;
 import util.FileUtil;
-import util.MediaHelper;
-import util.PermissionUtil;
+import app.file.AppState;
+import app.util2.MediaUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
         // stays null when the storage permission is missing or the query fails
         ArrayList<Mp3Info> mp3Infos = null;
         // Without this permission no query runs, so audioList and the adapter's items stay null.
-        if (PermissionUtil.hasPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (AppState.hasManageStoragePermission(this)) {
             Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
             if (cursor != null) {
                 int idCol = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
@@ -183,7 +182,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                 String path = app.session.StoragePaths.getExternalTmpDir() + "temp.mp3";
                 // The duration is taken as a long and then widened to float for the task's end
                 // time.
-                float dur = MediaHelper.getDuration(uri).longValue();
+                float dur = MediaUtil.getDurationByPlayer(uri).longValue();
                 final AudioWorker worker = new AudioWorker(this, uri, path, 14);
                 // converts the picked media into temp.mp3; the worker receives the result
                 new TempoTask(uri, path, 0f, dur, worker);
@@ -203,7 +202,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
     public final void onDestroy() {
         super.onDestroy();
         // Clears shared playback state so audio does not outlive the screen.
-        MediaHelper.clearState();
+        AppState.releaseMediaPlayer();
         if (audioAdapter != null) {
             // Dropping host and refreshing resets any playing marker in the rows.
             audioAdapter.host = null;
@@ -240,7 +239,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                 }
                 // With search text present the filtered list is used, yet index came from the
                 // adapter's items, so the two may not line up.
-                List<Mp3Info> list = TextUtil.isEmpty(searchInput.getText().toString()) ? audioList : filteredList;
+                List<Mp3Info> list = TextUtils.isEmpty(searchInput.getText().toString()) ? audioList : filteredList;
                 if (list.isEmpty()) {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.title = "提示";
@@ -260,7 +259,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                     break;
                 }
                 Mp3Info info = list.get(index);
-                if (TextUtil.isEmpty(info.title)) {
+                if (TextUtils.isEmpty(info.title)) {
                     // An untitled track takes its file name without the extension as its title.
                     info.title = FileUtil.removeExtension(info.fileName);
                 }
@@ -268,7 +267,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                 event.info = info;
                 // "media" mode reports the pick as "audio"; other types pass through unchanged.
                 event.mediaType = "media".equals(mediaType) ? "audio" : mediaType;
-                EventDispatcher.getInstance().post(event, "refresh");
+                MessageBus.getInstance().post(event, "refresh");
                 finish();
                 break;
             case R.id.process:
@@ -293,7 +292,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // When playback ends, the same reset as in onDestroy clears the playing state in the list.
-        MediaHelper.clearState();
+        AppState.releaseMediaPlayer();
         if (audioAdapter != null) {
             audioAdapter.host = null;
             audioAdapter.notifyDataSetChanged();

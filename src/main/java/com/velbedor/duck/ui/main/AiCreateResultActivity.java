@@ -33,8 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.session.SessionManager;
 import app.session.StoragePaths;
-import com.velbedor.duck.ui.main.DialogUtils;
-import imageloader.ImageLoaderFactory;
+import com.bumptech.glide.Glide;
 import logging.DebugLog;
 import app.file.PermissionChecker;
 import requests.RequestConfig;
@@ -290,8 +289,8 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
     public final void bindPlatformTab(View tab, ImageView icon, TextView nameText, int index) {
         AiChatContracts.ModelItem platform = platforms.get(index);
         nameText.setText(platform.getName());
-        ImageLoaderFactory.load(this).on(this)
-                .url(platform.getIconUrl())
+        Glide.with(this)
+                .load(platform.getIconUrl())
                 .into(icon);
         // The index given to the click listener becomes the tab's position. This matches the list
         // order used by selectedIndex and onPartialInput.

@@ -4,7 +4,6 @@ import okhttp3.sse.EventSource;
 
 import android.text.TextUtils;
 
-import alert.AlertHelper;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 import com.velbedor.duck.ui.bean.ChatModelBean;
 import com.velbedor.duck.ui.bean.StreamChatInfo2;
@@ -140,7 +139,7 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
     @Override
     public void onClear() {
         // The callback in mode 1 resets the dialogue once the user confirms.
-        AlertHelper.showConfirmDialog(activity, "开启新对话后，当前的对话记录将被清空。是否确认？",
+        app.login.DefaultWorkRecordSeeder.showConfirmDialog(activity, "开启新对话后，当前的对话记录将被清空。是否确认？",
                 new AiDialogueCallback(activity, 1));
     }
 

@@ -21,7 +21,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import cn.belnoro.android.utils.InfoFormatter;
 import com.velbedor.duck.R;
 import app.audio.AppUtils;
-import events.SearchQuery;
+import app.ai.model.MediaSelectedEvent;
 import logging.DebugLog;
 import base.TabSwitcher;
 
@@ -77,7 +77,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         this.setContentView(R.layout.activity_audio_select);
         hideStatusBar(findViewById(R.id.lyTitle));
         
-        AppUtils.getInstance().showPrivacyPolicyDialog(this);
+        AppUtils.getInstance().register(this);
         
         this.setTitle("音频选择");
 
@@ -151,13 +151,13 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
         this.tabSwitcher = new TabSwitcher(getSupportFragmentManager(), new DialogClickListener(3, this), R.id.main_fragment_container);
 
         // 手机屏幕旋转过程，或者切换后台，导致Activity需要重新创建的时候有用
-        if (tabSwitcher.currentPosition == -1)
-            tabSwitcher.currentPosition = 5;
+        if (tabSwitcher.currentIndex == -1)
+            tabSwitcher.currentIndex = 5;
         // A saved position overrides the -1 fallback, but both are written before the two
         // selectTab calls below, which always end on tab 0, so the restored value is only what
         // TabSwitcher sees when those calls run.
         if (savedInstanceState != null) {
-            tabSwitcher.currentPosition = savedInstanceState.getInt("extra_current_position", 5);
+            tabSwitcher.currentIndex = savedInstanceState.getInt("extra_current_position", 5);
         }
         // Selecting the search tab first and then tab 0 leaves the media tab shown on every
         // create, including after rotation or a return from the background.
@@ -179,11 +179,11 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the current tab under the key read back in onCreate, so both must stay the same.
-        outState.putInt("extra_current_position", tabSwitcher.currentPosition);
+        outState.putInt("extra_current_position", tabSwitcher.currentIndex);
     }
 
     public final void selectTab(int tagPosition) {
-        tabSwitcher.setCurrentTab(tagPosition);
+        tabSwitcher.select(tagPosition);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AudioSelectActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 // 执行检索
-                AppUtils.getInstance().submitQuery(new SearchQuery(searchKeyword), "search");
+                AppUtils.getInstance().submitQuery(new MediaSelectedEvent(searchKeyword), "search");
                 // The query is submitted before switching to tab 5, so the search fragment is
                 // handed the keyword before it is shown.
                 selectTab(5);

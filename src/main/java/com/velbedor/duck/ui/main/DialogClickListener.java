@@ -43,6 +43,7 @@ import com.velbedor.duck.baseutils.utils.LoginUtils;
 import com.velbedor.duck.ui.bean.VocalSplitBean;
 import com.velbedor.duck.ui.dialog.ActionCallback;
 import com.velbedor.duck.ui.dialog.ConfirmCallback;
+import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.R;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ import java.util.List;
 public final class DialogClickListener extends CallbackHandler
         implements ResultCallback,
         StatusListener,
+        SegmentActionListener,
         ConfirmCallback,
         CommandListener,
         TranslateListener,
@@ -391,6 +393,20 @@ public final class DialogClickListener extends CallbackHandler
             }
         }
         aiCreateActivity.refreshSelectedSummary();
+    }
+
+    /** The More screen's rename dialog: a saved title refreshes the lists and closes More. */
+    @Override
+    public final void onRecordStop() {
+        finishWithRefresh();
+    }
+
+    @Override
+    public final void onRecordCancel() {
+    }
+
+    @Override
+    public final void onRecordStart() {
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.velbedor.duck.ui.main.DocumentExtractFragment;
-import com.velbedor.duck.ui.main.LocalMediaFragment;
+import app.media.fragment.DocPreviewFragment;
+import com.velbedor.duck.ui.fragment.ExtractCopyVideoFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 
 import com.velbedor.duck.R;
@@ -75,13 +75,13 @@ public class ExtractCopyActivity extends BaseActivity {
         watermarkRemoveFragment.setArguments(bundle2);
         arrayList.add(watermarkRemoveFragment);
         ArrayList<Fragment> arrayList2 = this.fragments;
-        Fragment localMediaFragment = new LocalMediaFragment();
+        Fragment localMediaFragment = new ExtractCopyVideoFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("extra_text", "");
         localMediaFragment.setArguments(bundle3);
         arrayList2.add(localMediaFragment);
         ArrayList<Fragment> arrayList3 = this.fragments;
-        Fragment documentExtractFragment = new DocumentExtractFragment();
+        Fragment documentExtractFragment = new DocPreviewFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putString("extra_text", "");
         documentExtractFragment.setArguments(bundle4);

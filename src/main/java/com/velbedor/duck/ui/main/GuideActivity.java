@@ -50,7 +50,7 @@ public class GuideActivity extends BaseActivity implements ConfigSelectedListene
         this.shortcutId = intent.getStringExtra("desktop_shortcut_id");
         setContentView(R.layout.activity_guide);
 
-        AppUtils.getInstance().addActivity(this);
+        AppUtils.getInstance().register(this);
         // Dark status bar and navigation bar icons where the system supports them; elsewhere
         // statusBarDarkFont and navigationBarDarkIcon darken the bars by 0.2 instead.
         ImmersionBar immersionBar = ImmersionBar.with(this);

@@ -44,7 +44,7 @@ import ocr.OcrClient;
 import ocr.OcrRequestTask;
 import parser.ResultParser;
 import app.session.StoragePaths;
-import session.UserSession;
+import app.session.SessionManager;
 import app.util2.StringUtils;
 import token.AccessToken;
 import utils.PermissionHelper;
@@ -162,7 +162,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
         // Checks run in order: visitor binding, login, then VIP quota or login prompt. Each check
         // that fails stops the camera from opening.
         if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) return;
-        if (!UserSession.getCurrentUser().isValid()) {
+        if (!SessionManager.getCurrentUser().isValid()) {
             DefaultWorkRecordSeeder.showTipDialog(Image2TxtActivity.this,
                     "您尚未登录，请先登录!", "取消", "登录", new Image2TxtItemsListener(this, 1));
             return;
@@ -476,7 +476,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                 // Picking from the gallery goes through the same visitor, login and quota checks
                 // as opening the camera.
                 if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) break;
-                if (!UserSession.getCurrentUser().isValid()) {
+                if (!SessionManager.getCurrentUser().isValid()) {
                     DefaultWorkRecordSeeder.showTipDialog(Image2TxtActivity.this, "您尚未登录，请先登录!", "取消", "登录", new Image2TxtItemsListener(this, 0));
                 } else {
                     if (!VipQuotaUtils.checkLoginOrPrompt(this)) break;

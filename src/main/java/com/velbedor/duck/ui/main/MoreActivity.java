@@ -47,7 +47,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.getInstance().addActivity(this);
+        AppUtils.getInstance().register(this);
         this.record = (RecordInfo) getIntent().getSerializableExtra("record");
         
         Mp3Info mp3Info = new Mp3Info();
@@ -106,7 +106,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppUtils.getInstance().removeActivity(this);
+        AppUtils.getInstance().unregister(this);
     }
 
     @Override

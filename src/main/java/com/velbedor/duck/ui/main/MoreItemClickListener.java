@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.data.AppDataManager;
-import apputils.AppUtils;
-import com.velbedor.duck.ui.main.DialogUtils;
+import app.audio.AppUtils;
+import app.login.DefaultWorkRecordSeeder;
 import app.ai.model.MediaSelectedEvent;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -48,7 +48,7 @@ public final class MoreItemClickListener implements AdapterView.OnItemClickListe
             case 0:
                 MoreActivity more = (MoreActivity) activity;
                 if (position == 0) {
-                    DialogUtils.showRenameTitleDialog(more, more.record, new MainDispatchCallback(7, this));
+                    DefaultWorkRecordSeeder.showEditTitleDialog(more, more.record, new DialogClickListener(7, this));
                 } else if (position == 1) {
                     // The record is deleted before the refresh event is posted, so listeners that
                     // reload see the list without it.

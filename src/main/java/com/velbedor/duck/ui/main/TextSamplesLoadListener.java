@@ -16,7 +16,7 @@ public final class TextSamplesLoadListener implements TextSamplesManager.TextSam
 
     @Override
     public final void onFail() {
-        this.activity.runOnUiThread(new MainTasks.RttDispatchTask(11, this));
+        this.activity.runOnUiThread(new app.task.RttDispatchTask(11, this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.velbedor.duck.ui.dialog.LoadingDialog;
 import com.velbedor.duck.ui.home.ListItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 
-import event.MessageEvent;
+import app.ai.model.MediaSelectedEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,13 +68,13 @@ public class TextWordActivity extends BaseActivity {
                     Mp3Info fileInfo = displayedFiles.get(selectedIndex);
                     // When the quota check fails, the click is tracked here because the early
                     // return skips the tracking at the end.
-                    if (!VipQuotaUtils.checkQuota(this, 1, "vip_quota_text_tools")) {
+                    if (!VipQuotaUtils.tryConsumeQuota(this, 1, "vip_quota_text_tools")) {
                         GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                         return;
                     }
-                    MessageEvent event = new MessageEvent("update_audio");
-                    event.data = fileInfo;
-                    event.type = "txt";
+                    MediaSelectedEvent event = new MediaSelectedEvent("update_audio");
+                    event.info = fileInfo;
+                    event.mediaType = "txt";
                     // The "refresh" receiver gets the Mp3Info with type "txt"; the activity closes
                     // only after posting.
                     MessageBus.getInstance().post(event, "refresh");
@@ -83,7 +83,7 @@ public class TextWordActivity extends BaseActivity {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.title = "出错了";
                     dialog.message = "请先选择文本，然后才可以进入下一步！";
-                    dialog.setPositiveButton("知道了", 0, 0, new DialogButtonListener(dialog, 1));
+                    dialog.setButton("知道了", 0, 0, new DialogButtonListener(dialog, 1));
                     dialog.show();
                 }
             }

@@ -3,7 +3,7 @@ package com.velbedor.duck.ui.main;
 import android.text.TextUtils;
 import android.view.View;
 
-import account.UserSession;
+import app.session.SessionManager;
 import dialog.DialogHelper;
 import guard.ClickGuard;
 import files.PermissionHelper;
@@ -12,7 +12,7 @@ import app.asr.AsrClient;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.bizinterface.model.LanguageListResult;
-import com.velbedor.duck.baseutils.utils.PermissionRequestUtils;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                     } else if (!ClickGuard.getInstance().isBlocked(activity)) {
                         // The login check comes before the permission request, so a user who is
                         // not logged in is never asked for microphone access.
-                        if (!UserSession.getCurrentUser().isValid()) {
+                        if (!SessionManager.getCurrentUser().isValid()) {
                             DialogHelper.showConfirmDialog(activity,
                                     "\u60a8\u5c1a\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55!", "\u53d6\u6d88",
                                     "\u767b\u5f55",
@@ -102,7 +102,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                             ArrayList reasons = cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("\u5f55\u97f3\u6743\u9650\u7528\u4e8e\u8bb0\u5f55\u58f0\u97f3,\u751f\u6210\u60a8\u7684\u4f5c\u54c1!");
                             ArrayList<String> permissions = new ArrayList<>();
                             permissions.add("android.permission.RECORD_AUDIO");
-                            PermissionRequestUtils.requestPermissions(activity, reasons, permissions);
+                            VipQuotaUtils.startPermissionFlow(activity, reasons, permissions);
                         } else {
                             LanguageListResult.SourceLanguage language = activity.selectedSource;
                             // Either language can still be null while the list is loading; that
@@ -118,13 +118,13 @@ public final class TranslateClickListener implements View.OnClickListener {
                                     boolean blocked = ClickGuard.getInstance().isBlocked(activity);
                                     boolean canStart = false;
                                     if (!blocked) {
-                                        if (!UserSession.getCurrentUser().isValid()) {
+                                        if (!SessionManager.getCurrentUser().isValid()) {
                                             DialogHelper.showConfirmDialog(activity,
                                                     "\u60a8\u5c1a\u672a\u767b\u5f55\uff0c\u8bf7\u5148\u767b\u5f55!",
                                                     "\u53d6\u6d88", "\u767b\u5f55",
                                                     new TranslateConfirmListener(activity, 0));
                                         } else {
-                                            UserSession.onLoginChecked();
+                                            SessionManager.onLoginChecked();
                                             canStart = true;
                                         }
                                     }

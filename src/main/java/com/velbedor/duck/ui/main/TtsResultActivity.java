@@ -21,15 +21,14 @@ import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 
 import app.image.ImageLoader;
-import app.player.SeekBarHolder;
+import app.player.PlaybackListener;
+import app.player.PlaybackManager;
 import app.session.StoragePaths;
-import app.task.ToastHelper;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.SwipeTouchListener;
 import com.velbedor.duck.ui.home.HomeClickListener;
 import com.velbedor.duck.ui.tts.synth.TtsSubtitleTimeline;
-import com.velbedor.duck.ui.view.SeekBarThumbs;
 import com.velbedor.duck.ui.view.TtsSubtitleScrollView;
 
 import java.io.File;
@@ -38,7 +37,7 @@ import java.util.Locale;
 /**
  * 配音作品详情播放页。
  */
-public class TtsResultActivity extends BaseActivity implements SeekBarHolder.PlaybackListener {
+public class TtsResultActivity extends BaseActivity implements PlaybackListener {
 
     public static final int NONE = 0;
 
@@ -48,7 +47,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
     public boolean isLooping = true;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public SeekBarHolder.PlaybackManager audioPlayer;
+    public PlaybackManager audioPlayer;
     public ProgressTicker progressTicker;
     public boolean isPlaying;
     public boolean isStarting;
@@ -110,9 +109,9 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
         String anchorIcon = getIntent().getStringExtra("anchor_icon");
         if (!TextUtils.isEmpty(anchorIcon)) {
             ImageLoader imageLoader = new ImageLoader(this);
-            imageLoader.url = anchorIcon;
+            imageLoader.tag = anchorIcon;
             imageLoader.setShape("circle");
-            imageLoader.into((ImageView) findViewById(R.id.imgHeader));
+            imageLoader.load((ImageView) findViewById(R.id.imgHeader));
         }
 
         String anchorName = getIntent().getStringExtra("anchor_name");
@@ -158,7 +157,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
         if (thumb != null) {
             // An 18 dp thumb in pixels, for example 54 px at density 3.0.
             int thumbSize = Math.round(18 * getResources().getDisplayMetrics().density);
-            Drawable scaledThumb = new SeekBarThumbs.ThumbDrawable(thumb, thumbSize, thumbSize);
+            Drawable scaledThumb = new app.ui.flip.ThumbDrawable(thumb, thumbSize, thumbSize);
             progressBar.setThumb(scaledThumb);
         }
         totalTimeView.setText(formatTime(durationMs));
@@ -176,7 +175,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
             ViewCompat.requestApplyInsets(playerControls);
         }
 
-        audioPlayer = SeekBarHolder.PlaybackManager.getInstance();
+        audioPlayer = PlaybackManager.getInstance();
         audioPlayer.addListener(this);
         refreshLoopUi();
 
@@ -185,7 +184,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
             successToast.setVisibility(View.VISIBLE);
             // The success banner closes itself after 2 s; onDestroy removes the pending task if
             // the page closes first.
-            mainHandler.postDelayed(new ToastHelper.RttDispatchTask(16, successToast), 2000);
+            mainHandler.postDelayed(new app.task.RttDispatchTask(16, successToast), 2000);
         }
     }
 
@@ -338,7 +337,7 @@ public class TtsResultActivity extends BaseActivity implements SeekBarHolder.Pla
 
     public final void scheduleProgressUpdate() {
         if (subtitleScrollView != null && subtitleView != null) {
-            subtitleView.post(new ToastHelper.RttDispatchTask(15, this));
+            subtitleView.post(new app.task.RttDispatchTask(15, this));
         }
     }
 

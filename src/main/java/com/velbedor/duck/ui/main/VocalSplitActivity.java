@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import app.file.AppContext;
 import com.velbedor.duck.ui.adapter.VocalListAdapter;
 import com.velbedor.duck.ui.bean.VocalExampleItem;
 import com.velbedor.duck.ui.dialog.CloseImageDialog;
@@ -42,13 +43,13 @@ public class VocalSplitActivity extends BaseActivity {
     public ListView exampleList;
 
     public VocalListAdapter exampleAdapter;
-    public ExtractFragments.VocalSplitFragment separationFragment;
+    public app.media.fragment.VocalSplitFragment separationFragment;
 
     public static void launch(FragmentActivity activity, String source, boolean isVideo) {
         if (activity == null) return;
         if (source == null || source.length() == 0) return;
 
-        RecordHost.SeparationApi api = RecordHost.SeparationApi.getInstance();
+        app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
         api.reset();
         if (isVideo) {
             api.deviceFingerprint = source;
@@ -71,7 +72,7 @@ public class VocalSplitActivity extends BaseActivity {
             if (audios == null || audios.isEmpty() || audios.get(0) == null) return;
             Mp3Info mp3Info = audios.get(0);
 
-            RecordHost.SeparationApi api = RecordHost.SeparationApi.getInstance();
+            app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
             api.reset();
             api.signature = mp3Info.url;
 
@@ -132,7 +133,7 @@ public class VocalSplitActivity extends BaseActivity {
         leftTab.setOnClickListener(new VocalSplitClickListener(this, 4));
         rightTab.setOnClickListener(new VocalSplitClickListener(this, 5));
 
-        ExtractFragments.VocalSplitFragment fragment = new ExtractFragments.VocalSplitFragment();
+        app.media.fragment.VocalSplitFragment fragment = new app.media.fragment.VocalSplitFragment();
         Bundle args = new Bundle();
         args.putString("extra_text", "");
         args.putBoolean("song_mode", !vocalMode);
@@ -145,7 +146,7 @@ public class VocalSplitActivity extends BaseActivity {
 
         exampleAdapter = new VocalListAdapter(this, 1);
         VocalListAdapter adapter = this.exampleAdapter;
-        RecordHost.SeparationApi.getInstance();
+        app.ai.model.SeparationApi.getInstance();
         ArrayList<VocalExampleItem> info = new ArrayList<>();
         info.add(new VocalExampleItem("原曲 - My Heart Will Go On", "https://cdn.demo-app.example/resource/separation/20250320154707709.mp3"));
         info.add(new VocalExampleItem("人声 - My Heart Will Go On", "https://cdn.demo-app.example/resource/separation/vocals.mp3"));
@@ -161,7 +162,7 @@ public class VocalSplitActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         if (isFinishing()) {
-            RecordHost.SeparationApi.getInstance().reset();
+            app.ai.model.SeparationApi.getInstance().reset();
         }
         super.onDestroy();
     }
@@ -197,36 +198,36 @@ public class VocalSplitActivity extends BaseActivity {
         }
         if (id == R.id.btn_separate) {
             if (!VipQuotaUtils.checkLoginOrPrompt(this)) return;
-            if (RecordHost.VisitorLoginManager.getInstance().tryBindAfterPay(this)) return;
-            if (!StoragePaths.SessionManager.getCurrentUser().isValid()) {
-                AlertHelper.DefaultWorkRecordSeeder.showTipDialog(this,
+            if (app.ai.model.VisitorLoginManager.getInstance().tryBindAfterPay(this)) return;
+            if (!app.session.SessionManager.getCurrentUser().isValid()) {
+                app.login.DefaultWorkRecordSeeder.showTipDialog(this,
                         "您尚未登录，请先登录",
                         "取消",
                         "登录",
                         new DialogClickListener(15, this));
                 return;
             }
-            RecordHost.SeparationApi api = RecordHost.SeparationApi.getInstance();
+            app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
             // 按 sourcePage 校验对应的输入源
             boolean ok = false;
             switch (sourcePage) {
                 case 0:
                     if (TextUtils.isEmpty(api.sha1)) {
-                        ToastHelper.MessageToaster.show("请粘贴或输入视频链接");
+                        app.task.MessageToaster.show("请粘贴或输入视频链接");
                     } else {
                         ok = true;
                     }
                     break;
                 case 1:
                     if (TextUtils.isEmpty(api.signature)) {
-                        ToastHelper.MessageToaster.show("请选择本地音频");
+                        app.task.MessageToaster.show("请选择本地音频");
                     } else {
                         ok = true;
                     }
                     break;
                 case 2:
                     if (TextUtils.isEmpty(api.deviceFingerprint)) {
-                        ToastHelper.MessageToaster.show("请选择本地视频");
+                        app.task.MessageToaster.show("请选择本地视频");
                     } else {
                         ok = true;
                     }

@@ -47,7 +47,7 @@ public final class VocalSplitClickListener implements View.OnClickListener {
                 VocalSplitActivity vocalSplitActivity = this.activity;
                 vocalSplitActivity.vocalMode = false;
                 vocalSplitActivity.updateTabs();
-                VocalSplitPages.VocalSplitFragment vocalSplitFragment = vocalSplitActivity.separationFragment;
+                app.media.fragment.VocalSplitFragment vocalSplitFragment = vocalSplitActivity.separationFragment;
                 // The fragment may not exist yet; then only the activity state and tabs change.
                 if (vocalSplitFragment != null) {
                     vocalSplitFragment.songMode = true;
@@ -61,7 +61,7 @@ public final class VocalSplitClickListener implements View.OnClickListener {
                 VocalSplitActivity vocalSplitActivity2 = this.activity;
                 vocalSplitActivity2.vocalMode = true;
                 vocalSplitActivity2.updateTabs();
-                VocalSplitPages.VocalSplitFragment vocalSplitFragment2 = vocalSplitActivity2.separationFragment;
+                app.media.fragment.VocalSplitFragment vocalSplitFragment2 = vocalSplitActivity2.separationFragment;
                 if (vocalSplitFragment2 != null) {
                     vocalSplitFragment2.songMode = false;
                     vocalSplitFragment2.updateViews();

@@ -82,8 +82,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		progressWheel.setBarWidth(barWidth);
 
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-		webView.setWebChromeClient(new WebClients.CustomWebChromeClient(this,1)); 
-		webView.setWebViewClient(new WebClients.CustomWebViewClient(this,1));
+		webView.setWebChromeClient(new app.audio.click.AppWebChromeClient(this,1)); 
+		webView.setWebViewClient(new app.audio.click.AttemptKey(this,1));
 		webView.addJavascriptInterface(new WeChatShareBridge(this), "GroupHandler");
 		webView.loadUrl(url);
 	}
