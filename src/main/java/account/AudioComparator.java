@@ -3,9 +3,10 @@ package account;
 import android.content.Context;
 import android.content.Intent;
 
-import com.hwangjr.rxbus.RxBus;
+import bus.MessageBus;
 import logging.Logger;
-import event.RefreshEvent;
+import app.ai.model.ActionListener;
+import app.ai.model.MediaSelectedEvent;
 import app.session.SessionManager;
 
 import com.velbedor.duck.baseutils.MyApplication;
@@ -33,7 +34,7 @@ public final class AudioComparator implements Runnable {
     public void run() {
         switch(kind){
             case 0:
-                RxBus.getInstance().refreshKey(new RefreshEvent("userinfo"), "refresh");
+                MessageBus.getDefault().post(new MediaSelectedEvent("userinfo"), "refresh");
                 Context ctx = MyApplication.getInstance();
                 if (ctx != null) {
                     Intent intent = new Intent("mp3ypzh_login_complete");
@@ -50,7 +51,7 @@ public final class AudioComparator implements Runnable {
                 }
                 break;
             default:
-                ((ActionListener)target).callback.onSuccess();
+                ((ActionListener)target).kind.onSuccess();
                 break;
         }
     }

@@ -222,8 +222,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 LoadingHelper loadingHelper = (LoadingHelper) target;
                 // The callback runs before the dialog is dismissed, so it still sees the dialog
                 // open.
-                loadingHelper.callback.onDone();
-                loadingHelper.dismissDialog();
+                loadingHelper.callback.onClick();
+                loadingHelper.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 break;
             }
@@ -261,9 +261,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            // The tip dialog appears only when tryBindAfterPay returns false; when
+                            // The tip dialog appears only when bindVisitorIfNeeded returns false; when
                             // it returns true the click ends there.
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -327,7 +327,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -376,7 +376,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     } else {
                         VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                        if (!manager.tryBindAfterPay(audioBlankActivity)) {
+                        if (!manager.bindVisitorIfNeeded(audioBlankActivity)) {
                             DefaultWorkRecordSeeder.showTipDialog(
                                     audioBlankActivity,
                                     "您尚未登录，请先登录!",
@@ -408,7 +408,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -456,16 +456,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (SessionManager.isVip()) {
                                 activity.tryPlay(false);
                             } else {
-                                if (activity.loadingDialog == null) {
-                                    activity.loadingDialog =
+                                if (activity.vipDialog == null) {
+                                    activity.vipDialog =
                                             VipPayDialog.createInstance(false);
                                 }
-                                activity.loadingDialog.showSafely(
+                                activity.vipDialog.showSafely(
                                         activity.getSupportFragmentManager());
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -566,7 +566,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您还没有登录，请先登录!",
@@ -636,7 +636,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -705,7 +705,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -749,10 +749,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (SessionManager.isVip()) {
                                 activity.tryPlay(false);
                             } else {
-                                // A non-VIP also goes through tryBindAfterPay before the pay
+                                // A non-VIP also goes through bindVisitorIfNeeded before the pay
                                 // dialog, so that dialog appears only when binding returns false.
                                 VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                                if (!manager.tryBindAfterPay(activity)) {
+                                if (!manager.bindVisitorIfNeeded(activity)) {
                                     if (activity.progressDialog == null) {
                                         activity.progressDialog =
                                                 VipPayDialog.createInstance(false);
@@ -763,7 +763,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                         } else {
                             VisitorLoginManager manager = VisitorLoginManager.getInstance();
-                            if (!manager.tryBindAfterPay(activity)) {
+                            if (!manager.bindVisitorIfNeeded(activity)) {
                                 DefaultWorkRecordSeeder.showTipDialog(
                                         activity,
                                         "您尚未登录，请先登录!",
@@ -775,9 +775,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else if (id == 2131297464) {
                         VisitorLoginManager manager = VisitorLoginManager.getInstance();
                         AudioVolumeActivity activity = (AudioVolumeActivity) target;
-                        // Playback toggling here also waits on tryBindAfterPay returning false;
+                        // Playback toggling here also waits on bindVisitorIfNeeded returning false;
                         // when it returns true the tap does nothing else.
-                        if (!manager.tryBindAfterPay(activity)) {
+                        if (!manager.bindVisitorIfNeeded(activity)) {
                             if (activity.mediaSource.isValid()) {
                                 activity.stateIcon = activity.playPauseIcon;
                                 activity.progressBar = activity.volumeSeekBar;

@@ -29,8 +29,7 @@ public final class RecordFileSaveTask implements Runnable {
                         // Only result code 1 logs and reports the failure; every other code
                         // ignores it.
                         case 1:
-                            Object[] logArgs = {"RecordService onFileSaveFailed msg=" + this.fileName};
-                            Logger.log(2, "dev_tag", logArgs);
+                            Logger.log(2, "dev_tag", "RecordService onFileSaveFailed msg=" + this.fileName);
                             // -100 is passed as the code for a save failure, with the file name as
                             // the message.
                             AppUtils.getInstance().report(new DaoSession2(-100, this.fileName), "record");

@@ -30,5 +30,7 @@ public abstract class AppUtils extends AudioData {
         public long duration;
         public long modified;
         public String extension;
+        /** Ticked in the picker for a batch import. */
+        public boolean selected;
     }
 }

@@ -100,7 +100,7 @@ public final class AgreementSpan extends ClickableSpan {
                     );
                     imageView.setAdjustViewBounds(true);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    String getVipBenefitsUrl = (String) AdConfigStore.getInstance().configValues.get("getVipBenefitsUrl");
+                    String getVipBenefitsUrl = (String) AdConfigStore.getInstance().configMap.get("getVipBenefitsUrl");
                     // An absent or empty configured URL falls back to the bundled comparison
                     // image; the inner ternary only maps an empty value to "" before the same
                     // emptiness check.
@@ -109,7 +109,7 @@ public final class AgreementSpan extends ClickableSpan {
                     } else {
                         // The URL is read again from the config map here; a value that turns empty
                         // between the two reads would be loaded as "".
-                        String benefitsUrl = (String) AdConfigStore.getInstance().configValues.get("getVipBenefitsUrl");
+                        String benefitsUrl = (String) AdConfigStore.getInstance().configMap.get("getVipBenefitsUrl");
                         ImageLoader.getRetriever(activity).get(activity)
                                 .load(StringUtils.isEmpty(benefitsUrl) ? "" : benefitsUrl)
                                 .into(imageView);

@@ -22,7 +22,7 @@ import app.ai.model.ImportCallbackHolder;
 import app.ai.model.MagicChatStreamListener;
 import app.ai.model.SeparationApi;
 import app.ai.model.TextCallback;
-import app.audio.ExternalPcmSource;
+import audio.ExternalPcmSource;
 import app.callback.IndexedCallback;
 import app.login.AlertHelper;
 import app.network.MobileDataManager;

@@ -1057,7 +1057,7 @@ public abstract class BillsAdapter {
 
 	public static final Object toResult(Object state) {
 		return state instanceof CompletedExceptionally
-				? ActionClickListener2.constructor_impl(RecordDao.createFailure(((CompletedExceptionally) state).鼾觛项塘灅荩钭蘸烞愯堣))
+				? ActionClickListener2.constructor_impl(RecordDao.createFailure(((CompletedExceptionally) state).cause))
 				: ActionClickListener2.constructor_impl(state);
 	}
 

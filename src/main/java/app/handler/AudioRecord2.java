@@ -155,7 +155,7 @@ public class AudioRecord2 implements Handler.Callback {
                             playbackManager2.paused = false;
                             Iterator<PlaybackListener> it2 = playbackManager2.listeners.iterator();
                             while (it2.hasNext()) {
-                                it2.next().onStop();
+                                it2.next().onPlaybackStop();
                             }
                         }
                     } else {
@@ -165,12 +165,12 @@ public class AudioRecord2 implements Handler.Callback {
                         if (bool.booleanValue()) {
                             Iterator<PlaybackListener> it3 = playbackManager3.listeners.iterator();
                             while (it3.hasNext()) {
-                                it3.next().onStart();
+                                it3.next().onPlaybackStart();
                             }
                         } else {
                             Iterator<PlaybackListener> it4 = playbackManager3.listeners.iterator();
                             while (it4.hasNext()) {
-                                it4.next().onStop();
+                                it4.next().onPlaybackStop();
                             }
                         }
                     }
@@ -181,12 +181,12 @@ public class AudioRecord2 implements Handler.Callback {
                     if (bool2.booleanValue()) {
                         Iterator<PlaybackListener> it5 = playbackManager4.listeners.iterator();
                         while (it5.hasNext()) {
-                            it5.next().onStart();
+                            it5.next().onPlaybackStart();
                         }
                     } else {
                         Iterator<PlaybackListener> it6 = playbackManager4.listeners.iterator();
                         while (it6.hasNext()) {
-                            it6.next().onStop();
+                            it6.next().onPlaybackStop();
                         }
                     }
                 }

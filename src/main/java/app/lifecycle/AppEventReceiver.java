@@ -105,7 +105,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 // Other actions are ignored, so the details page refreshes only on user info
                 // updates.
                 if ("mp3ypzh_user_info_update".equals(intent.getAction())) {
-                    ((FileDetailsActivity2) target).refreshInfo();
+                    ((FileDetailsActivity2) target).refreshVipState();
                 }
                 return;
             // 首页用户信息更新
@@ -157,7 +157,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 }
                 if ("mp3ypzh_update_data".equals(userInfoAction)) {
                     // 更新数据
-                    ((VipActivity) target).updateData();
+                    ((VipActivity) target).refreshUserState();
                     return;
                 }
                 if ("mp3ypzh_user_info_update".equals(userInfoAction)) {

@@ -39,6 +39,7 @@ import com.velbedor.duck.ui.dialog.DialogItemClickListener;
 import com.velbedor.duck.ui.dialog.RttAudioActionListener;
 import com.velbedor.duck.ui.dialog.BitrateListAdapter;
 import com.velbedor.duck.ui.dialog.ConfirmDialog;
+import com.velbedor.duck.ui.dialog.DownloadProgressDialog;
 import com.velbedor.duck.ui.dialog.MessageDialog;
 import com.velbedor.duck.ui.dialog.ProgressDialog2;
 
@@ -682,13 +683,13 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static void showMessageDialog(Context context, String message) {
-        MessageDialog messageDialog = new MessageDialog(new BitrateListAdapter(0), (Activity) context);
+        DownloadProgressDialog messageDialog = new DownloadProgressDialog(new BitrateListAdapter(0), (Activity) context);
         Dialog dialog = messageDialog.dialog;
         if (dialog != null) {
             messageDialog.cancelable = true;
             dialog.setCancelable(true);
         }
-        messageDialog.show(message, context.getString(2131820629));
+        messageDialog.showConfirm(message, context.getString(2131820629));
     }
 
     public static final CancellableContinuationImpl getOrCreateCancellableContinuation(Continuation delegate) {

@@ -2,7 +2,7 @@ package app.media2;
 
 import app.callback2.CommandListener;
 import app.file.AppUtils;
-import app.file.RemoteConfig;
+import app.file.PermissionChecker;
 import com.velbedor.duck.ui.tools.AudioAddCoverActivity;
 import com.velbedor.duck.ui.tools.AudioBaseActivity;
 
@@ -52,7 +52,7 @@ public final class CoverCommandCallback implements CommandListener {
                     } else {
                         audioAddCoverActivity.retryCount++;
                         int i3 = AudioAddCoverActivity.mixProgress;
-                        RemoteConfig.saveUseCount(audioAddCoverActivity, "AudioAddCoverActivity", audioAddCoverActivity.retryCount);
+                        PermissionChecker.put(audioAddCoverActivity, "AudioAddCoverActivity", audioAddCoverActivity.retryCount);
                         AudioBaseActivity.useVipQuota();
                         audioAddCoverActivity.showSaveDialog();
                     }

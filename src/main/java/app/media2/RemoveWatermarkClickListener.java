@@ -58,7 +58,7 @@ public final class RemoveWatermarkClickListener implements android.view.View.OnC
                     ArrayList reasons = u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("存储权限用于保存下载去水印后的视频!");
                     ArrayList<String> permissions = new ArrayList<>();
                     permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-                    VipQuotaUtils.requestPermissions(activity, reasons, permissions);
+                    VipQuotaUtils.startPermissionFlow(activity, reasons, permissions);
                 } else {
                     // Granted permission clears the stored refusal flag.
                     PermissionChecker.putValue(activity, "refuse_sdcard", Boolean.FALSE);
@@ -76,7 +76,7 @@ public final class RemoveWatermarkClickListener implements android.view.View.OnC
                     } else {
                         // A user without a valid session is asked to log in, and the link is not
                         // parsed.
-                        LoginPromptDialog.show(activity.getSupportFragmentManager(), new TaskResultHandler(12, activity));
+                        LoginPromptDialog.showLoginDialog(activity.getSupportFragmentManager(), new TaskResultHandler(12, activity));
                     }
                 }
                 // Every path that reaches here tracks the click once, whatever the outcome.

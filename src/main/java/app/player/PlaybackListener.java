@@ -19,8 +19,8 @@ public interface PlaybackListener {
     default void onPlaybackResumed() {}
     default void onResumed() {}
     default void onPaused() {}
-    default void onStart() {}
-    default void onStop() {}
+    default void onPlaybackStart() {}
+    default void onPlaybackStop() {}
     default void onPlayPaused() {}
     default void onPlaybackPaused() {}
     default void onStateChanged() {}

@@ -16,6 +16,8 @@ public final class RecordOuter {
     public boolean started = false;
     /** The device id handed to the attribution service (built from the android id and oaid). */
     public String oaid;
+    /** How many times an empty OAID has been asked for again. */
+    public int retryCount;
 
     public static synchronized RecordOuter getInstance() {
         if (instance == null) instance = new RecordOuter();

@@ -14,7 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 import app.file.AudioRecord2;
-import app.file.RemoteConfig;
+import app.file.PermissionChecker;
 
 import app.callback3.TimeoutTask;
 import app.callback3.LoginHelper;
@@ -64,7 +64,7 @@ public class AudioData implements UMAuthListener {
 				// through with no login.
 				if (media.getName().contains("wx")) {
 					ParamInfo paramInfo = ParamInfo.fromWechat(map);
-					RemoteConfig.put(((LoginActivity) activity),"isWeixinInstalled", Boolean.TRUE);
+					PermissionChecker.put(((LoginActivity) activity),"isWeixinInstalled", Boolean.TRUE);
 					LoginHelper.getInstance(((LoginActivity) activity)).loginWithParamInfo(paramInfo,false, (LoginActivity) activity);
 					return;
 				}
@@ -128,7 +128,7 @@ public class AudioData implements UMAuthListener {
 				activity3.handler.removeCallbacks(activity3.timeoutTask);
 				if (media.getName().contains("wx")) {
 					ParamInfo paramInfo = ParamInfo.fromWechat(map);
-					RemoteConfig.put(activity3, "isWeixinInstalled", Boolean.TRUE);
+					PermissionChecker.put(activity3, "isWeixinInstalled", Boolean.TRUE);
 					// Only this binding path passes true as the second login argument.
 					LoginHelper.getInstance(activity3).loginWithParamInfo(paramInfo,true, activity3);
 					return;

@@ -6,7 +6,7 @@ import com.velbedor.duck.ui.permission.PermissionActivity;
 
 import java.util.List;
 
-import app.file.RemoteConfig;
+import app.file.PermissionChecker;
 
 import app.session.SettingsStore;
 import logging.Logger;
@@ -29,7 +29,7 @@ public final class PermissionResultTask implements Runnable {
         switch (i) {
             case 0:
                 // Returning from the system settings screen: re-check the current permission
-                activity.isRequestingPermission = false;
+                activity.waitingForSettings = false;
                 if (activity.permissionsToRequest == null || activity.permissionsToRequest.isEmpty()) {
                     activity.finishWithReason("handleSettingReturn invalid");
                     return;
@@ -38,7 +38,7 @@ public final class PermissionResultTask implements Runnable {
                     return;
                 } else {
                     String permission = (String) activity.permissionsToRequest.get(activity.currentIndex);
-                    boolean hasPermission = RemoteConfig.hasPermissionOrFlag(activity, permission);
+                    boolean hasPermission = PermissionChecker.hasPermissionOrFlag(activity, permission);
                     Logger.log(2, "dbg0626", "PermissionActivity handleSettingReturn permission=" + permission + ", granted=" + hasPermission);
                     if (hasPermission) {
                         String settingKey = (String) activity.permissionToSettingKey.get(permission);

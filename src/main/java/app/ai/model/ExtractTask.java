@@ -28,7 +28,6 @@ import app.session.SessionManager;
 import app.log.Logger;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
-import permission.PermReqRunnable;
 import app.asr.sync.OssUploader;
 import app.file.AppUtils;
 
@@ -225,12 +224,11 @@ public class ExtractTask {
         String postType = (String) typeCodes.get("13013");
         HashMap requestParams = params;
         Objects.requireNonNull(listener);
-        AuthResultBroadcaster execUi = new AuthResultBroadcaster(listener);
-        AuthResultBroadcaster okCb = new AuthResultBroadcaster(listener);
-        ErrBroadcaster onOk = new ErrBroadcaster(task, postType, requestParams, okCb, listener, execUi);
+        VocalSplitCallback execUi = new VocalSplitCallback(listener);
+        VocalSplitCallback okCb = new VocalSplitCallback(listener);
+        TtsRequestTask onOk = new TtsRequestTask(task, postType, requestParams, okCb, listener, execUi);
 
         Handler appHandler = AppHandler.mainHandler;
-        int execMode = PermReqRunnable.kind;
         ExecUtils.executor.execute(onOk);
     }
 }

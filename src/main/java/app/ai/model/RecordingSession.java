@@ -8,7 +8,7 @@ import com.velbedor.duck.ui.main.SplitHistoryActivity;
  * Passes text results to the handler; both failure paths close the dialog and show the message on
  * the owning activity.
  */
-public final class RecordingSession implements ErrorListener, TextCallback {
+public final class RecordingSession implements ErrorCallback, TextCallback {
     public final CallbackHandler handler;
 
     public RecordingSession(CallbackHandler callbackHandler) {

@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 
 import app.compat.intent.BaseActivity2;
 import app.file.AppContext;
-import app.session.StoragePaths;
-import app.util.TextChecks;
+import app.session.AdConfigStore;
+import app.session.SettingsStore;
+import app.util2.StringUtils;
 
 import com.velbedor.duck.baseutils.MyApplication;
 
@@ -29,7 +30,7 @@ public final class SplashAdConfig extends BaseActivity2 {
     public SplashAdConfig() {
         boolean delAdsNew = false;
         MyApplication.getInstance();
-        StoragePaths.AdConfigStore store = StoragePaths.AdConfigStore.getInstance();
+        AdConfigStore store = AdConfigStore.getInstance();
 
         // 依次查找 版本号_渠道_StoreVerifyAd、版本号_StoreVerifyAd、StoreVerifyAd，都没有则为 0
         int parseInt;
@@ -46,16 +47,16 @@ public final class SplashAdConfig extends BaseActivity2 {
             HashMap map = store.configMap;
             if (map != null) {
                 String channelValue = (String) map.get(channelKey);
-                if (!TextChecks.isEmpty(channelValue)) {
+                if (!StringUtils.isEmpty(channelValue)) {
                     parseInt = Integer.parseInt(channelValue);
                 } else {
                     String versionKey = versionCode + "_StoreVerifyAd";
                     String versionValue = (String) store.configMap.get(versionKey);
-                    if (!TextChecks.isEmpty(versionValue)) {
+                    if (!StringUtils.isEmpty(versionValue)) {
                         parseInt = Integer.parseInt(versionValue);
                     } else {
                         String globalValue = (String) store.configMap.get("StoreVerifyAd");
-                        if (!TextChecks.isEmpty(globalValue)) {
+                        if (!StringUtils.isEmpty(globalValue)) {
                             parseInt = Integer.parseInt(globalValue);
                         } else {
                             parseInt = 0;
@@ -71,7 +72,7 @@ public final class SplashAdConfig extends BaseActivity2 {
         }
         storeVerifyAdNum = parseInt;
 
-        SharedPreferences prefs = StoragePaths.SettingsStore.getInstance().sharedPreferences;
+        SharedPreferences prefs = SettingsStore.getInstance().sharedPreferences;
         try {
             // A stored value that is not a boolean throws inside the try and leaves delAds false.
             if (prefs.contains("DelAdsNew")) {

@@ -42,7 +42,7 @@ public final class SegmentData implements Runnable {
 
                 // The PCM source follows the pending capture: microphone input uses micSource,
                 // anything else uses projectionSource.
-                ExternalPcmAudioDataSource pcmSource = recordingService.pendingCapture.audioSource == CaptureSource.MICROPHONE ? recordingService.micSource : recordingService.projectionSource;
+                ExternalPcmAudioDataSource pcmSource = recordingService.pendingCapture.source == AudioSource.MICROPHONE ? recordingService.micSource : recordingService.projectionSource;
 
                 if (pcmSource == null) {
                     recordingService.scheduleReconnect("service PCM source unavailable");

@@ -3,6 +3,8 @@ package app.audio.callback;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import app.callback2.CommandListener;
 import app.callback2.MessageTask;
 import app.file.AppUtils;

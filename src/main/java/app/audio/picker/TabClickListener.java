@@ -135,7 +135,7 @@ public final class TabClickListener implements View.OnClickListener {
                                 VideoListAdapter videoListAdapter = videoImportFragment.adapter;
                                 // Only the single item whose path equals the adapter's current key
                                 // is imported, so the list holds at most one entry.
-                                String str2 = videoListAdapter.currentKey.value;
+                                String str2 = videoListAdapter.currentKey.link;
                                 if (str2 != null) {
                                     Iterator it3 = videoListAdapter.items.iterator();
                                     while (true) {
@@ -158,7 +158,7 @@ public final class TabClickListener implements View.OnClickListener {
                                     // An empty source list gets an error, while a non-empty list
                                     // with no selection gets the same toast text as the audio tab.
                                     if (videoImportFragment.videoList.isEmpty()) {
-                                        videoImportFragment.showError("暂无可导入的视频文件");
+                                        videoImportFragment.showWarning("暂无可导入的视频文件");
                                     } else {
                                         Toast.makeText(videoImportFragment.getContext(), "请先选择音频", 0).show();
                                     }
@@ -166,7 +166,7 @@ public final class TabClickListener implements View.OnClickListener {
                                     // The importing flag is set before the sequential import
                                     // starts, so repeat clicks are dropped until it is cleared.
                                     videoImportFragment.importing = true;
-                                    videoImportFragment.showProgress("正在处理 1/" + arrayList3.size());
+                                    videoImportFragment.showLoading("正在处理 1/" + arrayList3.size());
                                     videoImportFragment.importVideoSequentially(arrayList3, 0, 0);
                                 }
                             }

@@ -19,7 +19,7 @@ import base.BaseFragment;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.umeng.analytics.MobclickAgent;
-import feature.FeatureGate;
+import app.audio.FeatureGate;
 import model.VideoItem;
 import util.AppUtils;
 import app.file.PermissionChecker;
@@ -41,9 +41,9 @@ public class VideoImportFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflates the layout and keeps it in target, which onResume2 checks before reloading, so
+        // Inflates the layout and keeps it in rootView, which onResume2 checks before reloading, so
         // a resume before the view exists never touches the adapter.
-        RecyclerView recyclerView = (RecyclerView) (target = inflater.inflate(R.layout.layout_m3u8_fragment, container, false)).findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) (rootView = inflater.inflate(R.layout.layout_m3u8_fragment, container, false)).findViewById(R.id.recyclerView);
 
         GridLayoutManager llm = new GridLayoutManager(requireContext(), 3);
         recyclerView.setLayoutManager(llm);
@@ -62,14 +62,19 @@ public class VideoImportFragment extends BaseFragment {
         // granted.
         loadVideos(true);
 
-        return target;
+        return rootView;
     }
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        onResume2();
+    }
+
     public final void onResume2() {
-        // target is set only by onCreateView, so this skips the reload until the adapter has been
+        // rootView is set only by onCreateView, so this skips the reload until the adapter has been
         // created.
-        if (target != null) {
+        if (rootView != null) {
             loadVideos(false);
         }
     }
@@ -132,13 +137,13 @@ public class VideoImportFragment extends BaseFragment {
         // clears the importing flag.
         if (getActivity() == null) {
             importing = false;
-            hideProgress();
+            hideLoading();
             return;
         }
         Log.e("#############", "importVideoSequentially  index==" + index + "  size==" + videos.size());
         if (index >= videos.size()) {
             importing = false;
-            hideProgress();
+            hideLoading();
             if (successCount > 0) {
                 // The selected link is cleared before onUpdate, so the adapter refreshes the old
                 // selection with nothing selected.
@@ -149,7 +154,7 @@ public class VideoImportFragment extends BaseFragment {
                 showMessage("成功导入 " + successCount + " 个音频");
                 FeatureGate.navigateToAudioTab(requireActivity(), null, false);
             } else {
-                showError("音频导入失败，请检查视频文件");
+                showWarning("音频导入失败，请检查视频文件");
             }
             return;
         }
@@ -159,7 +164,7 @@ public class VideoImportFragment extends BaseFragment {
             importVideoSequentially(videos, index + 1, successCount);
             return;
         }
-        showProgress("正在处理 " + (index + 1) + "/" + videos.size());
+        showLoading("正在处理 " + (index + 1) + "/" + videos.size());
         FeatureGate.importVideoFile(requireActivity(), new RetryCallback(this, videos, index, successCount), video.path, "本地导入", false);
     }
 

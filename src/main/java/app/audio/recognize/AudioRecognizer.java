@@ -1,6 +1,6 @@
 package app.audio.recognize;
 
-import app.audiosource.ExternalPcmSource;
+import audio.ExternalPcmSource;
 import app.callback3.ActivityCallback;
 import app.media2.TaskResultHandler;
 

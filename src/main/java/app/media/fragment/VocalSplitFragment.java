@@ -12,7 +12,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import base.BaseFragment;
 import bus.MessageBus;
-import permission.AppUpdateManager;
+import app.file.PermissionChecker;
 import com.hwangjr.rxbus.thread.EventThread;
 
 import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
@@ -110,7 +110,7 @@ public class VocalSplitFragment extends BaseFragment {
         }
         // Outside that activity the picker is opened only once all-files storage access is held;
         // otherwise the permission flow starts and nothing is opened.
-        if (!AppUpdateManager.requestPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!PermissionChecker.hasPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             VipQuotaUtils.startPermissionFlow(getActivity(), u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("存储权限用于获取本地音频文件"),
                     u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("android.permission.MANAGE_EXTERNAL_STORAGE"));
             return;

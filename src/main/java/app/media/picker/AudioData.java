@@ -24,8 +24,8 @@ import app.audio.picker2.AudioSelectFragment4;
 import app.callback.RecordBridge;
 import app.callback2.DownloadListener;
 import app.file.FileUtils;
-import app.session.StoragePaths;
-import app.util2.TimeFormatHolder;
+import app.session.SessionManager;
+import app.util2.MediaUtil;
 
 import media.MediaItem;
 
@@ -58,7 +58,7 @@ public final class AudioData implements View.OnClickListener {
                 // but the view is still tracked.
                 if (bannerAdapter.listener != null && !GalleryUtils.isFastClick()) {
                     DownloadListener bannerListener = bannerAdapter.listener;
-                    if (StoragePaths.SessionManager.getCurrentUser() == null || !StoragePaths.SessionManager.getCurrentUser().isValid()) {
+                    if (SessionManager.getCurrentUser() == null || !SessionManager.getCurrentUser().isValid()) {
                         VipQuotaUtils.startLoginActivity(((HomeFragment) bannerListener.target).getActivity());
                     } else if (position == 1) {
                         SmartActionActivity.start(((HomeFragment) bannerListener.target).getActivity(), 1);
@@ -103,7 +103,7 @@ public final class AudioData implements View.OnClickListener {
                         mp3Info.url = file.getPath();
                         mp3Info.fileName = file.getName();
                         mp3Info.createTime = FileUtils.getFileModifiedTime(file.getPath());
-                        mp3Info.duration = TimeFormatHolder.MediaUtil.getDurationByPlayer(mp3Info.url);
+                        mp3Info.duration = MediaUtil.getDurationByPlayer(mp3Info.url);
                         list.add(mp3Info);
                     }
                 }

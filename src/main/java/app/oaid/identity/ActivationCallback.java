@@ -47,7 +47,7 @@ public final class ActivationCallback implements ResultCallback {
                 ConvertUtils.writePreference("active", Boolean.TRUE);
                 // Stores seconds since the epoch, e.g. 1700000000123 ms becomes "1700000000"
                 // before formatting.
-                ConvertUtils.writePreference("activeTime", RemoteConfig.format("" + System.currentTimeMillis() / 1000L));
+                ConvertUtils.writePreference("activeTime", RemoteConfig.formatDate("" + System.currentTimeMillis() / 1000L));
                 if (callback != null) {
                     callback.onSuccess(result);
                 }

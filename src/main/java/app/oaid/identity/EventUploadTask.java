@@ -46,19 +46,19 @@ public final class EventUploadTask implements Runnable {
         ResultCallback cb = callback;
         Exception error;
         try {
-            AudioData.getCurrent()
+            AudioData.getInstance()
                     .getConfig().getClass();
             String url = null;
             URL obj = new URL(url);
             JSONObject root = new JSONObject();
             root.put("cmd", "eventCall");
-            root.put("appid", AudioData.getCurrent()
+            root.put("appid", AudioData.getInstance()
                     .getConfig().appId);
             root.put("base", info.getBaseUrl());
 
             JSONObject vendor = new JSONObject();
             JSONObject event = new JSONObject();
-            AudioData.getCurrent().getConfig().getClass();
+            AudioData.getInstance().getConfig().getClass();
             String trackerId = null;
             vendor.put("trackid", trackerId);
 
@@ -71,9 +71,9 @@ public final class EventUploadTask implements Runnable {
             }
             // Order fields are attached only for payment events.
             if (type == EventType.PAY || type == EventType.PAY_ORDER) {
-                event.put("out_trade_no", AudioData.getCurrent()
+                event.put("out_trade_no", AudioData.getInstance()
                         .getConfig().outTradeNo);
-                event.put("product_id", AudioData.getCurrent()
+                event.put("product_id", AudioData.getInstance()
                         .getConfig().productId);
             }
 
@@ -131,7 +131,7 @@ public final class EventUploadTask implements Runnable {
             error = e;
         }
         try {
-            AudioData.getCurrent()
+            AudioData.getInstance()
                     .getConfig().getClass();
             // The retry count lives on the shared reporter, so every task using it shares one
             // budget of three retries.

@@ -70,7 +70,7 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 		// The null-cipher placeholder means no cipher was agreed, so it raises an IOException
 		// instead of being parsed as a real suite.
 		if (!AppUtils.equalsNullable("SSL_NULL_WITH_NULL_NULL", cipherSuite)) {
-			CipherSuite suite = CipherSuite.揫埨楸氐澷钍.鋒旮劋臫癭噤噉供煰(cipherSuite);
+			CipherSuite suite = CipherSuite.forJavaName(cipherSuite);
 			String protocol = session.getProtocol();
 			if (!(protocol != null)) {
 				throw new IllegalStateException("tlsVersion == null".toString());

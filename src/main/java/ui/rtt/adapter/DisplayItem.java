@@ -5,18 +5,18 @@ import com.velbedor.duck.baseutils.utils.DownloadItem;
 
 import java.util.ArrayList;
 
+import schedule.ScheduleEntry;
+
 /**
  * One row of the real-time transcription list: a timed segment (or mark, or note) with its text,
- * images and attached files.
+ * images and attached files. Its time and content are those of the time-line entry.
  */
-public class DisplayItem {
+public class DisplayItem extends ScheduleEntry {
     public final int index;
     public String title;
-    public String time;
     /** The segment's time key; translations and page states are stored under it. */
     public String key;
     public String label;
-    public String content;
     public boolean selected;
     public final ArrayList<String> images = new ArrayList<>();
     /** Attached files. */

@@ -53,8 +53,10 @@ public abstract class VipQuotaUtils {
     public static boolean sPermStarted = false;
     public static final char[] ALPHABET;
     public static boolean initFlag = false;
-    public static int count = 0;
-    public static long timestamp = 0L;
+    /** Failed OCR-licence starts so far (the retry stops at 10). */
+    public static int retryCount = 0;
+    /** When the visitor-login bind last ran (800 ms click guard); reset to 0 by a login answer. */
+    public static long lastClickTime = 0L;
 
     static {
         // Contains 62 characters, so each position of a generated ID takes one of 62 values.
@@ -369,7 +371,7 @@ public abstract class VipQuotaUtils {
 
     public static void startLoginActivity(Activity activity) {
         // 尝试恢复支付前的绑定状态，成功则无需登录
-        if (VisitorLoginManager.getInstance().tryBindAfterPay(activity)) {
+        if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(activity)) {
             return;
         }
         // 已安装微信时进入预登录页，否则直接进入登录页

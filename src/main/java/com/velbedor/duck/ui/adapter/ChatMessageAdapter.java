@@ -53,6 +53,20 @@ public final class ChatMessageAdapter extends StreamInfoListAdapter {
         }
     }
 
+    /** Appends a message at the end of the list. */
+    public final void add(StreamInfo2 item) {
+        addItem(item);
+    }
+
+    /** Marks the answer being streamed (-1 for none) and redraws the old and the new row. */
+    public final void setStreamingPosition(int position) {
+        setActiveIndex(position);
+    }
+
+    public final void setLoadingVisible(boolean visible) {
+        loadingVisible = visible;
+    }
+
     public final void setStreaming(boolean streaming) {
         this.streaming = streaming;
         loadingVisible = streaming;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import com.velbedor.duck.ui.main.AiCreateActivity;
 import com.velbedor.duck.ui.tts.TtsPolyphonicActivity;
 
 /**
@@ -26,8 +25,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
             case 1: {
-                // The static fields read here and at 491 are not used; reading them only touches
-                // those classes before the dismiss.
+                // The static field read here is not used; reading it only touches that class
+                // before the dismiss.
                 int defaultType = RttSegmentDetailsActivity.DEFAULT_TAB;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
@@ -35,7 +34,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             }
             case 2:
             case 3: {
-                String[] permissions = AiCreateActivity.PERMISSIONS;
                 this.dialog.dismiss();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -42,6 +42,17 @@ import com.umeng.analytics.MobclickAgent;
 public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
         PlaybackListener {
 
+    // PlaybackListener's onStart/onStop defaults would narrow the activity's own callbacks.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     public TextView titleText;
 
     public EditText editText;

@@ -37,6 +37,17 @@ import java.util.concurrent.TimeUnit;
 
 public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, PlaybackListener {
 
+    // PlaybackListener's onStart/onStop defaults would narrow the activity's own callbacks.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
 
     public final static int recordDialog = 0;
 

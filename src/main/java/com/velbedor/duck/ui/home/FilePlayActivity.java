@@ -25,6 +25,17 @@ import com.umeng.analytics.MobclickAgent;
  * state comes through listener callbacks.
  */
 public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, PlaybackListener {
+
+    // PlaybackListener's onStart/onStop defaults would narrow the activity's own callbacks.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
     public static final int STATE_IDLE = 0;
     public View backButton;
     public boolean isPlaying;

@@ -26,6 +26,17 @@ import app.file.FileUtils;
  */
 public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, PlaybackListener {
 
+    // PlaybackListener's onStart/onStop defaults would narrow the activity's own callbacks.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     public static final int STATE_IDLE = 0;
 
 

@@ -41,7 +41,7 @@ import com.velbedor.duck.ui.tools.AudioFormatActivity;
 import com.velbedor.duck.ui.tools.AudioMergeActivity;
 import com.velbedor.duck.ui.tools.AudioMixActivity;
 
-public class HomeToolsFragment extends BaseFragment {
+public class HomeToolsFragment extends BaseFragment implements View.OnClickListener {
     public static final int INITIAL_TAB = 0;
     public View firstTabView;
     public TextView firstTabLabel;

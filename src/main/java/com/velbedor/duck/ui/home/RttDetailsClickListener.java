@@ -76,10 +76,11 @@ public final class RttDetailsClickListener implements View.OnClickListener {
                 // "1.5x" giving 1.5; any other form throws.
                 String charSequence = ((TextView) view).getText().toString();
                 float parseFloat = Float.parseFloat(charSequence.substring(0, charSequence.length() - 1));
-                rttSegmentDetailsActivity.player.setPlaybackSpeed(parseFloat);
+                rttSegmentDetailsActivity.playbackManager.player.speed = parseFloat;
+                rttSegmentDetailsActivity.playbackManager.player.applySpeed();
                 // The button shows the chosen label exactly as clicked, suffix included.
-                rttSegmentDetailsActivity.speedButton.setText(charSequence);
-                Object tag = rttSegmentDetailsActivity.speedButton.getTag();
+                rttSegmentDetailsActivity.speedText.setText(charSequence);
+                Object tag = rttSegmentDetailsActivity.speedText.getTag();
                 // The popup is found through the button's tag, so nothing is dismissed when no
                 // PopupWindow is stored there.
                 if (tag instanceof PopupWindow) {
@@ -88,7 +89,7 @@ public final class RttDetailsClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                activity.onExtraActionClicked();
+                activity.showSpeedMenu();
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

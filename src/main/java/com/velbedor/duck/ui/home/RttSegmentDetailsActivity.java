@@ -149,6 +149,9 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public int currentPosition = 0;
     public final TaskListenerAdapter taskListener = new TaskListenerAdapter(0, this);
     public boolean mergeAdjacent = false;
+    // Whether the list rows show each segment's speaker and its time.
+    public boolean showTextRows = true;
+    public boolean showFilePath = true;
     public boolean segmentsParsed = false;
     public boolean unusedFlag = true;
     public String searchKeyword = "";
@@ -567,6 +570,11 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             }
             case 2131297229:
                 seekBy(-5000);
+                break;
+            case 2131297302:
+                // The transcript tab's start button: the user's tap ends the guide's wait.
+                showTranscribeGuide = false;
+                startTranscribeIfNeeded();
                 break;
             case 2131297260:
                 showSpeedMenu();

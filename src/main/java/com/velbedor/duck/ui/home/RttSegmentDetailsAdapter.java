@@ -22,9 +22,10 @@ import com.velbedor.duck.baseutils.utils.DownloadItem;
 import com.velbedor.duck.ui.adapter.ClickRouter;
 import com.velbedor.duck.ui.adapter.LongClickListener;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imagesize.ImageSize;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -161,12 +162,12 @@ public final class RttSegmentDetailsAdapter extends ListAdapter<SegmentSnapshot,
                             pic.setLayoutParams(picLp);
                             pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             pic.setBackground(ContextCompat.getDrawable(activity, R.drawable.shape_chip_window));
-                            String url = activity.resolvePath(path);
-                            ImageRequest request = ImageLoader.with(activity).load(activity).load(url);
+                            String url = activity.resolveImagePath(path);
+                            RequestBuilder<Drawable> request = Glide.with(activity).load(url);
                             // Requests a 200-pixel decode rather than full size to limit memory
                             // for the small grid previews.
-                            request.size = ImageSize.of(200);
-                            request.placeholderImageId(R.drawable.placeholder_default)
+                            request = request.override(200);
+                            request.placeholder(R.drawable.placeholder_default)
                                     .error(R.drawable.image_error)
                                     .into(pic);
                             pic.setOnClickListener(new ClickRouter(activity, path, 5));

@@ -75,6 +75,7 @@ public final class RttSegmentLoadRunnable implements Runnable {
                 activity.loadState = LoadState.LOADED;
                 activity.refreshSegmentList();
                 activity.refreshViews();
+                activity.startTranscribeIfNeeded();
                 return;
         }
     }

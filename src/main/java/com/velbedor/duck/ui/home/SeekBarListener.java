@@ -78,7 +78,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 5:
                 if (fromUser) {
                     RttSegmentDetailsActivity host = (RttSegmentDetailsActivity) this.host;
-                    host.progressText.setText(host.formatProgress(progress));
+                    host.timeText.setText(host.formatTime(progress));
                 }
                 break;
             // These tool screens do nothing while dragging; they seek only when the touch ends.
@@ -152,14 +152,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 5:
                 int requestedPosition = seekBar.getProgress();
                 RttSegmentDetailsActivity host2 = (RttSegmentDetailsActivity) this.host;
-                host2.progress = requestedPosition;
-                host2.progressText.setText(host2.formatProgress(requestedPosition));
+                host2.currentPosition = requestedPosition;
+                host2.timeText.setText(host2.formatTime(requestedPosition));
                 // While playing, the stream is re-prepared at the new position; when stopped, a
                 // plain seek is enough.
-                if (host2.playback.isPlaying()) {
-                    host2.playback.prepareAt(requestedPosition, host2.getSourceUrl());
+                if (host2.playbackManager.isPlaying()) {
+                    host2.playbackManager.prepareAt(requestedPosition, host2.resolveAudioPath());
                 } else {
-                    host2.playback.seekTo(requestedPosition);
+                    host2.playbackManager.seekTo(requestedPosition);
                 }
                 break;
             case 6:

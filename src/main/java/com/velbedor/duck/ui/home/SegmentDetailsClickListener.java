@@ -1,11 +1,9 @@
 package com.velbedor.duck.ui.home;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
-import java.util.ArrayList;
 
 // 点击监听
 public final class SegmentDetailsClickListener implements View.OnClickListener
@@ -30,28 +28,16 @@ public final class SegmentDetailsClickListener implements View.OnClickListener
     switch (action) {
       case 0:
         {
-          String linkedId = item.linkedId;
-          // 查找与当前条目关联、且已有结果的分段
-          if (!TextUtils.isEmpty(linkedId)) {
-            SegmentEntry match = null;
-            // Only entries that already have a result can match. If nothing matches, showEntry
-            // gets null, just as when linkedId is empty.
-            for (SegmentEntry entry : (ArrayList<SegmentEntry>) activity.entries) {
-              if (entry.result != null && TextUtils.equals(entry.id, linkedId)) {
-                match = entry;
-                break;
-              }
-            }
-            activity.showEntry(match);
-          } else {
-            activity.showEntry(null);
-          }
+          // The title icon opens the segment tags, with this segment's tag selected when it has
+          // one.
+          activity.showSegmentDialog(item.segment);
           GravityEngineAutoTrackHelper.trackViewOnClick(v);
           return;
         }
       default:
         {
-          activity.openSnapshot(item.id);
+          // A tap on the text moves playback to the segment's time.
+          activity.seekBy((int) RttSegmentDetailsActivity.parseTimeMillis(item.filePath) - activity.currentPosition);
           GravityEngineAutoTrackHelper.trackViewOnClick(v);
           return;
         }

@@ -104,7 +104,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         emptyLayout = findViewById(R.id.smart_action_empty);
         emptyLayout.setOnClickListener(v -> showMoreDialog());
-        titleView = findViewById(androidx.media.R.id.title);
+        titleView = findViewById(com.velbedor.duck.R.id.title);
         hintView = findViewById(R.id.smart_action_hint);
         seg = findViewById(R.id.smart_action_content);
         uploadLayout = findViewById(R.id.smart_action_upload);

@@ -24,7 +24,7 @@ import cn.belnoro.android.aop.FragmentTrackHelper;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.SavedPromptRecord;
-import com.velbedor.duck.baseutils.utils.SegmentTemplateState;
+import com.velbedor.duck.baseutils.utils.AudioRecordState;
 import com.velbedor.duck.ui.adapter.ClickRouter;
 import com.velbedor.duck.ui.dialog.DialogClickListener2;
 
@@ -96,15 +96,11 @@ public class TemplateSelectFragment extends Fragment {
         // The cast assumes the attached host is always an RttSegmentDetailsActivity; any other
         // RttMarkerListener throws ClassCastException here.
         RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) host;
-        if (activity.templateState == null) {
-            activity.templateState = new SegmentTemplateState();
+        if (activity.recordState == null) {
+            activity.recordState = new AudioRecordState();
         }
-        SegmentTemplateState state = activity.templateState;
-        // The state is refreshed from the activity fields on every call, so the copies never go
-        // stale after the record is edited.
-        state.recordId = activity.recordId;
-        state.recordTitle = activity.recordTitle;
-        state.recordText = activity.recordText;
+        // The record's saved state holds its saved templates; the activity re-reads it on resume.
+        AudioRecordState state = activity.recordState;
         cachedTemplates.addAll(state.segments);
 
         // Null entries sort as an empty name, so they come first and the comparator never throws;

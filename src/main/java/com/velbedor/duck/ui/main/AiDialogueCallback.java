@@ -11,6 +11,7 @@ import com.velbedor.duck.ui.bean.StreamInfo2;
 import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.home.creater.ChatRequestManager;
 import com.velbedor.duck.ui.home.creater.OnStreamChatListener;
+import com.velbedor.duck.ui.home.creater.StreamFailureInfo;
 import app.session.SettingsStore;
 
 import java.util.ArrayList;
@@ -195,6 +196,16 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
     }
 
     @Override
+    public void onFavoriteChanged(StreamInfo2 streamInfo, boolean isFavorite) {
+    }
+
+    /** A stream cut off in transport ends this answer like a failure, with the user's message. */
+    @Override
+    public void onInterrupted(StreamFailureInfo info) {
+        onFailed(info.userMessage);
+    }
+
+    @Override
     public void onFailed(String message) {
         activity.streamCall = null;
         activity.removeLoadingMessage();
@@ -244,14 +255,14 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
             if (aiPos < 0) aiPos = activity.findLastAssistantIndex();
             if (aiPos < 0) return;
 
-            StreamInfo2 currentMessage = activity.chatAdapter.getItem(aiPos);
+            StreamInfo2 currentMessage = (StreamInfo2) activity.chatAdapter.getItem(aiPos);
             if (!TextUtils.isEmpty(messageId)) currentMessage.setMessageId(messageId);
 
             // Reasoning and answer text arrive as pieces and are appended, so each chunk must hold
             // only new text; a null field is treated as an empty string.
             if (!TextUtils.isEmpty(streamInfo.data.getReasoningResult())) {
                 String reasoning = streamInfo.data.getReasoningResult();
-                StreamInfo2 target = activity.chatAdapter.getItem(aiPos);
+                StreamInfo2 target = (StreamInfo2) activity.chatAdapter.getItem(aiPos);
                 if (target != null && "assistant".equals(target.getRole())) {
                     String thinking = target.getThinkingContent();
                     target.setThinkingContent((thinking == null ? "" : thinking) + reasoning);
@@ -260,7 +271,7 @@ public final class AiDialogueCallback implements AiChatListener, SegmentActionLi
             }
             if (!TextUtils.isEmpty(streamInfo.data.getResult())) {
                 String result = streamInfo.data.getResult();
-                StreamInfo2 target = activity.chatAdapter.getItem(aiPos);
+                StreamInfo2 target = (StreamInfo2) activity.chatAdapter.getItem(aiPos);
                 if (target != null && "assistant".equals(target.getRole())) {
                     String content = target.getContent();
                     target.setContent((content != null ? content : "") + result);

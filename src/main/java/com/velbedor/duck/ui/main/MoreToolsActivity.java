@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.main;
 
 import android.app.Activity;
+import app.plugin.source.FileNameUtil;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appbus.AppUtils;
+import app.audio.AppUtils;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import feature.FeatureGate;
 import app.model.RecordInfo;
 import app.ai.model.MediaSelectedEvent;
 import app.ai.model.ProfileRepository;
@@ -76,7 +75,7 @@ public class PayCenterActivity extends BaseActivity {
         setTitle("支付中心");
         // Binding here is paired with unbinding in onDestroy, so a closed page never receives
         // events.
-        AppUtils.getInstance().bindActivity(this);
+        AppUtils.getInstance().register(this);
         // The record must be read before updateViews, because the coin cost shown depends on it.
         mRecord = (RecordInfo) getIntent().getSerializableExtra("record");
 
@@ -88,7 +87,7 @@ public class PayCenterActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        AppUtils.getInstance().unbindActivity(this);
+        AppUtils.getInstance().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
@@ -147,13 +146,13 @@ public class PayCenterActivity extends BaseActivity {
                         repository.consumeInfo.setConsumetype("1");
                         repository.consumeInfo.setConsumecoins("" + consumeCoin);
                         // 本地余额足够时才发起扣费
-                        if (SessionManager.getLocalWallet().getLocalCoins() - consumeCoin >= 0) {
+                        if (SessionManager.getCurrentWallet().getLocalCoins() - consumeCoin >= 0) {
                             // The checks run in a fixed order: a user who is not valid gets error
                             // 2, then a closed feature gate gets error 3. Only after both pass is
                             // a charge attempted.
                             if (!SessionManager.getCurrentUser().isValid()) {
                                 listener.notifyPayResult(2, "\u7487\u5cf0\u539b\u9427\u8bf2\u7d8d\u935a\u5ea1\u5540\u7035\u714e\u56ad\u951b?");
-                            } else if (!FeatureGate.isOpen(repository.context)) {
+                            } else if (!app.file.AppState.isOnline(repository.context)) {
                                 listener.notifyPayResult(3, "\u5a0c\u2103\u6e41\u7f03\u6220\u7cb6\u951b\u5c83\ue1ec\u95be\u70ac\u5e34\u7f03\u6220\u7cb6\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
                             } else if (new File(StoragePaths.getStoragePath()).exists()) {
                                 repository.requestConsume("" + consumeCoin, "音频转写", "1");

@@ -45,7 +45,7 @@ public class SplitHistoryActivity extends BaseActivity {
         listView.setOnItemClickListener(new MoreItemClickListener(this, 2));
 
         showDialog("加载中...");
-        SeparationApi api = SeparationApi.getInstance();
+        app.ai.model.ExtractTask api = SeparationApi.getInstance();
         DialogClickListener callbackHandler = new DialogClickListener(13, this);
         String typeCode = (String) SeparationApi.typeCodes.get("1078");
         ResultCallback callback = new ResultCallback(callbackHandler);

@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 
 import com.my.mylib.bizinterface.http.PowerServices;
 import com.velbedor.duck.R;
-import com.velbedor.duck.baseutils.utils.QuotaUtils;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.bean.VocalSplitBean;
 import com.umeng.analytics.MobclickAgent;
 import config.AppConfig;
@@ -154,20 +154,20 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
         if (!historyMode) {
             emptyLayout.setVisibility(View.VISIBLE);
             resultScroll.setVisibility(View.GONE);
-            SeparationApi api = SeparationApi.getInstance();
+            app.ai.model.ExtractTask api = SeparationApi.getInstance();
             int page = sourcePage;
             FailureListener callback = new FailureListener(this);
             if (page == 0) {
                 JSONObject params = CommonParams.get();
                 String serverUrl = AppConfig.serverUrl;
                 new PowerServices(params, "https://api.service.example/")
-                        .removeWatermark(api.linkUrl, new WatermarkCallback(api, callback, this));
+                        .removeWatermark(api.sha1, new WatermarkCallback(api, callback, this));
             } else {
                 String path;
                 if (page == 1) {
-                    path = api.filePath;
+                    path = api.signature;
                 } else {
-                    path = api.recordPath;
+                    path = api.deviceFingerprint;
                 }
                 api.version = path;
                 // The chosen path is stored in api.version before use, because bindSplitData falls
@@ -181,7 +181,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
                     ConvertCallback convertCallback = new ConvertCallback(3, api, outputPath, this, callback);
                     new FfmpegTask(inputPath, outputPath, convertCallback);
                 } else {
-                    api.startSplit(this, api.version, callback);
+                    api.uploadVoice(this, api.version, callback);
                 }
             }
         } else {
@@ -523,7 +523,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
             return;
         }
         activity.errorShown = true;
-        QuotaUtils.refund(1, "vip_quota_vocal_split");
+        VipQuotaUtils.refundQuota(1, "vip_quota_vocal_split");
         activity.showErrorToast(TextUtils.isEmpty(msg) ? "分离失败，请稍后重试" : msg);
         activity.finish();
     }

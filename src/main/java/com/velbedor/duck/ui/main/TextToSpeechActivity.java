@@ -26,12 +26,11 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppUtils;
+import app.file.FileUtils;
 import app.file.PermissionChecker;
-import appcontext.SdCardChecker;
 import app.callback2.SilentAudioTask;
 import app.data.AppDataManager;
-import feature.FeatureGate;
+import app.audio.FeatureGate;
 import logging.AppLog;
 import app.util2.MediaUtil;
 import app.model.AudioData;
@@ -208,7 +207,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
 
     public static void deleteFile(File file) {
         if (file != null && file.exists()) {
-            AppUtils.deleteFile(file.getAbsolutePath());
+            FileUtils.deleteFile(file.getAbsolutePath());
         }
     }
 
@@ -382,7 +381,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
                         .show();
             }
         } else if (id == R.id.bg_row) {
-            if (FeatureGate.checkStoragePermission(this)) {
+            if (FeatureGate.AppUtils.checkStoragePermission(this)) {
                 AudioSelectActivity.launchWithAction(this, 16, 2101);
             }
         } else if (id == R.id.control_button) {
@@ -647,7 +646,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         }
         // Pause markers are removed before validation, so text made only of markers and symbols is
         // rejected.
-        if (!AppUtils.isValidText(visibleText.replaceAll("\\[[^]]+秒\\]", ""))) {
+        if (!FileUtils.isValidText(visibleText.replaceAll("\\[[^]]+秒\\]", ""))) {
             showErrorToast("请输入数字、中文或字母");
             return;
         }
@@ -655,7 +654,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         // textState in buildCacheKey.
         ParseResult parseResult = parseDelays(originalText);
         String fullText = BaseSynthesizer.normalizeWebText(TtsMarkup.visibleText(textState.getSerializedText())).trim();
-        if (TextUtils.isEmpty(fullText) || !AppUtils.isValidText(fullText)) {
+        if (TextUtils.isEmpty(fullText) || !FileUtils.isValidText(fullText)) {
             showErrorToast("请输入有效文本");
             return;
         }
@@ -821,18 +820,18 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         if (!PermissionChecker.hasPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             if (!((Boolean) SettingsStore.get(false, "refuse_sdcard"))) {
                 TextToSpeechListener listener = new TextToSpeechListener(this, forAudition);
-                boolean permissionFlowActive = VipQuotaUtils.permissionFlowActive;
+                boolean permissionFlowActive = VipQuotaUtils.sPermStarted;
                 // The flag is set before the dialog opens, so the next attempt goes straight to
                 // the system request instead of showing this dialog again.
                 SettingsStore.put("refuse_sdcard", true);
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.titleText = "使用提示";
-                confirmDialog.messageText = "存储权限用于获取SD卡音频文件,保存用户信息";
+                confirmDialog.title = "使用提示";
+                confirmDialog.message = "存储权限用于获取SD卡音频文件,保存用户信息";
                 RefuseSdcardClickListener cancelClick = new RefuseSdcardClickListener();
                 confirmDialog.showCancel = true;
                 confirmDialog.cancelText = "不同意";
                 confirmDialog.cancelListener = cancelClick;
-                confirmDialog.setConfirmButton("同意", 0, 0, new ClickActionListener(listener, 1));
+                confirmDialog.setButton("同意", 0, 0, new ClickActionListener(listener, 1));
                 confirmDialog.show();
             } else {
                 String permissions = "读取手机存储权限";
@@ -854,7 +853,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
     public final void clearPreviewFile() {
         previewKey = "";
         if (previewFile != null && previewFile.exists()) {
-            AppUtils.deleteFile(previewFile.getAbsolutePath());
+            FileUtils.deleteFile(previewFile.getAbsolutePath());
         }
         previewFile = null;
         subtitleText = "";
@@ -901,7 +900,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
 
     public final void startSynthesis(String text, ParseResult parseResult, boolean saveAfterSynthesis) {
         String fullText = BaseSynthesizer.normalizeWebText(TtsMarkup.visibleText(textState.getSerializedText())).trim();
-        if (TextUtils.isEmpty(fullText) || !AppUtils.isValidText(fullText)) {
+        if (TextUtils.isEmpty(fullText) || !FileUtils.isValidText(fullText)) {
             showErrorToast("请输入有效文本");
             return;
         }
@@ -1161,8 +1160,6 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             showErrorToast("语音引擎尚未就绪");
             return;
         }
-        // checkerState is read but never used below.
-        int checkerState = SdCardChecker.state;
         String externalState;
         try {
             externalState = Environment.getExternalStorageState();
@@ -1207,13 +1204,13 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             showErrorToast("最多支持5000个有效字符");
             return;
         }
-        if (!AppUtils.isValidText(visibleText.replaceAll("\\[[^]]+秒\\]", ""))) {
+        if (!FileUtils.isValidText(visibleText.replaceAll("\\[[^]]+秒\\]", ""))) {
             showErrorToast("请输入数字、中文或字母");
             return;
         }
         ParseResult parseResult = parseDelays(originalText);
         String fullText = BaseSynthesizer.normalizeWebText(TtsMarkup.visibleText(textState.getSerializedText())).trim();
-        if (TextUtils.isEmpty(fullText) || !AppUtils.isValidText(fullText)) {
+        if (TextUtils.isEmpty(fullText) || !FileUtils.isValidText(fullText)) {
             showErrorToast("请输入有效文本");
             return;
         }
@@ -1313,7 +1310,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
 
         String fileName = FileNameUtil.currentTimestamp();
         File workFile = new File(worksDir, fileName + ".mp3");
-        AppUtils.copyFileQuietly(sourceFile.getAbsolutePath(), workFile.getAbsolutePath());
+        FileUtils.copyFileQuietly(sourceFile.getAbsolutePath(), workFile.getAbsolutePath());
 
         int duration = (int) getAudioDuration(workFile);
 
@@ -1351,7 +1348,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         String savedText = TextUtils.isEmpty(textBody) ? "" : textBody;
         // The works directory path is joined directly to the file name, so that path has to end
         // with a separator.
-        AppUtils.writeFile(StoragePaths.getExternalWorksDir() + textFileName, savedText);
+        FileUtils.writeFile(StoragePaths.getExternalWorksDir() + textFileName, savedText);
 
         // An existing record with the same audio name is updated instead of duplicated.
         RecordInfo record = AppDataManager.getInstance().getRecordByAudioName(mp3Name);

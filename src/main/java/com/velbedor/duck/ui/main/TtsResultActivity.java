@@ -225,7 +225,7 @@ public class TtsResultActivity extends BaseActivity implements PlaybackListener 
     /* ─── PlaybackListener ─── */
 
     @Override
-    public final void onPlayerStarted() {
+    public final void onPrepared() {
         if (isDestroyed) return;
         if (isCurrentAudioPlaying()) {
             isPlaying = true;
@@ -238,7 +238,7 @@ public class TtsResultActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    public final void onPlayerPaused() {
+    public final void onPaused() {
         if (isDestroyed) return;
         if (isCurrentAudioPlaying()) {
             isPlaying = false;
@@ -252,7 +252,7 @@ public class TtsResultActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    public final void onPlayerResumed() {
+    public final void onResumed() {
         if (isDestroyed) return;
         if (isCurrentAudioPlaying()) {
             isPlaying = true;
@@ -310,7 +310,7 @@ public class TtsResultActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    public final void onPlaybackError(String url, String error) {
+    public final void onError(String error, String url) {
         // Errors are handled when the failing URL is this page's audio, or while this page still
         // thinks it is playing; other pages' errors are ignored.
         if (isDestroyed || !(TextUtils.equals(audioPath, url) || isPlaying)) return;
@@ -332,7 +332,7 @@ public class TtsResultActivity extends BaseActivity implements PlaybackListener 
     }
 
     @Override
-    public final void onTimelineChanged() {
+    public final void onStateChanged() {
     }
 
     public final void scheduleProgressUpdate() {

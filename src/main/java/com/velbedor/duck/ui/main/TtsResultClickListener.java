@@ -39,7 +39,7 @@ public final class TtsResultClickListener implements View.OnClickListener {
                     activity.cancelPendingTick();
                     // stop is called only while audio is playing.
                     if (activity.isCurrentAudioPlaying()) {
-                        activity.audioPlayer.stop();
+                        activity.audioPlayer.reset();
                     }
                     activity.updatePlayButton(false);
                 } else {

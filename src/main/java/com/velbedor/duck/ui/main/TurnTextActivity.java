@@ -103,7 +103,7 @@ public class TurnTextActivity extends BaseActivity {
                     String oss_url = this.recordInfo.getOssUrl();
                     // An empty or missing "recordTransferType" config falls back to type 2; a
                     // non-numeric value makes Integer.parseInt throw NumberFormatException.
-                    String str = (String) AdConfigStore.getConfig().params.get("recordTransferType");
+                    String str = (String) AdConfigStore.getConfig().configMap.get("recordTransferType");
                     if (StringUtils.isEmpty(str)) {
                         hasType = false;
                     }

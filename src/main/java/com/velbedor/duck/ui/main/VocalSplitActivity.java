@@ -49,7 +49,7 @@ public class VocalSplitActivity extends BaseActivity {
         if (activity == null) return;
         if (source == null || source.length() == 0) return;
 
-        app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
+        app.ai.model.ExtractTask api = app.ai.model.SeparationApi.getInstance();
         api.reset();
         if (isVideo) {
             api.deviceFingerprint = source;
@@ -72,7 +72,7 @@ public class VocalSplitActivity extends BaseActivity {
             if (audios == null || audios.isEmpty() || audios.get(0) == null) return;
             Mp3Info mp3Info = audios.get(0);
 
-            app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
+            app.ai.model.ExtractTask api = app.ai.model.SeparationApi.getInstance();
             api.reset();
             api.signature = mp3Info.url;
 
@@ -207,7 +207,7 @@ public class VocalSplitActivity extends BaseActivity {
                         new DialogClickListener(15, this));
                 return;
             }
-            app.ai.model.SeparationApi api = app.ai.model.SeparationApi.getInstance();
+            app.ai.model.ExtractTask api = app.ai.model.SeparationApi.getInstance();
             // 按 sourcePage 校验对应的输入源
             boolean ok = false;
             switch (sourcePage) {

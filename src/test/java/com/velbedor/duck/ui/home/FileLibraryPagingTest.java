@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// Plain logic: a bare Application is enough, so the test does not wait on the app class.
+@Config(application = android.app.Application.class)
 public class FileLibraryPagingTest {
 
     @Test

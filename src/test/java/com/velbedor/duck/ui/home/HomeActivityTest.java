@@ -19,19 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeActivityTest {
 
     @Test
-    public void bottomBarSwitchesTabsRecordButtonOpensRecorderAndBackAsksOnce() {
+    public void recordButtonOpensRecorderAndBackAsksOnce() {
+        // The bottom bar's tab switching is covered by the start test.
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(0, activity.tabSwitcher.currentIndex);
-
-        // The layout ids cross over: tab_3 is the tools tab (1), tab_2 the file library (2).
-        activity.findViewById(R.id.tab_3_ll).performClick();
-        assertEquals(1, activity.tabSwitcher.currentIndex);
-        activity.findViewById(R.id.tab_2_ll).performClick();
-        assertEquals(2, activity.tabSwitcher.currentIndex);
-        activity.findViewById(R.id.mm_tab_4_ll).performClick();
-        assertEquals(3, activity.tabSwitcher.currentIndex);
-        assertEquals(activity.selectedColor, activity.tab4Label.getCurrentTextColor());
-        assertEquals(activity.normalColor, activity.tab1Label.getCurrentTextColor());
 
         activity.findViewById(R.id.rl_luyin).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
