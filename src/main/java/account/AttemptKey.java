@@ -4,7 +4,7 @@ import com.my.mylib.bizinterface.http.ApiServices;
 import com.my.mylib.bizinterface.model.UserRightsResult;
 import com.velbedor.duck.baseutils.MyApplication;
 import media.ApiConfigHolder;
-import model.WalletInfo;
+import app.model.KeyData;
 import app.session.SessionManager;
 import app.data.UserProfile;
 import app.file.PermissionChecker;
@@ -37,12 +37,12 @@ public final class AttemptKey implements Callback<UserRightsResult> {
             return;
         }
         UserRightsResult.Data data = result.getData();
-        // Coins arrive as a Double and are floored, so 12.9 becomes 12 and null becomes 0. The
+        // Coins arrive as text and are floored, so 12.9 becomes 12 and null becomes 0. The
         // same value goes to both the net and the local coin count.
         int coins = ButtonClickListener.toIntOrZero(data.getCoins());
         SessionManager.getCurrentUser().setNetCoins(coins);
         SessionManager.getCurrentWallet().setLocalCoins(coins);
-        WalletInfo wallet = SessionManager.getCurrentWallet();
+        KeyData wallet = SessionManager.getCurrentWallet();
         String userid = SessionManager.getCurrentUser().getUserid();
         // userid 为空或不是数字时按 0 处理
         long parsedUserid;

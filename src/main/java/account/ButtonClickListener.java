@@ -11,15 +11,17 @@ import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.home.HomeFragment2;
 import com.velbedor.duck.ui.main.ExportTaskCallback;
 import media.ApiConfigHolder;
-import com.hwangjr.rxbus.RxBus;
-import event.RefreshEvent;
+import bus.MessageBus;
+import app.ai.model.ActionClickListener2;
+import app.ai.model.MediaSelectedEvent;
+import app.ai.model.VisitorLoginManager;
 import app.model.RecordInfo;
-import model.UserInfo;
+import app.model.UserData;
 import app.session.SessionManager;
 import app.session.StoragePaths;
 import app.file.AppState;
 import util.AppUtils;
-import util.CryptoUtils;
+import app.file.TextCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,6 +82,15 @@ public final class ButtonClickListener {
 
     public static int toIntOrZero(Double value) {
         return value == null ? 0 : (int) Math.floor(value);
+    }
+
+    /** The same for a number sent as text; empty or non-numeric text gives 0. */
+    public static int toIntOrZero(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : toIntOrZero(Double.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -150,7 +161,7 @@ public final class ButtonClickListener {
             }
             // The final false argument is passed to the write call. The record is written under
             // the "consumeCache" key, the same one loadConsumeCache passes when reading.
-            AppUtils.writeStringToFile(CACHE_PATH, CryptoUtils.encrypt(gson.耴鱕(cacheInfo), "consumeCache", "CACHE_KEY_PLACEHOLDER"), false);
+            AppUtils.writeStringToFile(CACHE_PATH, TextCipher.encrypt(gson.耴鱕(cacheInfo), "consumeCache", "CACHE_KEY_PLACEHOLDER"), false);
         }
     }
 
@@ -168,12 +179,12 @@ public final class ButtonClickListener {
     public void refreshUserState() {
         SessionManager.saveCurrentUser();
         SessionManager.pushWallet();
-        UserInfo userInfo = HomeFragment2.userInfo;
+        UserData userInfo = HomeFragment2.userInfo;
         Intent intent = new Intent();
         intent.setAction("mp3ypzh_user_info_update");
         MyApplication.getInstance().sendBroadcast(intent);
-        RxBus.getInstance().refreshKey(new RefreshEvent("paymentInfo"), "refresh");
-        RxBus.getInstance().refreshKey(new AudioRecord2("coins", SessionManager.getCurrentWallet().getLocalCoins() + "", 16, 0), "rxbus_default_tag");
+        MessageBus.getDefault().post(new MediaSelectedEvent("paymentInfo"), "refresh");
+        MessageBus.getDefault().post(new AudioRecord2("coins", SessionManager.getCurrentWallet().getLocalCoins() + "", 16, 0), "rxbus_default_tag");
         if (AppUtils.isFile2(StoragePaths.getConsumeCacheFile())) {
             loadConsumeCache();
         }

@@ -105,6 +105,18 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Shows the loading dialog with this text; a dialog already open is replaced. */
+    public final void showLoading(String text) {
+        if (this.loadingHelper != null) this.loadingHelper.dismiss();
+        this.loadingHelper = new LoadingHelper(getActivity(), text, () -> { });
+        this.loadingHelper.show();
+    }
+
+    /** Closes the loading dialog (on the UI thread), if one was shown. */
+    public final void hideLoading() {
+        notifyLoadingError();
+    }
+
     public final void showMessage(@Nullable String str) {
         getActivity().runOnUiThread(new CaptureCallbacks.BackgroundTask(this, str, 22, 0));
     }

@@ -88,7 +88,8 @@ import app.file.ConvertUtils;
 import app.utils.FileUtils;
 import app.utils.SpUtils;
 
-public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener, OcrListener {
+public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener, OcrListener,
+        com.hjq.permissions.OnPermissionCallback {
 
     // 回调种类，决定 target 的实际类型
     public final int kind;
@@ -677,4 +678,16 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
 
     }
 
+
+    /** Kind 11: a permission PermissionActivity asked for was granted; target hears it. */
+    @Override
+    public void onGranted(java.util.List<String> permissions, boolean all) {
+        ((app.oaid.identity.ResultCallback) target).onSuccess(String.valueOf(permissions));
+    }
+
+    /** Kind 11: the permission was refused. */
+    @Override
+    public void onDenied(java.util.List<String> permissions, boolean never) {
+        ((app.oaid.identity.ResultCallback) target).onFailed(String.valueOf(permissions));
+    }
 }

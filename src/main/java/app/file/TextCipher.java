@@ -19,7 +19,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import ui.rtt.adapter.ClickListener2;
+import ui.rtt.adapter.DisplayItem;
 
 /**
  * Text encryption shared by the request interceptor and the local caches: AES/CBC/PKCS5Padding
@@ -70,8 +70,8 @@ public final class TextCipher {
     }
 
     /** A segment's text row is shown when the segment has text. */
-    public static boolean shouldShow(boolean speakerShown, ClickListener2 segment) {
-        return segment != null && !TextUtils.isEmpty(segment.text);
+    public static boolean shouldShow(boolean speakerShown, DisplayItem segment) {
+        return segment != null && !TextUtils.isEmpty(segment.content);
     }
 
     /** The AI-brief templates; an empty list when the asset is missing or unreadable. */

@@ -287,7 +287,7 @@ public class AudioRecord2 implements Handler.Callback {
                 Object obj4 = this.target;
                 if (i6 == 2) {
                     FileDetailsActivity fileDetailsActivity = (FileDetailsActivity) obj4;
-                    int detailsState = FileDetailsActivity.state;
+                    int detailsState = FileDetailsActivity.PLAYER_STATE_IDLE;
                     fileDetailsActivity.getClass();
                 } else if (i6 == 3) {
                     FileDetailsActivity fileDetailsActivity2 = (FileDetailsActivity) obj4;
@@ -329,25 +329,25 @@ public class AudioRecord2 implements Handler.Callback {
                 } else if (i7 == 1) {
                     FileDetailsActivity2 fileDetailsActivity22 = (FileDetailsActivity2) obj5;
                     String str2 = (String) message.obj;
-                    int details2State = FileDetailsActivity2.state;
+                    int details2State = FileDetailsActivity2.recordDialog;
                     fileDetailsActivity22.showErrorToast(str2);
                 } else if (i7 == 2) {
                     FileDetailsActivity2 fileDetailsActivity23 = (FileDetailsActivity2) obj5;
-                    int details2StateOnPause = FileDetailsActivity2.state;
+                    int details2StateOnPause = FileDetailsActivity2.recordDialog;
                     fileDetailsActivity23.getClass();
                 } else if (i7 == 3) {
                     FileDetailsActivity2 fileDetailsActivity24 = (FileDetailsActivity2) obj5;
-                    TextView textView2 = fileDetailsActivity24.player;
+                    TextView textView2 = fileDetailsActivity24.titleView;
                     if (textView2 != null) {
-                        textView2.setText(fileDetailsActivity24.progressHandler.getTitle());
+                        textView2.setText(fileDetailsActivity24.recordInfo.getTitle());
                     }
-                    int duration2 = (int) fileDetailsActivity24.progressHandler.getDuration();
+                    int duration2 = (int) fileDetailsActivity24.recordInfo.getDuration();
                     String formatSeconds = TimeFormatHolder.formatSeconds(duration2);
-                    fileDetailsActivity24.durationView.setText(formatSeconds);
-                    fileDetailsActivity24.rewindButton.setText(formatSeconds);
-                    Logger.log(2, "FileDetails", new Gson().toJson(fileDetailsActivity24.progressHandler));
-                    TextView textView3 = fileDetailsActivity24.forwardButton;
-                    String audioPath = StoragePaths.getExternalWorksDir() + fileDetailsActivity24.progressHandler.getAudioName();
+                    fileDetailsActivity24.durationText.setText(formatSeconds);
+                    fileDetailsActivity24.prevButton.setText(formatSeconds);
+                    Logger.log(2, "FileDetails", new Gson().toJson(fileDetailsActivity24.recordInfo));
+                    TextView textView3 = fileDetailsActivity24.nameView;
+                    String audioPath = StoragePaths.getExternalWorksDir() + fileDetailsActivity24.recordInfo.getAudioName();
                     int i8 = AppUtils.STATE_IDLE;
                     File file = new File(audioPath);
                     // A missing file counts as 0 bytes and is shown as "0".
@@ -364,10 +364,10 @@ public class AudioRecord2 implements Handler.Callback {
                         str = new DecimalFormat("#,##0.#").format(length / Math.pow(1024.0d, log10)) + " " + strArr[log10];
                     }
                     textView3.setText(str);
-                    fileDetailsActivity24.playIcon.setText(AppUtils.getFileExtension(fileDetailsActivity24.progressHandler.getAudioName()).toUpperCase());
-                    fileDetailsActivity24.seekBar.setMax(duration2);
-                    fileDetailsActivity24.applyStatus(fileDetailsActivity24.progressHandler.getStatus());
-                    fileDetailsActivity24.progressHandler.getStatus().equals("1");
+                    fileDetailsActivity24.infoView.setText(AppUtils.getFileExtension(fileDetailsActivity24.recordInfo.getAudioName()).toUpperCase());
+                    fileDetailsActivity24.target.setMax(duration2);
+                    fileDetailsActivity24.updateStatus(fileDetailsActivity24.recordInfo.getStatus());
+                    fileDetailsActivity24.recordInfo.getStatus().equals("1");
                 } else if (i7 == 2000) {
                     ((FileDetailsActivity2) obj5).networkReceiver.sendEmptyMessageDelayed(2000, 1000L);
                 }
@@ -375,14 +375,14 @@ public class AudioRecord2 implements Handler.Callback {
             case 8:
                 if (message.what == 2) {
                     FilePlayActivity filePlayActivity = (FilePlayActivity) this.target;
-                    int playState = FilePlayActivity.state;
+                    int playState = FilePlayActivity.STATE_IDLE;
                     filePlayActivity.getClass();
                 }
                 return false;
             case 9:
                 if (message.what == 2) {
                     FilePlayActivity2 filePlayActivity2 = (FilePlayActivity2) this.target;
-                    int play2State = FilePlayActivity2.state;
+                    int play2State = FilePlayActivity2.STATE_IDLE;
                     filePlayActivity2.getClass();
                 }
                 return false;
@@ -406,7 +406,7 @@ public class AudioRecord2 implements Handler.Callback {
                             translateList.add(0, sameSpeakActivity.selectedItem);
                         }
                         sameSpeakActivity.historyList = translateList;
-                        sameSpeakActivity.resultAdapter.setData(translateList);
+                        sameSpeakActivity.resultAdapter.setDataList(translateList);
                         sameSpeakActivity.resultAdapter.notifyDataSetChanged();
                         if (sameSpeakActivity.historyList.size() > 0) {
                             sameSpeakActivity.resultList.setVisibility(0);
@@ -462,7 +462,7 @@ public class AudioRecord2 implements Handler.Callback {
                     } else if (i10 == 2000) {
                         int loginState = LoginActivity.state;
                         loginActivity.showProgress("登录中...");
-                        LoginHelper.getInstance(loginActivity).loginBySms(loginActivity.token, false, loginActivity);
+                        LoginHelper.getInstance(loginActivity).loginByMobile(loginActivity.token, false, loginActivity);
                     }
                 }
                 return false;

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import image.target.ImageTarget;
 import app.target.SizeCallback;
-import app.util.CollectionUtils;
 
 public final class GifFrameTarget extends ImageTarget {
     public final Handler handler;
@@ -22,7 +21,7 @@ public final class GifFrameTarget extends ImageTarget {
     @Override
     public final void onSizeReady(SizeCallback callback) {
         // Integer.MIN_VALUE requests the original size
-        if (!CollectionUtils.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: -2147483648 and height: -2147483648, either provide dimensions in the constructor or call override()");
         }
         ((app.image.request.Request) callback).target(Integer.MIN_VALUE, Integer.MIN_VALUE);

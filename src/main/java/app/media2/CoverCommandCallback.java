@@ -48,7 +48,7 @@ public final class CoverCommandCallback implements CommandListener {
                     // saveAfter true means preview playback only; false counts a use, consumes VIP
                     // quota and opens the save dialog.
                     if (z) {
-                        audioAddCoverActivity.target.playFile(audioAddCoverActivity.outputPath);
+                        audioAddCoverActivity.player.resume(audioAddCoverActivity.outputPath);
                     } else {
                         audioAddCoverActivity.retryCount++;
                         int i3 = AudioAddCoverActivity.mixProgress;

@@ -186,7 +186,7 @@ public final class TaskResultHandler implements
                     // When busy is set, the merged file is played instead of going through the
                     // counted save path.
                     if (((AudioCommandResultHandler) this.host).busy) {
-                        ((AudioMergeActivity) ((AudioCommandResultHandler) this.host).target).player.play(
+                        ((AudioMergeActivity) ((AudioCommandResultHandler) this.host).target).player.resume(
                                 ((AudioMergeActivity) ((AudioCommandResultHandler) this.host).target).outputPath);
                     } else {
                         ((AudioMergeActivity) ((AudioCommandResultHandler) this.host).target).retryCount++;
@@ -285,17 +285,17 @@ public final class TaskResultHandler implements
     @Override
     public void onAlphaChanged(float progress) {
         if (progress == 50.0f) {
-            ((AudioSpeedActivity) this.host).pendingFlash = 1.0f;
+            ((AudioSpeedActivity) this.host).speed = 1.0f;
         } else if (progress > 50.0f) {
-            ((AudioSpeedActivity) this.host).pendingFlash = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鼾觛项塘灅荩钭蘸烞愯堣(progress, 50.0f, 0.06f, 1.0f);
+            ((AudioSpeedActivity) this.host).speed = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鼾觛项塘灅荩钭蘸烞愯堣(progress, 50.0f, 0.06f, 1.0f);
         } else {
-            ((AudioSpeedActivity) this.host).pendingFlash = 1.0f - ((50.0f - progress) * 0.01f);
+            ((AudioSpeedActivity) this.host).speed = 1.0f - ((50.0f - progress) * 0.01f);
         }
         // Shows at most two decimals, so 0.8 is shown as "0.8".
         NumberFormat format = NumberFormat.getNumberInstance();
         format.setMaximumFractionDigits(2);
-        ((AudioSpeedActivity) this.host).audioFilter.setText("设置速度为：" + format.format(((AudioSpeedActivity) this.host).pendingFlash) + "倍");
-        ((AudioSpeedActivity) this.host).importListController = false;
+        ((AudioSpeedActivity) this.host).speedTv.setText("设置速度为：" + format.format(((AudioSpeedActivity) this.host).speed) + "倍");
+        ((AudioSpeedActivity) this.host).busy = false;
     }
 
     /**

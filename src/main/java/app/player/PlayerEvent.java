@@ -7,6 +7,8 @@ package app.player;
 public final class PlayerEvent {
     public final String action;
     public int position;
+    // seek target in percent of the track length
+    public int progress;
 
     public PlayerEvent(String action) {
         this.action = action;

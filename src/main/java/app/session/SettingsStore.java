@@ -111,6 +111,20 @@ public final class SettingsStore {
     }
 
     /** Text-to-speech speed as stored by the speech screen (20 when never set). */
+    /** A list kept as JSON under the key; an empty list when nothing is stored. */
+    public java.util.List getList(String key) {
+        String json = prefs.getString(key, null);
+        if (json == null || json.isEmpty()) {
+            return new java.util.ArrayList<>();
+        }
+        java.util.List list = new com.google.gson.Gson().fromJson(json, java.util.ArrayList.class);
+        return list != null ? list : new java.util.ArrayList<>();
+    }
+
+    public void putList(String key, java.util.List list) {
+        prefs.edit().putString(key, new com.google.gson.Gson().toJson(list)).apply();
+    }
+
     public static int getVoiceSpeed() {
         return (Integer) get(20, "VoiceSpeed");
     }

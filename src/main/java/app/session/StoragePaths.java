@@ -79,6 +79,13 @@ public final class StoragePaths {
         return getInternalConfDir() + "oil.data";
     }
 
+    /** The audio file the player service opens; set by whoever hands it a file to play. */
+    public static String audioPath = "";
+
+    public static String getAudioPath() {
+        return audioPath;
+    }
+
     /** Cached charge (price) list. */
     public static String getChargeDataFile() {
         return getInternalConfDir() + "charge.data";

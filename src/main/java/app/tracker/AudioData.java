@@ -23,15 +23,14 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
 import okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2;
 
-import app.callback.FileUtils;
+import app.callback.IndexedCallback;
 
-import app.session.RemoteSettings;
+import app.session.AdConfigStore;
 import app.session.StoragePaths;
 
 import app.network.DaoSession2;
 
 import app.asr.sync.AiTaskHelper;
-import app.asr.sync.NotifyTask;
 
 import app.trackerconfig.ConfigEntry;
 import app.trackerconfig.RemoteConfig;
@@ -39,7 +38,7 @@ import app.trackerconfig.AudioFile;
 import app.trackerconfig.ClickListener2;
 
 import app.ai.model.AudioSessionManager;
-import app.ai.model.ResultBroadcaster;
+import app.ai.model.ExecUtils;
 import app.ai.model.AudioRecord2;
 
 import app.common.CollectionUtils;
@@ -57,13 +56,10 @@ import app.extract.ExtractTask;
 
 import app.logging.TrackerLogLevel;
 
-import app.pool.KeepAlive;
 
-import app.post.DelayedPoster;
 
 import app.registry.TrackerRegistry;
 
-import app.schedule.TaskPoster;
 
 import app.sessions.TrackerSession;
 
@@ -71,7 +67,6 @@ import app.settings.AppSettings;
 
 import app.util2.StringUtils;
 
-import app.tracking.TrackerHandle;
 
 import app.upload.AudioWorker;
 
@@ -80,7 +75,7 @@ import app.upload.AudioWorker;
  * (mode 0), the activity form builds the extract helper (mode 1); the untyped fields are cast
  * differently in each role, so read them only through the methods of the matching mode.
  */
-public final class AudioData implements DelayedPoster, TaskPoster {
+public final class AudioData implements handler.HandlerHost {
     public static volatile AudioData instance;
     // 0: tracker singleton, 1: extract helper bound to an activity
     public final int mode;
@@ -126,9 +121,9 @@ public final class AudioData implements DelayedPoster, TaskPoster {
             case 0:
                 // The poster itself is passed as the token, so all callbacks posted through this
                 // object can be removed together by that token.
-                return DelayedPoster.HANDLER.postAtTime(runnable, this, uptimeMillis);
+                return mainHandler.postAtTime(runnable, this, uptimeMillis);
             default:
-                return TaskPoster.HANDLER.postAtTime(runnable, this, uptimeMillis);
+                return mainHandler.postAtTime(runnable, this, uptimeMillis);
         }
     }
 
@@ -175,7 +170,7 @@ public final class AudioData implements DelayedPoster, TaskPoster {
                 return;
             }
             int kind = AppSettings.kind;
-            ResultBroadcaster.executor.execute(new TransResultTask(this, source, 0));
+            ExecUtils.executor.execute(new TransResultTask(this, source, 0));
         }
     }
 
@@ -198,7 +193,7 @@ public final class AudioData implements DelayedPoster, TaskPoster {
      * success.
      */
     public final void initTracker() {
-        if ((TrackerHandle) trackerOrClient == null) {
+        if ((u5d03u7f73u9806u6b64u60ebu707au4ed4u8ba4_2) trackerOrClient == null) {
             try {
                 AudioFile trackerConfig = new AudioFile(ConfigUtils.getAppId(getInstance().getConfig()))
                         .base64encoding(false).sessionContext(true).platformContext(true)
@@ -300,13 +295,13 @@ public final class AudioData implements DelayedPoster, TaskPoster {
     public final void postError(int code, String message, String detail) {
         // Errors are dropped when no listener is set; in mode 0 the listener is never set, so
         // postError does nothing there.
-        if ((FileUtils) contextOrListener == null) {
+        if ((IndexedCallback) contextOrListener == null) {
             return;
         }
         ((Handler) sessionOrHandler).post(new NotifyTask(this, code, message, detail, 1));
     }
 
-    public AudioData(FragmentActivity activity, FileUtils listener) {
+    public AudioData(FragmentActivity activity, IndexedCallback listener) {
         mode = 1;
         sessionOrHandler = new Handler(Looper.getMainLooper());
         u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2 builder = new u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2();
@@ -315,9 +310,9 @@ public final class AudioData implements DelayedPoster, TaskPoster {
         builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, unit);
         builder.婡锉窦(300L, unit);
         // Replaces the earlier value set by the same builder call with a keep-alive of 20 minutes.
-        builder.婡锉窦 = new KeepAlive(20, TimeUnit.MINUTES);
+        builder.婡锉窦 = new okhttp3.ConnectionPool(5, 20, TimeUnit.MINUTES);
         trackerOrClient = new u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
-        String maxNum = (String) RemoteSettings.getInstance().values.get("getMaxExtractCopyRequestNum");
+        String maxNum = (String) AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
         // The remote limit defaults to 100 when unset; a non-numeric value throws
         // NumberFormatException here.
         maxRequestCount = StringUtils.isNotEmpty(maxNum) ? Integer.parseInt(maxNum) : 100;

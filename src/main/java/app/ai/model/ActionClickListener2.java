@@ -5,7 +5,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import account.AudioRecord2;
+import account.ButtonClickListener;
 import app.analytics.cache.BaseCache;
+import app.session.SessionManager;
+import com.hwangjr.rxbus.RxBus;
 import app.asr.sync.UploadCallback;
 import app.audio.FeatureGate;
 import app.session.StoragePaths;
@@ -59,27 +63,27 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
         String str2 = (String) context;
         String str3 = (String) payload;
         ButtonClickListener buttonClickListener2 = ButtonClickListener.instance;
-        buttonClickListener.logFailure(str, str2, str3);
-        AppSettings appSettings = buttonClickListener.settings;
+        buttonClickListener.cacheConsumeCoins(str, str2, str3);
+        VisitorLoginManager appSettings = buttonClickListener.visitorManager;
         // The head of the queue is the consume request that just finished, so it is dropped before
         // the next one starts.
-        if (!((LinkedList) appSettings.kind).isEmpty()) {
-            ((LinkedList) appSettings.kind).removeFirst();
+        if (!((LinkedList) appSettings.target).isEmpty()) {
+            ((LinkedList) appSettings.target).removeFirst();
         }
         // Starts the next queued consume request, if any, so requests go to the server one at a
         // time in order.
-        if (!((LinkedList) buttonClickListener.settings.kind).isEmpty()) {
-            ConsumeCoinInfo consumeCoinInfo = (ConsumeCoinInfo) ((LinkedList) buttonClickListener.settings.kind).getFirst();
-            buttonClickListener.coinInfo = consumeCoinInfo;
-            buttonClickListener.recordConsume(consumeCoinInfo.getConsumecoins(), buttonClickListener.coinInfo.getDescinfo(), buttonClickListener.coinInfo.getConsumetype());
+        if (!((LinkedList) buttonClickListener.visitorManager.target).isEmpty()) {
+            ConsumeCoinInfo consumeCoinInfo = (ConsumeCoinInfo) ((LinkedList) buttonClickListener.visitorManager.target).getFirst();
+            buttonClickListener.lastConsumeInfo = consumeCoinInfo;
+            buttonClickListener.consumeCoins(consumeCoinInfo.getConsumecoins(), buttonClickListener.lastConsumeInfo.getDescinfo(), buttonClickListener.lastConsumeInfo.getConsumetype());
         }
         // On network failure the charge is applied locally by subtracting the amount in extra,
         // which must parse as an integer or this throws.
-        StoragePaths.SessionManager.getCurrentWallet().setLocalCoins(StoragePaths.SessionManager.getCurrentWallet().getLocalCoins() - Integer.parseInt(str));
-        StoragePaths.SessionManager.pushWallet();
+        SessionManager.getCurrentWallet().setLocalCoins(SessionManager.getCurrentWallet().getLocalCoins() - Integer.parseInt(str));
+        SessionManager.pushWallet();
         // The export callback is notified only once, when the finished request matches the current
         // consume, and is then cleared.
-        if (buttonClickListener.coinInfo.isSameConsume(buttonClickListener.currentConsume) && buttonClickListener.exportCallback != null) {
+        if (buttonClickListener.lastConsumeInfo.isSameConsume(buttonClickListener.consumeInfo) && buttonClickListener.exportCallback != null) {
             buttonClickListener.exportCallback.notifyPayResult(0, "\u5a11\u5823\u5782\u93b4\u612c\u59db\u951b?");
             buttonClickListener.exportCallback = null;
         }
@@ -108,24 +112,24 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
         synchronized (buttonClickListener) {
             // The server coin count replaces both the local and the net balance, so local
             // deductions made on earlier failures are overwritten.
-            StoragePaths.SessionManager.getCurrentWallet().setLocalCoins(((ConsumCoins) response.body()).getCoins());
-            StoragePaths.SessionManager.getCurrentUser().setNetCoins(((ConsumCoins) response.body()).getCoins());
-            StoragePaths.SessionManager.pushWallet();
+            SessionManager.getCurrentWallet().setLocalCoins(((ConsumCoins) response.body()).getCoins());
+            SessionManager.getCurrentUser().setNetCoins(((ConsumCoins) response.body()).getCoins());
+            SessionManager.pushWallet();
             // Broadcasts the new balance on the default bus tag so listeners can refresh.
             AudioRecord2 audioRecord = new AudioRecord2("coins", "" + ((ConsumCoins) response.body()).getCoins(), 16, 0);
-            FeatureGate.AppUtils.getInstance().post(audioRecord, "rxbus_default_tag");
-            AppSettings appSettings = buttonClickListener.settings;
-            if (!((LinkedList) appSettings.kind).isEmpty()) {
-                ((LinkedList) appSettings.kind).removeFirst();
+            RxBus.get().post("rxbus_default_tag", audioRecord);
+            VisitorLoginManager appSettings = buttonClickListener.visitorManager;
+            if (!((LinkedList) appSettings.target).isEmpty()) {
+                ((LinkedList) appSettings.target).removeFirst();
             }
-            if (!((LinkedList) ((ButtonClickListener) (owner)).settings.kind).isEmpty()) {
-                ConsumeCoinInfo data = (ConsumeCoinInfo) ((LinkedList) ((ButtonClickListener) owner).settings.kind).getFirst();
-                ((ButtonClickListener) owner).coinInfo = data;
-                ((ButtonClickListener) owner).recordConsume(((ButtonClickListener) owner).coinInfo.getConsumecoins(), ((ButtonClickListener) owner).coinInfo.getDescinfo(), ((ButtonClickListener) owner).coinInfo.getConsumetype());
+            if (!((LinkedList) ((ButtonClickListener) (owner)).visitorManager.target).isEmpty()) {
+                ConsumeCoinInfo data = (ConsumeCoinInfo) ((LinkedList) ((ButtonClickListener) owner).visitorManager.target).getFirst();
+                ((ButtonClickListener) owner).lastConsumeInfo = data;
+                ((ButtonClickListener) owner).consumeCoins(((ButtonClickListener) owner).lastConsumeInfo.getConsumecoins(), ((ButtonClickListener) owner).lastConsumeInfo.getDescinfo(), ((ButtonClickListener) owner).lastConsumeInfo.getConsumetype());
             }
 
 
-            if (((ButtonClickListener) owner).coinInfo.isSameConsume(((ButtonClickListener) owner).currentConsume)) {
+            if (((ButtonClickListener) owner).lastConsumeInfo.isSameConsume(((ButtonClickListener) owner).consumeInfo)) {
                 if (((ButtonClickListener) owner).exportCallback != null) {
                     ((ButtonClickListener) owner).exportCallback.notifyPayResult(0, "\u5a11\u5823\u5782\u93b4\u612c\u59db\u951b?");
                     ((ButtonClickListener) owner).exportCallback = null;

@@ -3,6 +3,6 @@ package app.image.request;
 /**
  * Marker interface for requests.
  */
-public interface Request {
+public interface Request extends app.target.SizeCallback {
 
 }

@@ -38,7 +38,7 @@ import ocr.OcrClient;
 
 import records.RecordDao;
 
-import transform.TransformOptions;
+import com.bumptech.glide.load.Options;
 
 import listener.ConfirmClickListener;
 import listener.ActionClickListener;
@@ -240,7 +240,7 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 	 */
 	@Override
 	public Resource transform(Resource loadFromNetworkResult,
-	                          TransformOptions T) {
+	                          Options T) {
         return loadFromNetworkResult;
 	}
 

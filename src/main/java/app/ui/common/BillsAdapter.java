@@ -261,8 +261,8 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 // Saves the index under "fromIndex" so the source language can be chosen again on
                 // the next launch.
                 PermissionChecker.saveInt(activity, "fromIndex", position);
-                activity.asrLanguageAdapter.onItemClick(position);
-                activity.logLanguages.onItemClick(position);
+                activity.asrLanguageAdapter.setSelectedPosition(position);
+                activity.logLanguages();
                 activity.updatePauseButton();
                 TextView arrowText = activity.arrowText;
                 if (arrowText != null) {
@@ -697,7 +697,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 try {
                     // If the file is missing or reading its duration fails, the duration is stored
                     // as 0 instead of aborting.
-                    String audioPath = StoragePaths.getWorksDir() + activity.audioListController.getAudioName();
+                    String audioPath = StoragePaths.getExternalWorksDir() + activity.audioListController.getAudioName();
                     if (FileUtils.exists(audioPath)) {
                         activity.audioListController.setDuration(MediaUtil.getDuration(audioPath));
                     } else {

@@ -2,7 +2,7 @@ package com.velbedor.duck.ui.adapter;
 
 import app.home.RecordResponseHandler;
 
-import com.velbedor.duck.ui.main.RecordingListener;
+import com.velbedor.duck.ui.main.EngineModelsUpdater;
 import com.velbedor.duck.ui.main.SplitResultActivity;
 import com.velbedor.duck.ui.main.TextToSpeechActivity;
 import com.velbedor.duck.ui.main.TtsPlaybackTask;
@@ -53,7 +53,7 @@ public final class ActivityTask implements Runnable {
             case 4:
                 // A chunk of recorded samples for the real-time screen: listener, sample count,
                 // samples.
-                ((RecordingListener) first).onAudioChunk((short[]) third, (Integer) second);
+                ((EngineModelsUpdater) first).onAudioChunk((short[]) third, (Integer) second);
                 return;
             case 5: {
                 // A saved track of the split result screen was scanned into the media store.

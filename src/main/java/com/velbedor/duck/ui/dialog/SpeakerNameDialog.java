@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
-import com.velbedor.duck.ui.home.SegmentNote;
+import com.velbedor.duck.ui.home.SegmentItem;
 import com.velbedor.duck.R;
 
 import java.util.ArrayList;
@@ -75,26 +75,26 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
             if (confirmListener != null) {
                 boolean renameAll = altRadio.isChecked();
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) confirmListener.first;
-                SegmentNote target = (SegmentNote) confirmListener.second;
+                SegmentItem target = (SegmentItem) confirmListener.second;
                 // Captured before the loop because segments renamed inside it stop matching;
                 // reading the name afterwards would miss the remaining matches.
-                String oldName = RttSegmentDetailsActivity.speakerNameOf(target);
+                String oldName = RttSegmentDetailsActivity.speakerOf(target);
                 // renames the chosen segment, or every segment of the same speaker when renameAll is set
-                for (SegmentNote note : (ArrayList<SegmentNote>) activity.segments) {
+                for (SegmentItem note : (ArrayList<SegmentItem>) activity.pendingSegments) {
                     // The chosen segment is renamed even when renameAll is off; other segments are
                     // renamed only if their current name equals the old one.
                     if (note == target || (renameAll
-                            && TextUtils.equals(RttSegmentDetailsActivity.speakerNameOf(note), oldName))) {
+                            && TextUtils.equals(RttSegmentDetailsActivity.speakerOf(note), oldName))) {
                         note.speakerName = newName;
                     }
                 }
                 // Keeps the speaker filter following the renamed speaker, since the old name may
                 // no longer match any segment.
-                if (TextUtils.equals(activity.selectedSpeaker, oldName)) {
-                    activity.selectedSpeaker = newName;
+                if (TextUtils.equals(activity.searchKeyword, oldName)) {
+                    activity.searchKeyword = newName;
                 }
                 // Marks the transcript as edited, then redraws the list so the new names show.
-                activity.setEditTime(System.currentTimeMillis());
+                activity.markUpdated(System.currentTimeMillis());
                 activity.refreshSegmentList();
             }
             dismiss();

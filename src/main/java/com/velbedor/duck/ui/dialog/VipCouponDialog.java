@@ -263,7 +263,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
                     MediaSelectedEvent e = new MediaSelectedEvent("coupon_get");
                     AppUtils.getInstance().post(e, "refresh");
                 }
-                ((CouponDialogHandler) this.owner).activity.onCouponDialogDismiss();
+                ((CouponDialogHandler) this.owner).activity.loadCoupon();
                 this.dismiss();
                 break;
             }
@@ -352,7 +352,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
             }
         }
 
-        ((CouponDialogHandler) this.owner).activity.onCouponDialogDismiss();
+        ((CouponDialogHandler) this.owner).activity.loadCoupon();
         this.dismiss();
     }
 }

@@ -26,16 +26,15 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 RttSegmentDetailsActivity segmentActivity = (RttSegmentDetailsActivity) activity;
 
-                String sourceLang = segmentActivity.getSourceLang();
-                String sourceFilePath = segmentActivity.sourceFilePath;
+                String sourceFilePath = segmentActivity.resolveAudioPath();
                 // A null record id is turned into 0 before building the task.
-                long fileId = segmentActivity.fileRecord.getId() == null ? 0L : segmentActivity.fileRecord.getId();
+                long fileId = segmentActivity.recordInfo.getId() == null ? 0L : segmentActivity.recordInfo.getId();
 
-                AiTaskHelper.AsrTask task = new AiTaskHelper.AsrTask(fileId, sourceFilePath, sourceLang);
-                // The reconcile call holds the task manager's monitor, so it is serialized with
-                // other code that locks the same object.
-                synchronized (segmentActivity.taskManager) {
-                    segmentActivity.taskManager.reconcileTask(task, segmentActivity.taskListener, true);
+                app.asr.sync.AsrTask task = new app.asr.sync.AsrTask(fileId, segmentActivity.taskKey, sourceFilePath);
+                // The resubmit holds the task manager's monitor, so it is serialized with other
+                // code that locks the same object.
+                synchronized (segmentActivity.asrManager) {
+                    segmentActivity.asrManager.startTask(task, segmentActivity.taskListener, true);
                 }
                 break;
             }

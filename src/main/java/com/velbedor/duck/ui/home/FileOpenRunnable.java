@@ -20,6 +20,6 @@ public final class FileOpenRunnable implements Runnable {
   @Override
   public void run() {
     ((RttSegmentDetailsActivity) this.host.蘺喼彣佭岠).dismissDialog();
-    RttSegmentDetailsActivity.openFile(((RttSegmentDetailsActivity) this.host.蘺喼彣佭岠), this.file.getAbsolutePath());
+    RttSegmentDetailsActivity.openDocument(((RttSegmentDetailsActivity) this.host.蘺喼彣佭岠), this.file.getAbsolutePath());
   }
 }

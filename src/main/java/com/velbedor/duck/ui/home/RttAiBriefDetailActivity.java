@@ -23,7 +23,7 @@ import app.model.RecordInfo;
 
 import cn.belnoro.android.utils.InfoFormatter;
 
-import com.google.android.material.button.BriefComparator;
+import com.google.android.material.button.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2;
 import com.velbedor.duck.baseutils.utils.AudioRecordState;
 import com.velbedor.duck.baseutils.utils.RecordStore;
 import com.velbedor.duck.baseutils.utils.SavedPromptRecord;
@@ -298,7 +298,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         if (state != null) {
             briefList.addAll(state.segments);
         }
-        Collections.sort(briefList, new BriefComparator(2, this));
+        Collections.sort(briefList, new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2(2, this));
 
         if (template == null) {
             return;
@@ -323,7 +323,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
             briefResult = seed;
             RecordStore.addSegment(audioRecord, seed);
             briefList.add(seed);
-            Collections.sort(briefList, new BriefComparator(2, this));
+            Collections.sort(briefList, new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2(2, this));
         }
     }
 

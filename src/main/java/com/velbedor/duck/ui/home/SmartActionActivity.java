@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
-import com.velbedor.duck.baseutils.utils.Companion;
-import com.velbedor.duck.ui.home.ItemCallback;
-import com.velbedor.duck.ui.adapter.RecordListAdapter;
-import com.velbedor.duck.ui.adapter.RecordListListener;
+import com.velbedor.duck.baseutils.utils.AudioRecordState;
+import com.velbedor.duck.baseutils.utils.RecordStateUtils;
+import com.velbedor.duck.ui.adapter.AudioListAdapter;
+import com.velbedor.duck.ui.adapter.RecordCallback;
 import com.velbedor.duck.ui.main.BaseActivity;
 
 import java.io.File;
@@ -36,23 +36,22 @@ import java.util.List;
 import java.util.Locale;
 
 import app.callback2.DownloadListener;
-import callback2.VideoImportCallback;
-import records.AudioSegment;
-import records.RecordItem;
-import records.WorkFile;
+import app.callback2.AudioData;
+import app.model.RecordInfo;
+import app.model.WorkData;
 
 /**
  * AI润色/待办事项/会议纪要结果列表页。
  */
-public class SmartActionActivity extends BaseActivity implements RecordListListener {
+public class SmartActionActivity extends BaseActivity implements RecordCallback {
     public static final int STATE_IDLE = 0;
 
     public int currentTab = 0;
     public int actionType = 1;
     public Mp3Info selectedAudio;
-    public final ArrayList<RecordItem> allRecords = new ArrayList<>();
-    public final ArrayList<RecordItem> visibleRecords = new ArrayList<>();
-    public final LinkedHashMap<String, RecordItem> recordsByTitle = new LinkedHashMap<>();
+    public final ArrayList<RecordInfo> allRecords = new ArrayList<>();
+    public final ArrayList<RecordInfo> visibleRecords = new ArrayList<>();
+    public final LinkedHashMap<String, RecordInfo> recordsByTitle = new LinkedHashMap<>();
     public final HashMap<String, String> sourcePaths = new HashMap<>();
     public final HashMap<String, String> mediaByPath = new HashMap<>();
     public final HashMap<String, Long> recordSizes = new HashMap<>();
@@ -69,7 +68,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
 
     public ListView listView;
     public TextView emptyView;
-    public RecordListAdapter adapter;
+    public AudioListAdapter adapter;
     public TextView tabAll;
     public TextView tabInProgress;
     public TextView tabCompleted;
@@ -124,7 +123,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         });
         shareButton.setOnClickListener(v -> {
             if (selectedAudio != null && !TextUtils.isEmpty(selectedAudio.url)) {
-                StoragePaths.AppUtils.shareCreatedAudio(this, selectedAudio.url, selectedAudio.fileName);
+                PreviewAudioHost.AppUtils.shareCreatedAudio(this, selectedAudio.url, selectedAudio.fileName);
             }
         });
 
@@ -133,7 +132,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
 
         listView = findViewById(R.id.smart_action_list);
         emptyView = findViewById(R.id.smart_action_list_empty);
-        adapter = new RecordListAdapter(this);
+        adapter = new AudioListAdapter(this);
         listView.setAdapter(adapter);
 
         tabAll = findViewById(R.id.smart_action_tab_all);
@@ -176,7 +175,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                         } else {
                             videoProcessing = true;
                             showDialog("正在处理视频...", true);
-                            app.audio.AudioData.importVideoFile(this, new VideoImportCallback(24, this), videoPath, "本地导入|视频转文字", false);
+                            app.audio.AudioData.importVideoFile(this, new AudioData(24, this), videoPath, "本地导入|视频转文字", false);
                         }
                     }
                 }
@@ -252,7 +251,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         // The audio is imported only when no existing work matches its path. If the import
         // succeeds but no work is found, a transient record with export type "4" is used and is
         // not stored.
-        WorkFile tempWork = findMediaByPath(audio.url);
+        WorkData tempWork = findMediaByPath(audio.url);
         if (tempWork == null) {
             boolean imported = app.audio.AudioData.importLocalAudio(this, audio.url, "本地导入", false);
             if (!imported) {
@@ -261,9 +260,9 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
             }
             tempWork = findMediaByPath(audio.url);
         }
-        RecordItem record;
+        RecordInfo record;
         if (tempWork == null) {
-            record = new RecordItem();
+            record = new RecordInfo();
             String fileName = !TextUtils.isEmpty(audio.fileName) ? audio.fileName : new File(audio.url).getName();
             record.setAudioName(fileName);
             record.setTitle(fileName);
@@ -281,7 +280,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         } else if (actionType == 3) {
             defaultTab = 2;
         }
-        RttSegmentDetailsActivity.launchSegmentDetailsWithPath(this, record, sourcePath, defaultTab, true);
+        RttSegmentDetailsActivity.launchWithAudio(this, record, sourcePath, defaultTab, true);
     }
 
     public final void setCurrentTab(int tab) {
@@ -313,10 +312,10 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         recordSizes.clear();
         try {
             if (app.data.AppDataManager.getInstance() != null) {
-                LinkedHashMap<String, WorkFile> fileMap = new LinkedHashMap<>();
-                List<WorkFile> workList = app.data.AppDataManager.getInstance().getWorkList();
+                LinkedHashMap<String, WorkData> fileMap = new LinkedHashMap<>();
+                List<WorkData> workList = app.data.AppDataManager.getInstance().getWorkList();
                 if (workList != null) {
-                    for (WorkFile work : workList) {
+                    for (WorkData work : workList) {
                         if (work == null) {
                             continue;
                         }
@@ -337,9 +336,9 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                         }
                     }
                 }
-                List<RecordItem> records = app.data.AppDataManager.getInstance().getExportableRecords();
+                List<RecordInfo> records = app.data.AppDataManager.getInstance().getExportableRecords();
                 if (records != null) {
-                    for (RecordItem record : records) {
+                    for (RecordInfo record : records) {
                         if (record == null) {
                             continue;
                         }
@@ -356,9 +355,9 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                 keys.addAll(recordsByTitle.keySet());
                 keys.addAll(fileMap.keySet());
                 for (String title : keys) {
-                    RecordItem record = recordsByTitle.get(title);
-                    WorkFile work = fileMap.get(title);
-                    RecordItem resolved = null;
+                    RecordInfo record = recordsByTitle.get(title);
+                    WorkData work = fileMap.get(title);
+                    RecordInfo resolved = null;
                     // A stored record is used as is only when its status is "2" and its export
                     // type is "0" or "1"; otherwise the work with the same title, if any, yields a
                     // fresh record, and a title with neither is skipped.
@@ -393,7 +392,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * first, then the path resolved from the audio name. A size of 0 or no file is logged and not
      * cached, so the size label gets null for that record.
      */
-    public final void cacheRecordSize(RecordItem record, String sourcePath) {
+    public final void cacheRecordSize(RecordInfo record, String sourcePath) {
         String identity = getRecordIdentity(record);
         String audioName = record.getAudioName() == null ? "" : record.getAudioName();
         String path = "";
@@ -427,7 +426,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      */
     public final void refreshList() {
         visibleRecords.clear();
-        for (RecordItem record : allRecords) {
+        for (RecordInfo record : allRecords) {
             boolean handled = isSelected(record);
             if ((currentTab == 1 && !handled) || (currentTab == 2 && handled)) {
                 continue;
@@ -436,22 +435,20 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         }
         // The adapter gets this same list object, not a copy, so later changes to visibleRecords
         // show up in the adapter after the next notifyDataSetChanged.
-        adapter.items = visibleRecords;
-        adapter.listener = this;
-        adapter.notifyDataSetChanged();
+        adapter.updateList(visibleRecords, this);
         boolean empty = visibleRecords.isEmpty();
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         listView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public final void onItemClick(RecordItem record) {
+    public final void onItemLongClick(RecordInfo record) {
         openRecordDetail(record);
     }
 
     @Override
-    public final boolean isSelected(RecordItem record) {
-        Companion state = ItemCallback.getRecordState(record);
+    public final boolean isSelected(RecordInfo record) {
+        AudioRecordState state = RecordStateUtils.resolveState(record);
         if (state == null) {
             return false;
         }
@@ -465,7 +462,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     @Override
-    public final String getTitle(RecordItem record) {
+    public final String getTitle(RecordInfo record) {
         if (record == null) {
             return "TXT";
         }
@@ -481,7 +478,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     @Override
-    public final String getFromText(RecordItem record) {
+    public final String getFromText(RecordInfo record) {
         if (record != null && !TextUtils.isEmpty(record.getTitle())) {
             return app.file.FileUtils.removeExtension(record.getTitle());
         }
@@ -489,7 +486,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     @Override
-    public final String getToText(RecordItem record) {
+    public final String getToText(RecordInfo record) {
         String time;
         if (record != null && !TextUtils.isEmpty(record.getCreatTime())) {
             time = record.getCreatTime();
@@ -505,7 +502,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     @Override
-    public final String getCreateTime(RecordItem record) {
+    public final String getCreateTime(RecordInfo record) {
         if (record == null) {
             return "录音";
         }
@@ -523,7 +520,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * "本地导入" check, because it also contains that text. A record's export type is used only when
      * there is no work.
      */
-    public static String getRecordType(RecordItem record, WorkFile media) {
+    public static String getRecordType(RecordInfo record, WorkData media) {
         if (media != null) {
             String description = media.getDescription() == null ? "" : media.getDescription();
             if (description.contains("本地导入|视频转文字")) {
@@ -544,7 +541,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * Tries the work's full path, then the audio name as a path, then the audio name inside the
      * external works dir. Returns "" when none of them is an existing file.
      */
-    public static String resolveSourcePath(RecordItem record, WorkFile media) {
+    public static String resolveSourcePath(RecordInfo record, WorkData media) {
         if (media != null && !TextUtils.isEmpty(media.getFullPath()) && app.file.FileUtils.isFile2(media.getFullPath())) {
             return media.getFullPath();
         }
@@ -563,12 +560,12 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         return "";
     }
 
-    public static RecordItem createRecordFromMedia(WorkFile media) {
-        RecordItem record = new RecordItem();
+    public static RecordInfo createRecordFromMedia(WorkData media) {
+        RecordInfo record = new RecordInfo();
         int actionType = media.getAction();
         // Only works with action 18 carry audio segments to read. The first segment's text decides
         // status "2" (text) or "0" (none).
-        List<AudioSegment> audio = actionType == 18 ? media.getAudioData() : null;
+        List<app.model.AudioData> audio = actionType == 18 ? media.getAudioData() : null;
         String text = audio != null && !audio.isEmpty() && audio.get(0) != null && audio.get(0).getText() != null ?
                 audio.get(0).getText() : "";
         boolean hasText = !TextUtils.isEmpty(text);
@@ -585,11 +582,11 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
     }
 
     @Override
-    public final void onButtonClick(RecordItem record) {
+    public final void onItemClick(RecordInfo record) {
         openRecordDetail(record);
     }
 
-    public final void openRecordDetail(RecordItem record) {
+    public final void openRecordDetail(RecordInfo record) {
         if (!ensureLoggedIn()) {
             return;
         }
@@ -623,7 +620,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
         } else if (actionType == 3) {
             defaultTab = 2;
         }
-        RttSegmentDetailsActivity.launchSegmentDetails(this, record, defaultTab, true);
+        RttSegmentDetailsActivity.launchWithTab(this, record, defaultTab, true);
     }
 
     public final void showMoreDialog() {
@@ -640,7 +637,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
             view.findViewById(R.id.btn_import_audio).setOnClickListener(v -> {
                 dismissMoreDialog();
                 reloadPending = false;
-                PreviewAudioHost.AppUtils.openRecentAudioList(this, true);
+                new SmartActionClickListener(this, 9).onClick(v);
             });
             view.findViewById(R.id.btn_import_video).setOnClickListener(v -> {
                 dismissMoreDialog();
@@ -649,13 +646,13 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
                 if (videoProcessing) {
                     showErrorToast("视频处理中，请稍后再试");
                 } else {
-                    AppSelectorHost.AppUtils.openVideoSelectorNormal(this, RecordFileManager.AppUtils.createVideoSelectorConfig(), 2103);
+                    new SmartActionClickListener(this, 10).onClick(v);
                 }
             });
             view.findViewById(R.id.btn_import_record).setOnClickListener(v -> {
                 dismissMoreDialog();
                 reloadPending = false;
-                StoragePaths.AppUtils.openRecorder(this);
+                new SmartActionClickListener(this, 8).onClick(v);
             });
             view.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismissMoreDialog());
             moreDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -696,15 +693,15 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * back, so callers get the stored instance when the store returns it, and the local one when
      * it does not.
      */
-    public static RecordItem findOrCreateRecord(WorkFile media) {
+    public static RecordInfo findOrCreateRecord(WorkData media) {
         if (app.data.AppDataManager.getInstance() == null) {
             return createRecordFromMedia(media);
         }
-        RecordItem record = app.data.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
+        RecordInfo record = app.data.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
         if (record != null) {
             return record;
         }
-        RecordItem newRecord = createRecordFromMedia(media);
+        RecordInfo newRecord = createRecordFromMedia(media);
         app.data.AppDataManager.getInstance().addRecord(newRecord);
         record = app.data.AppDataManager.getInstance().getRecordByAudioName(media.getFileName());
         return record != null ? record : newRecord;
@@ -715,18 +712,18 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * the first work with the same file name whose description contains "本地导入" is returned, or
      * null.
      */
-    public static WorkFile findMediaByPath(String url) {
+    public static WorkData findMediaByPath(String url) {
         if (app.data.AppDataManager.getInstance() == null || TextUtils.isEmpty(url)) {
             return null;
         }
         String normalizedTarget = url.replace("\\", "/");
         String targetName = app.file.FileUtils.getFileName(url);
-        List<WorkFile> workList = app.data.AppDataManager.getInstance().getWorkList();
+        List<WorkData> workList = app.data.AppDataManager.getInstance().getWorkList();
         if (workList == null || workList.isEmpty()) {
             return null;
         }
-        WorkFile fallback = null;
-        for (WorkFile work : workList) {
+        WorkData fallback = null;
+        for (WorkData work : workList) {
             if (work == null) {
                 continue;
             }
@@ -746,7 +743,7 @@ public class SmartActionActivity extends BaseActivity implements RecordListListe
      * The audio name is preferred over the title; a null record gives "". Each result goes through
      * normalizeTitle.
      */
-    public static String getRecordIdentity(RecordItem record) {
+    public static String getRecordIdentity(RecordInfo record) {
         if (record == null) {
             return "";
         }

@@ -16,13 +16,12 @@ import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
-import common.AppUtils;
+import util.AppUtils;
 import app.file.ConvertUtils;
-import core.AppHolder;
 import app.data.AppDataManager;
-import model.InputEditor;
-import model.MediaFile;
-import storage.StoragePaths;
+import app.model.RecordInfo;
+import app.model.WorkData;
+import app.session.StoragePaths;
 import app.task.MessageToaster;
 
 /**
@@ -38,8 +37,8 @@ public class WorkToTextActivity extends BaseActivity {
 	public TextView convertButton;
 	public TextView copyButton;
 	public boolean converting = false;
-	public MediaFile workData;
-	public InputEditor recordData;
+	public WorkData workData;
+	public RecordInfo recordData;
 	public FileAsrSyncManager repository;
 	public String cacheKey;
 
@@ -69,8 +68,8 @@ public class WorkToTextActivity extends BaseActivity {
 		findViewById(2131297061).setOnClickListener(new WorkToTextClickListener(this, 2));
 
 		// 获取传递的数据
-		workData = (MediaFile)getIntent().getSerializableExtra("workData");
-		recordData = (InputEditor)getIntent().getSerializableExtra("recordData");
+		workData = (WorkData)getIntent().getSerializableExtra("workData");
+		recordData = (RecordInfo)getIntent().getSerializableExtra("recordData");
 
 		if (workData != null) {
 			// 设置标题
@@ -104,7 +103,7 @@ public class WorkToTextActivity extends BaseActivity {
 			} else {
 				cacheKey = "work_text:" + workData.getFullPath().hashCode();
 			}
-			AsrTask persistedTask = repository.findTask(cacheKey);
+			AsrTask persistedTask = repository.getTask(cacheKey);
 			if (persistedTask != null) {
 				// A task persisted from an earlier visit is copied into the record before the UI
 				// is restored from it.
@@ -169,10 +168,10 @@ public class WorkToTextActivity extends BaseActivity {
 
 	public final void startConversion(boolean forceResubmit) {
 		repository.observeTask(cacheKey, callback);
-		AsrTask existingTask = repository.findTask(cacheKey);
+		AsrTask existingTask = repository.getTask(cacheKey);
 		// A task flagged for resubmission asks for confirmation first, because the backend may
 		// already have accepted it. Without forceResubmit, a second submission is never made here.
-		if (existingTask != null && existingTask.isResubmit() && !forceResubmit) {
+		if (existingTask != null && existingTask.isSubmitUnknown() && !forceResubmit) {
 			new AlertDialog.Builder(this)
 					.setTitle("提交结果待确认")
 					.setMessage("后台可能已受理原任务，重新提交可能重复转写。建议先核对原任务。")
@@ -181,8 +180,8 @@ public class WorkToTextActivity extends BaseActivity {
 			return;
 		}
 		// 已有任务时按其状态刷新界面，不重新提交
-		if (existingTask != null && (!existingTask.isFinished() || existingTask.isExpired())
-				&& (!forceResubmit || !existingTask.isResubmit())) {
+		if (existingTask != null && (!existingTask.isFinished() || existingTask.isWaitingSync())
+				&& (!forceResubmit || !existingTask.isSubmitUnknown())) {
 			applyTaskState(existingTask);
 			return;
 		}
@@ -208,7 +207,7 @@ public class WorkToTextActivity extends BaseActivity {
 			return;
 		}
 		// 重新提交且额度未退回时不再扣减额度
-		boolean needConsume = forceResubmit && existingTask != null && existingTask.isResubmit() && !existingTask.quotaRestored;
+		boolean needConsume = forceResubmit && existingTask != null && existingTask.isSubmitUnknown() && !existingTask.quotaRestored;
 		boolean deductQuota = recordData != null && !recordData.isPaid() && !needConsume;
 		int durationSec = 0;
 		String quotaKey = "vip_quota_record_trans";
@@ -252,7 +251,7 @@ public class WorkToTextActivity extends BaseActivity {
 			// This locks on the shared manager instance, so the check and submit inside
 			// reconcileTask do not interleave with other code that locks on the same object.
 			synchronized (repository) {
-				repository.reconcileTask(task, callback, false);
+				repository.startTask(task, callback, false);
 			}
 		}
 	}
@@ -263,12 +262,12 @@ public class WorkToTextActivity extends BaseActivity {
 		syncTaskToRecord(task);
 		// An error or a resubmit flag takes precedence over the status value, so a SUCCESS task
 		// that carries an error is still shown as failed.
-		if (task.hasError() || task.isResubmit()) {
+		if (task.isWaitingSync() || task.isSubmitUnknown()) {
 			dismissDialog();
 			converting = false;
 			convertButton.setEnabled(true);
-			convertButton.setText(task.isResubmit() ? "重新提交" : "刷新状态");
-			resultView.setText(task.getErrorMessage());
+			convertButton.setText(task.isSubmitUnknown() ? "重新提交" : "刷新状态");
+			resultView.setText(task.getDisplayStatus());
 			copyButton.setEnabled(false);
 		} else if (TaskStatus.SUCCESS.name().equals(task.status)) {
 			dismissDialog();
@@ -334,7 +333,7 @@ public class WorkToTextActivity extends BaseActivity {
 		// A record that already holds text stays at status "2" whatever the task reports. FAILED
 		// maps to "3", while PENDING and CANCELED map back to "0".
 		boolean hasResult = !TextUtils.isEmpty(recordData.getText());
-		if (task.hasError() || task.isResubmit()) {
+		if (task.isWaitingSync() || task.isSubmitUnknown()) {
 			recordData.setStatus(hasResult ? "2" : "1");
 		} else if (TaskStatus.PENDING.name().equals(task.status)) {
 			recordData.setStatus(hasResult ? "2" : "0");
@@ -353,6 +352,6 @@ public class WorkToTextActivity extends BaseActivity {
 	}
 
 	public static void sendRefreshBroadcast() {
-		InfoFormatter.sendBroadcast("refresh_list", AppHolder.getInstance(), "refresh");
+		InfoFormatter.sendBroadcast("refresh_list", com.hwangjr.rxbus.RxBus.get(), "refresh");
 	}
 }

@@ -353,7 +353,7 @@ public class AIDialogueActivity extends BaseActivity {
         // In this state no request is made and streamCall stays null. The loading row and
         // isAnswering set by sendMessage stay in place until something else clears them.
         if (SessionManager.isVip() && UserProfile.getInstance().isLoggedIn()) {
-            VisitorLoginManager.getInstance().openVisitorBind(this, true);
+            VisitorLoginManager.bindVisitorLogin(this, true);
             return;
         }
 
@@ -393,7 +393,7 @@ public class AIDialogueActivity extends BaseActivity {
      * to reset instead of sending.
      */
     public final void sendMessage(String userMessage) {
-        if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
             return;
         }
         if (TextUtils.isEmpty(userMessage)) {

@@ -279,7 +279,7 @@ public class AiCreateActivity extends BaseActivity implements View.OnClickListen
         }
         // A true result means the binding step has taken over the flow, so nothing else happens on
         // this tap.
-        if (app.ai.model.VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+        if (app.ai.model.VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
             return;
         }
         // The null test comes first so isValid is only called on a non-null user.

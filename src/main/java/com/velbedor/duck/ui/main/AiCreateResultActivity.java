@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import aicreate.AiCreateExecutor;
+import app.ai.model.ExecUtils;
 import aicreate.AiCreateTask;
 import app.ai.model.ImportCallbackHolder;
 
@@ -36,7 +36,7 @@ import app.session.StoragePaths;
 import com.bumptech.glide.Glide;
 import logging.DebugLog;
 import app.file.PermissionChecker;
-import requests.RequestConfig;
+import config.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -269,8 +269,8 @@ public class AiCreateResultActivity extends BaseActivity implements View.OnClick
                     platforms,
                     callback);
             Handler handler = AppHandler.HANDLER;
-            int flags = RequestConfig.FLAGS;
-            AiCreateExecutor.EXECUTOR.execute(task);
+            int flags = AppConfig.flag;
+            ExecUtils.executor.execute(task);
         }
         
         MobclickAgent.onEvent(this, "page_visit", "AI创作结果");

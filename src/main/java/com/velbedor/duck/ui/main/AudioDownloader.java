@@ -73,7 +73,7 @@ public abstract class AudioDownloader {
         } catch (Exception e) {
             // A URL the request builder rejects is reported through onError, so the call is never
             // enqueued.
-            listenerResetter.孎鉆衚攏藽讶();
+            listenerResetter.deleteFileIfExists();
             fileTaskCallback.onError(e);
             return;
         }

@@ -35,7 +35,7 @@ public final class FileDownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
 
-        loadingView.孎鉆衚攏藽讶();
+        loadingView.deleteFileIfExists();
 
         callback.onError(e);
     }
@@ -46,7 +46,7 @@ public final class FileDownloadCallback implements Callback {
         // A non-2xx status is an error even when a body is present, and the response is closed
         // here because no try block owns it yet.
         if (!response.isSuccessful()) {
-            loadingView.孎鉆衚攏藽讶();
+            loadingView.deleteFileIfExists();
 
             callback.onError(new IOException("下载失败，HTTP " + response.code()));
 
@@ -56,7 +56,7 @@ public final class FileDownloadCallback implements Callback {
 
         ResponseBody body = response.body();
         if (body == null) {
-            loadingView.孎鉆衚攏藽讶();
+            loadingView.deleteFileIfExists();
 
             callback.onError(new IOException("下载失败，HTTP " + response.code()));
 
@@ -85,7 +85,7 @@ public final class FileDownloadCallback implements Callback {
             }
         } catch (Exception e) {
 
-            loadingView.孎鉆衚攏藽讶();
+            loadingView.deleteFileIfExists();
             callback.onError(e);
         }
     }

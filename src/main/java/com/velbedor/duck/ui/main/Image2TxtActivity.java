@@ -161,7 +161,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
     public final void openCamera() {
         // Checks run in order: visitor binding, login, then VIP quota or login prompt. Each check
         // that fails stops the camera from opening.
-        if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) return;
+        if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) return;
         if (!SessionManager.getCurrentUser().isValid()) {
             DefaultWorkRecordSeeder.showTipDialog(Image2TxtActivity.this,
                     "您尚未登录，请先登录!", "取消", "登录", new Image2TxtItemsListener(this, 1));
@@ -475,7 +475,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
 
                 // Picking from the gallery goes through the same visitor, login and quota checks
                 // as opening the camera.
-                if (VisitorLoginManager.getInstance().tryBindAfterPay(this)) break;
+                if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) break;
                 if (!SessionManager.getCurrentUser().isValid()) {
                     DefaultWorkRecordSeeder.showTipDialog(Image2TxtActivity.this, "您尚未登录，请先登录!", "取消", "登录", new Image2TxtItemsListener(this, 0));
                 } else {

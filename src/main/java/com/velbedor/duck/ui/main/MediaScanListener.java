@@ -13,10 +13,10 @@ import java.io.File;
  * once the host's index is still valid there.
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final MarkerInterface host;
+    public final AudioPageResult host;
     public final File file;
 
-    public MediaScanListener(MarkerInterface host, File file) {
+    public MediaScanListener(AudioPageResult host, File file) {
         this.host = host;
         this.file = file;
     }
@@ -31,9 +31,9 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         String name = scannedFile.getName();
         RecordResponseHandler handler = (RecordResponseHandler) this.host;
         SplitResultActivity activity = (SplitResultActivity) handler.target;
-        // Skips the UI update when the handler's index no longer passes the activity's check.
-        if (SplitResultActivity.isIndexValid(activity, handler.index)) {
-            int index = handler.index;
+        // Skips the UI update when the handler's request is no longer the activity's current one.
+        if (SplitResultActivity.isCurrentRequest(activity, handler.kind)) {
+            int index = handler.kind;
             activity.runOnUiThread(new ActivityTask(handler, index, name, 5));
         }
     }

@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import api.ApiExecutor;
+import app.ai.model.ExecUtils;
 import api.ResultCallback;
 import app.ai.model.SeparationApi;
 import config.AppConfig;
 import request.HistoryRequest;
 
 import com.velbedor.duck.R;
-import com.velbedor.duck.baseutils.utils.MainHandler;
+import com.velbedor.duck.baseutils.utils.AppHandler;
 import com.velbedor.duck.ui.adapter.VocalListAdapter;
 import com.velbedor.duck.ui.dialog.ActivityClickListener;
 import com.umeng.analytics.MobclickAgent;
@@ -52,11 +52,11 @@ public class SplitHistoryActivity extends BaseActivity {
         ResultCallback secondCallback = new ResultCallback(callbackHandler);
         // Both callbacks wrap the same handler, so success and failure results reach one place.
         HistoryRequest request = new HistoryRequest(api, typeCode, secondCallback, callback);
-        Handler handler = MainHandler.handler;
+        Handler handler = AppHandler.mainHandler;
         int flag = AppConfig.flag;
         // The request runs on the shared executor; the loading dialog shown above stays until the
         // callback handler dismisses it.
-        ApiExecutor.executor.execute(request);
+        ExecUtils.executor.execute(request);
         MobclickAgent.onEvent(this, "page_visit", "分割历史");
     }
 

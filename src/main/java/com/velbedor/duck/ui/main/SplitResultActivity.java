@@ -25,8 +25,8 @@ import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.bean.VocalSplitBean;
 import com.umeng.analytics.MobclickAgent;
 import config.AppConfig;
-import config.FilePaths;
-import network.CommonParams;
+import app.session.StoragePaths;
+import media.ApiConfigHolder;
 import app.oaid.identity.OaidProvider;
 import app.file.PermissionChecker;
 import app.player.PlaybackListener;
@@ -158,7 +158,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
             int page = sourcePage;
             FailureListener callback = new FailureListener(this);
             if (page == 0) {
-                JSONObject params = CommonParams.get();
+                JSONObject params = ApiConfigHolder.getCommonParams();
                 String serverUrl = AppConfig.serverUrl;
                 new PowerServices(params, "https://api.service.example/")
                         .removeWatermark(api.sha1, new WatermarkCallback(api, callback, this));
@@ -176,7 +176,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
                     callback.onFailure("未找到可处理的文件");
                 } else if (!api.version.endsWith(".wav") && !api.version.endsWith(".mp3")) {
                     // 非 wav / mp3 文件先转码为 mp3 再分离
-                    String outputPath = FilePaths.audioDir() + "vocal_split_" + System.currentTimeMillis() + ".mp3";
+                    String outputPath = StoragePaths.getExternalTmpDir() + "vocal_split_" + System.currentTimeMillis() + ".mp3";
                     String inputPath = api.version;
                     ConvertCallback convertCallback = new ConvertCallback(3, api, outputPath, this, callback);
                     new FfmpegTask(inputPath, outputPath, convertCallback);
@@ -293,7 +293,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
             return;
         }
 
-        // The flag stays true until onPlaybackPrepared or a failure clears it, so source-change
+        // The flag stays true until onPrepared or a failure clears it, so source-change
         // events during loading do not reset this track.
         currentTrack = holder;
         trackSelected = true;
@@ -396,7 +396,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     // ── PlaybackListener 实现 ──
 
     @Override
-    public final void onPlaybackPrepared() {
+    public final void onPrepared() {
         // Ignores events for a URL that no longer belongs to the selected track, such as a late
         // prepare after the user switched tracks.
         if (!isCurrentTrackPlaying()) return;
@@ -406,14 +406,14 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public final void onPlaybackResumed() {
+    public final void onResumed() {
         if (isCurrentTrackPlaying()) {
             updatePlayIcon(currentTrack, true);
         }
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onPaused() {
         if (isCurrentTrackPlaying()) {
             updatePlayIcon(currentTrack, false);
         }
@@ -424,7 +424,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public final void onProgressUpdate(int currentSec, int totalSec) {
+    public final void onProgress(int currentSec, int totalSec) {
         if (isCurrentTrackPlaying() && currentTrack.seekBar != null) {
             // A floor of 1 keeps the seek bar's max positive when the total is 0 or negative; the
             // progress is clamped into 0 to max.
@@ -437,12 +437,12 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public final void onTaskFailed(String path, String errorMsg) {
+    public final void onError(String errorMsg, String path) {
         onPlaybackFailed();
     }
 
     @Override
-    public final void onSourceChanged() {
+    public final void onStateChanged() {
         // 播放器已切换到其他音源时，重置当前轨道
         if (trackSelected) {
             return;
@@ -455,7 +455,7 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public final void resetPlayback() {
+    public final void onStopped() {
         // 主动重置播放的Holder
         if (!trackSelected && currentTrack != null && player != null
                 && (player.currentUrl == null || TextUtils.equals(currentTrack.text, player.currentUrl))) {

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.my.mylib.bizinterface.model.TextSamples;
 import com.my.mylib.bizinterface.model.TextSamplesType;
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.dialog.ClickListener2;
+import com.velbedor.duck.ui.dialog.ActivityClickListener;
 import com.velbedor.duck.ui.tts.TextSamplesManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,7 +44,7 @@ public class TextTemplateActivity extends BaseActivity {
         // May be null; then selection falls back to the current index.
         templateTypeId = getIntent().getStringExtra("template_type_id");
 
-        findViewById(R.id.back).setOnClickListener(new ClickListener2(9, this));
+        findViewById(R.id.back).setOnClickListener(new ActivityClickListener(9, this));
 
         typeList = findViewById(R.id.typeList);
         itemList = findViewById(R.id.itemList);

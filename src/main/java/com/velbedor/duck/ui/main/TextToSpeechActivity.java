@@ -430,7 +430,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             } else if (VipQuotaUtils.checkLoginOrPrompt(this)
-                    && !VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+                    && !VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 // The login check runs again after the prompt, because checkLoginOrPrompt may pass
                 // for a session that is not yet valid.
                 boolean logged = SessionManager.getCurrentUser() != null
@@ -444,7 +444,7 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (id == R.id.start_edit) {
             if (VipQuotaUtils.checkLoginOrPrompt(this)
-                    && !VisitorLoginManager.getInstance().tryBindAfterPay(this)) {
+                    && !VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 boolean logged = SessionManager.getCurrentUser() != null
                         && SessionManager.getCurrentUser().isValid();
                 if (!logged) {

@@ -198,7 +198,7 @@ public class VocalSplitActivity extends BaseActivity {
         }
         if (id == R.id.btn_separate) {
             if (!VipQuotaUtils.checkLoginOrPrompt(this)) return;
-            if (app.ai.model.VisitorLoginManager.getInstance().tryBindAfterPay(this)) return;
+            if (app.ai.model.VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) return;
             if (!app.session.SessionManager.getCurrentUser().isValid()) {
                 app.login.DefaultWorkRecordSeeder.showTipDialog(this,
                         "您尚未登录，请先登录",
@@ -237,8 +237,8 @@ public class VocalSplitActivity extends BaseActivity {
             }
             if (!ok) return;
             long currentTimeMillis = System.currentTimeMillis();
-            long elapsed = currentTimeMillis - AppContext.AppState.lastClickTime;
-            AppContext.AppState.lastClickTime = currentTimeMillis;
+            long elapsed = currentTimeMillis - com.velbedor.duck.baseutils.utils.VipQuotaUtils.lastClickTime;
+            com.velbedor.duck.baseutils.utils.VipQuotaUtils.lastClickTime = currentTimeMillis;
             // 500ms 内的重复点击不处理
             if (elapsed > 0 && elapsed < 500) return;
             if (!VipQuotaUtils.tryConsumeQuota(this, 1, "vip_quota_vocal_split")) return;

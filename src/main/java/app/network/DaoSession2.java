@@ -1,0 +1,7 @@
+package app.network;
+
+/** The HTTP method a tracker sends its events with. */
+public enum DaoSession2 {
+    GET,
+    POST
+}

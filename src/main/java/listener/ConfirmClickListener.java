@@ -1,0 +1,5 @@
+package listener;
+
+/** A listener handed out for confirm actions. */
+public interface ConfirmClickListener {
+}

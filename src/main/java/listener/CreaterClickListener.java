@@ -1,0 +1,7 @@
+package listener;
+
+/** Gives the confirm listener for a registry. */
+public interface CreaterClickListener {
+
+    ConfirmClickListener getConfirmListener(ListenerRegistry registry);
+}

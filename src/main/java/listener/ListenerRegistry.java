@@ -1,0 +1,5 @@
+package listener;
+
+/** Where confirm listeners are looked up (see CreaterClickListener.getConfirmListener). */
+public interface ListenerRegistry {
+}

@@ -1,0 +1,5 @@
+package transform;
+
+/** What a utilities factory is created for (see utils.FileUtils.createUtils). */
+public interface TransformContext {
+}
