@@ -4,7 +4,6 @@ import android.media.AudioRecord;
 import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import android.util.Log;
 
-import callback.RecordCallback;
 
 import capture.AudioCapture;
 
@@ -118,7 +117,7 @@ public final class ActionClickListener2 implements Runnable {
                                     randomAccessFile.write(bytes, 0, length);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    RecordCallback recordCallback = (RecordCallback) rttSegmentInfo.listener;
+                                    AudioRecorder recordCallback = (AudioRecorder) rttSegmentInfo.listener;
                                     if (recordCallback != null) {
                                         String message = e.toString();
                                         AudioRecorder errorRecorder = (AudioRecorder) recordCallback;
@@ -171,7 +170,7 @@ public final class ActionClickListener2 implements Runnable {
                             rttSegmentInfo2.stop();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            RecordCallback recordCallback2 = (RecordCallback) rttSegmentInfo2.listener;
+                            AudioRecorder recordCallback2 = (AudioRecorder) rttSegmentInfo2.listener;
                             if (recordCallback2 != null) {
                                 String message = e.toString();
                                 AudioRecorder errorRecorder2 = (AudioRecorder) recordCallback2;

@@ -162,13 +162,13 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
                     // The file type in extra picks the settings key for the uploaded URL; any type
                     // other than mp3 or png is stored as the video URL.
                     if (((String) extra).equals("mp3")) {
-                        StoragePaths.SettingsStore.getInstance();
+                        app.session.SettingsStore.getInstance();
                         com.velbedor.duck.util.SettingsStore.putString("BackgroundMusicUrl", url);
                     } else if (((String) extra).equals("png")) {
-                        StoragePaths.SettingsStore.getInstance();
+                        app.session.SettingsStore.getInstance();
                         com.velbedor.duck.util.SettingsStore.putString("FeedBackUrl", url);
                     } else {
-                        StoragePaths.SettingsStore.getInstance();
+                        app.session.SettingsStore.getInstance();
                         com.velbedor.duck.util.SettingsStore.putString("RealVideoUrl", url);
                     }
 

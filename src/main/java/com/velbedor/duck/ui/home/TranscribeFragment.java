@@ -263,55 +263,6 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
         }
     }
 
-    // ==================== 静态方法 ====================
-    public static RecordInfo findExistingRecord(AsrTask task) {
-        // Lookup order is record id among exportable records, then the newest stored record with
-        // the same taskId (highest Id first), then a key match; the first hit wins, and null is
-        // returned if nothing matches or the data manager is not initialized.
-        if (task == null) return null;
-        if (AppDataManager.getInstance() == null || !AppDataManager.getInstance().isInitialized()) return null;
-        // Only positive ids are looked up, so 0 or a negative id goes straight to the taskId step.
-        if (task.recordId > 0 && AppDataManager.getInstance() != null) {
-            List<RecordInfo> records = AppDataManager.getInstance().getExportableRecords();
-            if (records != null) {
-                for (RecordInfo info : records) {
-                    if (info != null && info.getId() != null && info.getId() == task.recordId) return info;
-                }
-            }
-        }
-        if (!TextUtils.isEmpty(task.taskId)) {
-            AppDataManager manager = AppDataManager.getInstance();
-            String taskId = task.taskId;
-            List list = new ArrayList<>();
-            AbstractDao dao = manager.recordDataDao;
-            // Without a DAO the list stays empty and the taskId step yields no record.
-            if (dao != null) {
-                list = dao.queryBuilder().where(RecordDataDao.Properties.TaskId.eq(taskId))
-                        .orderDesc(RecordDataDao.Properties.Id).list();
-            }
-            RecordInfo info = list.size() > 0 ? (RecordInfo) list.get(0) : null;
-            if (info != null) return info;
-        }
-        if (!TextUtils.isEmpty(task.key)) {
-            // The result of getExportableRecords is iterated here without a null check, unlike the
-            // id step above.
-            List<RecordInfo> records = AppDataManager.getInstance().getExportableRecords();
-            for (RecordInfo info : records) {
-                if (info != null && TextUtils.equals(task.key, getRecordKey(info))) return info;
-            }
-        }
-        return null;
-    }
-
-    public static RecordInfo findRecordFromItem(AudioItem item) {
-        if (item == null) return null;
-        // A record held directly by the item takes precedence; a record is built from the file
-        // only when there is none.
-        if (item.recordInfo != null) return item.recordInfo;
-        if (item.file != null) return buildRecord(item.file);
-        return null;
-    }
-
     @Override
     public final void onDestroy() {
         super.onDestroy();
