@@ -128,6 +128,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public TextView tab2Text;
     public LinearLayout tabLayout;
     public long generation;
+    public long lastEditTime;
     public boolean autoStartAi;
     public FileAsrSyncManager asrManager;
     public int blinkCounter;
@@ -181,6 +182,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
 
     public static String speakerOf(SegmentItem e) {
         if (e == null) return "说话人";
+        if (!TextUtils.isEmpty(e.speakerName)) return e.speakerName;
         if (!TextUtils.isEmpty(e.extra)) return e.extra;
         return "";
     }
@@ -232,6 +234,16 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         intent.putExtra("default_tab", i);
         intent.putExtra("auto_start_ai", z);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Marks the record as edited at the given time: the transcript is saved again and the record
+     * list is told to refresh.
+     */
+    public final void markUpdated(long time) {
+        lastEditTime = time;
+        saveTranscript();
+        notifyRecordRefresh();
     }
 
     public static void notifyRecordRefresh() {
