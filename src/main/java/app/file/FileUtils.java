@@ -20,7 +20,6 @@ import android.text.TextUtils;
 import app.adapter.AudioListAdapter3;
 import app.adapter.DaoSession2;
 import app.adapter.HonorIdProvider;
-import app.adapter.OppoFallbackIdProvider;
 import app.callback3.LoginHelper;
 import app.debug.Logger;
 import app.math.SettingsStore;
@@ -457,7 +456,7 @@ public abstract class FileUtils {
                             if (oppoProvider.isSupported()) {
                                 found = oppoProvider;
                             } else {
-                                found = new OppoFallbackIdProvider(context);
+                                found = AudioListAdapter3.coloros(context);
                             }
                         } else {
                             boolean coolpad = false;
