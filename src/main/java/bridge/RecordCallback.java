@@ -2,7 +2,7 @@ package bridge;
 
 import java.util.List;
 
-import app.asr.sync.RecordingBinder;
+import app.asr.sync.AiTaskHelper;
 import app.asr.sync.ResultListener;
 
 import com.velbedor.duck.ui.main.EngineModelsUpdater;
@@ -12,10 +12,10 @@ import com.velbedor.duck.ui.main.EngineModelsUpdater;
  * hands them to the screen's updater, the same way live events reach it.
  */
 public final class RecordCallback implements ResultListener {
-    public final RecordingBinder binder;
+    public final AiTaskHelper binder;
     public final EngineModelsUpdater updater;
 
-    public RecordCallback(RecordingBinder binder, EngineModelsUpdater updater) {
+    public RecordCallback(AiTaskHelper binder, EngineModelsUpdater updater) {
         this.binder = binder;
         this.updater = updater;
     }

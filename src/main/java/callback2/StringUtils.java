@@ -256,13 +256,13 @@ public final class StringUtils
     @Override
     public void onPartialSentences(java.util.ArrayList list, boolean never) {
         Logger.log(Log.VERBOSE, "dbg0626", "PermissionActivity settings onDenied never=" + never);
-        ((PermissionActivity) target).isContinue("settings denied", false);
+        ((PermissionActivity) target).completePermission("settings denied", false);
     }
 
     @Override
     public void onSentences(java.util.ArrayList list, boolean allGranted) {
         Logger.log(Log.VERBOSE, "dbg0626", "PermissionActivity settings onGranted");
-        ((PermissionActivity) target).isContinue("settings granted", true);
+        ((PermissionActivity) target).completePermission("settings granted", true);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class StringUtils
         if (choice == 1) {
             ((PermissionActivity) target).waitingForSettings = true;
         } else {
-            ((PermissionActivity) target).isContinue("settings dialog cancel", false);
+            ((PermissionActivity) target).completePermission("settings dialog cancel", false);
         }
     }
 

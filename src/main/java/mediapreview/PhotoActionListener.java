@@ -18,7 +18,7 @@ import com.velbedor.duck.ui.dialog.ConfirmDialog;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 import com.velbedor.duck.ui.dialog.SpeakerNameDialog;
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
-import com.velbedor.duck.ui.home.SegmentNote;
+import com.velbedor.duck.ui.home.SegmentItem;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class PhotoActionListener implements View.OnClickListener {
     // 在不同模式下，它通常被强制转换为特定的业务类实例（如 ActivityHolder、ConfirmDialog、RttSegmentDetailsActivity）。
     public final View.OnCreateContextMenuListener listener;
     // 附加目标对象。
-    // 在不同模式下，它通常被强制转换为特定的数据对象（如 Media、ResultListener、SegmentNote）。
+    // 在不同模式下，它通常被强制转换为特定的数据对象（如 Media、ResultListener、SegmentItem）。
     public final Object target;
 
     // ==========================
@@ -80,7 +80,7 @@ public final class PhotoActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // mode fixes how both fields are cast: 0 means ActivityHolder with Media, 1 means
         // ConfirmDialog with ResultListener, and any other value means RttSegmentDetailsActivity
-        // with SegmentNote. A mismatched pair throws ClassCastException on click.
+        // with SegmentItem. A mismatched pair throws ClassCastException on click.
         switch (this.mode) {
             case 0: {
                 // 业务分支：处理播放按钮点击（尝试用外部应用播放 Media 中的视频）。
@@ -122,12 +122,12 @@ public final class PhotoActionListener implements View.OnClickListener {
             default: {
                 // 默认业务分支：处理编辑备注对话框（弹出 SpeakerNameDialog）的显示。
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) listener;
-                SegmentNote note = (SegmentNote) target;
-                int segmentFlag = RttSegmentDetailsActivity.SEGMENT_FLAG;
+                SegmentItem note = (SegmentItem) target;
+                int segmentFlag = RttSegmentDetailsActivity.DEFAULT_TAB;
                 // A null note shows no dialog, but the click is still tracked.
                 if (note != null) {
                     SpeakerNameDialog dialog = new SpeakerNameDialog(activity,
-                            RttSegmentDetailsActivity.getSpeakerName(note));
+                            RttSegmentDetailsActivity.speakerOf(note));
                     dialog.confirmListener = new ConfirmDialogListener(activity, note, 18, 0);
                     dialog.show();
                 }

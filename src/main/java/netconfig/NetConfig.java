@@ -3,12 +3,12 @@ package netconfig;
 import java.util.EnumSet;
 import java.util.concurrent.TimeUnit;
 
-import duration.DurationScale;
-import durationunits.UnitConversions;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 import app.group.GroupSize;
 import http.HttpMethod;
 import http.Scheme;
-import ranges.LongBounds;
+import kotlin.ranges.RangesKt;
 
 public abstract class NetConfig {
     public static final HttpMethod method = HttpMethod.POST;
@@ -41,22 +41,22 @@ public abstract class NetConfig {
         followRedirects = true;
         timeUnit = TimeUnit.SECONDS;
         // 30 days, packed as nanoseconds << 1, or as milliseconds << 1 with the low bit set.
-        DurationScale unit = DurationScale.DAYS;
+        DurationUnit unit = DurationUnit.DAYS;
         long value;
-        if (unit.compareTo(DurationScale.SECONDS) <= 0) {
-            value = UnitConversions.convert(30, unit, DurationScale.NANOSECONDS) << 1;
+        if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
+            value = DurationUnitKt.convertDurationUnit(30, unit, DurationUnit.NANOSECONDS) << 1;
         } else {
             long amount = 30;
-            DurationScale nanoUnit = DurationScale.NANOSECONDS;
+            DurationUnit nanoUnit = DurationUnit.NANOSECONDS;
             // The nanosecond bound converted into the source unit; amounts beyond it fall back to
             // milliseconds, clamped, with the low bit set to mark the unit.
-            long maxAmount = UnitConversions.convert(4611686018426999999L, nanoUnit, unit);
+            long maxAmount = DurationUnitKt.convertDurationUnit(4611686018426999999L, nanoUnit, unit);
             if (-maxAmount <= amount && amount <= maxAmount) {
-                value = UnitConversions.convert(amount, unit, nanoUnit) << 1;
+                value = DurationUnitKt.convertDurationUnit(amount, unit, nanoUnit) << 1;
             } else {
-                DurationScale milliUnit = DurationScale.MILLISECONDS;
-                value = (LongBounds.coerce(milliUnit.getTimeUnit$kotlin_stdlib()
-                        .convert(amount, unit.getTimeUnit$kotlin_stdlib())) << 1) + 1L;
+                DurationUnit milliUnit = DurationUnit.MILLISECONDS;
+                value = (RangesKt.coerceIn(milliUnit.getTimeUnit$kotlin_stdlib()
+                        .convert(amount, unit.getTimeUnit$kotlin_stdlib()), -4611686018427387903L, 4611686018427387903L) << 1) + 1L;
             }
         }
         timeoutDuration = value;

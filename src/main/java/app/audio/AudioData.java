@@ -78,16 +78,15 @@ import kotlinx.coroutines.internal.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578e
 import okhttp3.u4e2du7ffeu5e7cu8741u6888u8055_2;
 import okhttp3.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2;
 
-import billing.BillsAdapter;
+import stats.BillsAdapter;
 
-import range.StringUtils;
+import kotlin.ranges.IntRange;
 
-import config.ConfigStore;
+import app.file.AudioRecord2;
 
-import runtime.ExtractListener;
-import runtime.AttemptKey;
+import kotlin.UninitializedPropertyAccessException;
 
-import settings.SettingsStore;
+import log.SettingsStore;
 
 import app.file.AppContext;
 
@@ -248,9 +247,9 @@ public abstract class AudioData
         return formatted;
     }
 
-    public static final ExtractListener createLazyLoader(function.Initializer initializer) {
+    public static final kotlin.Lazy createLazyLoader(kotlin.jvm.functions.Function0 initializer) {
         checkParameterNotNull(initializer, "initializer");
-        return new ExtractListener(initializer, null, 2, null);
+        return kotlin.LazyKt.lazy(initializer);
     }
 
     public static final String generateUuid() {
@@ -292,7 +291,7 @@ public abstract class AudioData
             u5cbdu7255u7ed9u678du9164_2 rangeIterable = new u5cbdu7255u7ed9u678du9164_2(ranges);
             ArrayList pieces = new ArrayList<>(u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(rangeIterable, 10));
             parts = pieces;
-            for (StringUtils range : (Iterable<StringUtils>) rangeIterable)
+            for (IntRange range : (Iterable<IntRange>) rangeIterable)
             {
                 pieces.add(u533cu8ccdu5a27u80b3u6907u777a_2.玗蓺脅实籲噲掿碔妀(url, range));
             }
@@ -536,7 +535,7 @@ public abstract class AudioData
     }
 
     public static void throwNotImplemented() {
-        runtime.NoValueException exception = new runtime.NoValueException();
+        UnsupportedOperationException exception = new UnsupportedOperationException("An operation is not implemented.");
         String className = AudioData.class.getName();
         filterStackTrace(className, exception);
         throw exception;
@@ -551,7 +550,7 @@ public abstract class AudioData
     public static void throwUninitializedProperty(String propertyName) {
         String message = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鋒旮劋臫癭噤噉供煰("lateinit property ",
                 propertyName, " has not been initialized");
-        AttemptKey exception = new AttemptKey(message);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         String className = AudioData.class.getName();
         filterStackTrace(className, exception);
         throw exception;
@@ -738,11 +737,11 @@ public abstract class AudioData
         return token;
     }
 
-    public static void postErrorToast(Activity activity, callback.ResultListener resultListener, String errorMsg)
+    public static void postErrorToast(Activity activity, uploadaudio.listeners.ResultListener resultListener, String errorMsg)
     {
         if (resultListener != null && activity != null)
         {
-            activity.runOnUiThread(new app.file.TextCipher(resultListener, errorMsg, 0));
+            activity.runOnUiThread(new uploadaudio.listeners.ResultNotifier(resultListener, errorMsg, 0));
         }
     }
 
@@ -752,8 +751,8 @@ public abstract class AudioData
      */
     public static String buildSignedUrl(
             TreeMap<String, String> asrConfig,
-            asr.AsrAppConfig linkHolder,
-            credential.AsrCredential linkHolder2)
+            app.audio.recognize.Credential linkHolder,
+            app.audio.picker.LinkHolder linkHolder2)
             throws UnsupportedEncodingException
     {
         String urlParams;
@@ -787,7 +786,7 @@ public abstract class AudioData
             // 125 and params "a=1" it is "asr.cloud.tencent.com/asr/v2/125?a=1".
             String str = String.format(Locale.CHINESE, "%s%s%s?%s", "asr.cloud.tencent.com", "/asr/v2/", Integer.valueOf(linkHolder.appId), urlParams);
             byte[] encryptBytes = null;
-            String secretKey = linkHolder2.secretKey;
+            String secretKey = linkHolder2.link;
             try
             {
                 byte[] keyBytes = secretKey.getBytes("utf-8");
@@ -1006,7 +1005,7 @@ public abstract class AudioData
             // decides whether null is returned.
             hostAddress = null;
         }
-        if (network.AddressChecker.isValidAddress(hostAddress))
+        if (hostAddress != null && android.util.Patterns.IP_ADDRESS.matcher(hostAddress).matches())
         {
             return android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.篙窧栃蓟资("accessCode",
                     simOperator, hostAddress, primary, secondary);
@@ -1014,7 +1013,7 @@ public abstract class AudioData
         return null;
     }
 
-    public static void importVideoFile(Activity activity, callback.ResultListener resultListener, String videoPath, String description, boolean openResult)
+    public static void importVideoFile(Activity activity, uploadaudio.listeners.ResultListener resultListener, String videoPath, String description, boolean openResult)
     {
         if (activity == null || TextUtils.isEmpty(videoPath) || !AppContext.AppUtils.isFile2(videoPath))
         {
@@ -1030,7 +1029,7 @@ public abstract class AudioData
         // The output name carries the current time in milliseconds so that repeated imports do not
         // overwrite each other.
         final String dstMp3Path = app.session.StoragePaths.getExternalWorksDir() + "video_" + System.currentTimeMillis() + ".mp3";
-        new app.callback2.FfmpegTask(videoPath, dstMp3Path, new app.audio.click.ClickListener2(activity, resultListener, dstMp3Path, description, openResult));
+        new app.callback2.FfmpegTask(videoPath, dstMp3Path, new app.audio.click.AudioExtractCallback(activity, resultListener, dstMp3Path, description, openResult));
     }
 
     public static void copyFileAsWav(String sourcePath, String targetPath)
@@ -1185,7 +1184,7 @@ public abstract class AudioData
             SettingsStore.log("mspl", "trade token: " + (TextUtils.isEmpty(tradeToken) ? "absent" : "present"));
             if (!TextUtils.isEmpty(tradeToken))
             {
-                ConfigStore.savePreference(context, sharedPreferences, "pref_trade_token", tradeToken);
+                AudioRecord2.saveDirect(context, sharedPreferences, "pref_trade_token", tradeToken);
             }
         }
         catch (Throwable e)

@@ -21,7 +21,6 @@ import com.velbedor.duck.baseutils.utils.TransResultTask;
 import com.velbedor.duck.baseutils.utils.ResultListener;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.dialog.ActionCallback;
-import com.velbedor.duck.ui.dialog.CreaterClickListener;
 import com.velbedor.duck.ui.dialog.SegmentActionListener;
 import com.velbedor.duck.ui.dialog.VipCouponDialog;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
@@ -33,7 +32,7 @@ import com.velbedor.duck.ui.home.SmartActionActivity;
 import com.velbedor.duck.ui.home.BaseTranscribeFragment;
 import com.velbedor.duck.ui.home.HomeFragment;
 import com.velbedor.duck.ui.home.HomeToolsFragment;
-import com.velbedor.duck.ui.home.UserCenterFragment;
+import com.velbedor.duck.ui.home.HomeFragment2;
 import com.velbedor.duck.ui.login.LoginActivity;
 import com.velbedor.duck.ui.login.MobileLoginActivity;
 import com.velbedor.duck.ui.main.Image2TxtItemsListener;
@@ -52,15 +51,18 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.audio.MessageBus;
+import bus.MessageBus;
 import app.callback.CompletionListener;
 import app.util2.MediaUtil;
-import app.common.StringUtils;
+import app.util2.StringUtils;
 import app.compat.RemoteConfig;
-import app.event.MessageEvent;
+import app.ai.model.MediaSelectedEvent;
+import app.ai.model.AudioFile;
+import app.ai.model.ProfileRepository;
 import app.file.AppContext;
-import app.media.fragment.LinkInputFragment;
-import app.media.fragment.LinkResultFragment;
+import app.media.fragment.DocPreviewFragment;
+import app.media.fragment.AudioRecord2;
+import app.media.ThreadPoolHelper;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.model.UserData;
 import app.ocr.OcrListener;
@@ -75,20 +77,13 @@ import app.callback.ResultCallback;
 import app.handler.MessageDispatcher;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
-import app.state.StateHolder;
 import app.status.ParseStatusListener;
-import app.toast.ToastUtil;
-import app.upload.UploadHandler;
-import app.util2.BusEvent;
-import app.util2.ProductCache;
-import app.util2.RecorderManager;
-import app.util2.SingleExecutor;
-import app.util2.TaskExecutor;
+import app.task.MessageToaster;
+import app.file.PermissionChecker;
 import app.file.ConvertUtils;
-import app.utils.FileUtils;
-import app.utils.SpUtils;
+import app.file.FileUtils;
 
-public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CreaterClickListener, CompletionListener, TokenResultListener, OcrListener,
+public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CompletionListener, TokenResultListener, OcrListener, uploadaudio.listeners.ResultListener,
         com.hjq.permissions.OnPermissionCallback {
 
     // 回调种类，决定 target 的实际类型
@@ -102,7 +97,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
 
     @Override
     public final int getCount() {
-        String[] titles = HomeActivity.TITLES;
+        String[] titles = HomeActivity.TAB_TITLES;
         return 4;
     }
 
@@ -120,11 +115,11 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                     if ("600000".equals(tokenRet.getCode())) {
                         final LoginActivity ctx = (LoginActivity) target;
                         String token = tokenRet.getToken();
-                        new PowerServices(AppContext.getContext()).getOneKeyLogin(token,new ClickListener2(22,ctx));
+                        new PowerServices(media.ApiConfigHolder.getConfig()).getOneKeyLogin(token,new callback2.StringUtils(22,ctx));
                         if(null != ctx.progressDialog){
                             ctx.progressDialog.dismiss();
                         }
-                        SingleExecutor.sExecutor.execute(new cn.belnoro.engine.u5a61u9509u7aa6(19, ctx));
+                        ThreadPoolHelper.execute(new cn.belnoro.engine.u5a61u9509u7aa6(19, ctx));
                         ((LoginActivity) target).authHelper.setAuthListener(null);
                     }}catch (Exception e) {
                     e.printStackTrace();
@@ -183,7 +178,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
 
     @Override
     public final void onFailed(String s) {
-        ((UploadHandler) target).updateState(3, s == null || s.length() == 0 ? "上传失败!" : s, "");
+        ((app.tracker.AudioData) target).postError(3, s == null || s.length() == 0 ? "上传失败!" : s, "");
     }
 
     @Override
@@ -213,7 +208,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
             break;
             case 15: {
                 final VipPayDialog ctx = (VipPayDialog) target;
-                final List productList = ProductCache.getInstance().products;
+                final List productList = AudioFile.getInstance().allProducts;
                 ctx.productList = productList;
                 if (productList != null && !productList.isEmpty()) {
                     ctx.refreshSelectedProduct();
@@ -239,18 +234,17 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     public final void onSuccess(String s) {
         switch (kind) {
             case 12: {
-                final UploadHandler ctx = (UploadHandler) target;
-                int state = StateHolder.state;
-                TaskExecutor.sExecutor.execute(new TransResultTask(ctx, s, 0));
+                final app.tracker.AudioData ctx = (app.tracker.AudioData) target;
+                TransResultTask.TRANS_EXECUTOR.execute(new TransResultTask(ctx, s, 0));
             }
             break;
             default: {
                 final SmartActionActivity ctx = (SmartActionActivity) target;
                 ctx.dismissDialog();
-                ctx.importing = false;
+                ctx.videoProcessing = false;
                 final Mp3Info mp3Info = new Mp3Info();
                 mp3Info.url = s;
-                mp3Info.title = FileUtils.extractName(s);
+                mp3Info.title = FileUtils.removeExtension(FileUtils.getFileName(s));
                 mp3Info.songName = FileUtils.getFileName(s);
                 mp3Info.album = FileUtils.getParentPath(s);
                 mp3Info.duration = MediaUtil.getDuration(s);
@@ -259,7 +253,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                     mp3Info.size = path.length();
                 }
                 ctx.selectedAudio = mp3Info;
-                ctx.uploadProgress = true;
+                ctx.reloadPending = true;
                 ctx.refreshAudioInfo();
             }
         }
@@ -269,13 +263,13 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     public final void onFailure(String s) {
         final SmartActionActivity ctx = (SmartActionActivity) target;
         ctx.dismissDialog();
-        ctx.importing = false;
+        ctx.videoProcessing = false;
         ctx.showErrorToast(TextUtils.isEmpty(s) ? "视频导入失败，请重试" : s);
     }
 
     @Override
     public final void onClick() {
-        MessageBus.getInstance().post(new BusEvent("refresh_list"), "refresh");
+        MessageBus.getInstance().post(new MediaSelectedEvent("refresh_list"), "refresh");
         final Intent intent = new Intent();
         intent.setAction("com.velbedor.duck.switch_tab");
         intent.putExtra("page", 1);
@@ -286,21 +280,21 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     @Override
     public final void onStateChanged(int i, String s) {
         final WatermarkRemoveFragment ctx = (WatermarkRemoveFragment) target;
-        ctx.onConfirm();
+        ctx.hideLoading();
         if (i == 3) {
-            ToastUtil.show(s);
+            MessageToaster.show(s);
         } else if (i == 2) {
-            VipQuotaUtils.tryConsumeQuota(1, "vip_quota_copy_extraction");
+            VipQuotaUtils.recordUsage(1, "vip_quota_copy_extraction");
             SettingsStore.writePreference("RemoveCopyExtraction", ((Integer) SettingsStore.readPreference(0, "RemoveCopyExtraction")).intValue() + 1);
-            String link = ctx.link;
+            String link = ctx.linkText;
             ctx.getActivity();
-            String countStr = (String) AdConfigStore.getInstance().config.get("getRecognizerNumbers");
+            String countStr = (String) AdConfigStore.getInstance().configMap.get("getRecognizerNumbers");
             int maxCount = 10;
             if (!StringUtils.isEmpty(countStr)) {
                 maxCount = Integer.parseInt(countStr);
             }
             try {
-                JSONArray jsonArray = new JSONArray(ctx.textContent);
+                JSONArray jsonArray = new JSONArray(ctx.linkData);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("link", link);
                 jsonObject.put("content", s);
@@ -313,7 +307,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ctx.resultText = s;
+            ctx.text = s;
             ctx.handler.sendEmptyMessage(1000);
         }
     }
@@ -359,8 +353,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                     if (ctx.callback != null) {
                         if (ctx.defaultOutput) {
                             final String path = ctx.outputPath;
-                            FileUtils.prepareFile(path);
-                            FileUtils.saveFile(ctx.argTemplate, path);
+                            FileUtils.moveFile(path, ctx.argTemplate);
                         }
                         ctx.callback.cmdResult(code, "已完成！");
                     }
@@ -439,8 +432,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                     if (ctx.callback != null) {
                         if (ctx.defaultOutput) {
                             final String path = ctx.outputPath;
-                            FileUtils.prepareFile(path);
-                            FileUtils.saveFile(ctx.argTemplate, path);
+                            FileUtils.moveFile(path, ctx.argTemplate);
                         }
                         ctx.callback.cmdResult(code, "已完成！");
                     }
@@ -498,7 +490,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                 }
                 ctx.token = body2.getToken();
                 ctx.appKey = body2.getAppkey();
-                ctx.expireTime = body2.getExpireTime();
+                ctx.expireTime = Long.parseLong(body2.getExpireTime());
                 SettingsStore.writePreference("ali_token", ctx.token);
                 SettingsStore.writePreference("ali_appKey", ctx.appKey);
                 SettingsStore.writePreference("ali_expireTime", ctx.expireTime);
@@ -509,10 +501,10 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                 final VipPayDialog ctx = (VipPayDialog) target;
                 final ChargeInfo chargeInfo = (ChargeInfo) response.body();
                 if (chargeInfo != null && chargeInfo.getProduct() != null && !chargeInfo.getProduct().isEmpty()) {
-                    ProductCache.getInstance().saveProducts(chargeInfo.getProduct());
+                    AudioFile.getInstance().saveProducts(chargeInfo.getProduct());
                     ctx.productList = chargeInfo.getProduct();
                 } else {
-                    ctx.productList = ProductCache.getInstance().products;
+                    ctx.productList = AudioFile.getInstance().allProducts;
                 }
                 final List productList = ctx.productList;
                 if (productList != null && !productList.isEmpty()) {
@@ -525,9 +517,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                 final LoginResult onLoginResult = (response != null) ? ((LoginResult) response.body()) : null;
                 if (response != null && response.isSuccessful() && onLoginResult != null && onLoginResult.isSuccess()) {
                     bindMobileActivity.bindStatus = "onSuccess";
-                    SpUtils.putIfNotNull(bindMobileActivity, "isBind", Boolean.FALSE);
-                    RecorderManager.getInstance(bindMobileActivity).releaseRecorder();
-                    MessageBus.getInstance().post(new MessageEvent("login_complete"), "refresh");
+                    PermissionChecker.writePreference(bindMobileActivity, "isBind", Boolean.FALSE);
+                    ProfileRepository.getInstance(bindMobileActivity).refresh();
+                    MessageBus.getInstance().post(new MediaSelectedEvent("login_complete"), "refresh");
                     bindMobileActivity.userData.setTelephone(bindMobileActivity.phoneNumber);
                     SessionManager.currentUser = bindMobileActivity.userData;
                     SessionManager.saveCurrentUser();
@@ -544,17 +536,17 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                 final AdConfigStore ctx = (AdConfigStore) target;
                 final HashMap config2 = (HashMap) response.body();
                 AdConfigStore.clearMap(config2);
-                ctx.config = (HashMap) response.body();
+                ctx.configMap = (HashMap) response.body();
             }
             break;
             default: {
                 final UserInfoActivity ctx = (UserInfoActivity) target;
                 final LoginResult updateInfoResponse = (response != null) ? ((LoginResult) response.body()) : null;
                 if (response != null && response.isSuccessful() && updateInfoResponse != null && updateInfoResponse.isSuccess()) {
-                    UserInfoActivity.saveData.setName(ctx.username);
-                    UserInfoActivity.saveData.setTelephone(ctx.phone);
-                    UserInfoActivity.saveData.setWeixin(ctx.weixinView.getText().toString());
-                    SessionManager.currentUser = UserInfoActivity.saveData;
+                    UserInfoActivity.userInfo.setName(ctx.username);
+                    UserInfoActivity.userInfo.setTelephone(ctx.phone);
+                    UserInfoActivity.userInfo.setWeixin(ctx.weixinView.getText().toString());
+                    SessionManager.currentUser = UserInfoActivity.userInfo;
                     SessionManager.saveCurrentUser();
                     ConvertUtils.showToast(ctx, "保存成功");
                     ctx.finish();
@@ -577,13 +569,13 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
             break;
             case 17: {
                 if (item == 1) {
-                    VipQuotaUtils.startLoginActivity(((LinkInputFragment) target).requireActivity());
+                    VipQuotaUtils.startLoginActivity(((DocPreviewFragment) target).requireActivity());
                 }
             }
             break;
             case 18: {
                 if (item == 1) {
-                    VipQuotaUtils.startLoginActivity(((LinkResultFragment) target).requireActivity());
+                    VipQuotaUtils.startLoginActivity(((AudioRecord2) target).requireActivity());
                 }
             }
             break;
@@ -600,8 +592,8 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
         switch (kind) {
             default: {
                 if (0 == i) {
-                    int currentTab = HomeFragment.currentTab;
-                    String text = "\u8640\u8b77\u80a5\u7bb4\u60bd" + HomeActivity.TITLES[0];
+                    int currentTab = HomeFragment.INIT_FLAG;
+                    String text = "\u8640\u8b77\u80a5\u7bb4\u60bd" + HomeActivity.TAB_TITLES[0];
                     HomeFragment basicsFragment = new HomeFragment();
                     Bundle args = new Bundle();
                     args.putString("extra_text", text);
@@ -610,11 +602,11 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                 }
                 final HomeActivity ctx = (HomeActivity) target;
                 if (1 == i) {
-                    return (Fragment) ctx.pages.get(1);
+                    return (Fragment) ctx.fragments.get(1);
                 } else  if (2 == i) {
-                    return (Fragment) ctx.pages.get(2);
+                    return (Fragment) ctx.fragments.get(2);
                 } else {
-                    return (Fragment) ctx.pages.get(3);
+                    return (Fragment) ctx.fragments.get(3);
                 }
             }
         }
@@ -625,13 +617,13 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
         switch (kind) {
             case 22: {
                 final RttSegmentDetailsActivity ctx = (RttSegmentDetailsActivity) target;
-                ctx.tvDiscount.setText(ctx.buildSegmentText());
+                ctx.recType.setText(ctx.baseTitle());
             }
             break;
             default: {
-                cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", MessageBus.getInstance(), "refresh");
+                cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", com.hwangjr.rxbus.RxBus.get(), "refresh");
                 final BaseTranscribeFragment ctx = (BaseTranscribeFragment) target;
-                int sortType = BaseTranscribeFragment.rawData;
+                int sortType = BaseTranscribeFragment.DEFAULT_SORT;
                 ctx.refreshViews();
             }
         }
@@ -649,18 +641,18 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     @Override
     public final String getFragmentTag(int i) {
         if (i == 0) {
-            int currentTab = HomeFragment.currentTab;
-            return "\u8640\u8b77\u80a5\u7bb4\u60bd" + HomeActivity.TITLES[i];
+            int currentTab = HomeFragment.INIT_FLAG;
+            return "\u8640\u8b77\u80a5\u7bb4\u60bd" + HomeActivity.TAB_TITLES[i];
         }
         if (1 == i) {
-            int selectedIndex = HomeToolsFragment.selectedIndex;
-            return "\u9af7\u7fb3\u7130\u5b71" + HomeActivity.TITLES[i];
+            int selectedIndex = HomeToolsFragment.INITIAL_TAB;
+            return "\u9af7\u7fb3\u7130\u5b71" + HomeActivity.TAB_TITLES[i];
         }
         if (2 == i) {
-            return "WorkFragmentNew" + HomeActivity.TITLES[i];
+            return "WorkFragmentNew" + HomeActivity.TAB_TITLES[i];
         }
-        UserData userInfo = UserCenterFragment.userInfo;
-        return "\u938e\u959f\u7df5\u739b\u5580" + HomeActivity.TITLES[i];
+        UserData userInfo = HomeFragment2.userInfo;
+        return "\u938e\u959f\u7df5\u739b\u5580" + HomeActivity.TAB_TITLES[i];
     }
 
     @Override

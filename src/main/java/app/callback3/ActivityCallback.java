@@ -50,18 +50,18 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.audio.AudioData;
-import app.audio.click.ClickHandler;
+import com.velbedor.duck.ui.adapter.AudioListAdapter;
+import com.velbedor.duck.ui.adapter.OnOptionChosen;
+import click.ActionClickListener2;
 import app.callback.ItemClickListener;
 import app.callback2.CommandListener;
-import app.codec.DataDecoder;
-import app.common.AppUtils;
-import app.common.CacheUtils;
+import app.file.FileUtils;
 import app.file.ConvertUtils;
 import app.file.TextCipher;
 import app.config.UploadConfig;
 import app.image.ImageLoader;
-import app.media.UiUpdateTask;
+import app.media.AttemptKey;
+import com.bumptech.glide.Glide;
 import media.ApiConfig;
 import app.ai.model.ImportCallbackHolder;
 import app.file.PermissionChecker;
@@ -76,7 +76,7 @@ import app.data.UserProfile;
  * called fails with a ClassCastException.
  */
 public final class ActivityCallback implements TokenResultListener, Callback, ItemClickListener, ChargeActionCallback, CommandListener,
-        WaveUpdateListener, SegmentActionListener ,AudioData{
+        WaveUpdateListener, SegmentActionListener ,OnOptionChosen{
     // selects which of the shared callback behaviours applies to target
     public final int kind;
     public final Object target;
@@ -93,7 +93,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
 
     @Override
     public final void cmdResult(int i, String str) {
-        ((AudioCompressActivity)this.target).runOnUiThread(new UiUpdateTask(this, i, 2));
+        ((AudioCompressActivity)this.target).runOnUiThread(new AttemptKey(this, i, 2));
     }
 
     /**
@@ -115,19 +115,19 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
         switch (i2) {
             case 2:
                 if (i == 1) {
-                    VipQuotaUtils.startLoginActivity(((Audio2Mp4Activity) ((ClickHandler) obj).target));
+                    VipQuotaUtils.startLoginActivity(((Audio2Mp4Activity) ((ActionClickListener2) obj).target));
                     return;
                 }
                 return;
             case 4:
                 if (i == 1) {
-                    VipQuotaUtils.startLoginActivity(((AudioBlankActivity) ((ClickHandler) obj).target));
+                    VipQuotaUtils.startLoginActivity(((AudioBlankActivity) ((ActionClickListener2) obj).target));
                     return;
                 }
                 return;
             case 6:
                 if (i == 1) {
-                    VipQuotaUtils.startLoginActivity(((AudioFifoActivity) ((ClickHandler) obj).target));
+                    VipQuotaUtils.startLoginActivity(((AudioFifoActivity) ((ActionClickListener2) obj).target));
                     return;
                 }
                 return;
@@ -139,7 +139,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
                 return;
             default:
                 if (i == 1) {
-                    VipQuotaUtils.startLoginActivity(((AudioSpeedActivity) ((ClickHandler) obj).target));
+                    VipQuotaUtils.startLoginActivity(((AudioSpeedActivity) ((ActionClickListener2) obj).target));
                     return;
                 }
                 return;
@@ -152,16 +152,16 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
         this$0.dismissDialog();
         // A null body shows the customer service view instead of a QR code. A non-null body with
         // null data would throw on initExpireTime.
-        Data<WxQrCodeBean> data = (Data<WxQrCodeBean>) response.body();
+        Data data = (Data) response.body();
         if (data != null) {
             WxQrCodeBean qrCodeBean = data.data;
             this$0.qrCodeBean = qrCodeBean;
             qrCodeBean.initExpireTime();
-            UserProfile.refresh();
+            UserProfile.getInstance();
             // The profile is refreshed first so that the cache key uses the current user id.
-            CacheUtils.cacheJson(this$0, "CreateQyQrCode" + UserProfile.userId, JsonUtils.toJson(data.data));
+            PermissionChecker.writePreference(this$0, "CreateQyQrCode" + UserProfile.userId, JsonUtils.toJson(data.data));
             WxQrCodeBean qrCodeBean2 = data.data;
-            ImageLoader.with(this$0).placeholder(this$0).load(qrCodeBean2.getQrcode()).into(this$0.qrCodeImage);
+            Glide.with(this$0).load(qrCodeBean2.getQrcode()).into(this$0.qrCodeImage);
         } else {
             this$0.customerServiceView.setVisibility(View.VISIBLE);
         }
@@ -206,9 +206,9 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
             // Only 600000 starts the one-key bind. Other codes are ignored without any message,
             // and the listener stays attached.
             if ("600000".equals(fromJson.getCode())) {
-                new PowerServices(ApiConfig.getBaseUrl()).getOneKeyLogin(fromJson.getToken(), new ActionClickListener(this$0, 1));
+                new PowerServices(ApiConfig.getBaseUrl()).getOneKeyLogin(fromJson.getToken(), new SmsBindCallback(this$0, 1));
                 this$0.dismissDialog();
-                this$0.runOnUiThread(new ActionListener(this$0, 2));
+                this$0.runOnUiThread(new TimeoutTask(this$0, 2));
                 if (this$0.authHelper != null) {
                     this$0.authHelper.setAuthListener(null);
                     return;
@@ -272,7 +272,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
         }
         TextView textView = ((AudioVolumeActivity) obj).volumeLabel;
         textView.setText("音量调节：" + ((AudioVolumeActivity) obj).speed + "倍");
-        ((AudioVolumeActivity) obj).isMixEnabled = false;
+        ((AudioVolumeActivity) obj).busy = false;
         if (((AudioVolumeActivity) obj).player.isPlaying()) {
             ((AudioVolumeActivity) obj).player.pause();
             ImageView imageView = ((AudioVolumeActivity) obj).stateIcon;
@@ -286,7 +286,8 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
      * i2 selects the action: 1 moves the item up, 2 moves it down, and 3 removes it. Any other
      * value only refreshes the list. i must be a valid index into selectedAudios.
      */
-    public final void moveOrRemoveItem(int i, int i2) {
+    @Override
+    public final void onOptionSelected(int i, int i2) {
         Object obj = this.target;
         if (i2 == 1) {
             // Index 0 cannot move up, so a toast is shown and the list is unchanged.
@@ -307,7 +308,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
         }
         // The adapter is pointed at the same list again and redrawn after every action, including
         // the refused moves.
-        Mp3ListAdapter mp3ListAdapter = ((AudioMergeActivity) obj).audioAdapter;
+        AudioListAdapter mp3ListAdapter = ((AudioMergeActivity) obj).audioAdapter;
         mp3ListAdapter.items = ((AudioMergeActivity) obj).selectedAudios;
         mp3ListAdapter.notifyDataSetChanged();
     }
@@ -334,7 +335,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
                 this$0.sendBroadcast(intent);
                 // The MD5 is computed after the broadcast and before finish. The file at the
                 // task's full path must exist and be readable.
-                this$0.statusView.setText("新文件MD5:"+ AppUtils.md5(new File(this$0.taskInfo.getFullPath())));
+                this$0.statusView.setText("新文件MD5:"+ FileUtils.md5(new File(this$0.taskInfo.getFullPath())));
                 this$0.finish();
                 return;
             case 12:
@@ -407,7 +408,7 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
                             // The flag decides which decryption routine reads the data field. Both
                             // routines use the same two key halves.
                             if (UploadConfig.enabled) {
-                                byte[] bytes = DataDecoder.decode(optString2);
+                                byte[] bytes = android.util.Base64.decode(optString2, android.util.Base64.DEFAULT);
                                 str3 = new String(PermissionChecker.decrypt(substring.getBytes(), substring2.getBytes(), bytes, 2));
                             } else {
                                 String str4;

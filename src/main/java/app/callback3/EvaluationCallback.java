@@ -4,7 +4,7 @@ import com.iarcuschin.simpleratingbar.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u6
 import com.velbedor.duck.ui.main.BaseActivity;
 import com.velbedor.duck.ui.main.usercenter.EvaActivity;
 
-import app.upload.VoiceUploadHelper;
+import app.file.AudioRecord2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +28,7 @@ public final class EvaluationCallback implements u68deu4f79u63b0u6a85u5b1au630bu
     @Override
     public void onFailure(Call call, Throwable t) {
         BaseActivity mActivity = activity;
-        VoiceUploadHelper.showToast(mActivity, "满意度提交失败!");
+        AudioRecord2.showToast(mActivity, "满意度提交失败!");
         mActivity.dismissDialog();
     }
 
@@ -36,7 +36,7 @@ public final class EvaluationCallback implements u68deu4f79u63b0u6a85u5b1au630bu
     public void onResponse(Call call, Response response) {
         BaseActivity mActivity = activity;
         mActivity.dismissDialog();
-        VoiceUploadHelper.showToast(mActivity, "满意度测评已提交!");
+        AudioRecord2.showToast(mActivity, "满意度测评已提交!");
         mActivity.finish();
     }
 }

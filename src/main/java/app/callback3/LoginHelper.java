@@ -28,8 +28,8 @@ import app.login.factory.LoginHelperImpl;
 import app.model.UserData;
 import media.ApiConfig;
 import app.session.SessionManager;
-import app.upload.PrefsHelper;
-import app.upload.VoiceUploadHelper;
+import app.file.PermissionChecker;
+import app.file.AudioRecord2;
 
 /**
  * One class plays several roles selected by type: device-id provider for a vendor service (1 to 4,
@@ -226,7 +226,7 @@ public final class LoginHelper implements DeviceIdProvider, HelperFactory {
     }
 
     public final String getDeviceId() {
-        return VoiceUploadHelper.fetchRemoteConfig(null, context);
+        return AudioRecord2.fetchRemoteConfig(null, context);
     }
 
     public final void loginWithRequest(ThirdPartyLoginRequest request, boolean takeoutFlow, LoginView view) {
@@ -235,7 +235,7 @@ public final class LoginHelper implements DeviceIdProvider, HelperFactory {
         UserData snapshot = SessionManager.getCurrentUser();
         String guestId = snapshot == null ? "" : snapshot.getGuestid();
         if (TextUtils.isEmpty(guestId) || "0".equals(guestId)) {
-            guestId = (String) PrefsHelper.getValue(context, "guestid", "");
+            guestId = (String) PermissionChecker.getValue(context, "guestid", "");
             if (TextUtils.isEmpty(guestId) || "0".equals(guestId)) {
                 guestId = "";
             }
@@ -260,7 +260,7 @@ public final class LoginHelper implements DeviceIdProvider, HelperFactory {
         // The sequence is bumped under the SessionManager lock so each request gets a unique,
         // increasing token; the callback can use it to tell its request from later ones.
         synchronized (SessionManager.class) {
-            requestToken = SessionManager.requestSeq = 1L + SessionManager.requestSeq;
+            requestToken = SessionManager.sessionStamp = 1L + SessionManager.sessionStamp;
         }
         final ThirdPartyLoginRequest finalRequest = request;
         final LoginView finalView = view;

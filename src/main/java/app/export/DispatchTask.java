@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.velbedor.duck.baseutils.utils.PromptAction;
+import com.velbedor.duck.baseutils.utils.ErrorHandleResult;
 import com.velbedor.duck.ui.bean.RecordTranslateManagerTX;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.AiResultFragment;
@@ -24,14 +24,14 @@ import app.ai.model.SeparationApi;
 import app.ai.model.TextCallback;
 import audio.ExternalPcmSource;
 import app.callback.IndexedCallback;
-import app.login.AlertHelper;
+import app.login.ErrorDialogHelper;
 import app.network.MobileDataManager;
-import app.result.ResultCallback;
+import app.callback.ResultCallback;
 import app.stream.StreamCallback;
-import app.toast.ToastHelper;
+import app.file.ConvertUtils;
 import app.tracker.RecordLogger;
 import app.ui.common.MultiTypeHelper;
-import app.util.DebugLog;
+import app.log.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public final class DispatchTask implements Runnable {
                 // Loading is dismissed before the activity check so the spinner clears even when
                 // the share sheet cannot be shown.
                 if (helper != null) {
-                    AiResultFragment fragment = (AiResultFragment) helper.owner;
+                    AiResultFragment fragment = (AiResultFragment) helper.host;
                     int initFlag = AiResultFragment.initFlag;
-                    fragment.dismissLoading();
+                    fragment.dismissExportLoading();
                 }
                 // A finishing or destroyed activity cannot start the chooser, so the share is
                 // skipped rather than attempted.
@@ -202,7 +202,7 @@ public final class DispatchTask implements Runnable {
                 String failCode = (String) this.payload;
                 String failMsg = (String) this.extra;
                 HashMap typeCodes = SeparationApi.typeCodes;
-                callback.onFailure(failCode, failMsg);
+                callback.onApiError(failCode, failMsg);
                 return;
             case 3:
                 TextCallback textCallback = (TextCallback) this.target;
@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
                 // Separation callbacks receive both code and message; other text callbacks receive
                 // only the code.
                 if ((Object) textCallback instanceof SeparationCallback) {
-                    ((SeparationCallback) (Object) textCallback).onFailure(errorCode, errorMsg);
+                    ((SeparationCallback) (Object) textCallback).onApiError(errorCode, errorMsg);
                     return;
                 } else {
                     textCallback.onError(errorCode);
@@ -225,8 +225,7 @@ public final class DispatchTask implements Runnable {
                 ((IndexedCallback) logger.listener).onMessage(msgKey, msgValue);
                 return;
             case 5:
-                RecordTranslateManagerTX.lambda$callTranslateAPI$1(
-                        (RecordTranslateManagerTX) this.target,
+                ((RecordTranslateManagerTX) this.target).start(
                         (String) this.payload,
                         (ExternalPcmSource) this.extra);
                 return;
@@ -234,59 +233,59 @@ public final class DispatchTask implements Runnable {
                 RttAiBriefDetailActivity activity = (RttAiBriefDetailActivity) this.target;
                 MobileDataManager streamData = (MobileDataManager) this.payload;
                 ResultCallback resultCallback = (ResultCallback) this.extra;
-                int initFlag = RttAiBriefDetailActivity.initFlag;
+                int initFlag = RttAiBriefDetailActivity.DEFAULT_STATE;
                 // Stream updates arriving after the activity starts finishing are ignored.
                 if (!activity.isFinishing()) {
                     // Each chunk is appended, and the whole accumulated text is shown rather than
                     // only the new piece.
                     if (!TextUtils.isEmpty((String) streamData.content)) {
-                        activity.streamContent.append((String) streamData.content);
-                        String text = activity.streamContent.toString();
-                        activity.setLoading(false);
-                        activity.placeholderView.setVisibility(8);
-                        activity.contentView.setVisibility(0);
-                        activity.progressView.setVisibility(8);
-                        activity.contentText.setText(text);
+                        activity.streamBuffer.append((String) streamData.content);
+                        String text = activity.streamBuffer.toString();
+                        activity.loading = false;
+                        activity.retryLayout.setVisibility(8);
+                        activity.scrollView.setVisibility(0);
+                        activity.loadingImage.setVisibility(8);
+                        activity.resultText.setText(text);
                     }
                     // A non-empty error message ends the stream and marks the activity as failed
                     // even when content was already received.
                     if (!TextUtils.isEmpty((String) streamData.errorMsg)) {
                         ((StreamCallback) resultCallback).finish();
-                        activity.isGenerating = false;
-                        activity.hasError = true;
+                        activity.loading = false;
+                        activity.cancelled = true;
                         if (kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.銭馉怳葼墌扦(
                                 kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(
                                         (String) streamData.errorCode,
                                         (String) streamData.errorMsg))) {
                             // The error is not shown when the prompt action is the VIP dialog and
                             // that dialog is already open, so two prompts never stack.
-                            if (AlertHelper.checkPromptAction(activity,
+                            if (ErrorDialogHelper.showErrorTip(activity,
                                     kotlinx.coroutines.u5538u4e23u6a5eu5dafu5babu7a5bu7358u7112u5762_2.中翾幼蝁梈聕(
                                             (String) streamData.errorCode,
                                             (String) streamData.errorMsg),
                                     (String) streamData.errorMsg,
                                     "", true)
-                                    != PromptAction.SHOW_VIP_DIALOG
+                                    != ErrorHandleResult.SHOW_VIP_DIALOG
                                     || !VipPayDialog.isShowing) {
-                                activity.showError(TextUtils.isEmpty((String) streamData.errorMsg)
+                                activity.showRetry(TextUtils.isEmpty((String) streamData.errorMsg)
                                         ? activity.getString(2131820681)
                                         : (String) streamData.errorMsg);
                             }
-                        } else if (activity.streamContent.length() == 0) {
-                            activity.showError((String) streamData.errorMsg);
+                        } else if (activity.streamBuffer.length() == 0) {
+                            activity.showRetry((String) streamData.errorMsg);
                         } else {
-                            activity.hasError = true;
-                            ToastHelper.show(activity, (String) streamData.errorMsg);
-                            String text = activity.streamContent.toString();
-                            activity.setLoading(false);
-                            activity.placeholderView.setVisibility(8);
-                            activity.contentView.setVisibility(0);
-                            activity.progressView.setVisibility(8);
-                            activity.contentText.setText(text);
+                            activity.cancelled = true;
+                            ConvertUtils.showToast(activity, (String) streamData.errorMsg);
+                            String text = activity.streamBuffer.toString();
+                            activity.loading = false;
+                            activity.retryLayout.setVisibility(8);
+                            activity.scrollView.setVisibility(0);
+                            activity.loadingImage.setVisibility(8);
+                            activity.resultText.setText(text);
                         }
                     } else if (streamData.finished
-                            && activity.streamContent.length() > 0) {
-                        activity.onStreamFinished(activity.streamContent.toString());
+                            && activity.streamBuffer.length() > 0) {
+                        activity.saveResult(activity.streamBuffer.toString());
                     }
                 }
                 return;

@@ -758,4 +758,33 @@ public abstract class AudioRecord2 {
 
 
 
+
+    /**
+     * Sends one slice of a recognition task's audio over its open connection as little-endian
+     * 16-bit PCM; with no audio it sends the end message, after which the server gives the final
+     * result.
+     */
+    public static final class AudioWorker {
+        public final app.audio.recognize.AudioRecognizeTask task;
+        public final app.audio.recognize.AudioData audio;
+
+        public AudioWorker(app.audio.recognize.AudioRecognizeTask task, app.audio.recognize.AudioData audio) {
+            this.task = task;
+            this.audio = audio;
+        }
+
+        public final void execute() {
+            okhttp3.WebSocket client = task.activeClient;
+            if (client == null) {
+                return;
+            }
+            if (audio == null) {
+                client.send("{\"type\": \"end\"}");
+                return;
+            }
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(audio.pcm.length * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            buffer.asShortBuffer().put(audio.pcm);
+            client.send(okio.ByteString.of(buffer.array()));
+        }
+    }
 }

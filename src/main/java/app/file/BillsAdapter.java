@@ -97,7 +97,7 @@ import prefs.PrefUtils;
 import ranges.IntProgression;
 import ranges.IntRange;
 
-import kotlinx.coroutines.ApdidHelper;
+import app.track.TrackEvent;
 
 import app.util3.SettingsStore;
 
@@ -592,10 +592,10 @@ public abstract class BillsAdapter {
 		payload.put("currency", "\u00a5");
 		payload.put("is_success", "yes");
 		payload.put("currency_amount", amt);
-		ApdidHelper event = new ApdidHelper("purchase");
-		event.utData = null;
-		event.utPayload = payload;
-		event.reportLog("Convert:Purchase");
+		TrackEvent event = new TrackEvent("purchase");
+		event.about = null;
+		event.payload = payload;
+		event.send("Convert:Purchase");
 	}
 
 	public static synchronized void removeStat(Context ctx, String key) {

@@ -28,8 +28,7 @@ import app.oaid.identity.OaidProvider;
 import app.payload.PacketBuilder;
 import app.payload.TextPayloadEncoder;
 import app.security.tls.DownloadJob;
-import app.storage.UtilsHolder;
-import app.text.StringChecks;
+import prefs.PrefUtils;
 import app.ui.common.MultiTypeHelper;
 import app.upload.AudioWorker;
 import app.upload.IdProvider;
@@ -84,7 +83,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
-import kotlinx.coroutines.internal.ActionClickListener2;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.Symbol;
 
@@ -183,7 +181,7 @@ public abstract class FileUtils {
 
 
 
-    public static final Object appendToList(Object cur, ActionClickListener2 element) {
+    public static final Object appendToList(Object cur, Object element) {
         if (cur == null) {
             return element;
         }
@@ -212,7 +210,7 @@ public abstract class FileUtils {
     }
 
     public static void deleteFileIfExists(String fileName) {
-        if (StringChecks.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(fileName)) {
             return;
         }
         File file = new File(fileName);
@@ -548,7 +546,7 @@ public abstract class FileUtils {
     public static synchronized long nextSequence(Context context, String key) {
         long j = 0;
         try {
-            String existing = UtilsHolder.read(context, null, key, null);
+            String existing = PrefUtils.getString(context, null, key, null);
             if (!TextUtils.isEmpty(existing)) {
                 j = Long.parseLong(existing);
             }
@@ -556,7 +554,7 @@ public abstract class FileUtils {
         }
         long next = j + 1;
         try {
-            UtilsHolder.write(context, null, key, Long.toString(next));
+            PrefUtils.putString(context, null, key, Long.toString(next));
         } catch (Throwable th2) {
         }
         return next;

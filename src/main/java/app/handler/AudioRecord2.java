@@ -47,7 +47,7 @@ import app.callback2.BannerHost;
 import app.callback2.DownloadListener;
 import app.callback3.LoginHelper;
 import app.data.AppDataManager;
-import app.data.SessionStore;
+import app.data.UserProfile;
 import app.file.AppUtils;
 import app.file.ConvertUtils;
 import app.file.PermissionChecker;
@@ -269,11 +269,11 @@ public class AudioRecord2 implements Handler.Callback {
                         }
                         // The quota check runs only after the file test, so unsupported links
                         // never consume quota.
-                        if (!VipQuotaUtils.checkQuota(linkFragment.requireActivity(), "vip_quota_copy_extraction")) {
+                        if (!VipQuotaUtils.checkQuota(linkFragment.requireActivity(), "vip_quota_copy_extraction", 1, false)) {
                             return false;
                         }
                         linkFragment.showLoading("解析中...");
-                        linkFragment.linkParser.parse(link, true);
+                        linkFragment.linkParser.handleSource(link, true);
                         return false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -547,7 +547,7 @@ public class AudioRecord2 implements Handler.Callback {
                     // The whole local data store is cleared only when all-files access is granted;
                     // without it the work records stay, though their files were deleted above.
                     if (PermissionChecker.hasPermission(unregisterActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                        AppDataManager.getInstance().clearAll();
+                        AppDataManager.getInstance().clearAllData();
                     }
                     // Session fields are cleared first and then saved, so the stored session also
                     // ends up empty.
@@ -555,7 +555,7 @@ public class AudioRecord2 implements Handler.Callback {
                     SessionManager.currentWallet = null;
                     SessionManager.userId = "";
                     SessionManager.saveToFile();
-                    SessionStore.getInstance().reset();
+                    UserProfile.getInstance().logout();
                     Intent intent = new Intent();
                     // Other components listening for this action learn that the account was
                     // removed.

@@ -86,7 +86,7 @@ import app.file.ChatPayloadParser;
 import app.callback.ItemClickListener;
 
 import app.file.AppUtils;
-import app.file.AudioUtils;
+import app.file.AudioRecord2;
 import app.file.StringUtils;
 
 import app.analytics.cache.ClickListener2;
@@ -553,7 +553,7 @@ public abstract class DefaultWorkRecordSeeder {
         JSONObject result = null;
         ClickListener2 sp = ClickListener2.getHolder(context);
         try {
-            String sp_result = (String) sp.prefs.getString(StorageKey.HUAWEI_REFERRER);
+            String sp_result = (String) sp.prefs.getValue(StorageKey.HUAWEI_REFERRER);
             if (sp_result != null) {
                 result = new JSONObject(sp_result);
             }
@@ -634,7 +634,7 @@ public abstract class DefaultWorkRecordSeeder {
                         result = new DaoSession2(null, expectedDataSize, true, false);
                     } else {
                         raf.seek(0);
-                        raf.write(AudioUtils.intToBytes(expectedDataSize));
+                        raf.write(AudioRecord2.buildWavHeader(expectedDataSize));
                         result = new DaoSession2(null, expectedDataSize, true, true);
                     }
                 } catch (Throwable e) {
@@ -794,7 +794,7 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static void recoverDrafts() {
-        String draftDir = AudioUtils.getDraftDir(app.session.StoragePaths.getExternalTmpDir());
+        String draftDir = AudioRecord2.pendingCrashPath(app.session.StoragePaths.getExternalTmpDir());
         File dir = new File(draftDir);
         if (!dir.exists()) {
             return;
@@ -857,7 +857,7 @@ public abstract class DefaultWorkRecordSeeder {
             String xxxwww_v2 = StringUtils.bytesToHex(StringUtils.buildFixedToken(), pageSession);
             HashMap<String, String> map = new HashMap<>();
             map.put("umidtk", xxxwww_v2);
-            AudioUtils.nextSequence(context, "xxxwww_v2", map);
+            AudioRecord2.saveMap(context, "xxxwww_v2", map);
         } catch (Throwable ignored) {
         }
     }
@@ -1088,9 +1088,9 @@ public abstract class DefaultWorkRecordSeeder {
 
     public static void ensureDraftDir() throws IOException {
         String tmpDir = app.session.StoragePaths.getExternalTmpDir();
-        File dir = new File(AudioUtils.getDraftDir(tmpDir));
+        File dir = new File(AudioRecord2.pendingCrashPath(tmpDir));
         if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("mkdirs failed: " + AudioUtils.getDraftDir(tmpDir));
+            throw new IOException("mkdirs failed: " + AudioRecord2.pendingCrashPath(tmpDir));
         }
     }
 

@@ -45,7 +45,7 @@ public final class RecordResultClickListener implements View.OnClickListener {
                 int i2 = RecordResultActivity.DEFAULT_VALUE;
                 // The separation screen reads the path from the shared SeparationApi instance, so
                 // it must be set before the activity starts.
-                SeparationApi.getInstance().audioPath = activity.getAudioPath();
+                SeparationApi.getInstance().signature = activity.getAudioPath();
                 SeparationApi.getInstance();
                 activity.getAudioPath();
                 Intent intent = new Intent(activity, VocalSplitActivity.class);
@@ -87,7 +87,7 @@ public final class RecordResultClickListener implements View.OnClickListener {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 6:
-                RttSegmentDetailsActivity.open(activity, activity.recordInfo);
+                RttSegmentDetailsActivity.launchWithTab(activity, activity.recordInfo, RttSegmentDetailsActivity.DEFAULT_TAB, false);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 7:
@@ -106,14 +106,14 @@ public final class RecordResultClickListener implements View.OnClickListener {
                 // The format and cut tools take a list, here of one item.
                 ArrayList formatList = new ArrayList<>();
                 formatList.add(activity.buildMp3Info());
-                AudioFormatActivity.start(activity, formatList);
+                AudioFormatActivity.launch(activity, formatList);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;
             default:
                 int i7 = RecordResultActivity.DEFAULT_VALUE;
                 ArrayList cutList = new ArrayList<>();
                 cutList.add(activity.buildMp3Info());
-                AudioCutActivity.start(activity, cutList);
+                AudioCutActivity.launchWithList(activity, cutList);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 break;
         }

@@ -24,7 +24,7 @@ import com.velbedor.duck.ui.tools.VideoExtractActivity;
 import com.my.mylib.view.WaveUpdateListener;
 
 import app.audio.callback.AudioCommandResultHandler;
-import app.audio.click.ClickHandler;
+import click.ActionClickListener2;
 import app.callback.ItemClickListener;
 import app.callback2.CommandListener;
 import app.callback2.TempoTask;
@@ -334,31 +334,31 @@ public final class TaskResultHandler implements
         switch (this.mode) {
             case 0:
                 if (index == 1) {
-                    VipQuotaUtils.startLoginActivity((AudioAddCoverActivity) ((ClickHandler) this.host).target);
+                    VipQuotaUtils.startLoginActivity((AudioAddCoverActivity) ((ActionClickListener2) this.host).target);
                     return;
                 }
                 return;
             case 3:
                 if (index == 1) {
-                    VipQuotaUtils.startLoginActivity((AudioCutActivity) ((ClickHandler) this.host).target);
+                    VipQuotaUtils.startLoginActivity((AudioCutActivity) ((ActionClickListener2) this.host).target);
                     return;
                 }
                 return;
             case 4:
                 if (index == 1) {
-                    VipQuotaUtils.startLoginActivity((AudioFormatActivity) ((ClickHandler) this.host).target);
+                    VipQuotaUtils.startLoginActivity((AudioFormatActivity) ((ActionClickListener2) this.host).target);
                     return;
                 }
                 return;
             case 7:
                 if (index == 1) {
-                    VipQuotaUtils.startLoginActivity((AudioTrackActivity) ((ClickHandler) this.host).target);
+                    VipQuotaUtils.startLoginActivity((AudioTrackActivity) ((ActionClickListener2) this.host).target);
                     return;
                 }
                 return;
             default:
                 if (index == 1) {
-                    VipQuotaUtils.startLoginActivity((AudioVolumeActivity) ((ClickHandler) this.host).target);
+                    VipQuotaUtils.startLoginActivity((AudioVolumeActivity) ((ActionClickListener2) this.host).target);
                     return;
                 }
                 return;

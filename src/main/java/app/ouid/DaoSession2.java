@@ -17,7 +17,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.ai.model.ChargeCallback;
+import com.velbedor.duck.ui.main.ChargeCallback;
 import app.audio.AppUtils;
 import logging.Logger;
 import app.ipc2.BinderProxy;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velbedor.duck.baseutils.MyApplication;
+import com.velbedor.duck.ui.tts.synth.TtsTone;
 
 /**
  * The app's settings, kept in the "share_data" preferences. The static get/put pick the typed
@@ -110,7 +111,6 @@ public final class SettingsStore {
         getInstance().prefs.edit().remove(key).apply();
     }
 
-    /** Text-to-speech speed as stored by the speech screen (20 when never set). */
     /** A list kept as JSON under the key; an empty list when nothing is stored. */
     public java.util.List getList(String key) {
         String json = prefs.getString(key, null);
@@ -125,6 +125,18 @@ public final class SettingsStore {
         prefs.edit().putString(key, new com.google.gson.Gson().toJson(list)).apply();
     }
 
+    /**
+     * A stored tone level wins over the stored pitch: "Intonation" is rewritten from
+     * "TtsToneLevel", the pair the speech screen saves together.
+     */
+    public static void migrateToneSettings() {
+        if (getInstance().prefs.contains("TtsToneLevel")) {
+            int level = (Integer) get(5, "TtsToneLevel");
+            put("Intonation", TtsTone.levelToPitch(level));
+        }
+    }
+
+    /** Text-to-speech speed as stored by the speech screen (20 when never set). */
     public static int getVoiceSpeed() {
         return (Integer) get(20, "VoiceSpeed");
     }

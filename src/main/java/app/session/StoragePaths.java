@@ -111,4 +111,37 @@ public final class StoragePaths {
         }
         return external;
     }
+
+    /**
+     * Where uploads go on OSS: the bucket, its host, the key prefix and the credential. version
+     * goes up each time the credential changes, so the upload client knows to rebuild itself.
+     */
+    public static final class OssConfig {
+        public static OssConfig instance;
+
+        public String rootDir = "";
+        public String bucket = "";
+        public String host = "";
+        public String accessKeyId = "";
+        public String accessKeySecret = "";
+        public int version;
+
+        public static synchronized OssConfig getInstance() {
+            if (instance == null) {
+                instance = new OssConfig();
+            }
+            return instance;
+        }
+
+        /** "https://" + bucket + "." + the host without its scheme, the public address of a key. */
+        public final String buildEndpointUrl() {
+            String bare = host == null ? "" : host.replaceFirst("^[a-zA-Z]+://", "");
+            return "https://" + bucket + "." + bare;
+        }
+
+        /** The settings for the log, without the credential. */
+        public final String describe() {
+            return "bucket=" + bucket + ", host=" + host + ", rootDir=" + rootDir + ", version=" + version;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import androidx.core.view.inputmethod.u9f3eu89dbu9879u5858u7045u8369u94adu8638u7
 public final class PanelState {
     public boolean animated;
     public u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 inputHandler;
-    public app.data.AudioData toolbarConfig;
+    public app.audio.AudioData toolbarConfig;
     /**
      * These three flags start true, while animated starts false.
      */

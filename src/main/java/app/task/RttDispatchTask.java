@@ -18,7 +18,6 @@ import cn.belnoro.android.GravityEngineSDK;
 
 import app.asr.sync.RecordingSnapshot;
 import app.asr.sync.RttSessionRepository;
-import app.asr.sync.AiTaskHelper.SessionListener;
 import app.audio.FeatureGate.AppUtils;
 import app.audio.picker.AudioPickerFragment;
 import app.callback2.DownloadListener;
@@ -37,7 +36,7 @@ import com.velbedor.duck.baseutils.utils.TranslateRecordController;
 import com.velbedor.duck.ui.adapter.AudioItem;
 import com.velbedor.duck.ui.adapter.DateSelectAdapter;
 import com.velbedor.duck.ui.adapter.TaskListAdapter;
-import com.velbedor.duck.ui.adapter.TranscribeItem;
+import com.velbedor.duck.ui.adapter.ShareCreateKey;
 import com.velbedor.duck.ui.home.AiResultFragment;
 import com.velbedor.duck.ui.home.ImportHighlightFragment;
 import com.velbedor.duck.ui.home.ItemListFragment;
@@ -102,8 +101,7 @@ public final class RttDispatchTask implements Runnable {
                 // receives a copy of the state rather than the live object.
                 if (!holder.closed) {
                     RecordingSnapshot snapshot = RttSessionRepository.copyState(holder.state);
-                    SessionListener cb = holder.listener;
-                    cb.kind.dispatch(snapshot);
+                    holder.listener.service.restoreSession(snapshot);
                 }
                 return;
             }
@@ -179,14 +177,14 @@ public final class RttDispatchTask implements Runnable {
                     if ((fragment2 != null ? 1 : 0) == 0) {
                         return;
                     }
-                    java.util.List<TranscribeItem> currentList = new ArrayList<>();
-                    java.util.Iterator it2 = fragment2.dataStore.getItems().iterator();
+                    java.util.List<ShareCreateKey> currentList = new ArrayList<>();
+                    java.util.Iterator it2 = fragment2.dataStore.getSource().iterator();
                     while (true) {
                         if (!it2.hasNext()) {
                             break;
                         }
-                     TranscribeItem next = (TranscribeItem) it2.next();
-                        if (next != null && fragment2.selectedKeys.contains(next.buildKey())) {
+                     ShareCreateKey next = (ShareCreateKey) it2.next();
+                        if (next != null && fragment2.selectedKeys.contains(next.createLogKey())) {
                             currentList.add(next);
                         }
                     }
@@ -201,18 +199,18 @@ public final class RttDispatchTask implements Runnable {
                         adapter.setSelection(new ArrayList());
                     }
                     fragment2.notifySelectionChanged();
-                    for (TranscribeItem item : currentList) {
+                    for (ShareCreateKey item : currentList) {
                         if (item != null) {
                             // Items with no owner or an empty action are skipped. Entries with the
                             // "briefs" action are removed as briefs. Any other action only has its
                             // key removed from the record's "aiSaved" object.
-                            if (item.owner == null || TextUtils.isEmpty(item.action)) {
+                            if (item.item == null || TextUtils.isEmpty(item.editText)) {
                                 continue;
-                            } else if (TextUtils.equals("briefs", item.action)) {
-                                RecordDao.removeBrief(item.owner, item.tag);
+                            } else if (TextUtils.equals("briefs", item.editText)) {
+                                RecordDao.removeBrief(item.item, item.accessToken);
                             } else {
-                                RecordInfo owner = item.owner;
-                                String action = item.action;
+                                RecordInfo owner = item.item;
+                                String action = item.editText;
                                 // 从记录的 "aiSaved" 中移除该 action 对应的保存标记
                                 synchronized (RecordDao.class) {
                                     String recordKey = RecordDao.getRecordKey(owner);
@@ -249,7 +247,7 @@ public final class RttDispatchTask implements Runnable {
                     ImportHighlightFragment fragment3 = fragment.audioFragment;
                     if (fragment3 != null) {
                         java.util.List<AudioItem> currentList2 = new ArrayList<>();
-                        java.util.Iterator it3 = fragment3.dataModel.getItems().iterator();
+                        java.util.Iterator it3 = fragment3.dataModel.getSource().iterator();
                         while (true) {
                             if (!it3.hasNext()) {
                                 break;
@@ -347,7 +345,7 @@ public final class RttDispatchTask implements Runnable {
                 }
                 // Resets the decoded sample count and marks the preview as ready before either
                 // showing the paused state or starting playback at the configured start delay.
-                activity.decodedSampleCount = 0;
+                activity.frameIndex = 0;
                 activity.previewReady = true;
                 if (activity.paused) {
                     activity.playButton.setText("\u7ee7\u7eed\u8bd5\u542c");
@@ -443,7 +441,7 @@ public final class RttDispatchTask implements Runnable {
             case 17: {
                 AudioPickerFragment fragment = (AudioPickerFragment) target;
                 // The list is refreshed only while the fragment is attached and its target is set.
-                if (fragment.target != null && fragment.isAdded()) {
+                if (fragment.rootView != null && fragment.isAdded()) {
                     fragment.refreshList();
                 }
                 return;

@@ -30,7 +30,7 @@ import app.session.StoragePaths;
 
 import app.network.DaoSession2;
 
-import app.asr.sync.AiTaskHelper;
+import app.asr.sync.OssUploader;
 
 import app.trackerconfig.ConfigEntry;
 import app.trackerconfig.RemoteConfig;
@@ -39,7 +39,6 @@ import app.trackerconfig.ClickListener2;
 
 import app.ai.model.AudioSessionManager;
 import app.ai.model.ExecUtils;
-import app.ai.model.AudioRecord2;
 
 import app.common.CollectionUtils;
 import app.common.ConfigUtils;
@@ -287,9 +286,8 @@ public final class AudioData implements handler.HandlerHost {
         // same name.
         String fileName = "extract_" + System.currentTimeMillis() / 1000L + "." + extension;
         CopyCallback callback = new CopyCallback(12, this);
-        AudioRecord2 record = new AudioRecord2(manager, callback, 17, 0);
-        AiTaskHelper.getInstance(activity)
-                .copyFile(path, fileName, "", "", new AudioWorker(manager, record, activity, 8));
+        OssUploader.getInstance(activity)
+                .uploadFile(path, fileName, "", "", new AudioWorker(manager, callback, activity, 8));
     }
 
     public final void postError(int code, String message, String detail) {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import app.asr.sync.AsrTask;
 import app.asr.sync.FileAsrSyncManager;
 import app.asr.sync.UploadCallback;
-import app.asr.sync.MicrophoneReader;
+import app.asr.sync.AiTaskListener;
 
 import app.auth.AudioRecord2;
 import app.auth.AuthSession;
@@ -222,7 +222,7 @@ public class AudioData implements DaoSession2,
         Context context = (Context) this.second;
         String name = (String) this.value;
         AudioPageResult result = (AudioPageResult) this.target;
-        MicrophoneReader reader = new MicrophoneReader(2, context, file, name, result);
+        AiTaskListener reader = new AiTaskListener(2, context, file, name, result);
         // The file is saved on its own thread so that onFileReady returns without blocking the
         // caller.
         new Thread(reader, "split-result-save").start();
@@ -288,8 +288,8 @@ public class AudioData implements DaoSession2,
     public final void onUploadFinish(boolean success, String message, String audioUrl) {
         switch (this.kind) {
             case 8:
-                if (success) { ((RecordBridge) this.target).onSuccess(audioUrl); }
-                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) this.value).context).getString(2131820544), null).show(); } }
+                if (success) { ((app.callback.ResultCallback) this.target).onSuccess(audioUrl); }
+                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(2131820544), null).show(); } }
                 return;
             case 9: {
                 Object callback = this.target;
@@ -299,7 +299,7 @@ public class AudioData implements DaoSession2,
                     // RttActivity gets no dialog, but the callback still hears about the failure
                     // through onFailed in both branches.
                     if (!((Activity) ctx).isFinishing() && !(ctx instanceof RttActivity)) {
-                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) this.value).context).getString(2131820544), null).show();
+                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(2131820544), null).show();
                         ((RecordBridge) callback).onFailed(message);
                     } else { ((RecordBridge) callback).onFailed(message); }
                 }

@@ -13,14 +13,14 @@ import app.lifecycle.LifecycleListener;
 
 import com.gyf.immersionbar.u8640u8b77u80a5u7bb4u60bd_2;
 
-import deviceid.aidl.DeviceIdProxy;
+import deviceid.DeviceIdProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.collect.CollectionUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Two roles. The int constructor makes a device-id reader. The no-arg one makes a lifecycle
@@ -146,14 +146,14 @@ public final class DeviceIdProvider implements LabelProvider, IdCallback {
 
     public final void dispatchStart() {
         this.started = true;
-        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) CollectionUtils.toArrayList((Set) this.target);
+        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) Util.getSnapshot((Set) this.target);
         for (LifecycleListener listener : lifecycleListeners)
             listener.onStart();
     }
 
     public final void dispatchStop() {
         this.started = false;
-        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) CollectionUtils.toArrayList((Set) this.target);
+        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) Util.getSnapshot((Set) this.target);
         for (LifecycleListener listener : lifecycleListeners)
             listener.onStop();
     }
@@ -161,7 +161,7 @@ public final class DeviceIdProvider implements LabelProvider, IdCallback {
     public final void dispatchDestroy() {
         // In registry mode connected serves as the destroyed flag, and nothing here resets it.
         this.connected = true;
-        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) CollectionUtils.toArrayList((Set) this.target);
+        ArrayList<LifecycleListener> lifecycleListeners = (ArrayList<LifecycleListener>) Util.getSnapshot((Set) this.target);
         for (LifecycleListener listener : lifecycleListeners)
             listener.onDestroy();
     }

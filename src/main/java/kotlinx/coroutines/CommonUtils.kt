@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "DEPRECATION_ERROR", "UNCHECKED_CAST")
+@file:OptIn(InternalCoroutinesApi::class)
 
 package kotlinx.coroutines
 
@@ -44,6 +45,8 @@ import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+import kotlinx.coroutines.internal.CONDITION_FALSE
 import logging.Logger
 import media.FfmpegExecutions
 import app.ui.common.MultiTypeHelper
@@ -216,8 +219,8 @@ fun createCoroutineForCall(
 ): Continuation<Any?> {
     // A receiver of this type creates its own continuation. Otherwise the wrapper depends on
     // whether the context is exactly EmptyCoroutineContext, compared by identity.
-    return if (receiver is u646cu5b80u6482u770du5fdfu6d0au920bu7c9fu6fd3u959bu80aeu6fd9.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2) {
-        receiver.create(completion)
+    return if (receiver is kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
+        receiver.create(completion) as Continuation<Any?>
     } else {
         val context = completion.context
         if (context === EmptyCoroutineContext) {
@@ -336,8 +339,8 @@ fun createCoroutineUnintercepted(
     completion: Continuation<Any?>
 ): Continuation<Any?> {
     // Same selection as createCoroutineForCall, with the extra value passed to the body.
-    return if (receiver is u646cu5b80u6482u770du5fdfu6d0au920bu7c9fu6fd3u959bu80aeu6fd9.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2) {
-        receiver.create(value, completion)
+    return if (receiver is kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
+        receiver.create(value, completion) as Continuation<Any?>
     } else {
         val context = completion.context
         if (context === EmptyCoroutineContext) {
@@ -363,11 +366,11 @@ fun cancelFfmpegTask() {
 
 // Adds the handler node to the job's state, retrying whenever the state changes concurrently.
 fun installCompletionHandler(
-    job: u5d68u6114u5233u81acu9b82u6d29_2,
+    job: Job,
     onCancelling: Boolean,
     handler: JobNode,
     mask: Int
-): u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2 {
+): DisposableHandle {
     // Bit 1 of the mask disables the cancelling path even when onCancelling is true. Bit 2 asks
     // for the handler to run at once when it cannot be added because the state forbids it.
     var cancelling = onCancelling
@@ -375,26 +378,26 @@ fun installCompletionHandler(
         cancelling = false
     }
     val invokeImmediately = (mask and 2) != 0
-    val jobSupport = job as u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2
+    val jobSupport = job as JobSupport
     // On the cancelling path the handler must be of the wrapper type. It is used as is when it
     // already is one, and wrapped otherwise.
     val node: JobNode = if (cancelling) {
-        (handler as? u7397u84fau8105u5b9eu7c72u5672u63bfu7894u5980_2) ?: u877fu6335u81e3u64f7u7288_2(handler)
+        (handler as? JobCancellingNode) ?: InvokeOnCancelling(handler)
     } else {
         handler
     }
-    node.蘺喼彣佭岠 = jobSupport
+    node.job = jobSupport
     var rootCause: Throwable?
-    var fallback: u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2
+    var fallback: DisposableHandle
     // Every branch that loses a race or changes the state shape goes back here and re-reads the
     // state. The handler is installed only against the state it last observed.
     while (true) {
-        val state = jobSupport.劲码龢寷墜嗋()
+        val state = jobSupport.state
         // With the flag set, the node itself replaces this state by compare-and-set. If the CAS
         // fails and the state is still the same object, it is tried again. If the state has
         // changed, the outer loop starts over.
-        if (state is u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2) {
-            if (state.篙窧栃蓟资) {
+        if (state is Empty) {
+            if (state.isActive) {
                 val updater = u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2.篙窧栃蓟资
                 var installed: Boolean
                 while (true) {
@@ -414,10 +417,10 @@ fun installCompletionHandler(
             }
             // With the flag clear, a new list replaces the state, wrapped first. No node is added
             // here; the next pass adds it to that list.
-            val nodeList = u7cecu554cu4facu9aa1u639cu62f6u6f8au5415u5cdau5a4b_2()
+            val nodeList = NodeList()
             var update: Any = nodeList
-            if (!state.篙窧栃蓟资) {
-                update = u5ef2u7f52u938du97eau53ae_2(nodeList)
+            if (!state.isActive) {
+                update = InactiveNodeList(nodeList)
             }
             while (true) {
                 val updater = u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2.篙窧栃蓟资
@@ -430,35 +433,35 @@ fun installCompletionHandler(
         // Any other non-list state takes this branch. The handler may run right away with the
         // cause read from the completed state, or null when the state is not of that type. The
         // node is never attached.
-        if (state !is u81b9u509du820fu58a6u91a7_2) {
+        if (state !is Incomplete) {
             if (invokeImmediately) {
-                val completed = state as? u7bd9u7aa7u6803u84dfu8d44_2
-                handler.invoke(completed?.鼾觛项塘灅荩钭蘸烞愯堣)
+                val completed = state as? CompletedExceptionally
+                handler.invoke(completed?.cause)
             }
-            return u9af7u7fb3u7130u5b71_2.篙窧栃蓟资
+            return NonDisposableHandle
         }
         val list = state.list
         // A state with no list is a single node. It is promoted through the job, and the loop
         // retries against the new state.
         if (list == null) {
-            jobSupport.堏効偶慍亁隇黑(state as JobNode)
+            promoteSingleToNodeList(jobSupport, state as JobNode)
             continue
         }
-        fallback = u9af7u7fb3u7130u5b71_2.篙窧栃蓟资
+        fallback = NonDisposableHandle
         // The cancelling check and the add happen while holding the state's lock, so the root
         // cause cannot change between them. The node is added only when there is no root cause
         // yet, or when the handler is of the given type and the state's check returns false.
-        if (cancelling && state is u67eeu8f0fu9390u7204u8de5_2) {
+        if (cancelling && state is JobSupport.Finishing) {
             var retry = false
             synchronized(state) {
-                rootCause = state.婡锉窦()
-                if (rootCause == null || handler is u8640u8b77u80a5u7bb4u60bd_2 && !state.棞佹掰檅嬚挋戸澀景鑯琿()) {
+                rootCause = state.rootCause
+                if (rootCause == null || handler is ChildHandleNode && !state.isCompleting) {
                     val condition = u6482u6754u9171u5af0u8603u92cbu6041u90c4u5c20u5732u915e_2(node, jobSupport, state)
                     var added: Boolean
                     while (true) {
                         // Outcome 1 means added, 2 means the condition refused the add, and any
                         // other value repeats the attempt.
-                        val outcome = list.塱悀郩勵壈暠桕刴沵丞().篙窧栃蓟资(node, list, condition)
+                        val outcome = list.prevNode.tryCondAddNext(node, list, condition)
                         if (outcome == 1) {
                             added = true
                             break
@@ -496,7 +499,7 @@ fun installCompletionHandler(
         val condition = u6482u6754u9171u5af0u8603u92cbu6041u90c4u5c20u5732u915e_2(node, jobSupport, state)
         var added: Boolean
         while (true) {
-            val outcome = list.塱悀郩勵壈暠桕刴沵丞().篙窧栃蓟资(node, list, condition)
+            val outcome = list.prevNode.tryCondAddNext(node, list, condition)
             if (outcome == 1) {
                 added = true
                 break
@@ -516,6 +519,18 @@ fun installCompletionHandler(
         handler.invoke(rootCause)
     }
     return fallback
+}
+
+// A single node becomes a list holding it (JobSupport's own version of this step is private).
+private fun promoteSingleToNodeList(jobSupport: JobSupport, state: JobNode) {
+    state.addOneIfEmpty(NodeList())
+    u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2.篙窧栃蓟资.compareAndSet(jobSupport, state, state.nextNode)
+}
+
+// Lets the node join the list only while the job's state is still the one read before.
+private class u6482u6754u9171u5af0u8603u92cbu6041u90c4u5c20u5732u915e_2(node: JobNode, private val job: JobSupport, private val expect: Any?) :
+    LockFreeLinkedListNode.CondAddOp(node) {
+    override fun prepare(affected: LockFreeLinkedListNode): Any? = if (job.state === expect) null else CONDITION_FALSE
 }
 
 fun startCoroutineSafely(
@@ -884,5 +899,5 @@ val COMPLETING_WAITING_CHILDREN = Symbol("COMPLETING_WAITING_CHILDREN")
 val COMPLETING_RETRY = Symbol("COMPLETING_RETRY")
 val TOO_LATE_TO_CANCEL = Symbol("TOO_LATE_TO_CANCEL")
 val SEALED = Symbol("SEALED")
-val EMPTY_NEW = u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2(false)
-val EMPTY_ACTIVE = u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2(true)
+val EMPTY_NEW = Empty(false)
+val EMPTY_ACTIVE = Empty(true)

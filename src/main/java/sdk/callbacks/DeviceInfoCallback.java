@@ -2,8 +2,8 @@ package sdk.callbacks;
 
 import java.io.File;
 
-import app.audio.callback.DeviceInfoListener;
-import keys.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
+import com.bumptech.glide.load.Key;
 
 /**
  * Contract keyed by Key: look up a cache file for it, or write to a listener.
@@ -11,5 +11,5 @@ import keys.Key;
 public interface DeviceInfoCallback {
     File getCacheFile(Key key);
 
-    void write(Key key, DeviceInfoListener listener);
+    void write(Key key, Writer listener);
 }

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.reveal.CircularRevealWidget;
-import app.reveal.RevealInfo;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo;
 
 public final class ModeAnimationListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -27,7 +27,7 @@ public final class ModeAnimationListener extends AnimatorListenerAdapter {
         switch (this.mode) {
             case 0:
                 CircularRevealWidget circularrevealwidget = (CircularRevealWidget)this.view;
-                app.reveal.RevealInfo revealinfo = circularrevealwidget.getRevealInfo();
+                RevealInfo revealinfo = circularrevealwidget.getRevealInfo();
                 // A radius of Float.MAX_VALUE leaves the reveal unclipped; setRevealInfo applies
                 // it.
                 revealinfo.radius = Float.MAX_VALUE;

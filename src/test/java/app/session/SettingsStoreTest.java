@@ -56,4 +56,16 @@ public class SettingsStoreTest {
         assertEquals("[]", SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA"));
         assertTrue(!SettingsStore.getInstance().prefs.contains("LINK_DATA"));
     }
+
+    @Test
+    public void storedToneLevelRewritesThePitchTheSynthesizerReads() {
+        SettingsStore.put("Intonation", 3);
+        SettingsStore.migrateToneSettings();
+        // Without a stored level the pitch is left alone.
+        assertEquals(3, SettingsStore.get(0, "Intonation"));
+
+        SettingsStore.put("TtsToneLevel", 8);
+        SettingsStore.migrateToneSettings();
+        assertEquals(24, SettingsStore.get(0, "Intonation"));
+    }
 }

@@ -48,4 +48,14 @@ public class StoragePathsTest {
         }
         assertTrue(StoragePaths.getAnchorsFile().startsWith(StoragePaths.getInternalConfDir()));
     }
+
+    @Test
+    public void ossEndpointPutsTheBucketBeforeTheBareHost() {
+        StoragePaths.OssConfig config = new StoragePaths.OssConfig();
+        config.bucket = "voice";
+        config.host = "http://127.0.0.1:8080";
+        assertEquals("https://voice.127.0.0.1:8080", config.buildEndpointUrl());
+        config.host = "oss.example";
+        assertEquals("https://voice.oss.example", config.buildEndpointUrl());
+    }
 }

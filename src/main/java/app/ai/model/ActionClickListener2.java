@@ -7,19 +7,19 @@ import android.text.TextUtils;
 
 import account.AudioRecord2;
 import account.ButtonClickListener;
-import app.analytics.cache.BaseCache;
 import app.session.SessionManager;
 import com.hwangjr.rxbus.RxBus;
 import app.asr.sync.UploadCallback;
 import app.audio.FeatureGate;
 import app.session.StoragePaths;
+import app.oaid.identity.ResultCallback;
 import app.ui.common.AsrLanguageAdapter;
 
 import com.my.mylib.bizinterface.model.ConsumCoins;
 import com.my.mylib.bizinterface.model.ConsumeCoinInfo;
 import com.velbedor.duck.ui.dialog.DownloadProgressDialog;
 import com.velbedor.duck.ui.main.RttActivity;
-import com.velbedor.duck.ui.main.SeparationCallback;
+import com.velbedor.duck.ui.main.FailureListener;
 
 import java.util.LinkedList;
 
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * One instance backs several async callbacks; the meaning of owner, extra, context and payload
  * depends on which callback fires and, for upload callbacks, on kind.
  */
-public final class ActionClickListener2 implements UploadCallback, Callback, TranslateHost.TranslateListener {
+public final class ActionClickListener2 implements UploadCallback, Callback, ResultCallback {
     // Selects which of the two callback variants this instance serves
     public final int kind;
     public final Object owner;
@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
      */
     @Override
     public final void onFailed(String message) {
-        ((SeparationCallback) payload).notifyFailed(TextUtils.isEmpty(message) ? "音频提取失败" : message);
+        ((FailureListener) payload).onFailure(TextUtils.isEmpty(message) ? "音频提取失败" : message);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
     @Override
     public final void onSuccess(String result) {
         ((ExtractTask) owner).version = (String) extra;
-        ((ExtractTask) owner).uploadVoice((Activity) context, (String) extra, (SeparationCallback) payload);
+        ((ExtractTask) owner).uploadVoice((Activity) context, (String) extra, (FailureListener) payload);
     }
 
     @Override
@@ -154,8 +154,8 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
             // Dismisses the progress dialog only while the host Activity is alive, avoiding a
             // window-leak crash.
             case 0:
-                if (!((Activity) ((BaseCache) owner).holder).isFinishing() && !((Activity) ((BaseCache) owner).holder).isDestroyed()) {
-                    ((DownloadProgressDialog) ((BaseCache) owner).loadTask).dismissDialog();
+                if (!((Activity) ((DialogHelper) owner).holder).isFinishing() && !((Activity) ((DialogHelper) owner).holder).isDestroyed()) {
+                    ((DownloadProgressDialog) ((DialogHelper) owner).loadTask).dismissDialog();
                 }
 
                 if (success) {
@@ -172,15 +172,15 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
                         com.velbedor.duck.util.SettingsStore.putString("RealVideoUrl", url);
                     }
 
-                    ((UploadSuccessListener) ((AsrLanguageAdapter.MultiTypeHelper) context).target).onSuccess();
+                    ((ExtractListener) ((AsrLanguageAdapter.MultiTypeHelper) context).target).onSuccess();
                 } else if (!((Activity) payload).isFinishing()) {
-                    (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((BaseCache) owner).holder).getString(2131820544), null).show();
+                    (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(2131820544), null).show();
                 }
                 break;
             // Other kinds report to an AiTaskListener in context, which gets onError even when the
             // dialog is suppressed for RttActivity.
             default:
-                if (!((Activity) ((AudioSessionManager) owner).holder).isFinishing() && !((Activity) ((AudioSessionManager) owner).holder).isDestroyed()) {
+                if (!((Activity) ((DialogHelper) owner).holder).isFinishing() && !((Activity) ((DialogHelper) owner).holder).isDestroyed()) {
                     ((DownloadProgressDialog) extra).dismissDialog();
                 }
 
@@ -188,7 +188,7 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Tra
                     ((AiTaskListener) context).onSuccess(url);
                 } else {
                     if (!((Activity) payload).isFinishing() && !((Context) payload instanceof RttActivity)) {
-                        (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((AudioSessionManager) owner).holder).getString(2131820544), null).show();
+                        (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(2131820544), null).show();
                     }
 
                     ((AiTaskListener) context).onError(message);

@@ -42,8 +42,8 @@ public final class ActionListener implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         // Reset before any result check, so every response, success or failure, clears the stored
-        // quota timestamp.
-        com.velbedor.duck.baseutils.utils.VipQuotaUtils.lastTimestamp = 0;
+        // visitor-bind click time.
+        com.velbedor.duck.baseutils.utils.VipQuotaUtils.lastClickTime = 0;
         StatusCallback callback = kind;
         if (response == null || !response.isSuccessful() || response.body() == null) {
             callback.onFailed("网络请求失败，请重试");

@@ -13,7 +13,7 @@ import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 
 import media.ApiConfig;
 import app.file.AppUtils;
-import app.common.FileUtils;
+import app.file.FileUtils;
 import app.file.TextCipher;
 import app.compat.intent.BaseActivity2;
 import app.prefs.PreferenceHelper;

@@ -3,9 +3,12 @@ package app.ai.model;
 import android.text.TextUtils;
 
 import app.file.AppContext;
-import app.util2.TimeFormatHolder;
+import app.util2.StringUtils;
 
+import capture.AudioCapture;
 import com.velbedor.duck.ui.home.RttSegmentInfo;
+import recorder.AudioRecorder;
+import recorder.RecordTasks;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,11 +30,12 @@ public final class AudioRecorderManager {
         return instance;
     }
 
-    public volatile ConfirmClickListener
-            audioSource;
-    public AudioRecordKit.AudioRecorder recorder;
+    /** Receives each captured PCM buffer; the screen that records sets itself here. */
+    public volatile DataCallback
+            dataCallback;
+    public AudioRecorder recorder;
     public AudioRecorderManager() {
-        recorder = AudioRecordKit.RecordTasks.instance;
+        recorder = RecordTasks.instance;
         audioConfig = new com.google.android.material.internal.u7195u4f23u942e(1, 16000, 16, 2, 2);
     }
 
@@ -52,30 +56,30 @@ public final class AudioRecorderManager {
                     e.printStackTrace();
                 }
             }
-            if (!TimeFormatHolder.StringUtils.isEmpty("")) {
+            if (!StringUtils.isEmpty("")) {
                 // output is enabled only for an existing segment with a non-empty path
                 boolean empty = TextUtils.isEmpty("");
-                RttSegmentInfo segmentInfo = recorder.segmentInfo;
+                RttSegmentInfo segmentInfo = recorder.segment;
                 if (!empty && segmentInfo != null) {
-                    recorder.outputEnabled = true;
+                    recorder.enabled = true;
                     segmentInfo.filePath = "";
                 } else {
-                    recorder.outputEnabled = false;
+                    recorder.enabled = false;
                     segmentInfo.filePath = null;
                 }
             }
-            // The recorder, its segment and its worker all get the same config object, so all
-            // three read one setting.
-            recorder.config = audioConfig;
-            recorder.segmentInfo.config = audioConfig;
-            recorder.worker.config = audioConfig;
-            recorder.maxLength = Integer.MAX_VALUE;
-            recorder.setTimeout(100L);
-            recorder.onRecordListener = new TaggedResult(0,this);
+            // The recorder and its segment get the same config object (the capture worker reads the
+            // recorder's), so both read one setting.
+            recorder.audioFormat = audioConfig;
+            recorder.segment.audioFormat = audioConfig;
+            recorder.limit = Integer.MAX_VALUE;
+            recorder.setInterval(100L);
+            recorder.pending = new TaggedResult(0,this);
             // Set before startRecording and reset when it returns false, so a failed start leaves
             // the manager able to try again.
             started = true;
-            if(!recorder.startRecording()){
+            recorder.start();
+            if(!recorder.recording.get()){
                 started = false;
             }
         }
@@ -90,13 +94,13 @@ public final class AudioRecorderManager {
         if (recorder != null) {
             AtomicBoolean recording = recorder.recording;
             boolean wasRecording = recording.get();
-            AudioThreads.CaptureWorker worker = recorder.worker;
+            AudioCapture worker = recorder.capture;
             // Both branches stop the worker and join its thread, so capture has ended before the
             // flags are cleared; this blocks the caller until the thread exits.
             if (wasRecording) {
                 recording.set(false);
                 worker.running = false;
-                Thread thread = worker.thread;
+                Thread thread = worker.worker;
                 if (thread != null) {
                     try {
                         thread.join();
@@ -105,10 +109,10 @@ public final class AudioRecorderManager {
                     }
                 }
                 // Cleared even when the join was interrupted.
-                worker.thread = null;
+                worker.worker = null;
             } else if (worker != null) {
                 worker.running = false;
-                Thread thread = worker.thread;
+                Thread thread = worker.worker;
                 if (thread != null) {
                     try {
                         thread.join();
@@ -116,7 +120,7 @@ public final class AudioRecorderManager {
                         e.printStackTrace();
                     }
                 }
-                worker.thread = null;
+                worker.worker = null;
             }
             // Both flags are cleared, so a later start call runs again.
             destroyed = false;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velbedor.duck.baseutils.utils.ThreadUtils;
+import com.velbedor.duck.ui.main.AiChatContracts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,14 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.debug.DebugLog;
-import app.http.UriExtractor;
 import app.login.AlertHelper;
-import app.net.HttpCall;
-import okhttp3.Call;
-import okhttp3.EventListener;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.internal.sse.RealEventSource;
 
 /**
  * 后台任务：组装 magicChatStream 请求体，加密后以流式回调异步发送；出错时通过 host 通知。
@@ -91,7 +90,7 @@ public final class ChatStreamTask implements Runnable {
             // to host. An empty list gives an empty platform string.
             Iterator iterator = platforms.iterator();
             while (iterator.hasNext()) {
-                toList.add(((ModelItem) iterator.next()).getCode());
+                toList.add(((AiChatContracts.ModelItem) iterator.next()).getCode());
             }
             String joined = TextUtils.join(",", toList);
             param.put("platform", joined);
@@ -100,33 +99,27 @@ public final class ChatStreamTask implements Runnable {
             body.put("param", param);
             String json = body.toJSONString();
             // The unencrypted JSON is only logged; only the encrypted text is sent as the body.
-            String encrypted = AlertHelper.DefaultWorkRecordSeeder.encryptAes(json, "14038", "lyduck", timestamp);
+            String encrypted = AlertHelper.encryptAes(json, "14038", "lyduck", timestamp);
             DebugLog.Logger.log(5, "AiCreateManager", "magicChatStream url: " + url);
             DebugLog.Logger.log(5, "AiCreateManager", "magicChatStream body: " + json);
             DebugLog.Logger.log(5, "AiCreateManager", "magicChatStream platform param: " + joined + ", count: " + platforms.size());
-            RequestBody request = RequestBody.create(UriExtractor.parse("application/json"), encrypted);
+            RequestBody request = RequestBody.create(MediaType.parse("application/json"), encrypted);
             Request.Builder fromFd = new Request.Builder();
             fromFd.url(url);
             fromFd.post(request);
             fromFd.addHeader("content-type", "application/json");
             Request build = fromFd.build();
             OkHttpClient client = (OkHttpClient) session.httpClient;
-            HttpCall recorder = new HttpCall(build, new MagicChatStreamListener(session, activity, host));
-            // Derives a client from the session's client with event listening turned off, so other
-            // settings are kept.
-            OkHttpClient.Builder clientBuilder = client.newBuilder();
-            EventListener factory = EventListener.NONE;
-            clientBuilder.eventListener(factory);
-            Call call = clientBuilder.build().newCall(build);
-            // The call is attached before it is enqueued, so callbacks always find it set on the
-            // recorder.
-            recorder.call = call;
-            call.enqueue(recorder);
+            RealEventSource recorder = new RealEventSource(build, new MagicChatStreamListener(session, activity, host));
+            // connect derives a client from the session's client with event listening turned off,
+            // so other settings are kept, and attaches the call to the recorder before enqueueing
+            // it, so callbacks always find it set.
+            recorder.connect(client);
             // Stored last, so it only refers to a request that was actually enqueued.
             session.source = recorder;
         } catch (Exception e) {
             DebugLog.Logger.log(5, "AiCreateManager", e.getMessage());
-            ThreadUtils.post(new HostRunnable(host, 0));
+            ThreadUtils.post(new DaoSession2(host, 0));
         }
     }
 }

@@ -21,7 +21,7 @@ public final class DaoSession2 implements Runnable {
             default: {
                 AiCreateResultActivity activity = (AiCreateResultActivity) handler.owner;
                 activity.dismissDialog();
-                activity.generating = false;
+                activity.isGenerating = false;
                 Logger.log(2, "AiCreateResult", "请求完成");
             }
         }

@@ -5,16 +5,17 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import app.analytics.cache.BaseCache;
 import app.asr.sync.OssUploader;
 import app.ui.common.MultiTypeHelper;
 
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 import com.velbedor.duck.ui.dialog.DownloadProgressDialog;
 
-public final class DialogHelper extends BaseCache {
+public final class DialogHelper {
 
     public static DialogHelper instance;
+    public Object holder;
+    public Object loadTask;
 
     /**
      * The first context creates the instance; later calls return it and ignore their argument.
@@ -39,7 +40,7 @@ public final class DialogHelper extends BaseCache {
         // Overwritten on every call, so holder always refers to the latest caller's context.
         holder = context;
         // Context must be an Activity; any other context throws ClassCastException.
-        DownloadProgressDialog progressDialog = new DownloadProgressDialog(new MultiTypeHelper(this, context, 15, 0), (Activity) context);
+        DownloadProgressDialog progressDialog = new DownloadProgressDialog(new ConfirmDialogListener(this, context, 15, 0), (Activity) context);
         loadTask = progressDialog;
         progressDialog.showConfirm(context.getString(2131820546),"取消");
         ((DownloadProgressDialog) loadTask).showProgress();
@@ -48,7 +49,7 @@ public final class DialogHelper extends BaseCache {
         OssUploader.getInstance(context).uploadFile(url,uuid.toString(),"png",null,new ActionClickListener2(0,this,"png",new MultiTypeHelper(this, listener, 16, 0),context));
     }
 
-    public final void showDownloadFile(Context context, String url,String extension, ChargeCallback callback) {
+    public final void showDownloadFile(Context context, String url,String extension, AiTaskListener callback) {
         holder = context;
         // This local shadows the loadTask field, which this method leaves unchanged, unlike
         // showDownloadDialog.

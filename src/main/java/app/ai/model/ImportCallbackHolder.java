@@ -44,10 +44,12 @@ import retrofit2.Response;
  * 22: the export sheet of a transcription list (source the fragment, audioFile the item); holds only.
  * 24: a permission asked by PermissionActivity (audioFile is the reason) was granted or refused.
  * 25: a watermark-free video was downloaded (source ParseResultCallback, audioFile the file name).
+ * 18: progress of an OSS upload (source the uploader, audioFile its UploadCallback).
  * getInstance() gives the shared AI writing session instead: httpClient sends the stream requests
  * and source holds the stream in progress until release().
  */
-public final class ImportCallbackHolder implements ResultCallback, Callback, CommandListener, DownloadListener {
+public final class ImportCallbackHolder implements ResultCallback, Callback, CommandListener, DownloadListener,
+        com.alibaba.sdk.android.oss.callback.OSSProgressCallback {
     public static ImportCallbackHolder instance;
     public Object source;
     public final Object audioFile;
@@ -186,6 +188,11 @@ public final class ImportCallbackHolder implements ResultCallback, Callback, Com
 
     @Override
     public void cmdProgress(int progress) {
+    }
+
+    @Override
+    public void onProgress(Object request, long currentSize, long totalSize) {
+        ((app.asr.sync.UploadCallback) audioFile).onProgress((float) currentSize / totalSize);
     }
 
     @Override

@@ -7,32 +7,32 @@ import com.velbedor.duck.ui.main.CallbackHandler;
 
 import app.debuglog.Logger;
 import app.export.DispatchTask;
-import app.stream.StreamSource;
-import app.upload.EventStreamListener;
 import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
 
 /**
  * Stream listener for the magic chat stream. It forwards events to the UI thread while the
  * activity is alive and clears the manager's source when the stream ends.
  */
-public final class MagicChatStreamListener extends EventStreamListener {
-    public final AudioRecord2 manager;
+public final class MagicChatStreamListener extends EventSourceListener {
+    public final ImportCallbackHolder manager;
     public final Activity activity;
     public final CallbackHandler host;
 
-    public MagicChatStreamListener(AudioRecord2 manager, Activity activity, CallbackHandler host) {
+    public MagicChatStreamListener(ImportCallbackHolder manager, Activity activity, CallbackHandler host) {
         this.manager = manager;
         this.activity = activity;
         this.host = host;
     }
 
     @Override
-    public void onOpen(StreamSource webSocket, Response response) {
+    public void onOpen(EventSource webSocket, Response response) {
         Logger.log(2, "AiCreateManager", "magicChatStream open");
     }
 
     @Override
-    public void onEvent(StreamSource webSocket, String clientId, String deviceId, String json) {
+    public void onEvent(EventSource webSocket, String clientId, String deviceId, String json) {
         Activity activity = this.activity;
         // Only non-empty payloads starting with "{" are forwarded. Others are dropped without
         // notice.
@@ -43,7 +43,7 @@ public final class MagicChatStreamListener extends EventStreamListener {
     }
 
     @Override
-    public void onFailure(StreamSource webSocket, Throwable t, Response response) {
+    public void onFailure(EventSource webSocket, Throwable t, Response response) {
         // The source is cleared before the activity check, so the manager is reset even when no UI
         // is left to notify.
         this.manager.source = null;
@@ -53,7 +53,7 @@ public final class MagicChatStreamListener extends EventStreamListener {
         if (t != null && !TextUtils.isEmpty(t.getMessage())) {
             message = t.getMessage();
         } else if (response != null) {
-            String text = response.message;
+            String text = response.message();
             if (!TextUtils.isEmpty(text)) {
                 message = text;
             }
@@ -67,7 +67,7 @@ public final class MagicChatStreamListener extends EventStreamListener {
     }
 
     @Override
-    public void onClosed(StreamSource webSocket) {
+    public void onClosed(EventSource webSocket) {
         // Same reset as on failure, so a closed stream never stays attached to the manager.
         this.manager.source = null;
         Logger.log(2, "AiCreateManager", "magicChatStream closed");
@@ -76,6 +76,6 @@ public final class MagicChatStreamListener extends EventStreamListener {
             return;
         }
         CallbackHandler callbackHandler = this.host;
-        activity.runOnUiThread(new CreateResultTask(callbackHandler, 1));
+        activity.runOnUiThread(new DaoSession2(callbackHandler, 1));
     }
 }

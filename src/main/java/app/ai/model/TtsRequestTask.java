@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velbedor.duck.baseutils.utils.AppHandler;
 import com.velbedor.duck.ui.main.FailureListener;
+import com.velbedor.duck.ui.main.SeparationCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public final class TtsRequestTask implements Runnable {
                                         if (forward != null) {
                                             message = forward;
                                         }
-                                        AppHandler.post(new DispatchTask(2, handler, message, owner));
+                                        AppHandler.post(new DispatchTask(2, new SeparationCallback(handler.activity), message, owner));
                                     } else {
                                         String message2 = "";
                                         if (forward != null) {

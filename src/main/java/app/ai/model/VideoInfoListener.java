@@ -3,15 +3,15 @@ package app.ai.model;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import app.ui.common.AsrLanguageAdapter;
+import app.ui.common.BillsAdapter;
 
 /**
  * 视频开始渲染（what == 3）时把 VideoView 的背景色设为透明。
  */
 public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
-    public final AsrLanguageAdapter.MultiTypeHelper task;
+    public final BillsAdapter task;
 
-    public VideoInfoListener(AsrLanguageAdapter.MultiTypeHelper task) {
+    public VideoInfoListener(BillsAdapter task) {
         this.task = task;
     }
 

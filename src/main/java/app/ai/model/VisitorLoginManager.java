@@ -21,7 +21,7 @@ import app.preference.PreferenceUtils;
 import app.prefs.PreferenceStore;
 import app.session.AdConfigStore;
 import app.session.SessionManager;
-import app.storage.SettingsStore;
+import app.session.SettingsStore;
 import app.util2.StringUtils;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class VisitorLoginManager implements Callback {
             Logger.log(2, "VisitorLoginManager", "bindVisitorLogin blocked because user logged out");
             return;
         }
-        boolean enabled = VipQuotaUtils.enabled;
+        boolean enabled = VipQuotaUtils.initFlag;
         // 800ms 内的重复点击直接忽略
         long now = System.currentTimeMillis();
         boolean fastClick = true;
@@ -173,7 +173,7 @@ public final class VisitorLoginManager implements Callback {
         // When resetIfInvalid returns true, the work goes to a background task and skips the
         // database and network path below.
         if (UserProfile.getInstance().resetIfInvalid()) {
-            TaskDispatcher.post(new BackgroundTask(this, callback, 23, 0));
+            EventBus.post(new BackgroundTask(this, callback, 23, 0));
             return;
         }
 
@@ -185,12 +185,12 @@ public final class VisitorLoginManager implements Callback {
             return;
         }
 
-        String currentToken = SessionManager.currentToken;
+        String currentToken = SessionManager.sessionFilePath;
         long sessionToken;
         // The class lock makes each increment unique, so every login attempt passes its own
         // sequence number to its callback.
         synchronized (SessionManager.class) {
-            sessionToken = SessionManager.tokenSeq += 1L;
+            sessionToken = SessionManager.sessionStamp += 1L;
         }
         PowerServices services;
         try {
@@ -207,7 +207,7 @@ public final class VisitorLoginManager implements Callback {
             callback.onFailed("网络服务不可用");
             return;
         }
-        services.visitorLogin(new VisitorLoginCallback(this, callback, sessionToken));
+        services.visitorLogin(new ActionListener(this, callback, sessionToken));
     }
 
     public final boolean bindVisitorIfNeeded(Activity activity) {
@@ -216,11 +216,11 @@ public final class VisitorLoginManager implements Callback {
         // config value falls back to "huawei".
         boolean flag = (Boolean) PreferenceUtils.getPreference(activity,
                 "guest_need_bind_after_pay", Boolean.FALSE);
-        String adConfigValue = (String) AdConfigStore.getInstance().configs.get("bindVisitorByFunc");
+        String adConfigValue = (String) AdConfigStore.getInstance().configMap.get("bindVisitorByFunc");
         if (AdConfigStore.isAllowed(StringUtils.isEmpty(adConfigValue) ? "huawei" : adConfigValue) || flag) {
             String guestid = (String) PreferenceUtils.getPreference(activity, "guestid", "");
             // The flag also bypasses the visitor and guestid checks.
-            if (UserProfile.getInstance().isVisitor() || !StringUtils.isEmpty(guestid) || flag) {
+            if (UserProfile.getInstance().isLoggedIn() || !StringUtils.isEmpty(guestid) || flag) {
                 bindVisitor(activity);
                 return true;
             }

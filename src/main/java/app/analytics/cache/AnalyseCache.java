@@ -29,7 +29,7 @@ public final class AnalyseCache extends BaseCache {
     public AudioData gaidEntry;
 
     @Override
-    public final AttemptKey getEntry(AudioFile key) {
+    public final AttemptKey getEntry(StorageKey key) {
         switch (key) {
             case LOGIN_ID:
                 return loginIdEntry;

@@ -27,7 +27,7 @@ public abstract class BaseCache implements ReferrerSource {
     public Object kind;
     public Object target;
 
-    public abstract AttemptKey getEntry(AudioFile key);
+    public abstract AttemptKey getEntry(StorageKey key);
 
     public abstract void init(Context context);
 
@@ -74,7 +74,7 @@ public abstract class BaseCache implements ReferrerSource {
     /**
      * An unknown key is ignored without any error.
      */
-    public final void setValue(AudioFile key, Object value) {
+    public final void setValue(StorageKey key, Object value) {
         AttemptKey attemptKey = getEntry(key);
         if (attemptKey != null) {
             attemptKey.assign(value);
@@ -92,7 +92,7 @@ public abstract class BaseCache implements ReferrerSource {
      * Loads the entry the first time it is read. A stored null is reloaded on every call. If the
      * load is interrupted or fails, the value stays null.
      */
-    public final Object getValue(AudioFile key) {
+    public final Object getValue(StorageKey key) {
         AttemptKey attemptKey = getEntry(key);
         if (attemptKey != null) {
             if (attemptKey.value == null) {

@@ -15,7 +15,7 @@ public final class ConfigCache extends BaseCache {
     public ButtonClickListener flushSizeEntry;
 
     @Override
-    public final AttemptKey getEntry(AudioFile key) {
+    public final AttemptKey getEntry(StorageKey key) {
         switch (key) {
             case FLUSH_INTERVAL:
                 return flushIntervalEntry;

@@ -21,7 +21,7 @@ public final class PrefixedAnalyseCache extends BaseCache {
     public AudioData profileSetOnceEntry;
 
     @Override
-    public final AttemptKey getEntry(AudioFile key) {
+    public final AttemptKey getEntry(StorageKey key) {
         switch (key) {
             case LOGIN_ID:
                 return loginIdEntry;

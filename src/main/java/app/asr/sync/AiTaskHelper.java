@@ -31,56 +31,56 @@ public final class AiTaskHelper extends Binder {
     /** Returns the PCM source of the active session, or {@code null} when no session is active. */
     public final ExternalPcmAudioDataSource getAudioDataSource() {
         RttRecordingService service = this.service;
-        RecordingConfig config = service.activeConfig;
+        RecordingConfig config = service.pendingCapture;
         if (config == null) {
             return null;
         }
         // Any source other than MICROPHONE yields the projection source, so a projection session
         // never gets the microphone source.
-        return config.source == AudioSource.MICROPHONE ? service.microphoneDataSource
-                : service.projectionDataSource;
+        return config.source == AudioSource.MICROPHONE ? service.micSource
+                : service.projectionSource;
     }
 
     /** Starts capturing for the given configuration; returns whether the capture started. */
     public final boolean startSession(RecordingConfig config) {
         RttRecordingService service = this.service;
         // Runs before any validation, so it also happens for configs that then fail with ERROR.
-        service.prepareSession(config);
+        service.beginSession(config);
         AudioSource source = config.source;
         // Left true so the projection success path can return it directly.
         boolean started = true;
         if (source == AudioSource.MEDIA_PROJECTION) {
-            if (service.startProjectionCapture()) {
+            if (service.beginMediaProjectionForeground()) {
                 // activeConfig is set only after projection capture starts; a failed start leaves
                 // the previous config in place.
-                service.activeConfig = config;
-                service.publishState(RecordingState.STARTING, config, null, null, false);
+                service.pendingCapture = config;
+                service.transitionState(RecordingState.STARTING, config, null, null, false);
                 return started;
             }
-            service.publishState(RecordingState.ERROR, config, service.lastErrorMessage,
+            service.transitionState(RecordingState.ERROR, config, service.startError,
                     StopReason.AUDIO_ERROR, false);
-        } else if (TextUtils.isEmpty(config.resultPath)) {
-            service.publishState(RecordingState.ERROR, config,
+        } else if (TextUtils.isEmpty(config.path)) {
+            service.transitionState(RecordingState.ERROR, config,
                     "\u5f55\u97f3\u8f93\u51fa\u8def\u5f84\u4e3a\u7a7a",
                     StopReason.AUDIO_ERROR, false);
-        } else if (!service.canRecordMicrophone()) {
-            service.publishState(RecordingState.ERROR, config, service.lastErrorMessage,
+        } else if (!service.ensureServiceStarted()) {
+            service.transitionState(RecordingState.ERROR, config, service.startError,
                     StopReason.AUDIO_ERROR, false);
         } else {
             // Set before the foreground promotion, so it stays set even when promotion fails and
             // ERROR is published.
-            service.activeConfig = config;
+            service.pendingCapture = config;
             // Only one capture runs at a time, so projection capture is stopped before the
             // microphone opens.
-            if (service.isProjectionCapturing()) {
+            if (service.hasProjectionResources()) {
                 AppLog.log(5, "RttRecordingService",
                         "startSession: stopping media projection capture before microphone start");
                 service.stopProjectionCapture(false);
             }
-            if (service.promoteToForeground(AudioSource.MICROPHONE)) {
-                service.publishState(RecordingState.STARTING, config, null, null, true);
+            if (service.startForegroundCapture(AudioSource.MICROPHONE)) {
+                service.transitionState(RecordingState.STARTING, config, null, null, true);
                 Handler handler = service.mainHandler;
-                RecordingTicker ticker = service.ticker;
+                Runnable ticker = service.startRunnable;
                 // Removing before posting keeps a single ticker queued even when a session
                 // restarts.
                 handler.removeCallbacks(ticker);
@@ -92,17 +92,17 @@ public final class AiTaskHelper extends Binder {
                 // with other code locking the same monitor.
                 synchronized (service) {
                     // Frees any earlier recorder before a new one is built.
-                    service.releaseMicrophone();
+                    service.stopMicCapture();
                     // 16 kHz, mono (16), PCM 16-bit (2); at least twice the minimum buffer.
                     int bufferSize = Math.max(AudioRecord.getMinBufferSize(16000, 16, 2) * 2, 16000);
                     AudioRecord record;
                     try {
                         // The constructor can throw, for example on bad parameters; that case
                         // falls through to the ERROR path with record null.
-                        record = service.audioRecord = new AudioRecord(1, 16000, 16, 2, bufferSize);
+                        record = service.micRecord = new AudioRecord(1, 16000, 16, 2, bufferSize);
                     } catch (RuntimeException e) {
                         Log.e("RttRecordingService", "startMicrophoneCapture failed", e);
-                        service.audioRecord = null;
+                        service.micRecord = null;
                         record = null;
                     }
                     if (record != null) {
@@ -111,47 +111,47 @@ public final class AiTaskHelper extends Binder {
                         if (record.getState() == 1) {
                             // Published statically so other components can attach to the
                             // microphone session id.
-                            RttRecordingService.audioSessionId = service.audioRecord.getAudioSessionId();
-                            service.microphoneDataSource = new ExternalPcmAudioDataSource();
-                            service.microphoneRunning = true;
-                            AudioRecord activeRecord = service.audioRecord;
-                            ExternalPcmAudioDataSource dataSource = service.microphoneDataSource;
-                            (service.microphoneThread = new Thread(new CaptureLoop(0,
+                            RttRecordingService.captureGeneration = service.micRecord.getAudioSessionId();
+                            service.micSource = new ExternalPcmAudioDataSource();
+                            service.micCapturing = true;
+                            AudioRecord activeRecord = service.micRecord;
+                            ExternalPcmAudioDataSource dataSource = service.micSource;
+                            (service.micThread = new Thread(new AiTaskListener(0,
                                     service, activeRecord, dataSource, config),
                                     "rtt-microphone-audio")).start();
                             // Only this line marks success; an exception or a bad state leaves
                             // started false.
                             started = true;
                         } else {
-                            RttRecordingService.releaseQuietly(service.audioRecord);
-                            service.audioRecord = null;
+                            RttRecordingService.releaseRecord(service.micRecord);
+                            service.micRecord = null;
                         }
                     }
                 }
                 // On failure, progress updates stop and the service may stop itself, undoing the
                 // ticker posted above.
                 if (!started) {
-                    service.publishState(RecordingState.ERROR, config,
+                    service.transitionState(RecordingState.ERROR, config,
                             "\u5f55\u97f3\u5668\u62d2\u7edd\u542f\u52a8",
                             StopReason.AUDIO_ERROR, false);
-                    service.stopProgressUpdates();
-                    service.stopSelfIfIdle();
+                    service.mainHandler.removeCallbacks(service.startRunnable);
+                    service.stopServiceIfStarted();
                 }
                 return started;
             }
             // Reached when foreground promotion fails; no capture has been started.
-            service.publishState(RecordingState.ERROR, config, service.lastErrorMessage,
+            service.transitionState(RecordingState.ERROR, config, service.startError,
                     StopReason.AUDIO_ERROR, false);
-            service.stopSelfIfIdle();
+            service.stopServiceIfStarted();
         }
         return false;
     }
 
     /** Returns the current live run snapshot, or an empty one when nothing is tracked. */
-    public final LiveRunSnapshot getLiveRunSnapshot() {
-        LiveRunTracker tracker = service.liveRunTracker;
+    public final RecordingSnapshot getLiveRunSnapshot() {
+        RttSessionRepository tracker = service.sessionStore;
         // Never returns null; an empty snapshot stands in when no tracker exists.
-        return tracker == null ? new LiveRunSnapshot()
+        return tracker == null ? new RecordingSnapshot()
                 : tracker.snapshot();
     }
 
@@ -162,11 +162,11 @@ public final class AiTaskHelper extends Binder {
         // Double creation is prevented by holding the service monitor across the check and the
         // assignment.
         synchronized (service) {
-            if (service.translateRecordController == null) {
-                service.translateRecordController = new TranslateRecordController(service.getApplicationContext(),
+            if (service.recognitionSession == null) {
+                service.recognitionSession = new TranslateRecordController(service.getApplicationContext(),
                         service.recordRepository);
             }
-            controller = service.translateRecordController;
+            controller = service.recognitionSession;
         }
         return controller;
     }

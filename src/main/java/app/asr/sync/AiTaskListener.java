@@ -28,7 +28,7 @@ import com.velbedor.duck.ui.dialog.TagNoteDialog;
 import com.velbedor.duck.ui.main.AudioDownloader;
 import com.velbedor.duck.ui.main.AudioPageResult;
 import com.velbedor.duck.ui.main.MediaScanListener;
-import com.velbedor.duck.ui.main.RecordingListener;
+import com.velbedor.duck.ui.main.EngineModelsUpdater;
 import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.SplitResultActivity;
 
@@ -85,14 +85,14 @@ public final class AiTaskListener implements Runnable {
                         // Room for the 44-byte WAV header, filled in once the PCM size is known
                         out.write(new byte[44]);
                         audioRecord.startRecording();
-                        RttTimeAxis rttTimeAxis = runnable.timeAxis;
+                        BitrateListAdapter rttTimeAxis = runnable.timeAxis;
                         // A negative start position is clamped to 0, so the time axis never starts
                         // before zero.
-                        long base = Math.max(0L, RttRecordingService.session.getStartPosition());
-                        rttTimeAxis.baseTime = base;
-                        rttTimeAxis.currentTime = base;
-                        rttTimeAxis.lastEventTime = base;
-                        Logger.log(3, "RttRecordingService", "eventTimeAxis: capture segment start, base=" + runnable.timeAxis.baseTime);
+                        long base = Math.max(0L, RttRecordingService.state.getDuration());
+                        rttTimeAxis.windowSize = base;
+                        rttTimeAxis.maxEnd = base;
+                        rttTimeAxis.lastStart = base;
+                        Logger.log(3, "RttRecordingService", "eventTimeAxis: capture segment start, base=" + runnable.timeAxis.windowSize);
                         // The state changes to RECORDING only after startRecording has returned,
                         // so listeners never see RECORDING for a recorder that failed to start.
                         runnable.transitionState(RecordingState.RECORDING, recordingSession, null, null, true);
@@ -113,18 +113,18 @@ public final class AiTaskListener implements Runnable {
                                 // This is the byte count that writeWavHeader later stores in the
                                 // header. For example, 640 samples read adds 1280 bytes.
                                 pcm += (long) (read * 2);
-                                runnable.pcmBytesWritten = pcm;
+                                runnable.pcmBytes = pcm;
                                 runnable.touchHeartbeat();
                                 // Each listener gets its own copy of the samples. The shared
                                 // buffer is overwritten by the next read while the UI task may
                                 // still be queued.
                                 short[] sArr = Arrays.copyOf(buffer, read);
-                                Iterator<RecordingListener> it = runnable.listeners.iterator();
+                                Iterator<EngineModelsUpdater> it = runnable.listeners.iterator();
                                 while (it.hasNext()) {
-                                    RecordingListener next = it.next();
+                                    EngineModelsUpdater next = it.next();
                                     long in = SystemClock.elapsedRealtime();
                                     RttActivity module = next.activity;
-                                    module.currentSegmentId = in;
+                                    module.lastAudioFrameAt = in;
                                     module.runOnUiThread(new ActivityTask(next, read, sArr, 4));
                                 }
                             } else if (read < 0 && runnable.micCapturing) {
@@ -142,8 +142,8 @@ public final class AiTaskListener implements Runnable {
                     // in progress should not surface as a microphone failure.
                     if (runnable.micCapturing) {
                         runnable.transitionState(RecordingState.ERROR, runnable.pendingCapture, "麦克风采集失败: " + exception.getMessage(), StopReason.AUDIO_ERROR, false);
-                        runnable.tearDownForeground();
-                        runnable.finishSession();
+                        runnable.tearDownForegroundState();
+                        runnable.stopServiceIfStarted();
                     }
                 } finally {
                     runnable.micCapturing = false;
@@ -191,7 +191,7 @@ public final class AiTaskListener implements Runnable {
                 file = (File) first;
                 String str = (String) second;
                 AudioPageResult audioPageResult = (AudioPageResult) third;
-                okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2 client = AudioDownloader.httpClient;
+                okhttp3.OkHttpClient client = AudioDownloader.httpClient;
                 // A missing or zero-length download is reported as an error before any public
                 // media entry or file is created.
                 if (!file.isFile() || file.length() == 0) {
@@ -249,11 +249,11 @@ public final class AiTaskListener implements Runnable {
                         resolver.update(mediaUri, values, null, null);
 
                         RecordResponseHandler handler = (RecordResponseHandler) audioPageResult;
-                        SplitResultActivity activity = (SplitResultActivity) handler.host;
+                        SplitResultActivity activity = (SplitResultActivity) handler.target;
                         // The row is updated on the UI thread, and only if its position is still
                         // valid in the activity.
-                        if (SplitResultActivity.isValidPosition(activity, handler.position)) {
-                            int position = handler.position;
+                        if (SplitResultActivity.isCurrentRequest(activity, handler.kind)) {
+                            int position = handler.kind;
                             activity.runOnUiThread(new ActivityTask(handler, position, finalName, 5));
                         }
 

@@ -3,7 +3,7 @@ package app.asr.sync;
 import app.audio.picker.AudioPickerFragment;
 import app.login.AlertHelper;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
-import com.velbedor.duck.ui.adapter.RecordItem;
+import com.velbedor.duck.ui.adapter.AudioItem;
 import com.velbedor.duck.ui.adapter.ShareCreateKey;
 import com.velbedor.duck.ui.home.TranscribeFragment;
 import com.velbedor.duck.ui.main.RttActivity;
@@ -44,20 +44,20 @@ public final class AudioComparator implements Comparator {
             ShareCreateKey shareCreateKey = (ShareCreateKey) aObj;
             ShareCreateKey shareCreateKey2 = (ShareCreateKey) bObj;
             int defaultSort = TranscribeFragment.DEFAULT_SORT;
-            // Types 1 and 2 swap their arguments to sort newest first: pageId or timestamp 9 comes
+            // Types 1 and 2 swap their arguments to sort newest first: targetId or timestamp 9 comes
             // before 5.
-            return Long.compare(shareCreateKey2.pageId, shareCreateKey.pageId);
+            return Long.compare(shareCreateKey2.targetId, shareCreateKey.targetId);
         }
         if (type == 2) {
-            RecordItem recordItem = (RecordItem) aObj;
-            RecordItem recordItem2 = (RecordItem) bObj;
+            AudioItem recordItem = (AudioItem) aObj;
+            AudioItem recordItem2 = (AudioItem) bObj;
             int defaultSort = TranscribeFragment.DEFAULT_SORT;
             return Long.compare(recordItem2.timestamp, recordItem.timestamp);
         }
         if (type == 3) {
             String[] names = RttActivity.NAMES;
             // Type 3 sorts files by the index parsed from each file name, in ascending order.
-            return Integer.compare(AlertHelper.DefaultWorkRecordSeeder.parseIndexFromName((File) aObj), AlertHelper.DefaultWorkRecordSeeder.parseIndexFromName((File) bObj));
+            return Integer.compare(AlertHelper.getRawFileIndex((File) aObj), AlertHelper.getRawFileIndex((File) bObj));
         }
         if (type == 4) {
             VideoItem videoItem = (VideoItem) aObj;

@@ -9,8 +9,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
-import app.ai.model.RecordHost;
-import app.compat.intent.PermissionCallback;
+import app.ai.model.ImportCallbackHolder;
+import com.hjq.permissions.OnPermissionCallback;
 import app.compat.intent.PermissionHost;
 import app.compat.intent.PermissionUtils;
 import app.logging.DebugLog;
@@ -20,12 +20,13 @@ import app.ui.common.AsrLanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * One class with two uses: the upload singleton, and a per-request permission callback whose
  * fields are reused with other types.
  */
-public final class AudioListAdapter3 implements PermissionCallback {
+public final class AudioListAdapter3 implements OnPermissionCallback {
     public static AudioListAdapter3 instance;
 
     public Object ossClient;
@@ -67,7 +68,7 @@ public final class AudioListAdapter3 implements PermissionCallback {
         objectMetadata.setContentType(str4);
         putObjectRequest.setMetadata(objectMetadata);
 
-        putObjectRequest.setProgressCallback(new RecordHost.ImportCallbackHolder(
+        putObjectRequest.setProgressCallback(new ImportCallbackHolder(
                 this, uploadCallback, 18, 0));
 
         DialogClickListener dialogClickListener = new DialogClickListener(this, uploadCallback, str5);
@@ -100,7 +101,7 @@ public final class AudioListAdapter3 implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(ArrayList<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean z) {
         // Used only after the permission constructor; in upload mode these casts of uploadTask and
         // context would fail.
         if (z && ((PermissionHost) uploadTask).fragment.isAdded()) {
@@ -114,7 +115,7 @@ public final class AudioListAdapter3 implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(ArrayList<String> list, boolean z) {
+    public void onDenied(List<String> list, boolean z) {
         PermissionHost permissionHost = (PermissionHost) uploadTask;
         if (permissionHost.fragment.isAdded()) {
             int[] iArr = new int[((ArrayList) context).size()];

@@ -11,8 +11,7 @@ import androidx.core.content.FileProvider;
 
 import app.callback.IndexedCallback;
 import app.media2.RecordTimeoutTask;
-import app.split.ShareTarget;
-import app.util.handler.HandlerHolder;
+import app.tracker.RecordLogger;
 
 import com.velbedor.duck.ui.bean.RecordTranslateManagerWS;
 import com.velbedor.duck.ui.main.SplitResultActivity;
@@ -21,6 +20,8 @@ import com.velbedor.duck.ui.tools.RecordActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+
+import share.DownloadCallback;
 
 /**
  * Runnable whose work depends on kind: 0 notifies a task listener if the task
@@ -99,11 +100,11 @@ public final class FileUtils implements Runnable {
                 return;
             }
             case 1: {
-                HandlerHolder bean = (HandlerHolder) this.first;
+                RecordLogger bean = (RecordLogger) this.first;
                 int action = this.target;
                 String payload = (String) this.second;
 
-                IndexedCallback callback = (IndexedCallback) bean.callback;
+                IndexedCallback callback = bean.listener;
                 callback.onResult(action, payload);
                 return;
             }
@@ -118,12 +119,12 @@ public final class FileUtils implements Runnable {
             }
             case 3: {
                 // 分享
-                ShareTarget shareTarget = (ShareTarget) this.first;
+                DownloadCallback shareTarget = (DownloadCallback) this.first;
                 int action = this.target;
                 File file = (File) this.second;
                 String displayName = (String) this.third;
 
-                SplitResultActivity activity = (SplitResultActivity) shareTarget.activity;
+                SplitResultActivity activity = shareTarget.activity;
                 // A share result from an older request is ignored, and the dialog stays open.
                 if (SplitResultActivity.isCurrentRequest(activity, action)) {
                     // Processing is cleared only for the newest request counter, so a current but

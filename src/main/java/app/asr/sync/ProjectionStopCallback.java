@@ -27,7 +27,7 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
         // Reported as AUDIO_ERROR with an ERROR state, then the foreground is removed and the
         // service may stop.
         service.transitionState(RecordingState.ERROR, service.pendingCapture, "\u624b\u673a\u5185\u5f55\u6388\u6743\u5df2\u88ab\u7cfb\u7edf\u6536\u56de", StopReason.AUDIO_ERROR, false);
-        service.tearDownForeground();
-        service.stopSelfIfIdle();
+        service.tearDownForegroundState();
+        service.stopServiceIfStarted();
     }
 }

@@ -23,7 +23,7 @@ public final class RecordingSnapshot {
     public long startedAtMs;
     public long elapsedMs;
     public long lastEventMs;
-    public long pausedMs;
+    public long pcmBytes;
     /**
      * Marked transient, so Java serialization skips it and a restored snapshot reads false.
      */

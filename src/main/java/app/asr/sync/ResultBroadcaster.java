@@ -1,7 +1,7 @@
 package app.asr.sync;
 
 import com.velbedor.duck.baseutils.service.RttRecordingService;
-import com.velbedor.duck.ui.main.RecordingListener;
+import com.velbedor.duck.ui.main.EngineModelsUpdater;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -21,7 +21,7 @@ public final class ResultBroadcaster implements ResultListener {
         RttRecordingService service2 = this.service;
 
         // Each registered listener receives the same list instance.
-        for (RecordingListener recordingListener : (CopyOnWriteArraySet<RecordingListener>) service2.listeners) {
+        for (EngineModelsUpdater recordingListener : service2.listeners) {
             recordingListener.updateEngineModels(list);
         }
     }

@@ -357,7 +357,7 @@ public final class RttSessionRepository {
         copy.speakerOrdinal = source.speakerOrdinal;
         copy.elapsedMs = source.elapsedMs;
         copy.lastEventMs = source.lastEventMs;
-        copy.pausedMs = source.pausedMs;
+        copy.pcmBytes = source.pcmBytes;
         copy.draftSpeakerName = source.draftSpeakerName;
         copy.draftTimeText = source.draftTimeText;
         copy.segments = new ArrayList<>(source.segments);

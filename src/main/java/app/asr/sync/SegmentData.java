@@ -35,7 +35,7 @@ public final class SegmentData implements Runnable {
             // when this run returns early.
             recordingService.reconnectScheduled = false;
             if (RttRecordingService.isActive() && recordingService.pendingCapture != null) {
-                TranslateRecordController controller = recordingService.asrClient;
+                TranslateRecordController controller = recordingService.recognitionSession;
                 if (controller == null) {
                     return;
                 }

@@ -99,7 +99,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                     // `retryCount` is incremented before being recorded, quota is used, and the
                     // save dialog is shown.
                     if (busy) {
-                        ((Audio2Mp4Activity) target).audioWaveformEditor.onRecordStart(
+                        ((Audio2Mp4Activity) target).player.resume(
                                 ((Audio2Mp4Activity) target).outputPath);
                     } else {
                         // The pre-increment means the first recorded value is the old count plus
@@ -159,7 +159,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                             ((AudioFifoActivity) target).outputPath);
                     // Same rename-then-branch sequence as the other tool screens.
                     if (busy) {
-                        ((AudioFifoActivity) target).audioWaveformEditor.onRecordStart(
+                        ((AudioFifoActivity) target).player.resume(
                                 ((AudioFifoActivity) target).outputPath);
                     } else {
                         PermissionChecker.recordRetry(((AudioFifoActivity) target),
@@ -228,7 +228,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                     ((AudioMixActivity) target).outputPath = AppUtils.removeExtension(
                             ((AudioMixActivity) target).outputPath);
                     if (busy) {
-                        ((AudioMixActivity) target).audioWaveformEditor.onRecordStart(((AudioMixActivity) target).outputPath);
+                        ((AudioMixActivity) target).player.resume(((AudioMixActivity) target).outputPath);
                     } else {
                         PermissionChecker.recordRetry(((AudioMixActivity) target),
                                 "AudioMixActivity",
@@ -264,7 +264,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                             MediaUtil.formatMillis(
                                     ((AudioSpeedActivity) target).defaultTime));
                     if (busy) {
-                        ((AudioSpeedActivity) target).audioWaveformEditor.onRecordStart(
+                        ((AudioSpeedActivity) target).player.resume(
                                 ((AudioSpeedActivity) target).outputPath);
                     } else {
                         PermissionChecker.recordRetry(((AudioSpeedActivity) target),
@@ -293,7 +293,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                             MediaUtil.formatMillis(
                                     ((AudioTrackActivity) target).defaultTime));
                     if (busy) {
-                        ((AudioTrackActivity) target).audioWaveformEditor.onRecordStart(
+                        ((AudioTrackActivity) target).player.resume(
                                 ((AudioTrackActivity) target).outputPath);
                     } else {
                         PermissionChecker.recordRetry(((AudioTrackActivity) target),
@@ -318,7 +318,7 @@ public final class AudioCommandResultHandler implements CommandListener {
                     ((AudioVolumeActivity) target).outputPath = AppUtils.removeExtension(
                             ((AudioVolumeActivity) target).outputPath);
                     if (busy) {
-                        ((AudioVolumeActivity) target).audioWaveformEditor.onRecordStart(
+                        ((AudioVolumeActivity) target).player.resume(
                                 ((AudioVolumeActivity) target).outputPath);
                     } else {
                         PermissionChecker.recordRetry(((AudioVolumeActivity) target),

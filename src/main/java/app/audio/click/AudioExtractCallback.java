@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.file.FileUtils;
-import app.util.AppUtils;
+import app.audio.AppUtils;
 
 import com.alipay.sdk.m.b0.e;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import translate.TranslateListener;
+import app.translate.TranslateListener;
 import uploadaudio.listeners.ResultListener;
 import uploadaudio.listeners.ResultNotifier;
 import util.strings.StringUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.callback2.DownloadListener;
 import app.plugin.source.FileNameUtil;
 import app.session.StoragePaths;
-import app.task.ToastHelper;
+import app.task.MessageToaster;
 
 import com.my.mylib.bizinterface.http.ApiServices;
 import com.my.mylib.bizinterface.model.VideoParseInfo;
@@ -36,7 +36,7 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
     public void onResponse(Call<VideoParseInfo> call, Response<VideoParseInfo> response) {
         Log.e("############", "11111111111");
         if (!response.isSuccessful()) {
-            TextInputFragment.showMessage(owner, "提取异常，请检查短视频链接!");
+            TextInputFragment.postMessage(owner, "提取异常，请检查短视频链接!");
             return;
         }
 
@@ -47,7 +47,7 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
         // an HTTP error.
         if (body == null || body.getData() == null || TextUtils.isEmpty(body.getData().getLinkurl())) {
             Log.e("############", "33333333");
-            TextInputFragment.showMessage(owner, "提取异常，请检查短视频链接!");
+            TextInputFragment.postMessage(owner, "提取异常，请检查短视频链接!");
             return;
         }
 
@@ -56,7 +56,7 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
         String videoUrl = body.getData().getLinkurl();
         // Any link URL containing "image" is rejected as an image post, with no audio to extract.
         if (videoUrl.contains("image")) {
-            TextInputFragment.showMessage(owner, "图文视频暂不支持音频提取");
+            TextInputFragment.postMessage(owner, "图文视频暂不支持音频提取");
             return;
         }
 
@@ -68,7 +68,7 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
         // The timestamp suffix gives each download its own file name.
         String fileName  = "upload_audio_link_" + FileNameUtil.getTimestamp();
         String fileNameWithExtension = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(fileName, ".mp4");
-        ApiServices.download(videoUrl, StoragePaths.getExternalTmpDir(), fileNameWithExtension, new DownloadListener(23, owner));
+        ApiServices.download(videoUrl, StoragePaths.getExternalTmpDir(), fileNameWithExtension, new callback2.StringUtils(23, owner));
     }
 
     @Override
@@ -76,6 +76,6 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
         Log.e("############", "t==" + t.getMessage());
         // On a network failure the loading indicator is hidden before the toast is shown.
         owner.hideLoading();
-        ToastHelper.show("提取异常，请检查短视频链接!");
+        MessageToaster.show("提取异常，请检查短视频链接!");
     }
 }

@@ -2,7 +2,7 @@ package app.audio.picker;
 
 import androidx.annotation.NonNull;
 
-import app.listener.ResultListener;
+import uploadaudio.listeners.ResultListener;
 
 import java.util.ArrayList;
 

@@ -149,10 +149,10 @@ public class VideoImportFragment extends BaseFragment {
                 // selection with nothing selected.
                 String link = adapter.currentKey.link;
                 adapter.currentKey.link = null;
-                adapter.onUpdate(link);
+                adapter.refreshItem(link);
                 MobclickAgent.onEvent(requireActivity(), "upload_audio_success", "本地视频上传成功");
                 showMessage("成功导入 " + successCount + " 个音频");
-                FeatureGate.navigateToAudioTab(requireActivity(), null, false);
+                FeatureGate.AppUtils.navigateToAudioTab(requireActivity(), null, false);
             } else {
                 showWarning("音频导入失败，请检查视频文件");
             }
@@ -165,7 +165,7 @@ public class VideoImportFragment extends BaseFragment {
             return;
         }
         showLoading("正在处理 " + (index + 1) + "/" + videos.size());
-        FeatureGate.importVideoFile(requireActivity(), new RetryCallback(this, videos, index, successCount), video.path, "本地导入", false);
+        FeatureGate.AppUtils.importVideoFile(requireActivity(), new RetryCallback(this, videos, index, successCount), video.path, "本地导入", false);
     }
 
 }

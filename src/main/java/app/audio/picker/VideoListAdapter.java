@@ -10,7 +10,8 @@ import androidx.core.view.inputmethod.u9f3eu89dbu9879u5858u7045u8369u94adu8638u7
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.VideoItem;
+import model.VideoItem;
+import com.velbedor.duck.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +76,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder
      */
     public void setItems(ArrayList<VideoItem> newItems) {
         // The old list is copied before items is cleared, because the diff needs both versions.
-        List<VideoItem> oldList = new ArrayList<>(items);
-        List<VideoItem> newList = new ArrayList<>();
+        ArrayList<VideoItem> oldList = new ArrayList<>(items);
+        ArrayList<VideoItem> newList = new ArrayList<>();
         if (newItems != null) newList.addAll(newItems);
 
         // Drop the current key when its item is no longer in the new list
@@ -86,7 +87,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder
             boolean stillUploading = false;
             for (VideoItem item : newList) {
                 if (item == null) continue;
-                if (currentKey.link.equals(item.link)) {
+                if (currentKey.link.equals(item.path)) {
                     stillUploading = true;
                     break;
                 }
@@ -112,7 +113,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder
         // Only the first item with a matching link is notified; a null link does nothing.
         for (int i = 0; i < items.size(); i++) {
             VideoItem v = items.get(i);
-            if (v != null && link.equals(v.link)) {
+            if (v != null && link.equals(v.path)) {
                 notifyItemChanged(i, PAYLOAD_CHANGE);
                 break;
             }

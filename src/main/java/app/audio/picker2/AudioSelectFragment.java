@@ -9,7 +9,8 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import app.util2.MediaUtil;
-import app.player.SeekBarHolder;
+import app.player.PlaybackListener;
+import app.player.PlaybackManager;
 import base.BaseFragment;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AudioSelectFragment extends BaseFragment implements
-        View.OnClickListener, SeekBarHolder.PlaybackListener {
+        View.OnClickListener, PlaybackListener {
     public MusicListAdapter adapter;
     public Button confirmButton;
     public ArrayList audioItems = new ArrayList<>();
@@ -35,11 +36,11 @@ public class AudioSelectFragment extends BaseFragment implements
 
     public static final int DEFAULT_ACTION = 0;
     public View rootView;
-    public SeekBarHolder.PlaybackManager playbackManager;
+    public PlaybackManager playbackManager;
     public int actionType;
 
     @Override
-    public final void refreshPlayingPosition() {
+    public final void onResumed() {
         // The list is shown as playing only when the selected row still exists and its url matches
         // the manager's current url; any other case clears the highlight.
         if (selectedPosition < 0 || selectedPosition >= audioItems.size()
@@ -56,12 +57,12 @@ public class AudioSelectFragment extends BaseFragment implements
     }
 
     @Override
-    public final void clearSelection() {
+    public final void onStopped() {
         adapter.setSelectedPosition(-1);
     }
 
     @Override
-    public final void resetSelection() {
+    public final void onPlayerReset() {
         adapter.setSelectedPosition(-1);
     }
 
@@ -91,24 +92,24 @@ public class AudioSelectFragment extends BaseFragment implements
         }else{
             confirmButton.setVisibility(View.GONE);
         }
-        playbackManager = SeekBarHolder.PlaybackManager.getInstance();
+        playbackManager = PlaybackManager.getInstance();
         playbackManager.addListener(this); // 注册监听器
 
         // 加载音频文件
-        SeekBarHolder.PlaybackManager manager = playbackManager;
+        PlaybackManager manager = playbackManager;
         // The queue is shared through the PlaybackManager singleton, so a scan runs only when no
         // earlier screen has filled it.
-        ArrayList queue = manager.playQueue;
+        ArrayList queue = manager.pendingQueue;
         if (queue == null || queue.size() == 0) {
             try {
                 // A missing storage permission surfaces as SecurityException; the queue then stays
                 // null or empty and the list below shows nothing.
-                manager.playQueue = MediaUtil.scanAudioFiles(manager.context);
+                manager.pendingQueue = MediaUtil.listMp3Files(manager.context);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
         }
-        audioItems = manager.playQueue;
+        audioItems = manager.pendingQueue;
 
         adapter = new MusicListAdapter(getActivity(), 1);
         List items;
@@ -178,8 +179,8 @@ public class AudioSelectFragment extends BaseFragment implements
 
     private void showDialog() {
         RttHost dialog = new RttHost(getActivity());
-        dialog.title = "出错了";
-        dialog.message = "请先选择音频，然后才可以进入下一步！";
+        dialog.titleText = "出错了";
+        dialog.messageText = "请先选择音频，然后才可以进入下一步！";
         dialog.confirmText = "知道了";
         dialog.setCancelable(Boolean.TRUE);
         dialog.show();
@@ -189,7 +190,6 @@ public class AudioSelectFragment extends BaseFragment implements
     // ---------------------------------------------------------------------
     // PlaybackListener 回调
     // ---------------------------------------------------------------------
-    @Override
     public final void onScanComplete() {
         // 不需要处理
     }

@@ -13,7 +13,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.AudioListAdapter;
-import com.velbedor.duck.ui.dialog.MessageDialog;
+import com.velbedor.duck.ui.dialog.RttHost;
 import com.velbedor.duck.ui.main.AudioSelectActivity;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.data.AppDataManager;
 import app.file.AppUtils;
-import app.model.AudioFile;
+import app.model.WorkData;
 import app.player.PlaybackListener;
 import app.player.PlaybackManager;
 import base.BaseFragment;
@@ -111,9 +111,9 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
         ArrayList keptItems = new ArrayList<>();
         ArrayList selectedItems = adapter.selectedItems;
         // Selections whose file is no longer in the list are dropped, keeping their order; this
-        // relies on AudioFile equality, and survivors are copied out before the clear because
+        // relies on WorkData equality, and survivors are copied out before the clear because
         // clearing first would empty the source being read.
-        for (AudioFile audioFile : (ArrayList<AudioFile>) selectedItems) {
+        for (WorkData audioFile : (ArrayList<WorkData>) selectedItems) {
             if (adapter.items.contains(audioFile)) {
                 keptItems.add(audioFile);
             }
@@ -141,7 +141,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
                 // the current selection and holds no entries from an earlier tap.
                 ArrayList playlist = adapter.mp3List;
                 playlist.clear();
-                for (AudioFile audioFile : (ArrayList<AudioFile>) adapter.selectedItems) {
+                for (WorkData audioFile : (ArrayList<WorkData>) adapter.selectedItems) {
                     Mp3Info mp3Info = new Mp3Info();
                     //按照地址名取文件
                     mp3Info.fileName = audioFile.getFullPath();
@@ -149,18 +149,18 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
                     mp3Info.url = audioFile.getFullPath();
                     mp3Info.duration = audioFile.getDuration();
                     // The creation time comes from the file's modification time on disk, not from
-                    // the AudioFile record.
+                    // the WorkData record.
                     mp3Info.createTime = AppUtils.getFileModifiedTime(audioFile.getFullPath());
                     playlist.add(mp3Info);
                 }
                 // With nothing selected an error dialog is shown and the page stays open;
                 // otherwise the playlist is returned and the page closes.
                 if (playlist.isEmpty()) {
-                    MessageDialog dialog = new MessageDialog(getActivity());
-                    dialog.title = "出错了";
-                    dialog.message = "请先选择音频，然后才可以进入下一步！";
-                    dialog.buttonText = "知道了";
-                    dialog.setOutsideCancelable(Boolean.TRUE);
+                    RttHost dialog = new RttHost(getActivity());
+                    dialog.titleText = "出错了";
+                    dialog.messageText = "请先选择音频，然后才可以进入下一步！";
+                    dialog.confirmText = "知道了";
+                    dialog.setCanceledOnTouchOutside(Boolean.TRUE);
                     dialog.show();
                 } else {
                     Intent audioIntent = new Intent();
@@ -185,11 +185,11 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
      * 当前播放的条目与选中项一致时同步选中，否则取消选中。
      */
     @Override
-    public final void onPlayStarted() {
+    public final void onResumed() {
         // The path is compared only when selectedPosition is a valid index into records, so a
         // stale position after a refresh cannot throw.
         if (selectedPosition >= 0 && selectedPosition < records.size()
-                && ((AudioFile) records.get(selectedPosition)).getFullPath().equals(playbackManager.currentUrl)) {
+                && ((WorkData) records.get(selectedPosition)).getFullPath().equals(playbackManager.currentUrl)) {
             adapter.setSelectedPosition(selectedPosition);
         } else {
             adapter.setSelectedPosition(-1);
@@ -212,7 +212,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
      * 停止播放后取消选中。
      */
     @Override
-    public final void onStopPlayback() {
+    public final void onStopped() {
         adapter.setSelectedPosition(-1);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.Arrays;
 
 import app.callback3.ActivityCallback;
-import app.listener.RecordStateListener;
+import listener.StateListener;
 import app.media2.TaskResultHandler;
 
 public final class AudioReadTask implements Runnable {
@@ -44,8 +44,8 @@ public final class AudioReadTask implements Runnable {
         TaskResultHandler startRequest = recognizer.request;
         if (startRequest != null) {
             AudioRecognizeTask startTask = (AudioRecognizeTask) startRequest.host;
-            startTask.isCancel = false;
-            RecordStateListener startListener = startTask.listener;
+            startTask.cancelled = false;
+            StateListener startListener = startTask.stateListener;
             if (startListener != null) {
                 startListener.onStartRecord(startTask.request);
             }
@@ -65,7 +65,7 @@ public final class AudioReadTask implements Runnable {
                 short[] data = Arrays.copyOf(audioData, audioBuffSize);
                 TaskResultHandler dataRequest = recognizer.request;
                 if(dataRequest!=null) {
-                    RecordStateListener dataListener = ((AudioRecognizeTask) dataRequest.host).listener;
+                    StateListener dataListener = ((AudioRecognizeTask) dataRequest.host).stateListener;
                     if (dataListener != null)
                         dataListener.onNextAudioData(data, readBytesNum);
                 }
@@ -99,7 +99,7 @@ public final class AudioReadTask implements Runnable {
                 TaskResultHandler volumeRequest = recognizer.request;
                 if (volumeRequest != null) {
                     AudioRecognizeTask volumeTask = (AudioRecognizeTask) volumeRequest.host;
-                    RecordStateListener volumeListener = volumeTask.listener;
+                    StateListener volumeListener = volumeTask.stateListener;
                     if (volumeListener != null)
                         volumeListener.onVoiceVolume(volumeTask.request, volume);
                 }
@@ -110,11 +110,10 @@ public final class AudioReadTask implements Runnable {
                 ActivityCallback holder = recognizer.holder;
                 if (holder != null) {
                     AudioData data = new AudioData(Arrays.copyOf(audioData, readBytesNum));
-                    Object task = holder.task;
-                    AudioMessage audioMessage = new AudioMessage(data);
+                    Object task = holder.target;
                     try {
-                        if (!((AudioRecognizeTask) task).isCancel) {
-                            ((AudioRecognizeTask) task).audioQueue.put(audioMessage);
+                        if (!((AudioRecognizeTask) task).cancelled) {
+                            ((AudioRecognizeTask) task).audioQueue.put(data);
                             continue;
                         }
                     } catch (InterruptedException e) {
@@ -122,9 +121,9 @@ public final class AudioReadTask implements Runnable {
                     }
                     Log.w("AudioRecognizeTask",
                             "isCancel ===="
-                            + ((AudioRecognizeTask) task).isCancel
+                            + ((AudioRecognizeTask) task).cancelled
                             + "----audioMessage.getCompressData().length ==="
-                            + audioMessage.getCompressData().length);
+                            + data.pcm.length);
                 }
             }
         }
@@ -139,14 +138,14 @@ public final class AudioReadTask implements Runnable {
         TaskResultHandler stopRequest = recognizer.request;
         if(stopRequest!=null) {
             AudioRecognizeTask stopTask = (AudioRecognizeTask) stopRequest.host;
-            if (stopTask.listener != null) {
+            if (stopTask.stateListener != null) {
                 try {
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                stopTask.listener.onStopRecord(stopTask.request);
+                stopTask.stateListener.onStopRecord(stopTask.request);
             }
         }
         stopRecordRes = recognizer.tag;

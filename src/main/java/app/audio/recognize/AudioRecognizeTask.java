@@ -13,7 +13,6 @@ import java.util.TreeMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u5748u7600u4e4bu7d42u6c4e_2;
 import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
 import okhttp3.u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2;
 import okhttp3.u8c8bu636au5816u869cu9c4fu848a_2;
@@ -21,9 +20,12 @@ import okhttp3.u8c8bu636au5816u869cu9c4fu848a_2;
 import app.audio.FeatureGate;
 import app.audio.picker.LinkHolder;
 import app.identity.UniqueIdHolder;
-import app.media2.TaskOuter;
-import app.network.RecognizerClient;
-import app.upload.VoiceUploadHelper;
+import app.callback3.ActivityCallback;
+import app.media2.TaskResultHandler;
+import app.file.AudioRecord2;
+import recognition.RecognitionConfig;
+import recognition.RecognitionEvent;
+import recognition.SegmentResult;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 
 /**
@@ -33,11 +35,11 @@ public final class AudioRecognizeTask implements Runnable {
 
     public final LinkedBlockingDeque<AudioData> audioQueue;//语音数据队列
 
-    public final Recognition.RecognitionEvent request;
+    public final RecognitionEvent request;
 
-    public final Recognition.RecognitionConfig config;
+    public final RecognitionConfig config;
 
-    public final RemoteConfig recorder;
+    public final AudioRecognizer recorder;
 
     public final Credential credential;
 
@@ -54,16 +56,16 @@ public final class AudioRecognizeTask implements Runnable {
     public long silenceStartMs = 0;//开始沉默时间戳
     public long lastSilenceStartMs = 0;
     public boolean sessionFresh = true;
-    public AudioRecognizer.ResultCallback callback;
-    public AudioRecognizer.RecognitionListener listener;
-    public u5748u7600u4e4bu7d42u6c4e_2 activeClient;
+    public listener.ResultListener resultListener;
+    public listener.StateListener stateListener;
+    public okhttp3.WebSocket activeClient;
     public final Object lock = new Object();
     public final String className = AudioRecognizeTask.class.getName();
 
     public AudioRecognizeTask(
-            Recognition.RecognitionEvent request,
-            Recognition.RecognitionConfig config,
-            RemoteConfig recorder,
+            RecognitionEvent request,
+            RecognitionConfig config,
+            AudioRecognizer recorder,
             Credential credential,
             u580fu52b9u5076u614du4e81u9687u9ed1_2 httpClient,
             LinkHolder serverConfig) {
@@ -95,7 +97,7 @@ public final class AudioRecognizeTask implements Runnable {
         for (int i = 0; i < names.length; i++) {
             // A name with no entry in partsByName makes get return null and the .text access
             // throws NullPointerException.
-            builder.append(((Recognition.RecognitionResult) task
+            builder.append(((SegmentResult) task
                     .partsByName.get(names[i]))
                     .text);
         }
@@ -118,7 +120,7 @@ public final class AudioRecognizeTask implements Runnable {
         } else {
             while (!loopDone) {
                 AudioData audioData;
-                VoiceUploadHelper.AudioWorker worker;
+                AudioRecord2.AudioWorker worker;
                 audioData = null;
 
                 try {
@@ -136,10 +138,10 @@ public final class AudioRecognizeTask implements Runnable {
                 }
                 synchronized (lock) {
                     if (audioData != null && !cancelled) {
-                        worker = new VoiceUploadHelper.AudioWorker(this, audioData);
+                        worker = new AudioRecord2.AudioWorker(this, audioData);
                         worker.execute();
                     } else if (stopRequested) {
-                        worker = new VoiceUploadHelper.AudioWorker(this, null);
+                        worker = new AudioRecord2.AudioWorker(this, null);
                         worker.execute();
                     }
                     // A stop ends the loop only after the queue is drained, so buffered audio is
@@ -159,11 +161,11 @@ public final class AudioRecognizeTask implements Runnable {
             int result;
             try {
                 // Both callbacks are attached before start so no recorder event is lost.
-                recorder.dataCallback = new TaskResultHandler(16, this);
-                recorder.stateCallback = new TaskOuter(16, this);
-                recorder.start();
+                recorder.request = new TaskResultHandler(16, this);
+                recorder.holder = new ActivityCallback(16, this);
+                recorder.start3();
                 // With silence detection on, voice_format is sent as 10, otherwise as 1.
-                if (config.silenceDetect) {
+                if (config.detectSilence) {
                     request.voiceFormat = 10;
                 } else {
                     request.voiceFormat = 1;
@@ -183,7 +185,7 @@ public final class AudioRecognizeTask implements Runnable {
     public final void onRecognizeError(com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 exception) {
         Log.e("AudioRecognizeTask",
                 "handle on error:" + exception.toString());
-        AudioRecognizer.ResultCallback resultCallback = callback;
+        listener.ResultListener resultCallback = resultListener;
         if (resultCallback != null) {
             resultCallback.onFailure(request, exception, null, null);
         }
@@ -191,7 +193,7 @@ public final class AudioRecognizeTask implements Runnable {
         stopRecognition();
     }
 
-    public final void sendRequest(Recognition.RecognitionEvent request) {
+    public final void sendRequest(RecognitionEvent request) {
         // Clearing the silence timestamp and marking the session fresh means each new request
         // starts without any earlier silence.
         silenceStartMs = 0;
@@ -305,7 +307,7 @@ public final class AudioRecognizeTask implements Runnable {
         } catch (UnsupportedEncodingException e) {
             // A URL that cannot be built is reported as UNKNOWN_ERROR with a null request and
             // recognition is stopped with no request sent.
-            AudioRecognizer.ResultCallback resultCallback = callback;
+            listener.ResultListener resultCallback = resultListener;
             if (resultCallback != null) {
                 resultCallback.onFailure(null, new com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(com.tencent.aai.exception.u5a61u9509u7aa6.UNKNOWN_ERROR, e.toString()), null, null);
             }
@@ -336,7 +338,7 @@ public final class AudioRecognizeTask implements Runnable {
         requestBuilder.鼾觛项塘灅荩钭蘸烞愯堣("User-Agent", userAgent);
         u8c8bu636au5816u869cu9c4fu848a_2 httpRequest = requestBuilder.婡锉窦();
 
-        httpClient.婡锉窦(httpRequest, new RecognizeResponseCallback(this, request));
+        httpClient.newWebSocket(httpRequest.request, new RecognizeResponseCallback(this, request));
     }
 
     public final void stopRecognition() {
@@ -347,20 +349,20 @@ public final class AudioRecognizeTask implements Runnable {
         cancelled = true;
         // Dropping the callback stops later results or failures from reaching the caller after a
         // stop.
-        callback = null;
+        resultListener = null;
         // Cancel and release happen under the monitor of this task, not the lock object, so the
         // client is only released once and then cleared.
         synchronized (this) {
             if (activeClient != null) {
-                ((RecognizerClient) activeClient).cancel(4101, "user cancel recognize");
-                ((RecognizerClient) activeClient).release();
+                activeClient.close(4101, "user cancel recognize");
+                activeClient.cancel();
                 activeClient = null;
             }
         }
     }
 
     public final void checkSilence() {
-        RemoteConfig audioRecorder = recorder;
+        AudioRecognizer audioRecorder = recorder;
         if (!audioRecorder.needFilter) return;
 
         long now = System.currentTimeMillis();
@@ -368,8 +370,8 @@ public final class AudioRecognizeTask implements Runnable {
         // means no silence is being timed.
         if (now - silenceStartMs > audioRecorder.mode &&
                 silenceStartMs > 0) {
-            if (listener != null) {
-                listener.onSilentDetectTimeOut();
+            if (stateListener != null) {
+                stateListener.onSilentDetectTimeOut();
             }
 
             // With silenceDetect the recording stops and the loop drains the queue; otherwise the
@@ -386,8 +388,8 @@ public final class AudioRecognizeTask implements Runnable {
             // every mode milliseconds.
             if (System.currentTimeMillis() - lastSilenceStartMs > audioRecorder.mode
                     && lastSilenceStartMs > 0) {
-                if (listener != null) {
-                    listener.onSilentDetectTimeOut();
+                if (stateListener != null) {
+                    stateListener.onSilentDetectTimeOut();
                 }
 
                 if (audioRecorder.silenceDetect) {

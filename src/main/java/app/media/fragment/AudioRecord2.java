@@ -25,7 +25,7 @@ import com.velbedor.duck.ui.main.AddMediaActivity;
 
 import java.util.ArrayList;
 
-import app.adapter.RecordAdapter;
+import app.tracker.AudioData;
 import app.ai.model.VisitorLoginManager;
 import app.ai.model.MediaSelectedEvent;
 import bus.MessageBus;
@@ -54,7 +54,7 @@ public class AudioRecord2 extends BaseFragment {
     public TextView titleText, durationText;
 
     public static final int audioListController = 0;
-    public RecordAdapter recordAdapter;
+    public AudioData recordAdapter;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class AudioRecord2 extends BaseFragment {
 
         // The adapter's callback is routed through DownloadListener with selector 15, which points
         // back at this fragment.
-        recordAdapter = new RecordAdapter(getActivity(), new DownloadListener(15, this));
+        recordAdapter = new AudioData(getActivity(), new DownloadListener(15, this));
 
         SessionManager.getCurrentUser();
         return view;
@@ -89,7 +89,7 @@ public class AudioRecord2 extends BaseFragment {
                     GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                     return;
                 }
-                if (VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+                if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
                     GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                     return;
                 }

@@ -32,7 +32,7 @@ public final class BillsAdapter implements Callback {
             // exception here hides it.
             if (parseVideoBean != null) {
                 String linkurl = parseVideoBean.getData().getLinkurl();
-                fragment.networkUtil.parseUrl(linkurl, false);
+                fragment.networkUtil.handleSource(linkurl, false);
             }
         } catch (Exception e) {
             fragment.hideLoading();

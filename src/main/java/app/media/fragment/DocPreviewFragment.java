@@ -90,7 +90,7 @@ public class DocPreviewFragment extends BaseFragment {
                     GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                     return;
                 }
-                if (VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+                if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
                     GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                     return;
                 }

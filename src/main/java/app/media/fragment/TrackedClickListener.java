@@ -10,9 +10,9 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
  */
 public final class TrackedClickListener implements View.OnClickListener {
     public final int kind;
-    public final FileUtils target;
+    public final DocPreviewFragment target;
 
-    public TrackedClickListener(FileUtils fileUtils, int i) {
+    public TrackedClickListener(DocPreviewFragment fileUtils, int i) {
         this.kind = i;
         this.target = fileUtils;
     }
@@ -20,29 +20,29 @@ public final class TrackedClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int p1 = this.kind;
-        FileUtils fileUtils = this.target;
+        DocPreviewFragment fileUtils = this.target;
         // All branches, including default, do the same thing, so any value of kind still delegates
         // and tracks.
         switch (p1) {
             case 0:
                 // The read of the static count is unused; only the delegate call and the tracking
                 // call have effect.
-                int i = FileUtils.count;
+                int i = DocPreviewFragment.INITIAL_INDEX;
                 fileUtils.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
-                int i2 = FileUtils.count;
+                int i2 = DocPreviewFragment.INITIAL_INDEX;
                 fileUtils.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
-                int i3 = FileUtils.count;
+                int i3 = DocPreviewFragment.INITIAL_INDEX;
                 fileUtils.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                int i4 = FileUtils.count;
+                int i4 = DocPreviewFragment.INITIAL_INDEX;
                 fileUtils.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -25,22 +25,22 @@ public final class TrackedClickListenerB implements View.OnClickListener {
         switch (p1) {
             case 0:
                 // The static count is read into a local that is never used.
-                int i = AudioRecord2.count;
+                int i = AudioRecord2.audioListController;
                 audioRecord2.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
-                int i2 = AudioRecord2.count;
+                int i2 = AudioRecord2.audioListController;
                 audioRecord2.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
-                int i3 = AudioRecord2.count;
+                int i3 = AudioRecord2.audioListController;
                 audioRecord2.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
-                int i4 = AudioRecord2.count;
+                int i4 = AudioRecord2.audioListController;
                 audioRecord2.onClick(view);
                 GravityEngineAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -27,6 +27,7 @@ import com.velbedor.duck.ui.main.VocalSplitOptionListener;
 
 import java.io.File;
 
+import app.ai.model.ExtractTask;
 import app.ai.model.SeparationApi;
 import app.ai.model.MediaSelectedEvent;
 
@@ -77,7 +78,7 @@ public class VocalSplitFragment extends BaseFragment {
         }
         // The two source fields are mutually exclusive: a video fills deviceFingerprint, an audio
         // fills signature, and the other is cleared so updateViews never shows a stale pick.
-        final SeparationApi api = SeparationApi.getInstance();
+        final ExtractTask api = SeparationApi.getInstance();
         if ("video".equals(event.mediaType)) {
             api.signature = null;
             api.deviceFingerprint = info.url;
@@ -93,7 +94,7 @@ public class VocalSplitFragment extends BaseFragment {
             int mode = "video".equals(event.mediaType) ? 2 : 1;
             // Only source types 0..2 are accepted
             if (mode >= 0 && mode <= 2) {
-                activity.sourceType = mode;
+                activity.sourcePage = mode;
             }
         }
     }
@@ -104,7 +105,7 @@ public class VocalSplitFragment extends BaseFragment {
         if (getActivity() instanceof VocalSplitActivity) {
             VocalSplitActivity activity = (VocalSplitActivity) getActivity();
             VocalSplitDialog dialog = new VocalSplitDialog(activity);
-            dialog.optionListener = new VocalSplitOptionListener(activity);
+            dialog.listener = new VocalSplitOptionListener(activity);
             dialog.show();
             return;
         }
@@ -126,7 +127,7 @@ public class VocalSplitFragment extends BaseFragment {
         if (thumbnailView == null || titleText == null) {
             return;
         }
-        SeparationApi api = SeparationApi.getInstance();
+        ExtractTask api = SeparationApi.getInstance();
         // Prefers signature over deviceFingerprint; an empty signature counts as unset, so the
         // fingerprint is shown instead.
         String source = api.signature != null && api.signature.length() > 0 ? api.signature : api.deviceFingerprint;

@@ -27,7 +27,7 @@ import app.handler.MessageDispatcher;
 import logging.Logger;
 import app.ai.model.VisitorLoginManager;
 import app.session.SettingsStore;
-import record.Recorder;
+import app.tracker.AudioData;
 import app.session.SessionManager;
 import app.session.SpeechSocketUrl;
 import app.file.ConvertUtils;
@@ -43,7 +43,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
     public EditText editTextCopy;
     public String linkData;
     public String linkText;
-    public Recorder networkUtil;
+    public AudioData networkUtil;
     public boolean parsed;
     public String text;
 
@@ -77,7 +77,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
                     // tracking call at the end.
                     GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                     return;
-                } else if (!VisitorLoginManager.getInstance().tryBindAfterPay(getActivity())) {
+                } else if (!VisitorLoginManager.getInstance().bindVisitorIfNeeded(getActivity())) {
                     if (!SessionManager.getCurrentUser().isValid()) {
                         DefaultWorkRecordSeeder.showTipDialog(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ConfirmDialogListener(14, this));
                         GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -124,7 +124,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
                                 // while it runs.
                                 if (VipQuotaUtils.peekQuota(requireActivity(), "vip_quota_copy_extraction")) {
                                     this.parsed = true;
-                                    showStatus("解析中...");
+                                    showLoading("解析中...");
                                     JSONObject headers = ApiConfig.getRequestHeaders();
                                     String speechUrl = SpeechSocketUrl.speechUrl;
                                     PowerServices powerServices = new PowerServices(headers, "https://ser.example/");
@@ -180,7 +180,7 @@ public class WatermarkRemoveFragment extends BaseFragment {
         viewInflate.findViewById(R.id.LayoutLink).setOnClickListener(new ToolbarClickListener(this, 1));
         viewInflate.findViewById(R.id.ToExtraction).setOnClickListener(new ToolbarClickListener(this, 2));
         viewInflate.findViewById(R.id.ToLink).setOnClickListener(new ToolbarClickListener(this, 3));
-        this.networkUtil = new Recorder(getActivity(), new BannerHost(16, this));
+        this.networkUtil = new AudioData(getActivity(), new BannerHost(16, this));
         this.editText.addTextChangedListener(new com.google.android.material.textfield.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(5, this));
         return viewInflate;
     }

@@ -54,7 +54,7 @@ public final class EventUploadTask implements Runnable {
             root.put("cmd", "eventCall");
             root.put("appid", AudioData.getInstance()
                     .getConfig().appId);
-            root.put("base", info.getBaseUrl());
+            root.put("base", StringUtils.buildRetainJson());
 
             JSONObject vendor = new JSONObject();
             JSONObject event = new JSONObject();

@@ -44,7 +44,6 @@ import com.my.mylib.bizinterface.model.WechatQrcodeResult;
 import com.velbedor.duck.baseutils.utils.RecordDao;
 import com.velbedor.duck.ui.adapter.ConfirmCallbackTask;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
-import com.velbedor.duck.ui.dialog.FetchProgressDialog;
 import app.callback.ItemClickListener;
 import com.velbedor.duck.ui.home.FileDetailsActivity;
 import com.velbedor.duck.ui.home.SameSpeakActivity;
@@ -93,8 +92,8 @@ import app.callback2.CommandListener;
 
 import com.bumptech.glide.util.Util;
 
-import app.file.AudioFile;
-import app.file.PreparedListener;
+import app.ai.model.PlaybackStartListener;
+import app.ai.model.VideoInfoListener;
 
 import app.concurrent.LinkedQueueNode;
 import app.js.JsCallback;
@@ -205,8 +204,8 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
         this.kind = 17;
         host = new MediaMetadataRetriever();
         target = view;
-        view.setOnPreparedListener(new PreparedListener());
-        ((VideoView) target).setOnInfoListener(new AudioFile(this));
+        view.setOnPreparedListener(new PlaybackStartListener());
+        ((VideoView) target).setOnInfoListener(new VideoInfoListener((AsrLanguageAdapter.MultiTypeHelper) this));
     }
 
     /**
@@ -329,7 +328,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 ((Callback) target).onFailure(null, t);
                 break;
             default:
-                ((FetchProgressDialog) target).dismissDialog();
+                ((BillsActivity) target).dismissDialog();
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = t.getMessage();
@@ -361,7 +360,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 }
                 break;
             default:
-                ((FetchProgressDialog) target).dismissDialog();
+                ((BillsActivity) target).dismissDialog();
                 // A null response only dismisses the dialog. A history with no entries stores the
                 // data but sends no message.
                 if (response != null) {

@@ -6,7 +6,7 @@ import android.widget.VideoView;
 /**
  * The multi-purpose callback under the name its callers build it by.
  */
-public final class MultiTypeHelper extends BillsAdapter {
+public final class MultiTypeHelper extends AsrLanguageAdapter.MultiTypeHelper {
 
     public MultiTypeHelper(Object host, Object target, int kind, int unused) {
         super(host, target, kind, unused);

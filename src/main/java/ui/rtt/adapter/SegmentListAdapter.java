@@ -433,7 +433,7 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
                     if (TextUtils.equals(s.key, segmentKey)) {
                         matches = true;
                     } else if (TextUtils.isEmpty(s.time)) {
-                        DisplayItem found = host.findSegment(s.key);
+                        DisplayItem found = host.findStableItem(s.key);
                         matches = found != null && TextUtils.equals(found.key, segmentKey);
                     }
                 }

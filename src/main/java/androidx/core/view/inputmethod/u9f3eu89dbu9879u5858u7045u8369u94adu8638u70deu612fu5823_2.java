@@ -113,7 +113,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
     @Override
     public void onItemsClick(int position) {
         AiCreateResultActivity activity = (AiCreateResultActivity) this.昔卉;
-        int index = AiCreateResultActivity.initialIndex;
+        int index = AiCreateResultActivity.DEFAULT_SELECTED_INDEX;
         activity.getClass();
         switch (position) {
             case 1:
@@ -174,17 +174,17 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
             // saving entirely.
             if (!activity.saving && !activity.locked) {
                 activity.saving = true;
-                activity.pendingStop = false;
+                activity.waitingForStop = false;
                 // Pending message 3 and the timer are cancelled first, so no scheduled step runs
                 // against a recording being torn down.
                 activity.handler.removeMessages(3);
                 activity.stopTimer();
                 activity.resetState();
-                if (activity.recordMode == 1) {
+                if (activity.currentMode == 1) {
                     activity.recording = false;
                     activity.dirty = false;
-                    activity.draftTimeText = null;
-                    activity.handler.removeCallbacks(activity.timerRunnable);
+                    activity.pausedText = null;
+                    activity.handler.removeCallbacks(activity.rotateRunnable);
                     if (activity.recorder != null) {
                         try {
                             // The recorder is stopped only while it is recording. Errors are
@@ -214,12 +214,12 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                         activity.finishRecording(activity.recorder);
                         activity.onRecordFinished();
                     }
-                } else if (activity.recordState == RecordState.resume && !activity.paused) {
+                } else if (activity.state == RecordState.resume && !activity.paused) {
                     activity.onRecordFinished();
                 } else {
                     // The start runnable is posted to run 5000 ms later, while the recording is
                     // handed off under the "record" tag.
-                    activity.handler.postDelayed(activity.startRunnable, 5000L);
+                    activity.handler.postDelayed(activity.checkStatusRunnable, 5000L);
                     MessageBus.getInstance().post(new RecordEvent(4, 0, activity.outputPath), "record");
                 }
             }

@@ -21,7 +21,6 @@ import com.velbedor.duck.R;
 import java.util.List;
 
 import app.util2.StringUtils;
-import core.module.main.data.io.FileUtils;
 import core.module.main.ui.listener.OnSongSelectListener;
 import core.util.text.format.MediaType;
 
@@ -35,7 +34,7 @@ public class AudioAdapter extends BaseAdapter {
     /**
      * Must be set to an object implementing OnSongSelectListener; it is cast on every click.
      */
-    public FileUtils listener;
+    public OnSongSelectListener listener;
 
     public String playingId;//用于保存当前播放的歌曲id
     public String selectedId;//用于保存当前选择的歌曲id

@@ -15,14 +15,14 @@ import com.velbedor.duck.R;
 
 import java.util.List;
 
-import core.module.main.data.record.AccessRecord;
+import com.velbedor.duck.baseutils.db.PersonalInfo;
 import core.util.text.format.MediaType;
 
 /**
  * records is assigned directly. getCount is 0 while it is null, but getItem expects it set.
  */
 public class HistoryAdapter extends BaseAdapter {
-    public List<AccessRecord> records;
+    public List<PersonalInfo> records;
     public Context context;
 
     public HistoryAdapter(Context context) {

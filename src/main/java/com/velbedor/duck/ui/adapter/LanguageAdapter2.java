@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velbedor.duck.R;
 
-import app.lib.core.common.model.Language;
+import app.lang.Language;
 import app.util.common.res.FlagResources;
 
 /**

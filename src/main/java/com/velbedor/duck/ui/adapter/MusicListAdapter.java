@@ -24,7 +24,7 @@ import java.util.List;
 
 public final class MusicListAdapter extends BaseAdapter {
 
-    public final int mode;
+    public int mode;
     public final Context context;
 
     public List items              = new ArrayList();  // 数据列表
@@ -33,6 +33,10 @@ public final class MusicListAdapter extends BaseAdapter {
     public int   playingPosition;                         // 当前播放位置（-1表示未播放）；模式0下为触摸阈值
     public Object host;
     public Object selectedItems;
+    /** The picker screen that shows this list (modes 1 and 2). */
+    public Object listener;
+    /** Modes 1 and 2: the checked row, -1 for none; the picker screens keep it inside the list. */
+    public int checkedPosition = -1;
     /** Mode 0: handles the delete action of a history row. */
     public AiCreateHistoryListener onItemClickListener;
     /** Mode 0: opens a history row. */

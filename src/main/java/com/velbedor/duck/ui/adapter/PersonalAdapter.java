@@ -22,7 +22,7 @@ import com.velbedor.duck.ui.main.usercenter.UserInfoActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import core.data.model.common.record.AccessRecord;
+import com.velbedor.duck.baseutils.db.PersonalInfo;
 
 /**
  * Rows are titled from titles; unless type is 1, a row can expand to show details from items at
@@ -36,7 +36,7 @@ public class PersonalAdapter extends BaseAdapter {
      * most one true entry.
      */
     public HashMap<Integer, Boolean> expandedMap = new HashMap<>();
-    public List<AccessRecord> items;
+    public List<PersonalInfo> items;
     /**
      * Type 1 hides every detail panel and sets no expand toggle.
      */
@@ -88,7 +88,7 @@ public class PersonalAdapter extends BaseAdapter {
                 viewHolder.mSceneTv.setText(items.get(position).scene);
                 // Records of type "peiyin" or "consume" hide the collect count; every other type
                 // shows it.
-                if (items.get(position).type.equals("peiyin") || items.get(position).type.equals("consume")) {
+                if (items.get(position).look.equals("peiyin") || items.get(position).look.equals("consume")) {
                     viewHolder.mCollectNumTv.setVisibility(View.GONE);
                 } else {
                     viewHolder.mCollectNumTv.setVisibility(View.VISIBLE);
@@ -104,17 +104,17 @@ public class PersonalAdapter extends BaseAdapter {
                         // Each record type opens its own screen: "history" passes the record's key
                         // under "key", "peiyin" opens the home screen at index 0, and unmatched
                         // types start nothing.
-                        if (items.get(position).type.equals("userinfo_phone") || items.get(position).type.equals("userinfo_third")) {
+                        if (items.get(position).look.equals("userinfo_phone") || items.get(position).look.equals("userinfo_third")) {
                             intent.setClass(context, UserInfoActivity.class);
                             context.startActivity(intent);
-                        } else if (items.get(position).type.equals("peiyin")) {
+                        } else if (items.get(position).look.equals("peiyin")) {
                             intent.setClass(context, HomeActivity.class);
                             intent.putExtra("index", 0);
                             context.startActivity(intent);
-                        } else if (items.get(position).type.equals("consume")) {
+                        } else if (items.get(position).look.equals("consume")) {
                             intent.setClass(context, BillsActivity.class);
                             context.startActivity(intent);
-                        } else if (items.get(position).type.equals("history")) {
+                        } else if (items.get(position).look.equals("history")) {
                             intent.setClass(context, HistoryActivity.class);
                             intent.putExtra("key", items.get(position).key);
                             context.startActivity(intent);

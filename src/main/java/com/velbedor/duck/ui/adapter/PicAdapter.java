@@ -14,8 +14,8 @@ import com.velbedor.duck.R;
 
 import java.util.List;
 
-import core.data.model.common.listener.OnItemsClickListener;
-import core.media.image.loader.UserSession;
+import app.callback.ItemClickListener;
+import app.image.ImageLoader;
 
 /**
  * Shows one picture per path with a close icon; a tap on the close icon reports that item's
@@ -24,7 +24,7 @@ import core.media.image.loader.UserSession;
 public class PicAdapter extends BaseAdapter {
     public List<String> paths;
     public Context context;
-    public OnItemsClickListener listener;
+    public ItemClickListener listener;
 
     public PicAdapter(Context context) {
         this.context = context;
@@ -59,10 +59,10 @@ public class PicAdapter extends BaseAdapter {
         }
         viewHolder.mCloseIv.setVisibility(View.VISIBLE);
         // load the picture at this position into the item's image view
-        UserSession session = new UserSession(context);
-        session.placeholder(0,0,"");
-        session.path = paths.get(position);
-        session.into(viewHolder.mPicIv);
+        ImageLoader session = new ImageLoader(context);
+        session.setShape("");
+        session.tag = paths.get(position);
+        session.load(viewHolder.mPicIv);
 
         // The position is captured at bind time, so after paths changes the adapter must be
         // refreshed before a tap reports an index that matches the list; listener must be set

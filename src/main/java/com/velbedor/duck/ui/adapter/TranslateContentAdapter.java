@@ -17,10 +17,10 @@ import com.velbedor.duck.R;
 import java.util.List;
 
 import app.module.MediaType.listener.MediaType.CopyClickListener;
-import app.module.MediaType.data.model.record.Encryptor;
+import app.model.TranslationRecord;
 
 /**
- * Shows Encryptor records as source and target text with language captions. While items is null
+ * Shows TranslationRecord records as source and target text with language captions. While items is null
  * the list reads as empty.
  */
 public class TranslateContentAdapter extends BaseAdapter {
@@ -28,7 +28,7 @@ public class TranslateContentAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public Context context;
 
-    public List<Encryptor> items;
+    public List<TranslationRecord> items;
 
     public OnItemClickListener onItemClickListener;
 
@@ -66,7 +66,7 @@ public class TranslateContentAdapter extends BaseAdapter {
         }
         viewHolder = (ViewHolder) convertView.getTag();
 
-        Encryptor entry = items.get(position);
+        TranslationRecord entry = items.get(position);
 
         // Even rows show the right copy button and odd rows the left one, so rows 0, 2 and 4 use
         // the right one. Each branch sets both buttons so a recycled view stays consistent.
@@ -215,7 +215,7 @@ public class TranslateContentAdapter extends BaseAdapter {
 
 
     public interface OnItemClickListener {
-        void onItemClick(Encryptor entry);
+        void onItemClick(TranslationRecord entry);
     }
 
 

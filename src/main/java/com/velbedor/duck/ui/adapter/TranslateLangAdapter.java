@@ -19,6 +19,7 @@ import com.velbedor.duck.R;
 public class TranslateLangAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public String[] langs;
+    public String[] langCodes;
     public Context context;
     public int selectedPos = 0;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 import listener.StateListener;
 import recognition.RecognitionEvent;
-import session.StoragePaths;
+import app.session.StoragePaths;
 import wav.WavHeader;
 
 /**

@@ -11,19 +11,19 @@ import com.tencent.aai.exception.ClientException;
 import com.tencent.aai.exception.ClientExceptionType;
 import com.tencent.aai.exception.ServerException;
 
-import audiosource.AudioData;
+import audio.ExternalPcmSource;
 import app.compat.intent.BaseActivity2;
 import app.audio.picker.LinkHolder;
 import logging.Logger;
 import listener.ResultListener;
 import listener.StateListener;
-import poster.HandlerPoster;
+import handler.HandlerHost;
 import recognition.RecognitionConfig;
 import recognition.RecognitionEvent;
 import recognition.SegmentResult;
 import app.audio.recognize.AudioRecognizeTask;
+import app.audio.recognize.AudioRecognizer;
 import recognizer.RecognizeDispatcher;
-import recognizer.RecordSettings;
 import app.session.AdConfigStore;
 import app.util2.StringUtils;
 
@@ -34,7 +34,7 @@ import java.util.Map;
  * 实时音频流识别
  */
 
-public class RecordTranslateManagerTX implements HandlerPoster {
+public class RecordTranslateManagerTX implements HandlerHost {
 
     private static final String TAG = "RecordTranslateManagerT";
     private volatile static RecordTranslateManagerTX mInstance;
@@ -45,7 +45,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
     private volatile RecognitionEvent currentRequest;
     LinkedHashMap<String, String> resMap;
     private volatile boolean externalAudioSourceMode;
-    private volatile AudioData currentAudioDataSource;
+    private volatile ExternalPcmSource currentAudioDataSource;
     private String lastPartialMessage;
     private String lastFinalMessage;
     StateListener mAudioRecognizeStateListener;
@@ -222,7 +222,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         start(languageCode, new DemoAudioRecordDataSource(isSaveAudioRecordFiles), false);
     }
 
-    public void start(String languageCode, AudioData audioSource) {
+    public void start(String languageCode, ExternalPcmSource audioSource) {
         start(languageCode, audioSource, true);
     }
 
@@ -230,7 +230,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
      * isQuickerStart marks a caller-supplied audio source; doSwitchLanguage uses it to decide
      * whether it may create its own recorder.
      */
-    private void start(String languageCode, AudioData audioSource, boolean isQuickerStart) {
+    private void start(String languageCode, ExternalPcmSource audioSource, boolean isQuickerStart) {
         this.currentAudioDataSource = audioSource;
         this.externalAudioSourceMode = isQuickerStart;
 
@@ -246,7 +246,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         new Thread(() -> doStartInternal(languageCode, audioSource)).start();
     }
 
-    private void doStartInternal(String languageCode, AudioData audioSource) {
+    private void doStartInternal(String languageCode, ExternalPcmSource audioSource) {
         startInternal(languageCode, audioSource);
     }
 
@@ -259,7 +259,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         } catch (InterruptedException ignored) {
         }
 
-        AudioData audioSource = currentAudioDataSource;
+        ExternalPcmSource audioSource = currentAudioDataSource;
         if (audioSource == null) {
             // A caller-supplied source cannot be recreated here, so the switch is abandoned rather
             // than silently switching to the microphone.
@@ -272,7 +272,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         startInternal(languageCode, audioSource);
     }
 
-    private void startInternal(String languageCode, AudioData audioSource) {
+    private void startInternal(String languageCode, ExternalPcmSource audioSource) {
         String languageType = languageCode;
         // Language codes without the "16k_" prefix get it added, for example "en" becomes
         // "16k_en".
@@ -285,9 +285,9 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         RecognitionEvent recognitionEvent = new RecognitionEvent(
                 languageType, audioSource,
                 0, 0, 0, 1, 1, 1);
-        recognitionEvent.kind = 0;
-        recognitionEvent.volume = 0.0f;
-        recognitionEvent.text = "";
+        recognitionEvent.reinforceHotword = 0;
+        recognitionEvent.noiseThreshold = 0.0f;
+        recognitionEvent.extraInfo = "";
         // Set before submitting the task so that callbacks from this run pass isCurrentRequest.
         currentRequest = recognitionEvent;
 
@@ -301,14 +301,14 @@ public class RecordTranslateManagerTX implements HandlerPoster {
         // Holding the dispatcher lock keeps task creation and currentTask assignment atomic
         // against doStop.
         synchronized (dispatcher) {
-            AudioData requestSource = recognitionEvent.audioSource;
+            ExternalPcmSource requestSource = recognitionEvent.audioSource;
             if (requestSource == null) {
                 // A null source is reported through the normal failure path, which reaches the UI
                 // only because currentRequest already points at this event.
                 mAudioRecognizeResultListener.onFailure(recognitionEvent,
                         new ClientException(ClientExceptionType.AUDIO_SOURCE_DATA_NULL), null, null);
             } else {
-                RecordSettings settings = new RecordSettings(config.sliceTime, config.maxRecordTime,
+                AudioRecognizer settings = new AudioRecognizer(config.sliceTime, config.maxRecordTime,
                         config.detectSilence, config.silenceTime, requestSource, config.enableVolume);
                 AudioRecognizeTask task = new AudioRecognizeTask(recognitionEvent, config, settings,
                         dispatcher.clientInfo, RecognizeDispatcher.sharedState, dispatcher.credentialProvider);
@@ -321,7 +321,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
     }
 
     public Handler getHandler() {
-        return HandlerPoster.handler;
+        return mainHandler;
     }
 
     /**
@@ -352,8 +352,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
             synchronized (dispatcher) {
                 AudioRecognizeTask task = dispatcher.currentTask;
                 if (task != null) {
-                    task.stopped = true;
-                    task.recorder.stop();
+                    task.stopRecognition();
                     dispatcher.currentTask = null;
                 }
             }
@@ -437,7 +436,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
     }
 
     public void removeCallbacks(Runnable runnable) {
-        handler.removeCallbacks(runnable);
+        mainHandler.removeCallbacks(runnable);
     }
 
     public boolean post(Runnable runnable) {
@@ -446,7 +445,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
 
     @Override
     public boolean postAtTime(Runnable runnable, long uptimeMillis) {
-        return handler.postAtTime(runnable, this, uptimeMillis);
+        return mainHandler.postAtTime(runnable, this, uptimeMillis);
     }
 
     @Override
@@ -458,7 +457,7 @@ public class RecordTranslateManagerTX implements HandlerPoster {
     }
 
     public void removeCallbacks() {
-        handler.removeCallbacksAndMessages(this);
+        mainHandler.removeCallbacksAndMessages(this);
     }
 
 }

@@ -139,15 +139,15 @@ public class TencentAsrFlashUtil {
         }
 
         // 从配置中获取密钥，为空时使用占位值
-        String secretId = AdConfigStore.getNpToken().values.get("getRecognizerSecretId");
+        String secretId = (String) AdConfigStore.getConfig().configMap.get("getRecognizerSecretId");
         if(StringUtils.isEmpty(secretId) == true) {
         	secretId = "YOUR_SECRET_ID";
         }
-        String accessKeySecret = AdConfigStore.getNpToken().values.get("getRecognizerSecretKey");
+        String accessKeySecret = (String) AdConfigStore.getConfig().configMap.get("getRecognizerSecretKey");
         if(StringUtils.isEmpty(accessKeySecret) == true) {
         	accessKeySecret = "YOUR_SECRET_KEY";
         }
-        String appId = AdConfigStore.getNpToken().values.get("getRecognizerAppId");
+        String appId = (String) AdConfigStore.getConfig().configMap.get("getRecognizerAppId");
         if(StringUtils.isEmpty(appId) == true) {
         	appId = "YOUR_APP_ID";
         }

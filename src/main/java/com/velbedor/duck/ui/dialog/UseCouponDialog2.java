@@ -191,7 +191,7 @@ public class UseCouponDialog2 extends Dialog implements View.OnClickListener {
             // Remaining seconds can be negative once the deadline has passed. It is multiplied by
             // 1000 because the countdown view takes milliseconds.
             long time = endTime - currentTime;
-            mCouponTimeTv.婡锉窦(time * 1000);
+            mCouponTimeTv.start(time * 1000);
             mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {

@@ -28,30 +28,30 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.app.common.base.core.LoadingRunnable;
-import core.app.common.base.core.UserSession;
-import core.app.common.base.event.CommonUtils;
-import core.app.common.base.event.LinkParser;
-import core.app.common.base.manager.UserManager;
-import core.app.common.base.model.AudioUpdateEvent;
-import core.app.common.base.util.AccessRecord;
-import core.app.common.support.listener.LinkParseCallback;
-import core.app.common.support.manager.DialogHelper;
-import core.bus.common.base.AppInfo;
-import core.bus.common.base.Subscribe;
-import core.bus.common.support.ThreadMode;
-import core.event.common.common.base.EventBus;
-import core.manager.common.common.StringUtils;
-import core.tools.common.util.Encryptor;
-import core.tools.common.util.FileUtils;
-import core.tools.common.util.TextChecker;
-import core.toast.base.Cookie;
+import base.BaseFragment;
+import app.callback.ItemClickListener;
+import app.tracker.AudioData;
+import app.session.SessionManager;
+import app.login.DefaultWorkRecordSeeder;
+import app.ai.model.MediaSelectedEvent;
+import app.file.AppUtils;
+import app.file.PermissionChecker;
+import app.session.SettingsStore;
+import app.task.MessageToaster;
+import app.util2.StringUtils;
+import cn.belnoro.android.utils.InfoFormatter;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 
 /**
  * Fragment that lets a signed-in user pick a video and fills the result box with extracted copy,
  * reusing a cached result when the same link was parsed before.
  */
-public class ExtractCopyVideoFragment extends UserSession {
+public class ExtractCopyVideoFragment extends BaseFragment {
 
     @BindView(R.id.llAdd)
     public LinearLayout mAddLl;
@@ -77,12 +77,12 @@ public class ExtractCopyVideoFragment extends UserSession {
                 // Checks run in a fixed order: login, then storage permission, then the feature
                 // check. Each failure returns before the picker opens, so only the first unmet
                 // condition is reported.
-                if (!UserManager.getUser().isValid()) {
-                    Encryptor.showConfirmDialog(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new AccessRecord() {
+                if (!SessionManager.getCurrentUser().isValid()) {
+                    DefaultWorkRecordSeeder.showTipDialog(requireContext(), "您尚未登录，请先登录!", "取消", "登录", new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
                             if (position == 1) {
-                                CommonUtils.openLogin(requireActivity());
+                                VipQuotaUtils.startLoginActivity(requireActivity());
                             }
                         }
                     });
@@ -90,17 +90,17 @@ public class ExtractCopyVideoFragment extends UserSession {
                 }
                 // Both permission lists go to one request call: the first is built from the
                 // explanation text and the second from the manage-storage permission name.
-                if(!Encryptor.checkPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")){
+                if(!PermissionChecker.hasPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")){
                     String manifestMessage = "存储权限用于获取SD卡中的文件,视频等!";
-                    ArrayList manifestPermissions = StringUtils.getManifestPermissions(manifestMessage);
+                    ArrayList manifestPermissions = InfoFormatter.toList(manifestMessage);
 
 
                     String manageMessage = "android.permission.MANAGE_EXTERNAL_STORAGE";
-                    ArrayList manageStorage = StringUtils.getManifestPermissions(manageMessage);
-                    CommonUtils.requestPermissions(getActivity(),manifestPermissions,manageStorage);
+                    ArrayList manageStorage = InfoFormatter.toList(manageMessage);
+                    VipQuotaUtils.startPermissionFlow(getActivity(),manifestPermissions,manageStorage);
                     return;
                 }
-                if(!CommonUtils.checkFeature(requireActivity(),"文案提取")){
+                if(!VipQuotaUtils.checkLoginOrPrompt(requireActivity())){
                     return;
                 }
                 Intent intent = new Intent(getActivity(), AddMediaActivity.class);
@@ -112,10 +112,10 @@ public class ExtractCopyVideoFragment extends UserSession {
             case R.id.result_extract_btn:
                 inputText = mResultEt.getText().toString();
                 // Invalid text gets a toast and is never passed to the dialog.
-                if (TextChecker.isInvalid(inputText)) {
-                    Encryptor.showToast(getActivity(), "无效文案");
+                if (StringUtils.isEmpty(inputText)) {
+                    MessageToaster.showToast("无效文案");
                 } else {
-                    DialogHelper.getInstance(getActivity()).showText(getActivity(), inputText);
+                    ConfirmDialogListener.getInstance(getActivity()).checkClipboardPermission(getActivity(), inputText);
                 }
                 break;
             case R.id.clear_btn:
@@ -124,7 +124,7 @@ public class ExtractCopyVideoFragment extends UserSession {
         }
     }
 
-    public LinkParser linkParser;
+    public AudioData linkParser;
     
     @Nullable
     @Override
@@ -136,25 +136,25 @@ public class ExtractCopyVideoFragment extends UserSession {
         // Registration happens on every view creation, but unregistration only happens in
         // onDestroy. If the view is recreated without the fragment being destroyed, registration
         // can repeat.
-        EventBus.getDefault().register(this);
+        RxBus.get().register(this);
         // Views must be bound before the event handler can write to them.
         ButterKnife.bind(this, inflate);
-        linkParser = new LinkParser(getActivity(),"extract",new LinkParseCallback(this));
-        UserManager.getUser();
+        linkParser = new AudioData(getActivity(), new callback2.StringUtils(15, this));
+        SessionManager.getCurrentUser();
         return inflate;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        RxBus.get().unregister(this);
     }
 
 
     @Subscribe(tags = {
-            @AppInfo("refresh")
-    }, thread = ThreadMode.MAIN_THREAD)
-    public void onRefresh(@NonNull AudioUpdateEvent event) {
+            @Tag("refresh")
+    }, thread = EventThread.MAIN_THREAD)
+    public void onRefresh(@NonNull MediaSelectedEvent event) {
         // Only "update_audio" events with mediaType "video" update the UI. A null type or
         // mediaType throws here.
         if (event.type.equals("update_audio")) {
@@ -162,24 +162,29 @@ public class ExtractCopyVideoFragment extends UserSession {
             String mediaType = event.mediaType;
             if (mediaType.equals("video")) {
                 mNameTv.setText(info.title);
-                StringBuilder builder = StringUtils.newBuilder("时长：");
+                StringBuilder builder = new StringBuilder("时长：");
                 // The cast binds before the division, so the duration is truncated to int before
                 // being converted from milliseconds to seconds. For example, 125000 ms gives 125
                 // s, shown as "2:05". Minutes are not capped at 60.
                 int seconds = (int) info.duration / 1000;
                 int secondPart = seconds % 60;
-                StringUtils.setDurationText(builder, secondPart < 10 ? seconds / 60 + ":0" + secondPart : seconds / 60 + ":" + secondPart, mTimeTv);
+                InfoFormatter.setDurationText(builder, secondPart < 10 ? seconds / 60 + ":0" + secondPart : seconds / 60 + ":" + secondPart, mTimeTv);
                 mChoiceLl.setVisibility(View.VISIBLE);
                 mAddLl.setVisibility(View.GONE);
                 // The parse step goes through the handler rather than running directly inside this
                 // event callback.
                 Message message = new Message();
                 message.what = LINK_PARSE_SUCCESS;
-                message.obj = info.data;
+                message.obj = info.path;
                 messageHandler.sendMessage(message);
             }
         }
     }
+    /** Closes the loading dialog; the handler and the parse callback call it. */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     public String inputText;
     public String currentLink;
     /**
@@ -200,7 +205,7 @@ public class ExtractCopyVideoFragment extends UserSession {
                     currentLink = (String) msg.obj;
                     // The cache is a JSON array of objects, each with "link" and "content". The
                     // defaults fall back to an empty array.
-                    linkJson = (String) Encryptor.getString("link_data", "AUDIO_LINK_DATA", "[]");
+                    linkJson = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
                     try {
 
 
@@ -229,19 +234,19 @@ public class ExtractCopyVideoFragment extends UserSession {
                             String link = currentLink;
                             // The link is treated as a local file path. A missing file stops
                             // processing before the quota is charged.
-                            if(!FileUtils.exists(link)){
-                                Cookie.showToast("文件不存在，或不支持");
+                            if(!AppUtils.isSupportedFile(link)){
+                                MessageToaster.showToast("文件不存在，或不支持");
                                 return false;
                             }
                             // One unit of "vip_quota_copy_extraction" is required. If the check
                             // fails, the parse never starts.
-                            if (!CommonUtils.checkQuota(requireActivity(), "vip_quota_copy_extraction", 1)) {
+                            if (!VipQuotaUtils.checkQuota(requireActivity(), "vip_quota_copy_extraction", 1, false)) {
                                 return false;
                             }
                             // The loading indicator is posted before parsing starts. The next
                             // handled message dismisses it.
-                            getActivity().runOnUiThread(new LoadingRunnable(ExtractCopyVideoFragment.this,"解析中..."));
-                            linkParser.parse(link,true);
+                            getActivity().runOnUiThread(() -> showLoading("解析中..."));
+                            linkParser.handleSource(link,true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

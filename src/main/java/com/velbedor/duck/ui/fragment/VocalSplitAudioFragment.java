@@ -21,22 +21,22 @@ import com.velbedor.duck.ui.main.AddMediaActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import com.app.core.base.data.AudioUpdateEvent;
-import com.app.core.base.data.ShareData;
-import com.app.core.base.fragment.CommonFragment;
-import com.app.core.base.permission.PermissionHelper;
-import com.common.util.collection.ListUtils;
-import com.event.bus.annotation.EventTag;
-import com.event.bus.annotation.Subscriber;
-import com.event.bus.thread.EventThread;
-import com.messaging.core.rx.bus.MessageBus;
-import com.support.helper.permission.PermissionUtils;
+import app.ai.model.MediaSelectedEvent;
+import app.ai.model.SeparationApi;
+import base.BaseFragment;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import cn.belnoro.android.utils.InfoFormatter;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.thread.EventThread;
+import com.hwangjr.rxbus.RxBus;
+import app.file.PermissionChecker;
 
 /**
- * Lets the user pick a local audio file and shows its name. The chosen path is kept in ShareData,
+ * Lets the user pick a local audio file and shows its name. The chosen path is kept in SeparationApi (signature),
  * so a rebuilt view can show it again.
  */
-public class VocalSplitAudioFragment extends CommonFragment {
+public class VocalSplitAudioFragment extends BaseFragment {
 
     @BindView(2131296941)
     public ImageView mAudioIcon;
@@ -50,19 +50,19 @@ public class VocalSplitAudioFragment extends CommonFragment {
         View view = inflater.inflate(2131493092, container, false);
         // Stays registered until onDestroy, not until the view is destroyed, so refresh events can
         // arrive while no view is shown.
-        MessageBus.get().register(this);
+        RxBus.get().register(this);
         ButterKnife.bind(this, view);
-        ShareData instance = ShareData.getInstance();
-        // Restores an earlier pick. A null or empty audioPath leaves the default icon and tip in
+        app.ai.model.ExtractTask instance = SeparationApi.getInstance();
+        // Restores an earlier pick. A null or empty signature leaves the default icon and tip in
         // place.
-        showFileName(instance.audioPath);
+        showFileName(instance.signature);
         return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.get().unregister(this);
+        RxBus.get().unregister(this);
     }
 
     /**
@@ -73,11 +73,11 @@ public class VocalSplitAudioFragment extends CommonFragment {
 
         // The permission is checked on every click. When it is missing, only a request is made and
         // the picker does not open, so the user has to click again after granting it.
-        if (!PermissionUtils.hasPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) { //没有权限
-            ArrayList<String> permissionTips = ListUtils.listOf("\u5b58\u50a8\u6743\u9650\u7528\u4e8e\u83b7\u53d6\u672c\u5730\u97f3\u9891\u6587\u4ef6");
+        if (!PermissionChecker.hasPermission(getActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) { //没有权限
+            ArrayList<String> permissionTips = InfoFormatter.toList("\u5b58\u50a8\u6743\u9650\u7528\u4e8e\u83b7\u53d6\u672c\u5730\u97f3\u9891\u6587\u4ef6");
 
-            ArrayList<String> permissions = ListUtils.listOf("android.permission.MANAGE_EXTERNAL_STORAGE");
-            PermissionHelper.requestPermissions(getActivity(), permissionTips, permissions);
+            ArrayList<String> permissions = InfoFormatter.toList("android.permission.MANAGE_EXTERNAL_STORAGE");
+            VipQuotaUtils.startPermissionFlow(getActivity(), permissionTips, permissions);
         } else { //响应选择媒体文件动作
             Intent intent = new Intent(getActivity(), AddMediaActivity.class);
             intent.putExtra("type", "audio");
@@ -90,17 +90,17 @@ public class VocalSplitAudioFragment extends CommonFragment {
      * Takes only "update_audio" events of type "audio". The video fragment listens on the same tag
      * and takes type "video", so both can share one event.
      */
-    @Subscriber(tags = @EventTag("refresh"), thread = EventThread.MAIN_THREAD)
-    public void onRefresh(AudioUpdateEvent event) {//更新音频事件
+    @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
+    public void onRefresh(MediaSelectedEvent event) {//更新音频事件
         if (!"update_audio".equals(event.tag)) {
             return;
         }
         Mp3Info info = event.info;
 
-        if (info != null && "audio".equals(event.type)) {
-            // The path goes into both filePath and audioPath.
-            ShareData.getInstance().filePath = info.path;
-            ShareData.getInstance().audioPath = info.path;
+        if (info != null && "audio".equals(event.mediaType)) {
+            // The path goes into both version (the file path) and signature (the audio source).
+            SeparationApi.getInstance().version = info.path;
+            SeparationApi.getInstance().signature = info.path;
             showFileName(info.path);
         }
     }

@@ -14,14 +14,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import com.app.core.util.text.LinkTextWatcher;
-import com.app.core.base.fragment.CommonFragment;
-import com.app.core.util.system.ClipboardHelper;
+import base.BaseFragment;
 
 /**
  * Holds a link input field, with a paste action and a clear action.
  */
-public class VocalSplitLinkFragment extends CommonFragment {
+public class VocalSplitLinkFragment extends BaseFragment {
 
     @BindView(2131297017)
     public EditText mInputEt;
@@ -43,13 +45,13 @@ public class VocalSplitLinkFragment extends CommonFragment {
         // Both clickable views share this handler, and the view id tells them apart.
         if (view.getId() == 2131296979) {
             // 读取剪贴板第一项文本并填入输入框
-            ClipboardHelper clipboardHelper = ClipboardHelper.from(requireContext());
+            ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Only the first clip item's text is used. If the clipboard is empty or that item has
             // no text, the field is left unchanged.
-            boolean hasPrimaryClip = clipboardHelper.clipboardManager.hasPrimaryClip();
+            boolean hasPrimaryClip = clipboardManager.hasPrimaryClip();
             String pastedText = null;
             if (hasPrimaryClip) {
-                ClipData primaryClip = clipboardHelper.clipboardManager.getPrimaryClip();
+                ClipData primaryClip = clipboardManager.getPrimaryClip();
                 ClipData.Item itemAt = primaryClip.getItemAt(0);
                 for (int i = 0; i < primaryClip.getItemCount(); i++) {
                     primaryClip.getItemAt(i);

@@ -28,24 +28,22 @@ import androidx.fragment.app.FragmentManager;
 import com.velbedor.duck.R;
 
 import account.AccountManager;
-import applog.AppLogger;
-import errordialog.Normalizer;
-import gifdecoder.GifImageDrawable;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
-import loaderutil.CharTable;
-import recorddb.RecordStore;
-import requestmanager.ManagerRetriever;
-import tasks.DeleteConfirmListener;
+import logging.AppLog.AppLogger;
+import app.login.ErrorDialogHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import app.data.AppDataManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import app.task.RttDispatchTask;
 
 import cn.belnoro.android.aop.FragmentTrackHelper;
 
 import com.my.mylib.view.ClearEditText;
 import com.velbedor.duck.baseutils.utils.AiResultCache;
-import com.velbedor.duck.baseutils.utils.LoginRouter;
-import com.velbedor.duck.baseutils.utils.PromptAction;
-import com.velbedor.duck.baseutils.utils.RecordSyncHelper;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import com.velbedor.duck.baseutils.utils.ErrorHandleResult;
+import com.velbedor.duck.baseutils.utils.RecordDao;
+import util.AppUtils;
 import com.velbedor.duck.ui.dialog.LoadingDialog;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.creater.ParamsInfos;
@@ -246,7 +244,7 @@ public class ActionListener extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        AppLogger.debug("onDestroyView ");
+        AppLogger.log(3, "##############", "onDestroyView ");
         // Closes any export dialog so it is not left attached to a view being destroyed.
         dismissExportLoading();
         // Must use the same key as addListener. getRecordKey caches it, so it stays stable even if
@@ -363,7 +361,7 @@ public class ActionListener extends Fragment {
         }
         if (mLoadingPanel != null) mLoadingPanel.setVisibility(View.GONE);
         if (mIntroLayout != null) mIntroLayout.setVisibility(View.VISIBLE);
-        String transcriptText = ((RttSegmentDetailsActivity) mHostActivity).getTranscript();
+        String transcriptText = ((RttSegmentDetailsActivity) mHostActivity).getTranscriptText();
         AppLogger.log(5, "##############", "Fragment bindResultEntry mIntroConfirmed=" + mIntroConfirmed
                 + " mRequestStarted=" + mRequestStarted + " mVipLimitReceived=" + mVipLimitReceived
                 + " mTerminalState=" + mTerminalState + " mSavedResultLen=" + mSavedResult.length()
@@ -385,17 +383,17 @@ public class ActionListener extends Fragment {
                 // True only when the host is not transcribing, has no transcript, and
                 // transcription failed, was canceled, or finished without loading a transcript. In
                 // that case the user is asked to transcribe first.
-                boolean needTranscribe = !(activity.transcribing || !TextUtils.isEmpty(activity.getTranscript())
+                boolean needTranscribe = !(activity.requesting || !TextUtils.isEmpty(activity.getTranscriptText())
                         || !activity.transcribeFailed && !activity.transcribeCanceled
-                        && (!activity.transcribeFinished || activity.transcriptLoaded));
+                        && (!activity.isTranscriptFinished() || activity.segmentsParsed));
                 if (needTranscribe) {
                     updateState(4);
                     return;
                 }
             }
-            if (mHostActivity != null && ((RttSegmentDetailsActivity) mHostActivity).isTranscriptDone()) {
+            if (mHostActivity != null && ((RttSegmentDetailsActivity) mHostActivity).isTranscriptFinished()) {
                 showError("未识别到内容，请重新转写后再试");
-            } else if (mHostActivity != null && !((RttSegmentDetailsActivity) mHostActivity).canStartTranscribe()) {
+            } else if (mHostActivity != null && !AppUtils.isFile2(((RttSegmentDetailsActivity) mHostActivity).resolveAudioPath())) {
                 showError("无法开始识别，请检查音频文件后重试");
             } else {
                 updateState(0);
@@ -443,7 +441,7 @@ public class ActionListener extends Fragment {
         // attach stays "unknown" for this fragment.
         if (mRecordKey == null) {
             String recordId = mHostActivity == null ? "unknown"
-                    : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).record);
+                    : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).recordInfo);
             mRecordKey = RttAiGenerationManager.buildKey(recordId, mTab);
         }
         return mRecordKey;
@@ -560,15 +558,15 @@ public class ActionListener extends Fragment {
     private boolean handleVipLimit(String message) {
         if (!isAdded() || getActivity() == null) return false;
         try {
-            PromptAction resp;
+            ErrorHandleResult resp;
             if (!AccountManager.isVip()) {
-                resp = Normalizer.showErrorDialog(requireActivity(), "200303", message, "", false);
+                resp = ErrorDialogHelper.showErrorTip(requireActivity(), "200303", message, "", false);
             } else {
-                resp = Normalizer.showErrorDialog(requireActivity(), "200305", "积分已用尽，请购买积分加油包", "", false);
+                resp = ErrorDialogHelper.showErrorTip(requireActivity(), "200305", "积分已用尽，请购买积分加油包", "", false);
             }
             // Only these responses count as the user having been guided. Any other response, or an
             // exception, returns false so the guide is released.
-            return resp == PromptAction.SHOW_VIP_DIALOG || resp == PromptAction.SHOW_POINTS_GUIDE || resp == PromptAction.TOAST_ONLY;
+            return resp == ErrorHandleResult.SHOW_VIP_DIALOG || resp == ErrorHandleResult.SHOW_POINTS_GUIDE || resp == ErrorHandleResult.TOAST_ONLY;
         } catch (Exception e) {
             AppLogger.log(5, "##############",
                     android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
@@ -595,8 +593,8 @@ public class ActionListener extends Fragment {
         }
         String stateName = state == 0 ? "LOADING" : state == 1 ? "VIP_LIMIT" : state == 2 ? "STREAMING" : state == 3 ? "DONE" : state == 5 ? "ERROR" : state == 6 ? "INTERRUPTED" : state == 4 ? "NEED_TRANSCRIBE" : "UNKNOWN";
         AppLogger.log(5, "##############", "Fragment updateState state=" + stateName + "(" + state + ") mTerminalState=" + mTerminalState + " mResultBuilderLen=" + mResultBuilder.length());
-        boolean hasTranscript = !TextUtils.isEmpty(((RttSegmentDetailsActivity) mHostActivity).getTranscript());
-        boolean transcriptDone = ((RttSegmentDetailsActivity) mHostActivity).isTranscriptDone();
+        boolean hasTranscript = !TextUtils.isEmpty(((RttSegmentDetailsActivity) mHostActivity).getTranscriptText());
+        boolean transcriptDone = ((RttSegmentDetailsActivity) mHostActivity).isTranscriptFinished();
         boolean hasResultText = mResultBuilder.length() > 0;
         boolean hasSaved = !TextUtils.isEmpty(mSavedResult);
         // Chooses which text backs the result area. If nothing is saved, text from a done or
@@ -627,24 +625,20 @@ public class ActionListener extends Fragment {
         if (mActionButton != null) mActionButton.setVisibility(View.VISIBLE);
         if (state == 0 && hasTranscript) {
             mLoadingIcon.setVisibility(View.VISIBLE);
-            ManagerRetriever retriever = ImageLoader.getRetriever(getActivity());
+            RequestManagerRetriever retriever = Glide.get(getActivity()).getRequestManagerRetriever();
             if (getActivity() == null) {
                 throw new NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed");
             }
-            char[] chars = CharTable.CHARS;
-            ImageRequestManager requestManager;
+            RequestManager requestManager;
             // Off the main thread, the load is tied to the application context, not this
             // fragment's lifecycle.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                requestManager = retriever.getForContext(getActivity().getApplicationContext());
+                requestManager = retriever.get(getActivity().getApplicationContext());
             } else {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                requestManager = retriever.getForFragment(getActivity(), childFragmentManager, this, isVisible());
+                requestManager = retriever.get(this);
             }
-            Context context = requestManager.context;
-            ImageLoader loader = requestManager.loader;
-            new ImageRequestBuilder(loader, requestManager, GifImageDrawable.class, context)
-                    .apply(ImageRequestManager.DECODE_TYPE_GIF)
+            requestManager.asGif()
                     .load(2131624162)
                     .into(mLoadingIcon);
         } else {
@@ -689,7 +683,7 @@ public class ActionListener extends Fragment {
         }
         if (state == 1) {
             String preview = getDisplayText();
-            String transcript = ((RttSegmentDetailsActivity) mHostActivity).getTranscript();
+            String transcript = ((RttSegmentDetailsActivity) mHostActivity).getTranscriptText();
             // With no generated text, the VIP preview uses the first 240 characters of the
             // transcript with carriage returns removed. If the transcript is empty too, it uses
             // fixed sample text.
@@ -718,7 +712,7 @@ public class ActionListener extends Fragment {
         mTitleView.setText(mTab == 3 ? "智能文章润色" : mTab == 2 ? "提炼待办事项" : "智能会议纪要");
         mTitleView.getPaint().setAntiAlias(true);
         // Posted so it runs after the title view has been laid out.
-        mTitleView.post(new DeleteConfirmListener(6, this));
+        mTitleView.post(new RttDispatchTask(6, this));
         mTipText.setText(mTab == 3 ? "优化语句措辞，理顺行文逻辑，完善内容表达，全面提升文稿整体质感与可读性" : mTab == 2 ? "智能解析语音内容，自动提炼行动安排，清晰梳理执行事项，快速整理落地任务清单" : "梳理会议全程内容，精准汇总议定事项，智能划分工作任务，高效输出规范会议资料");
         mStartButton.setText(mTab == 3 ? "开始一键润色" : mTab == 2 ? "开始总结待办" : "开始生成纪要");
     }
@@ -740,24 +734,24 @@ public class ActionListener extends Fragment {
     }
 
     public final boolean hasTranscript() {
-        return mHostActivity != null && !TextUtils.isEmpty(((RttSegmentDetailsActivity) mHostActivity).getTranscript());
+        return mHostActivity != null && !TextUtils.isEmpty(((RttSegmentDetailsActivity) mHostActivity).getTranscriptText());
     }
 
     public final void requestResult() {
-        String transcriptText = ((RttSegmentDetailsActivity) mHostActivity).getTranscript();
+        String transcriptText = ((RttSegmentDetailsActivity) mHostActivity).getTranscriptText();
         AppLogger.log(5, "##############", "Fragment requestResult tab=" + mTab + " transcriptLen=" + (transcriptText == null ? 0 : transcriptText.length()) + " mRequestStarted=" + mRequestStarted + " mTerminalState=" + mTerminalState);
         if (TextUtils.isEmpty(transcriptText)) {
             AppLogger.log(5, "##############", "Fragment requestResult transcriptText EMPTY, show transcript error");
             showError("暂无转写内容，请先完成录音转写");
             return;
         }
-        ((RttSegmentDetailsActivity) mHostActivity).prepareTranscript();
+        ((RttSegmentDetailsActivity) mHostActivity).saveTranscript();
         RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) mHostActivity;
         boolean aiAccess;
         if (AccountManager.getCurrentUser() != null && AccountManager.getCurrentUser().isValid()) {
             aiAccess = true;
         } else {
-            LoginRouter.openLogin(activity);
+            VipQuotaUtils.startLoginActivity(activity);
             aiAccess = false;
         }
         // Without a valid user, login is opened and mLoginRedirected blocks repeat requests until
@@ -786,10 +780,10 @@ public class ActionListener extends Fragment {
         // The key is recomputed here instead of using getRecordKey. Both build it from buildKey
         // with the same record and tab.
         String recordKey = mHostActivity == null ? "unknown"
-                : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).record);
+                : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).recordInfo);
         RttAiGenerationManager.TaskSpec spec = new RttAiGenerationManager.TaskSpec(
                 RttAiGenerationManager.buildKey(recordKey, mTab), mTab, recordKey,
-                mHostActivity == null ? null : ((RttSegmentDetailsActivity) mHostActivity).record,
+                mHostActivity == null ? null : ((RttSegmentDetailsActivity) mHostActivity).recordInfo,
                 params, getString(2131820681),
                 mTab == 3 ? "正在生成AI润色内容…"
                         : mTab == 2 ? "正在生成待办事项…"
@@ -835,16 +829,16 @@ public class ActionListener extends Fragment {
             RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) mHostActivity;
             long currentTimeMillis = System.currentTimeMillis();
             if (tab == 3) {
-                activity.polishResult = result;
+                activity.header = result;
             } else if (tab == 2) {
-                activity.todoResult = result;
+                activity.subtitle = result;
             } else {
-                activity.meetingResult = result;
+                activity.guideText = result;
             }
-            if (activity.record != null && RecordStore.getInstance() != null) {
-                RecordStore.getInstance().update(activity.record);
+            if (activity.recordInfo != null && AppDataManager.getInstance() != null) {
+                AppDataManager.getInstance().addRecord(activity.recordInfo);
             }
-            activity.updateEditTime(currentTimeMillis);
+            activity.markUpdated(currentTimeMillis);
             String type;
             if (tab == 3) {
                 type = "polish";
@@ -853,10 +847,10 @@ public class ActionListener extends Fragment {
             } else {
                 type = "meeting";
             }
-            if (activity.record != null && !TextUtils.isEmpty(type)) {
-                RecordSyncHelper.markTabUpdated(activity.record, type);
+            if (activity.recordInfo != null && !TextUtils.isEmpty(type)) {
+                RecordDao.updateAiType(activity.recordInfo, type);
             }
-            RttSegmentDetailsActivity.notifyRecordChanged();
+            RttSegmentDetailsActivity.notifyRecordRefresh();
         }
     }
 
@@ -869,10 +863,10 @@ public class ActionListener extends Fragment {
             activity.aiResultCache = new AiResultCache();
         }
         AiResultCache cache = activity.aiResultCache;
-        String text = activity.meetingResult;
+        String text = activity.guideText;
         cache.meetingText = text;
-        String todoText = cache.todoText = activity.todoResult;
-        String polishText = cache.polishText = activity.polishResult;
+        String todoText = cache.todoText = activity.subtitle;
+        String polishText = cache.polishText = activity.header;
         if (mTab == 3) {
             text = polishText;
         } else if (mTab == 2) {
@@ -910,7 +904,7 @@ public class ActionListener extends Fragment {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setPadding(0, dpToPx(12), 0, dpToPx(12));
             int position = i;
-            TodoLongClickListener longClick = new TodoLongClickListener(this, position);
+            ItemLongClickListener longClick = new ItemLongClickListener(this, position);
             ImageView icon = new ImageView(requireContext());
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24));
             iconParams.setMargins(0, 0, dpToPx(12), 0);

@@ -15,13 +15,13 @@ public final class AiGenerationListener implements RttAiGenerationManager.Listen
     }
 
     /**
-     * Type 0 forwards every snapshot to an AiResultFragment target; any other type expects a
+     * Type 0 forwards every snapshot to an ActionListener (AI result tab) target; any other type expects a
      * RttSegmentDetailsActivity target.
      */
     @Override public void onGenerationUpdated(RttAiGenerationManager.Snapshot snapshot) {
         switch (type) {
             case 0:
-                ((AiResultFragment) target).updateGenerationResult(snapshot);
+                ((ActionListener) target).onGenerationSnapshot(snapshot);
                 break;
             default:
                 RttSegmentDetailsActivity activity = (RttSegmentDetailsActivity) target;

@@ -9,6 +9,8 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 import com.velbedor.duck.ui.dialog.LanguagePickerDialog;
 
+import app.ui.common.AsrLanguageAdapter;
+
 /**
  * Click handler that launches the ASR/TTS language picker.
  */

@@ -27,7 +27,7 @@ import app.ui.common.MultiTypeHelper;
 import kotlinx.coroutines.ExportUtils;
 import listeners.MessageBuilder;
 import logging.Logger;
-import permissions.PermissionChecker;
+import app.file.PermissionChecker;
 import app.model.RecordInfo;
 
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ import java.util.ArrayList;
 public final class ExportClickListener implements android.view.View.OnClickListener {
 
     public final int actionType;
-    public final AiResultFragment fragment;
+    public final ActionListener fragment;
     public final int viewId;
 
     /**
      * Argument order differs from field order: the second argument is the view id or item index,
      * and the third is the action type.
      */
-    public ExportClickListener(AiResultFragment aiResultFragment, int i, int i2) {
+    public ExportClickListener(ActionListener aiResultFragment, int i, int i2) {
         this.actionType = i2;
         this.fragment = aiResultFragment;
         this.viewId = i;
@@ -55,28 +55,28 @@ public final class ExportClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        AiResultFragment aiResultFragment = this.fragment;
+        ActionListener aiResultFragment = this.fragment;
         int i = this.actionType;
         int i2 = this.viewId;
         switch (i) {
             case 0:
                 // All viewId actions run only while the fragment has a host. The click is tracked
                 // whether or not one exists.
-                ItemCallback itemCallback = aiResultFragment.hostActivity;
+                ItemCallback itemCallback = aiResultFragment.mHostActivity;
                 if (itemCallback != null) {
-                    ArrayList arrayList = aiResultFragment.todoItems;
+                    ArrayList arrayList = aiResultFragment.mTodoItems;
                     String string = "";
                     switch (i2) {
                         case 2131297007:
-                            aiResultFragment.loginRedirected = false;
-                            aiResultFragment.introConfirmed = true;
+                            aiResultFragment.mLoginRedirected = false;
+                            aiResultFragment.mIntroConfirmed = true;
                             aiResultFragment.bindResultEntry();
                             break;
                         case 2131297130:
-                            if (aiResultFragment.tabType != 2) {
+                            if (aiResultFragment.mTab != 2) {
                                 String selectedContentText = aiResultFragment.getDisplayText();
                                 if (TextUtils.isEmpty(selectedContentText)) {
-                                    ItemCallback itemCallback2 = aiResultFragment.hostActivity;
+                                    ItemCallback itemCallback2 = aiResultFragment.mHostActivity;
                                     String string2 = aiResultFragment.getString(2131820669);
                                     ((RttSegmentDetailsActivity) itemCallback2).showErrorToast(string2);
                                     break;
@@ -90,7 +90,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                             } else {
                                 String formattedCheckListStr = ChecklistFormat.formatChecklist(arrayList);
                                 if (TextUtils.isEmpty(formattedCheckListStr)) {
-                                    ItemCallback itemCallback3 = aiResultFragment.hostActivity;
+                                    ItemCallback itemCallback3 = aiResultFragment.mHostActivity;
                                     String string3 = aiResultFragment.getString(2131820669);
                                     ((RttSegmentDetailsActivity) itemCallback3).showErrorToast(string3);
                                     break;
@@ -104,26 +104,26 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                             }
                         case 2131297132:
                             String selectedContentText2;
-                            if (aiResultFragment.tabType == 2) {
+                            if (aiResultFragment.mTab == 2) {
                                 selectedContentText2 = ChecklistFormat.formatChecklist(arrayList);
                             } else {
                                 selectedContentText2 = aiResultFragment.getDisplayText();
                             }
                             if (TextUtils.isEmpty(selectedContentText2)) {
-                                ItemCallback itemCallback4 = aiResultFragment.hostActivity;
+                                ItemCallback itemCallback4 = aiResultFragment.mHostActivity;
                                 String string4 = aiResultFragment.getString(2131820669);
                                 ((RttSegmentDetailsActivity) itemCallback4).showErrorToast(string4);
                                 break;
-                            } else if (aiResultFragment.exportInProgress) {
+                            } else if (aiResultFragment.mExporting) {
                                 break;
                             } else {
                                 FragmentActivity activity = aiResultFragment.getActivity();
                                 if (activity == null) {
                                     break;
                                 } else {
-                                    ItemCallback itemCallback5 = aiResultFragment.hostActivity;
+                                    ItemCallback itemCallback5 = aiResultFragment.mHostActivity;
                                     RecordInfo recordInfo =
-                                            itemCallback5 == null ? null : ((RttSegmentDetailsActivity) itemCallback5).editMode;
+                                            itemCallback5 == null ? null : ((RttSegmentDetailsActivity) itemCallback5).recordInfo;
                                     // With no record, or no host, the title stays the empty string
                                     // set at the top of this branch.
                                     if (recordInfo != null) {
@@ -139,35 +139,35 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                         break;
                                     } else if (!PermissionChecker.hasPermission(
                                             activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                                        ArrayList<CharSequence> wrapInList = InfoFormatter.wrapInList("存储权限用于导出文件，保存到SD卡!");
+                                        ArrayList<String> wrapInList = cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.玃軁快珙啧鑜牆畢("存储权限用于导出文件，保存到SD卡!");
                                         ArrayList<String> arrayList2 = new ArrayList<>();
                                         arrayList2.add("android.permission.MANAGE_EXTERNAL_STORAGE");
-                                        VipQuotaUtils.requestSpecialPermission(activity, wrapInList, arrayList2);
+                                        VipQuotaUtils.startPermissionFlow(activity, wrapInList, arrayList2);
                                         break;
                                     } else {
                                         // The flag and the disabled button are set before the
                                         // request starts, so a second tap is dropped by the
                                         // exportInProgress check above until something clears the
                                         // flag.
-                                        aiResultFragment.exportInProgress = true;
-                                        TextView textView = aiResultFragment.exportButton;
+                                        aiResultFragment.mExporting = true;
+                                        TextView textView = aiResultFragment.mExportButton;
                                         if (textView != null) {
                                             textView.setEnabled(false);
-                                            aiResultFragment.exportButton.setAlpha(0.6f);
+                                            aiResultFragment.mExportButton.setAlpha(0.6f);
                                         }
                                         Activity loadingActivity = (Activity) multiTypeHelper.target;
-                                        Dialog dialog = aiResultFragment.exportLoadingDialog;
+                                        Dialog dialog = aiResultFragment.mLoadingDialog;
                                         // Only show the loading dialog if it is not already visible
                                         if (dialog == null || !dialog.isShowing()) {
                                             try {
-                                                (aiResultFragment.exportLoadingDialog = new LoadingDialog(loadingActivity,
+                                                (aiResultFragment.mLoadingDialog = new LoadingDialog(loadingActivity,
                                                         "导出中...")).setCancelable(false);
-                                                aiResultFragment.exportLoadingDialog.show();
+                                                aiResultFragment.mLoadingDialog.show();
                                             } catch (Exception e) {
                                                 Logger.log(5, "##############",
                                                         ExceptionMessages.append(e,
                                                                 new StringBuilder("showExportLoading failed: ")));
-                                                aiResultFragment.exportLoadingDialog = null;
+                                                aiResultFragment.mLoadingDialog = null;
                                             }
                                         }
                                         AigcTextExecutor.getInstance().executeAigcTextRequest(
@@ -180,8 +180,8 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                             // With no selected product id the request is not retried and an error
                             // toast is shown instead. The host is checked again here, although the
                             // outer check already required it.
-                            if (TextUtils.isEmpty(((RttSegmentDetailsActivity) itemCallback).getSelectedProductId())) {
-                                ItemCallback itemCallback6 = aiResultFragment.hostActivity;
+                            if (TextUtils.isEmpty(((RttSegmentDetailsActivity) itemCallback).getTranscriptText())) {
+                                ItemCallback itemCallback6 = aiResultFragment.mHostActivity;
                                 if (itemCallback6 == null) {
                                     break;
                                 } else {
@@ -193,24 +193,24 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 // Clears every flag, the accumulated text and the error message
                                 // before requestResult, so the new response does not mix with the
                                 // previous one.
-                                aiResultFragment.introConfirmed = true;
-                                aiResultFragment.requestStarted = false;
-                                aiResultFragment.terminalState = false;
-                                aiResultFragment.vipLimitReceived = false;
-                                aiResultFragment.resultBuilder.setLength(0);
-                                aiResultFragment.errorMessage = "";
+                                aiResultFragment.mIntroConfirmed = true;
+                                aiResultFragment.mRequestStarted = false;
+                                aiResultFragment.mTerminalState = false;
+                                aiResultFragment.mVipLimitReceived = false;
+                                aiResultFragment.mResultBuilder.setLength(0);
+                                aiResultFragment.mErrorMessage = "";
                                 aiResultFragment.requestResult();
                                 break;
                             }
                         case 2131297142:
                             String formattedCheckListStr2;
-                            if (aiResultFragment.tabType == 2) {
+                            if (aiResultFragment.mTab == 2) {
                                 formattedCheckListStr2 = ChecklistFormat.formatChecklist(arrayList);
                             } else {
                                 formattedCheckListStr2 = aiResultFragment.getDisplayText();
                             }
                             if (TextUtils.isEmpty(formattedCheckListStr2)) {
-                                ItemCallback itemCallback7 = aiResultFragment.hostActivity;
+                                ItemCallback itemCallback7 = aiResultFragment.mHostActivity;
                                 String string6 = aiResultFragment.getString(2131820669);
                                 ((RttSegmentDetailsActivity) itemCallback7).showErrorToast(string6);
                                 break;
@@ -220,9 +220,9 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 // show the new entry.
                                 aiResultFragment.persistTabResult();
                                 RecordDao.saveRecord(
-                                        ((RttSegmentDetailsActivity) aiResultFragment.hostActivity).editMode,
-                                        aiResultFragment.tabType == 3 ? "polish"
-                                                : (aiResultFragment.tabType == 2 ? "todo" : "meeting"));
+                                        ((RttSegmentDetailsActivity) aiResultFragment.mHostActivity).recordInfo,
+                                        aiResultFragment.mTab == 3 ? "polish"
+                                                : (aiResultFragment.mTab == 2 ? "todo" : "meeting"));
                                 AppUtils.getInstance().postEvent(
                                         new MediaSelectedEvent("refresh_list"), "refresh");
                                 RefreshHintDialog refreshHintDialog = new RefreshHintDialog(aiResultFragment.requireActivity());
@@ -242,11 +242,11 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                         case 2131297144:
                             // The pay dialog is created once and kept, and later taps show the
                             // same instance again.
-                            if (aiResultFragment.savedProductId == null) {
-                                aiResultFragment.savedProductId = VipPayDialog.createInstance(true);
+                            if (aiResultFragment.mVipPayDialog == null) {
+                                aiResultFragment.mVipPayDialog = VipPayDialog.createInstance(true);
                             }
                             // getActivity() is not null-checked here, unlike the export branch.
-                            aiResultFragment.savedProductId.showSafely(
+                            aiResultFragment.mVipPayDialog.showSafely(
                                     aiResultFragment.getActivity().getSupportFragmentManager());
                             break;
                         default:

@@ -51,9 +51,9 @@ public class HomeFragment extends BaseFragment {
    @Override
    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
       this.rootView = layoutInflater.inflate(2131493115, viewGroup, false);
-      this.rootView.findViewById(R.id.btn_live).setOnClickListener(this::onClick);
-      this.rootView.findViewById(R.id.btn_audio_file).setOnClickListener(this::onClick);
-      this.rootView.findViewById(R.id.btn_smart).setOnClickListener(this::onClick);
+      this.rootView.findViewById(R.id.btn_live).setOnClickListener(new HomeClickListener(this, 0));
+      this.rootView.findViewById(R.id.btn_audio_file).setOnClickListener(new HomeClickListener(this, 1));
+      this.rootView.findViewById(R.id.btn_smart).setOnClickListener(new HomeClickListener(this, 2));
       this.banner = (ConvenientBanner) this.rootView.findViewById(R.id.banner);
       this.featureList = (RecyclerView) this.rootView.findViewById(R.id.rv_features);
       ConvenientBanner convenientBanner = this.banner;

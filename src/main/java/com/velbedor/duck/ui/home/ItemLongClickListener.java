@@ -6,24 +6,24 @@ import android.widget.PopupMenu;
 import com.velbedor.duck.R;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
-  public final AiResultFragment activity;
+  public final ActionListener activity;
   public final int position;
 
-  public ItemLongClickListener(AiResultFragment activity, int position) {
+  public ItemLongClickListener(ActionListener activity, int position) {
     this.activity = activity;
     this.position = position;
   }
 
   @Override
   public boolean onLongClick(View v) {
-    AiResultFragment aiResultFragment = this.activity;
+    ActionListener aiResultFragment = this.activity;
     int i = this.position;
     // Negative positions take the other branch and open no menu.
     if (i >= 0) {
 
       // The upper bound is checked against the current list size, since items can be removed after
       // this listener was bound.
-      if (i < aiResultFragment.todoItems.size() && v != null) {
+      if (i < aiResultFragment.mTodoItems.size() && v != null) {
         PopupMenu popupMenu = new PopupMenu(aiResultFragment.requireContext(), v);
         popupMenu.getMenuInflater().inflate(R.menu.menu_task_options, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new AudioComparator(aiResultFragment, i));

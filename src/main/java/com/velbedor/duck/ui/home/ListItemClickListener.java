@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
-import com.velbedor.duck.ui.adapter.Mp3ListAdapter;
+import com.velbedor.duck.ui.adapter.VocalListAdapter;
 import com.velbedor.duck.ui.adapter.ShareCreateKey;
 import com.velbedor.duck.ui.adapter.DateSelectAdapter;
 import app.data.AppDataManager;
@@ -140,10 +140,10 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
       default:
         {
           TextWordActivity activity = (TextWordActivity) owner;
-          List list = activity.getMp3List();
+          List list = activity.getDisplayedFiles();
           if (list != null && position >= 0 && position < list.size()) {
             activity.selectedPath = ((Mp3Info) list.get(position)).path;
-            Mp3ListAdapter mp3Adapter = activity.mp3Adapter;
+            VocalListAdapter mp3Adapter = activity.fileAdapter;
             // The adapter is fully redrawn so the highlight moves to the new selected position.
             mp3Adapter.selectedPosition = position;
             mp3Adapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                AiResultFragment fragment = (AiResultFragment) host;
+                ActionListener fragment = (ActionListener) host;
                 AppCompatEditText aiResultInput = (ClearEditText) input;
                 TextCallback aiCallback = (TextCallback) holder;
                 AlertDialog aiDialog = (AlertDialog) dialog;

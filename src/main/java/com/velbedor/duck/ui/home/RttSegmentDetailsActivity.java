@@ -45,6 +45,7 @@ import app.asr.sync.FileAsrSyncManager;
 import app.asr.sync.TaskStatus;
 import app.player2.AudioPlayer;
 import com.velbedor.duck.baseutils.service.RttAudioPlaybackService;
+import com.velbedor.duck.baseutils.utils.AiResultCache;
 import com.velbedor.duck.baseutils.utils.AudioRecordState;
 import com.velbedor.duck.baseutils.utils.DownloadItem;
 import com.velbedor.duck.baseutils.utils.RecordDao;
@@ -81,7 +82,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener,
         PlaybackListener,
-        RttMarkerListener {
+        RttMarkerListener, ItemCallback {
 
     public static final int DEFAULT_TAB;
 
@@ -165,9 +166,11 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public int defaultTab = DEFAULT_TAB;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final cn.belnoro.engine.u5a61u9509u7aa6 progressTicker = new cn.belnoro.engine.u5a61u9509u7aa6(15, this);
-    public final AiResultFragment[] tabFragments = new AiResultFragment[4];
+    public final ActionListener[] tabFragments = new ActionListener[4];
     public int lastTabEvent = -1;
     public boolean transcribeFailed = false;
+    public boolean transcribeCanceled = false;
+    public AiResultCache aiResultCache;
 
     static {
         DEFAULT_TAB = 0;
@@ -406,9 +409,9 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         (transcribeFragment = new HomeListFragment()).host = this;
         // Auto start is handed only to the AI tab that is the default one, so a single generation
         // starts on open.
-        tabFragments[1] = AiResultFragment.newInstance(1, autoAi && defaultTabValue == 1);
-        tabFragments[2] = AiResultFragment.newInstance(2, autoAi && defaultTabValue == 2);
-        tabFragments[3] = AiResultFragment.newInstance(3, autoAi && defaultTabValue == 3);
+        tabFragments[1] = ActionListener.newInstance(1, autoAi && defaultTabValue == 1);
+        tabFragments[2] = ActionListener.newInstance(2, autoAi && defaultTabValue == 2);
+        tabFragments[3] = ActionListener.newInstance(3, autoAi && defaultTabValue == 3);
         templateFragment = new TemplateSelectFragment();
         ArrayList<Fragment> tabs = new ArrayList<>();
         tabs.add(transcribeFragment);
@@ -498,8 +501,8 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             }
             if (templateFragment != null) templateFragment.refreshTemplateList();
         } else if (selectedTab != 0) {
-            AiResultFragment f = tabFragments[selectedTab];
-            if (f != null && f.getView() != null && f.contentScroll != null) {
+            ActionListener f = tabFragments[selectedTab];
+            if (f != null && f.getView() != null && f.mContentScroll != null) {
                 f.dismissExportLoading();
                 f.refreshView();
             }
@@ -1139,7 +1142,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         }
         refreshViews();
         if (i == 1 || i == 2 || i == 3) {
-            AiResultFragment fragment = tabFragments[i];
+            ActionListener fragment = tabFragments[i];
             if (fragment != null) {
                 fragment.refreshView();
             }
@@ -1632,7 +1635,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public final void refreshTabs() {
         refreshViews();
         for (int index = 1; index <= 3; index++) {
-            AiResultFragment fragment = tabFragments[index];
+            ActionListener fragment = tabFragments[index];
             if (fragment != null) {
                 fragment.refreshView();
             }

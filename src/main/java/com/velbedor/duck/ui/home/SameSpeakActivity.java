@@ -20,6 +20,7 @@ import com.my.mylib.circleprogress.CircleProgress;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.adapter.KeyPair;
+import com.velbedor.duck.ui.bean.WebSocketInfo;
 import com.velbedor.duck.ui.adapter.MultiTypeListAdapter;
 import com.velbedor.duck.ui.adapter.RecordListAdapter;
 import com.velbedor.duck.ui.adapter.TypedListAdapter;
@@ -40,7 +41,7 @@ import app.handler.MessageDispatcher;
 import app.lang.Language;
 import logging.Logger;
 import app.ai.model.AudioRecorderManager;
-import manager.RecordDataCallback;
+import app.ai.model.DataCallback;
 import app.ai.model.VisitorLoginManager;
 import app.model.TranslationRecord;
 import app.model.UserData;
@@ -48,13 +49,16 @@ import runnable.DataRunnable;
 import app.util2.StringUtils;
 import app.file.PermissionChecker;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-public class SameSpeakActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RecordDataCallback {
+public class SameSpeakActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, DataCallback {
     public static UserData currentUser;
     public MultiTypeListAdapter ttsLanguageAdapter;
     public MultiTypeListAdapter asrLanguageAdapter;
@@ -82,7 +86,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
     public TypedListAdapter toolGridAdapter;
     public RecordWaveformView waveformView;
     public VipPayDialog trialDialog;
-    public LanguagePickerDialog retryDialog;
+    public LanguagePickerDialog dialog;
     public LanguagePickerDialog tipDialog;
     public TranslationRecord selectedItem;
     public Language sourceLanguage = Language.Chinese;
@@ -279,9 +283,9 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         }
 
         // 左语言点击
-        sourceLanguageLayout.setOnClickListener(new LanguageClickListener(this, 0));
+        sourceLanguageLayout.setOnClickListener(new AudioListAdapter2(this, 0));
         // 右语言点击
-        targetLanguageLayout.setOnClickListener(new LanguageClickListener(this, 1));
+        targetLanguageLayout.setOnClickListener(new AudioListAdapter2(this, 1));
         // 暂停点击事件
         this.pauseButton.setOnClickListener(new SameSpeakClickListener(this, 5));
         if (waveformView != null) {
@@ -338,8 +342,8 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         // The recorder is a shared instance. Its flags are cleared and this screen is made its
         // data receiver before connecting.
         AudioRecorderManager recorderManager = AudioRecorderManager.getInstance();
-        recorderManager.recording = false;
-        recorderManager.paused = false;
+        recorderManager.started = false;
+        recorderManager.destroyed = false;
         AudioRecorderManager.getInstance().dataCallback = this;
         loadTranslateList();
 
@@ -673,6 +677,62 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         // handling.
         if (this.recording && buffer != null && length > 0 && AsrClient.getInstance().isConnected()) {
             runOnUiThread(new DataRunnable(this, length, buffer));
+        }
+    }
+
+    // 暂停、录制按钮: a tap starts a session, or stops the running one.
+    public final void onActionClick() {
+        startRecording();
+    }
+
+    // 同传服务断开或消息无法解析: the running session ends without telling the server.
+    public final void onRecordFailed() {
+        if (this.recording) {
+            this.resetRecording(false);
+            showErrorToast("同传服务连接失败，请稍后再试");
+        }
+    }
+
+    /**
+     * One message of the interpretation service. Interim results show as selectedItem at the top
+     * of the list; a final result with both texts is stored and the list scrolls to it. Quota and
+     * error messages end the session.
+     */
+    public final void onRealtimeMessage(WebSocketInfo response) {
+        if (response == null) {
+            return;
+        }
+        String type = response.type;
+        if ("result".equals(type)) {
+            WebSocketInfo data = response.data != null ? response.data : response;
+            String fromTxt = !TextUtils.isEmpty(data.sourceText) ? data.sourceText : data.text;
+            String toTxt = data.translatedText;
+            if (TextUtils.isEmpty(fromTxt)) {
+                return;
+            }
+            if (this.selectedItem == null) {
+                this.selectedItem = new TranslationRecord();
+                this.selectedItem.setFromLgAbbr(this.sourceLanguage.getAbbreviation());
+                this.selectedItem.setFromLgName(this.sourceLanguage.getLanguage());
+                this.selectedItem.setToLgAbbr(this.targetLanguage.getAbbreviation());
+                this.selectedItem.setToLgName(this.targetLanguage.getLanguage());
+                this.selectedItem.setCreatTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            }
+            this.selectedItem.setFromTxt(fromTxt);
+            this.selectedItem.setToTxt(toTxt == null ? "" : toTxt);
+            if (Boolean.TRUE.equals(data.isFinal) && !TextUtils.isEmpty(toTxt)) {
+                AppDataManager.getInstance().addTranslate(this.selectedItem);
+                this.selectedItem = null;
+            }
+            this.timerHandler.sendMessage(this.timerHandler.obtainMessage(2, 1, 0));
+            return;
+        }
+        if ("error".equals(type) || "200203".equals(response.code) || "200204".equals(response.code)) {
+            String message = !TextUtils.isEmpty(response.message) ? response.message : response.msg;
+            if (this.recording) {
+                this.resetRecording(true);
+            }
+            showErrorToast(TextUtils.isEmpty(message) ? "同传服务异常，请稍后再试" : message);
         }
     }
 

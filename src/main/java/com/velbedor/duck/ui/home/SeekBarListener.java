@@ -45,10 +45,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case 0:
                 if (fromUser) {
-                    // For kind 0 the host is a wrapper, and the activity is reached through its
-                    // field.
-                    FileDetailsActivity host = (FileDetailsActivity) ((SeekTargetHolder.SeekTarget) this.host).activity;
-                    host.currentTimeText.setText(host.formatTime(progress));
+                    // For kind 0 the host is the details screen's handler, and the activity is
+                    // reached through its target.
+                    FileDetailsActivity2 host = (FileDetailsActivity2) ((app.handler.AudioRecord2) this.host).target;
+                    host.timeView.setText(app.util2.MediaUtil.formatMillis(progress));
                 }
                 break;
             case 1:
@@ -60,7 +60,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 if (fromUser) {
                     FileDetailsActivity2 host = (FileDetailsActivity2) this.host;
-                    host.currentTimeView.setText(app.util2.MediaUtil.formatMillis(progress));
+                    host.timeView.setText(app.util2.MediaUtil.formatMillis(progress));
                 }
                 break;
             case 3:
@@ -131,7 +131,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 break;
             case 0:
-                ((FileDetailsActivity) ((SeekTargetHolder.SeekTarget) this.host).activity).player.seekTo(seekBar.getProgress());
+                ((FileDetailsActivity2) ((app.handler.AudioRecord2) this.host).target).importListController.seekTo(seekBar.getProgress());
                 break;
             case 1:
                 ((FileDetailsActivity) this.host).player.seekTo(seekBar.getProgress());
@@ -163,22 +163,22 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 break;
             case 6:
-                ((AudioCutActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioCutActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             case 7:
-                ((AudioFifoActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioFifoActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             case 8:
-                ((AudioFormatActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioFormatActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             case 9:
-                ((AudioSpeedActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioSpeedActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             case 10:
-                ((AudioTrackActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioTrackActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             case 11:
-                ((AudioVolumeActivity) this.host).target.seekTo(seekBar.getProgress());
+                ((AudioVolumeActivity) this.host).player.seekTo(seekBar.getProgress());
                 break;
             // Kind 12 has no player; its value was already applied while dragging.
             case 12:

@@ -188,6 +188,7 @@ public final class TaskListenerAdapter implements RttListener {
                 // Each branch checks isCurrentTask again, so a state change for another task falls
                 // through to the final return with no effect.
                 if (RttSegmentDetailsActivity.isCurrentTask(activity, task) && TaskStatus.CANCELED.name().equals(task.status)) {
+                    activity.transcribeCanceled = true;
                     activity.showProgressDialog(false);
                     activity.showResult(null, "转写已取消");
                     activity.refreshViews();

@@ -45,6 +45,9 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
 
     public TextView titleView, selectHint, audioButton;
     public ListView audioListView;
+    public TextView mTitleTv;
+    public TextView mRightTv;
+    public TextView mNextTv;
     public PlaylistAdapter audioAdapter;
     public ArrayList<Mp3Info> audioList = new ArrayList<>();
     public final ArrayList<Mp3Info> filteredList = new ArrayList<>();

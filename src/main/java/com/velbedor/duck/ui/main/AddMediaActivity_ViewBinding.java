@@ -33,7 +33,7 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mAudioLv = Utils.castView(Utils.findRequiredView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
+    target.audioListView = Utils.castView(Utils.findRequiredView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
     view = Utils.findRequiredView(source, 2131297061, "field 'mNextTv' and method 'onClick'");
     target.mNextTv = Utils.castView(view, 2131297061, "field 'mNextTv'", TextView.class);
     nextTvView = view;
@@ -43,7 +43,7 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mInputEt = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
+    target.searchInput = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
     view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
     // This view gets no field on the target, so the binding holds the only stored reference to it.
     clickTargetView = view;

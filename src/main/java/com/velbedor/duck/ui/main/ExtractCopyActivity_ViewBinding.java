@@ -29,9 +29,9 @@ public class ExtractCopyActivity_ViewBinding implements Unbinder {
     // A null target throws here, before any of its fields are written; only the ll_root lookup
     // runs first.
     Objects.requireNonNull(target);
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_center, "field 'mTitleTv'"), R.id.tv_title_center, "field 'mTitleTv'", TextView.class);
-    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.mExtractViewPager, "field 'mViewPager'"), R.id.mExtractViewPager, "field 'mViewPager'", ViewPager.class);
-    target.tab = Utils.castView(Utils.findRequiredView(source, R.id.tab, "field 'tab'"), R.id.tab, "field 'tab'", NavigationTabStrip.class);
+    target.titleText = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_center, "field 'mTitleTv'"), R.id.tv_title_center, "field 'mTitleTv'", TextView.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.mExtractViewPager, "field 'mViewPager'"), R.id.mExtractViewPager, "field 'mViewPager'", ViewPager.class);
+    target.tabStrip = Utils.castView(Utils.findRequiredView(source, R.id.tab, "field 'tab'"), R.id.tab, "field 'tab'", NavigationTabStrip.class);
     // The handler is OnClick with a capital O, matching the target method as named.
     view = Utils.findRequiredView(source, R.id.btn_title_left, "method 'OnClick'");
     clickView = view;

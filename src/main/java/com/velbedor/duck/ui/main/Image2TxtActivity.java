@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.login.DefaultWorkRecordSeeder;
-import callback.ResultCallbackAdapter;
+import app.callback2.AudioData;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
@@ -47,7 +47,7 @@ import app.session.StoragePaths;
 import app.session.SessionManager;
 import app.util2.StringUtils;
 import token.AccessToken;
-import utils.PermissionHelper;
+import files.PermissionHelper;
 import visitor.TokenCallback;
 import app.ai.model.VisitorLoginManager;
 
@@ -244,7 +244,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
             File file = new File(filePath);
             ((Map) params.fileParams).put("image", file);
             OcrClient ocrClient = OcrClient.getInstance(this);
-            ResultCallbackAdapter callback = new ResultCallbackAdapter(9, itemsListener);
+            AudioData callback = new AudioData(9, itemsListener);
 
             // 压缩图片到缓存目录
             File imageFile = (File) ((Map) params.fileParams).get("image");
@@ -319,7 +319,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
             // The token is read under the client's lock so that this check agrees with other
             // threads that may refresh it.
             synchronized (ocrClient) {
-                AccessToken token = ocrClient.accessToken;
+                AccessToken token = ocrClient.token == null ? null : new AccessToken(ocrClient.token, ocrClient.expiresAt);
                 // A token is needed when there is none or when the current one has expired. Only a
                 // valid token lets the task run immediately.
                 needToken = !(token != null && !token.isExpired());
@@ -378,16 +378,16 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                         // device blob appended directly and no separator. Flag 2 is
                         // Base64.NO_WRAP, so no line breaks enter the request body.
                         String body = apiKey + ";" + secretKeyMd5 + Base64.encodeToString(jniInterface.init(context,
-                                app.file.AppUtils.getDeviceId(context)), 2);
+                                PermissionUtils.getDeviceId(context)), 2);
                         HttpHelper.getInstance().post(tokenCallback,
                                 "https://verify.baidubce.com/verify/1.0/token/sk?sdkVersion=2_0_1", body);
                     }
                 }
                 if (ocrClient.authStatus == 1) {
-                    ocrClient.requestLicenseToken(new LicenseCallback(ocrClient, task, 4, 0), ocrClient.context);
+                    ocrClient.start(new LicenseCallback(ocrClient, task, 4, 0), ocrClient.context);
                 }
             } else {
-                task.execute(ocrClient.accessToken);
+                task.execute(ocrClient.token);
             }
         }
     }
@@ -401,7 +401,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
         File file = null;
         file = new File(StoragePaths.getExternalWorksDir() + filePath);
         String s = resultText.getText().toString();
-        int writeFlag = app.file.AppUtils.writeFlag;
+        int writeFlag = PermissionUtils.writeFlag;
         try {
             fw = new FileWriter(file, true);
             fw.write(s);

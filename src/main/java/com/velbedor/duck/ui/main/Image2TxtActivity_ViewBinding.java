@@ -21,8 +21,8 @@ public class Image2TxtActivity_ViewBinding implements Unbinder {
   @UiThread
   public Image2TxtActivity_ViewBinding(Image2TxtActivity target, View source) {
     View view;
-    target.srcImg = Utils.castView(Utils.findRequiredView(source, R.id.srcImg, "field 'srcImg'"), R.id.srcImg, "field 'srcImg'", ImageView.class);
-    target.resultEt = Utils.castView(Utils.findRequiredView(source, R.id.resultEt, "field 'resultEt'"), R.id.resultEt, "field 'resultEt'", EditText.class);
+    target.imageView = Utils.castView(Utils.findRequiredView(source, R.id.srcImg, "field 'srcImg'"), R.id.srcImg, "field 'srcImg'", ImageView.class);
+    target.resultText = Utils.castView(Utils.findRequiredView(source, R.id.resultEt, "field 'resultEt'"), R.id.resultEt, "field 'resultEt'", EditText.class);
     // Click views are stored in lookup order, from firstClickView for backTv to eighthClickView
     // for parserAndroidTv. Reordering these blocks changes which field holds which view.
     view = Utils.findRequiredView(source, R.id.backTv, "method 'onClick'");

@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.callback.ItemClickListener;
 
+import com.velbedor.duck.ui.home.ActionListener;
 import com.velbedor.duck.ui.home.AiResultFragment;
 import com.velbedor.duck.ui.tts.TtsPolyphonicActivity;
 
@@ -70,7 +71,7 @@ public final class ItemInsetsListener implements OnApplyWindowInsetsListener, It
 
     @Override // app.callback.ItemClickListener
     public final void onItemsClick(int i) {
-        AiResultFragment aiResultFragment = (AiResultFragment) this.target;
+        ActionListener aiResultFragment = (ActionListener) this.target;
         int i3 = AiResultFragment.DEFAULT_FLAG;
         aiResultFragment.getClass();
         // Only action 1 removes the item; any other action index does nothing.
@@ -79,7 +80,7 @@ public final class ItemInsetsListener implements OnApplyWindowInsetsListener, It
             // The stored index is range-checked against the current list, since the list may have
             // shrunk since this listener was created.
             if (i2 >= 0) {
-                ArrayList list = aiResultFragment.todoItems;
+                ArrayList list = aiResultFragment.mTodoItems;
                 if (i2 < list.size()) {
                     list.remove(i2);
                     // The list is persisted before rendering, so the screen shows the saved state.

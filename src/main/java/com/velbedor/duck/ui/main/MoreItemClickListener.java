@@ -59,7 +59,7 @@ public final class MoreItemClickListener implements AdapterView.OnItemClickListe
                 } else if (position == 2) {
                     // Each branch finishes MoreActivity after starting the next screen, so back
                     // returns past this menu.
-                    AudioFormatActivity.launchWithList(more, more.mediaInfos);
+                    AudioFormatActivity.launch(more, more.mediaInfos);
                     more.finish();
                 } else if (position == 3) {
                     AudioCutActivity.launchWithList(more, more.mediaInfos);
@@ -71,7 +71,7 @@ public final class MoreItemClickListener implements AdapterView.OnItemClickListe
             case 1:
                 MoreToolsActivity tools = (MoreToolsActivity) activity;
                 if (position == 0) {
-                    AudioFormatActivity.launchWithList(tools, tools.infoList);
+                    AudioFormatActivity.launch(tools, tools.infoList);
                 } else if (position == 1) {
                     AudioCutActivity.launchWithList(tools, tools.infoList);
                 } else if (position == 2) {
@@ -106,9 +106,9 @@ public final class MoreItemClickListener implements AdapterView.OnItemClickListe
                     tools.startActivityForResult(intent, 1000);
                 } else if (position == 6) {
                     AppDataManager manager = AppDataManager.getInstance();
-                    // The work id is read from mp3Info.kind; deleteByKey removes the row with that
+                    // The work id is read from mp3Info.id; deleteByKey removes the row with that
                     // key.
-                    Long workId = tools.mp3Info.kind;
+                    Long workId = tools.mp3Info.id;
                     AbstractDao dao = manager.workDataDao;
                     // When the DAO is not set up, the row is left in place, but the tab switch and
                     // finish still run.

@@ -110,8 +110,8 @@ public class MoreToolsActivity extends Activity implements View.OnClickListener 
         } else if (id == R.id.tool_delete) {
 
             // The name is derived from epoch seconds, so two deletes within the same second
-            // produce the same base string for generateName.
-            final String fileName = FileNameUtil.generateName("" + System.currentTimeMillis() / 1000)
+            // produce the same base string for formatName.
+            final String fileName = FileNameUtil.formatName("" + System.currentTimeMillis() / 1000)
                     + ".mp3";
 
             final String inputPath = mp3Info.url;// 音频原路径

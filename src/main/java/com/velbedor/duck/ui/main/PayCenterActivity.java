@@ -154,7 +154,7 @@ public class PayCenterActivity extends BaseActivity {
                                 listener.notifyPayResult(2, "\u7487\u5cf0\u539b\u9427\u8bf2\u7d8d\u935a\u5ea1\u5540\u7035\u714e\u56ad\u951b?");
                             } else if (!app.file.AppState.isOnline(repository.context)) {
                                 listener.notifyPayResult(3, "\u5a0c\u2103\u6e41\u7f03\u6220\u7cb6\u951b\u5c83\ue1ec\u95be\u70ac\u5e34\u7f03\u6220\u7cb6\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
-                            } else if (new File(StoragePaths.getStoragePath()).exists()) {
+                            } else if (new File(StoragePaths.externalRoot()).exists()) {
                                 repository.requestConsume("" + consumeCoin, "音频转写", "1");
                                 repository.execute();
                             } else {

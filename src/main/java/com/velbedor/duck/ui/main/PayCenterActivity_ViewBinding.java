@@ -33,11 +33,11 @@ public class PayCenterActivity_ViewBinding implements Unbinder {
     public PayCenterActivity_ViewBinding(final PayCenterActivity target, View source) {
         // Each field is looked up twice with the same id and description, so change both calls
         // together when renaming a field or changing its id.
-        target.mTipTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_tips_tv, "field 'mTipTv'"), R.id.pay_title_tips_tv, "field 'mTipTv'", TextView.class);
-        target.mVipIv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_img_iv, "field 'mVipIv'"), R.id.pay_title_img_iv, "field 'mVipIv'", ImageView.class);
-        target.mBalanceTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.balance_tv, "field 'mBalanceTv'"), R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
-        target.mNoCoinTv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.no_coin_view_tv, "field 'mNoCoinTv'"), R.id.no_coin_view_tv, "field 'mNoCoinTv'", TextView.class);
-        target.mPayIv = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_confirm_iv, "field 'mPayIv'"), R.id.pay_confirm_iv, "field 'mPayIv'", ImageView.class);
+        target.tipText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_tips_tv, "field 'mTipTv'"), R.id.pay_title_tips_tv, "field 'mTipTv'", TextView.class);
+        target.coinCheckIcon = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_title_img_iv, "field 'mVipIv'"), R.id.pay_title_img_iv, "field 'mVipIv'", ImageView.class);
+        target.balanceText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.balance_tv, "field 'mBalanceTv'"), R.id.balance_tv, "field 'mBalanceTv'", TextView.class);
+        target.notEnoughText = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.no_coin_view_tv, "field 'mNoCoinTv'"), R.id.no_coin_view_tv, "field 'mNoCoinTv'", TextView.class);
+        target.walletCheckIcon = Utils.findRequiredViewAsType(Utils.findRequiredView(source, R.id.pay_confirm_iv, "field 'mPayIv'"), R.id.pay_confirm_iv, "field 'mPayIv'", ImageView.class);
         // All four clickable views forward to the same target.onViewClicked with the clicked view,
         // so that method has to tell them apart by the view's id.
         view650f = Utils.findRequiredView(source, R.id.back_icon_iv, "method 'onViewClicked'");

@@ -59,7 +59,7 @@ import app.asr.sync.AudioSource;
 import app.asr.sync.OssUploader;
 import app.callback2.CommandListener;
 import app.callback2.FfmpegTask;
-import app.asr.sync.RecordingBinder;
+import app.asr.sync.AiTaskHelper;
 import app.asr.sync.RecordingConfig;
 import app.asr.sync.RecordingSnapshot2;
 import app.asr.sync.RecordingState;
@@ -197,7 +197,7 @@ public class RttActivity extends BaseActivity {
 
     // ---- service, recogniser and dialogs ----
     public ServiceConnectionState bindState = ServiceConnectionState.UNBOUND;
-    public RecordingBinder recordService;
+    public AiTaskHelper recordService;
     public TranslateRecordController cachedSession;
     public TranslateRecordController recordController;
     public TranslateRecordController asrClient;

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import app.asr.sync.RecordingBinder;
+import app.asr.sync.AiTaskHelper;
 import app.asr.sync.RecordingSnapshot;
 import app.asr.sync.RecordingSnapshot2;
 import app.asr.sync.RecordingState;
@@ -45,12 +45,12 @@ public final class RttServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         RttActivity rttActivity = this.activity;
-        RecordingBinder recordingBinder = (RecordingBinder) iBinder;
+        AiTaskHelper recordingBinder = (AiTaskHelper) iBinder;
         rttActivity.recordService = recordingBinder;
         rttActivity.bindState = ServiceConnectionState.CONNECTED;
         // The binder and bind state are stored before the snapshot is applied, because the
         // following steps read recordService from the activity.
-        rttActivity.cachedSession = recordingBinder.getHelper();
+        rttActivity.cachedSession = recordingBinder.getTranslateRecordController();
         rttActivity.recordService.getClass();
         RecordingSnapshot2 recordingSnapshot2 = RttRecordingService.state;
         rttActivity.applySnapshot(recordingSnapshot2);
@@ -61,7 +61,7 @@ public final class RttServiceConnection implements ServiceConnection {
             rttActivity.currentTime = 0L;
             rttActivity.lastAppliedEventId = 0L;
         }
-        RecordingSnapshot recordingSnapshot = rttActivity.recordService.obtainProjection();
+        RecordingSnapshot recordingSnapshot = rttActivity.recordService.getLiveRunSnapshot();
         TranslateRecordController controller = rttActivity.recordService.service.recognitionSession;
         boolean isServiceReady;
         if (controller != null) {
@@ -96,7 +96,7 @@ public final class RttServiceConnection implements ServiceConnection {
             rttActivity3.onRecordingStateChanged(recordingSnapshot2, isServiceReady);
         }
         RttActivity rttActivity4 = this.activity;
-        RecordingBinder recordingBinder2 = rttActivity4.recordService;
+        AiTaskHelper recordingBinder2 = rttActivity4.recordService;
         EngineModelsUpdater engineModelsUpdater = rttActivity4.modeChangeTask;
         long j = rttActivity4.currentTime;
         // The updater is registered as a listener before the current session is posted to the UI

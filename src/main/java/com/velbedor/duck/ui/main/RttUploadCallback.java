@@ -72,6 +72,6 @@ public final class RttUploadCallback implements ChargeCallback, CommandListener 
 
     @Override
     public void cmdResult(int code, String responseData) {
-        ((TextToSpeechActivity) activity).uiHandler.post(new AiTaskHelper.ResultDispatchRunnable(code, file, (Runnable) path, (Runnable) label));
+        ((TextToSpeechActivity) activity).uiHandler.post(new ResultDispatchRunnable(code, file, (Runnable) path, (Runnable) label));
     }
 }

@@ -18,8 +18,8 @@ import butterknife.internal.Utils;
 public class SplitHistoryActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplitHistoryActivity_ViewBinding(final SplitHistoryActivity target, View source) {
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
-    target.mHistoryLv = Utils.castView(Utils.findRequiredView(source, 2131297013, "field 'mHistoryLv'"), 2131297013, "field 'mHistoryLv'", ListView.class);
+    target.titleView = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, 2131297013, "field 'mHistoryLv'"), 2131297013, "field 'mHistoryLv'", ListView.class);
     backBtn = Utils.findRequiredView(source, 2131296944, "method 'onBackClick'");
     backBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,6 +51,11 @@ public class SplitResultActivity extends BaseActivity implements PlaybackListene
     public static final int ZERO_INDEX = 0;
 
     public TextView titleView;
+    public LinearLayout mLoadingLayout;
+    public LinearLayout mOriginCard;
+    public com.my.mylib.view.GradientView mExportTv;
+    public ImageView mChoicePeopleIv;
+    public ImageView mChoiceMusicIv;
     public LinearLayout emptyLayout;
     public ScrollView resultScroll;
     public LinearLayout vocalResultLayout;

@@ -40,14 +40,14 @@ public class SplitResultActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplitResultActivity_ViewBinding(final SplitResultActivity target, View source) {
     View view;
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.titleView = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
     target.mLoadingLayout = Utils.castView(Utils.findRequiredView(source, R.id.loading_layout, "field 'mLoadingLayout'"), R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-    target.mResultContent = Utils.castView(Utils.findRequiredView(source, R.id.result_content, "field 'mResultContent'"), R.id.result_content, "field 'mResultContent'", ScrollView.class);
+    target.resultScroll = Utils.castView(Utils.findRequiredView(source, R.id.result_content, "field 'mResultContent'"), R.id.result_content, "field 'mResultContent'", ScrollView.class);
     target.mOriginCard = Utils.castView(Utils.findRequiredView(source, R.id.origin_card, "field 'mOriginCard'"), R.id.origin_card, "field 'mOriginCard'", LinearLayout.class);
     // Every clickable view sends its click to the single onViewClick method, so the activity must
     // tell them apart by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.people_layout, "field 'mPeopleLayout' and method 'onViewClick'");
-    target.mPeopleLayout = Utils.castView(view, R.id.people_layout, "field 'mPeopleLayout'", LinearLayout.class);
+    target.vocalResultLayout = Utils.castView(view, R.id.people_layout, "field 'mPeopleLayout'", LinearLayout.class);
     // Saved before view is reused for the next lookup. Moving this below the next assignment would
     // store the wrong view.
     viewPeopleLayout = view;
@@ -58,7 +58,7 @@ public class SplitResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_layout, "field 'mMusicLayout' and method 'onViewClick'");
-    target.mMusicLayout = Utils.castView(view, R.id.music_layout, "field 'mMusicLayout'", LinearLayout.class);
+    target.accompanimentResultLayout = Utils.castView(view, R.id.music_layout, "field 'mMusicLayout'", LinearLayout.class);
     viewMusicLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class SplitResultActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickView);
       }
     });
-    target.mOriginNameTv = Utils.castView(Utils.findRequiredView(source, R.id.origin_name_tv, "field 'mOriginNameTv'"), R.id.origin_name_tv, "field 'mOriginNameTv'", TextView.class);
+    target.originalNameView = Utils.castView(Utils.findRequiredView(source, R.id.origin_name_tv, "field 'mOriginNameTv'"), R.id.origin_name_tv, "field 'mOriginNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.origin_audio_iv, "field 'mOriginPlayIv' and method 'onViewClick'");
-    target.mOriginPlayIv = Utils.castView(view, R.id.origin_audio_iv, "field 'mOriginPlayIv'", ImageView.class);
+    target.originalButton = Utils.castView(view, R.id.origin_audio_iv, "field 'mOriginPlayIv'", ImageView.class);
     viewOriginPlayIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class SplitResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.people_audio_iv, "field 'mPeoplePlayIv' and method 'onViewClick'");
-    target.mPeoplePlayIv = Utils.castView(view, R.id.people_audio_iv, "field 'mPeoplePlayIv'", ImageView.class);
+    target.vocalButton = Utils.castView(view, R.id.people_audio_iv, "field 'mPeoplePlayIv'", ImageView.class);
     viewPeoplePlayIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class SplitResultActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_audio_iv, "field 'mMusicPlayIv' and method 'onViewClick'");
-    target.mMusicPlayIv = Utils.castView(view, R.id.music_audio_iv, "field 'mMusicPlayIv'", ImageView.class);
+    target.accompanimentButton = Utils.castView(view, R.id.music_audio_iv, "field 'mMusicPlayIv'", ImageView.class);
     viewMusicPlayIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.adapter.TextWordAdapter;
+import com.velbedor.duck.ui.adapter.VocalListAdapter;
 
 import java.util.List;
 
@@ -29,33 +29,33 @@ public class TextWordActivity_ViewBinding implements Unbinder {
   @UiThread
   public TextWordActivity_ViewBinding(final TextWordActivity target, View source) {
     View view;
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.titleView = Utils.castView(Utils.findRequiredView(source, R.id.title_tv, "field 'mTitleTv'"), R.id.title_tv, "field 'mTitleTv'", TextView.class);
     // The list reports item clicks rather than view clicks, so it gets an item listener instead of
     // a DebouncingOnClickListener.
     view = Utils.findRequiredView(source, R.id.txt_lv, "field 'mTxtLv' and method 'OnItemsClick'");
-    target.mTxtLv = Utils.castView(view, R.id.txt_lv, "field 'mTxtLv'", ListView.class);
+    target.fileList = Utils.castView(view, R.id.txt_lv, "field 'mTxtLv'", ListView.class);
     viewTxtLv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Remember the chosen item and highlight it in the list
-        List<Mp3Info> list = target.getMp3List();
+        List<Mp3Info> list = target.getDisplayedFiles();
         // A click with no list, or with a position outside it, is ignored and the previous
-        // selection stays. Position indexes getMp3List(), so that list must line up with the
+        // selection stays. Position indexes getDisplayedFiles(), so that list must line up with the
         // adapter's rows.
         if (list != null && position >= 0 && position < list.size()) {
-          target.mSelectedPath = list.get(position).path;
-          // mAdapter is used without a null check, so it must be set before an in-range item can
+          target.selectedPath = list.get(position).path;
+          // fileAdapter is used without a null check, so it must be set before an in-range item can
           // be clicked.
-          TextWordAdapter adapter = target.mAdapter;
-          adapter.mSelectedPosition = position;
+          VocalListAdapter adapter = target.fileAdapter;
+          adapter.selectedPosition = position;
           adapter.notifyDataSetChanged();
         }
       }
     });
     // Next and back both go to onClick, which must tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.next_tv, "field 'mNextTv' and method 'onClick'");
-    target.mNextTv = Utils.castView(view, R.id.next_tv, "field 'mNextTv'", TextView.class);
+    target.confirmButton = Utils.castView(view, R.id.next_tv, "field 'mNextTv'", TextView.class);
     viewNextTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TextWordActivity_ViewBinding implements Unbinder {
         target.onClick(clickView);
       }
     });
-    target.mInputEt = Utils.castView(Utils.findRequiredView(source, R.id.input_et, "field 'mInputEt'"), R.id.input_et, "field 'mInputEt'", EditText.class);
+    target.searchInput = Utils.castView(Utils.findRequiredView(source, R.id.input_et, "field 'mInputEt'"), R.id.input_et, "field 'mInputEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     viewBackLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

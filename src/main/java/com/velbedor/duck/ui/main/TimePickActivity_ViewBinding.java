@@ -24,10 +24,10 @@ public class TimePickActivity_ViewBinding implements Unbinder {
   @UiThread
   public TimePickActivity_ViewBinding(final TimePickActivity target, View source) {
     View view;
-    target.hoursPicker = Utils.castView(Utils.findRequiredView(source, R.id.hours_picker, "field 'hoursPicker'"), R.id.hours_picker, "field 'hoursPicker'", NumberPicker.class);
-    target.minutesPicker = Utils.castView(Utils.findRequiredView(source, R.id.minutes_picker, "field 'minutesPicker'"), R.id.minutes_picker, "field 'minutesPicker'", NumberPicker.class);
-    target.secondsPicker = Utils.castView(Utils.findRequiredView(source, R.id.seconds_picker, "field 'secondsPicker'"), R.id.seconds_picker, "field 'secondsPicker'", NumberPicker.class);
-    target.millisecondPicker = Utils.castView(Utils.findRequiredView(source, R.id.millisecond_picker, "field 'millisecondPicker'"), R.id.millisecond_picker, "field 'millisecondPicker'", NumberPicker.class);
+    target.hourPicker = Utils.castView(Utils.findRequiredView(source, R.id.hours_picker, "field 'hoursPicker'"), R.id.hours_picker, "field 'hoursPicker'", NumberPicker.class);
+    target.minutePicker = Utils.castView(Utils.findRequiredView(source, R.id.minutes_picker, "field 'minutesPicker'"), R.id.minutes_picker, "field 'minutesPicker'", NumberPicker.class);
+    target.secondPicker = Utils.castView(Utils.findRequiredView(source, R.id.seconds_picker, "field 'secondsPicker'"), R.id.seconds_picker, "field 'secondsPicker'", NumberPicker.class);
+    target.stepPicker = Utils.castView(Utils.findRequiredView(source, R.id.millisecond_picker, "field 'millisecondPicker'"), R.id.millisecond_picker, "field 'millisecondPicker'", NumberPicker.class);
     // Confirm and cancel both call the same onClick, so the activity must branch on the clicked
     // view's id. The pickers get no listener here.
     view = Utils.findRequiredView(source, R.id.btn_confirm_tv, "method 'onClick'");

@@ -124,7 +124,7 @@ public final class TranslateClickListener implements View.OnClickListener {
                                                     "\u53d6\u6d88", "\u767b\u5f55",
                                                     new TranslateConfirmListener(activity, 0));
                                         } else {
-                                            SessionManager.onLoginChecked();
+                                            SessionManager.getCurrentUser();
                                             canStart = true;
                                         }
                                     }

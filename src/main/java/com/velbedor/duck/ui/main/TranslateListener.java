@@ -33,12 +33,12 @@ public final class TranslateListener
         switch (mode) {
             case 0:
                 if (i == 1)
-                    VipQuotaUtils.showNoBalanceDialog(activity);
+                    activity.showLackCoinsDialog(true);
                 break;
 
             default:
                 if (i == 1)
-                    VipQuotaUtils.showNoBalanceDialog(activity);
+                    activity.showLackCoinsDialog(true);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
     // One lookup per turn layout fills the field and gets the listener. The view is stored before
     // the local is reused.
     view = Utils.findRequiredView(source, R.id.turn1_rl, "field 'mTurn1Rl' and method 'onViewClicked'");
-    target.mTurn1Rl = Utils.castView(view, R.id.turn1_rl, "field 'mTurn1Rl'", RelativeLayout.class);
+    target.optionOne = Utils.castView(view, R.id.turn1_rl, "field 'mTurn1Rl'", RelativeLayout.class);
     mTurn1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.turn2_rl, "field 'mTurn2Rl' and method 'onViewClicked'");
-    target.mTurn2Rl = Utils.castView(view, R.id.turn2_rl, "field 'mTurn2Rl'", RelativeLayout.class);
+    target.optionTwo = Utils.castView(view, R.id.turn2_rl, "field 'mTurn2Rl'", RelativeLayout.class);
     mTurn2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.turn3_rl, "field 'mTurn3Rl' and method 'onViewClicked'");
-    target.mTurn3Rl = Utils.castView(view, R.id.turn3_rl, "field 'mTurn3Rl'", RelativeLayout.class);
+    target.optionThree = Utils.castView(view, R.id.turn3_rl, "field 'mTurn3Rl'", RelativeLayout.class);
     mTurn3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.turn4_rl, "field 'mTurn4Rl' and method 'onViewClicked'");
-    target.mTurn4Rl = Utils.castView(view, R.id.turn4_rl, "field 'mTurn4Rl'", RelativeLayout.class);
+    target.optionFour = Utils.castView(view, R.id.turn4_rl, "field 'mTurn4Rl'", RelativeLayout.class);
     mTurn4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,9 +61,9 @@ public class TurnTextActivity_ViewBinding implements Unbinder {
       }
     });
     // These text views are bound as fields only and take no clicks.
-    target.mTimeTv = Utils.castView(Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv'"), R.id.time_tv, "field 'mTimeTv'", TextView.class);
-    target.mTxtTypeTv = Utils.castView(Utils.findRequiredView(source, R.id.text_type_tv, "field 'mTxtTypeTv'"), R.id.text_type_tv, "field 'mTxtTypeTv'", TextView.class);
-    target.mCurrentTime = Utils.castView(Utils.findRequiredView(source, R.id.current_time, "field 'mCurrentTime'"), R.id.current_time, "field 'mCurrentTime'", TextView.class);
+    target.textDuration = Utils.castView(Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTv'"), R.id.time_tv, "field 'mTimeTv'", TextView.class);
+    target.textTitle = Utils.castView(Utils.findRequiredView(source, R.id.text_type_tv, "field 'mTxtTypeTv'"), R.id.text_type_tv, "field 'mTxtTypeTv'", TextView.class);
+    target.textName = Utils.castView(Utils.findRequiredView(source, R.id.current_time, "field 'mCurrentTime'"), R.id.current_time, "field 'mCurrentTime'", TextView.class);
     // back_btn and other_click_layout have listeners but no target field.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     mBackView = view;

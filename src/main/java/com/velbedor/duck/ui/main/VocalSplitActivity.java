@@ -31,6 +31,8 @@ public class VocalSplitActivity extends BaseActivity {
     public static final int defaultCode = 0;
 
     public int sourcePage = 1;
+    public com.velbedor.duck.baseutils.utils.NavigationTabStrip mTab;
+    public androidx.viewpager.widget.ViewPager mViewPager;
     /** true = 左侧 Tab 选中 */
     public boolean vocalMode = true;
 

@@ -31,11 +31,11 @@ public class VocalSplitActivity_ViewBinding implements Unbinder {
     LinearLayout rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'mRootLayout'"), R.id.root_layout, "field 'mRootLayout'", LinearLayout.class);
     // A null target throws NullPointerException here, before any target field is written.
     Objects.requireNonNull(target);
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.top_title_tv, "field 'mTitleTv'"), R.id.top_title_tv, "field 'mTitleTv'", TextView.class);
+    target.titleView = Utils.castView(Utils.findRequiredView(source, R.id.top_title_tv, "field 'mTitleTv'"), R.id.top_title_tv, "field 'mTitleTv'", TextView.class);
     // history_tv and vocal_split_intro_tv each serve as both field and click source from a single
     // lookup.
     view = Utils.findRequiredView(source, R.id.history_tv, "field 'mHistoryTv' and method 'onViewClick'");
-    target.mHistoryTv = Utils.castView(view, R.id.history_tv, "field 'mHistoryTv'", TextView.class);
+    target.historyButton = Utils.castView(view, R.id.history_tv, "field 'mHistoryTv'", TextView.class);
     mHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class VocalSplitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vocal_split_intro_tv, "field 'mIntroTv' and method 'onViewClick'");
-    target.mIntroTv = Utils.castView(view, R.id.vocal_split_intro_tv, "field 'mIntroTv'", TextView.class);
+    target.helpButton = Utils.castView(view, R.id.vocal_split_intro_tv, "field 'mIntroTv'", TextView.class);
     mIntroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class VocalSplitActivity_ViewBinding implements Unbinder {
     });
     target.mTab = Utils.castView(Utils.findRequiredView(source, R.id.mTab, "field 'mTab'"), R.id.mTab, "field 'mTab'", NavigationTabStrip.class);
     target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mExampleLv = Utils.castView(Utils.findRequiredView(source, R.id.example_lv, "field 'mExampleLv'"), R.id.example_lv, "field 'mExampleLv'", ListView.class);
+    target.exampleList = Utils.castView(Utils.findRequiredView(source, R.id.example_lv, "field 'mExampleLv'"), R.id.example_lv, "field 'mExampleLv'", ListView.class);
     // next_btn and example_close_btn take clicks only and get no target field.
     view = Utils.findRequiredView(source, R.id.next_btn, "method 'onViewClick'");
     mThirdClickView = view;

@@ -36,7 +36,7 @@ import callback3.AdActivity;
 import app.callback3.FeedbackPhotoListener;
 import callback3.UploadListener;
 
-import model.AudioSessionManager;
+import app.ai.model.AudioSessionManager;
 import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;

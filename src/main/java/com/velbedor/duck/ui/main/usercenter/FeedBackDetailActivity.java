@@ -35,7 +35,7 @@ import callbacks.ExtractListener;
 import app.callback3.FeedBackDetailCallback;
 import app.callback3.FeedBackDetailClickListener;
 
-import model.AudioSessionManager;
+import app.ai.model.AudioSessionManager;
 import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;

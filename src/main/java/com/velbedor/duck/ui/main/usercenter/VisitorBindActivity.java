@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
-import cn.belnoro.android.DelayedScrollRunnable;
+import cn.belnoro.android.u92adu9989u6033u847cu588cu6266_2;
 
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
@@ -75,7 +75,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     public UMShareAPI shareApi;
     public static final int sessionId;
     public int countdownSeconds = 60;
-    public final DelayedScrollRunnable handler = new DelayedScrollRunnable(14, this);
+    public final u92adu9989u6033u847cu588cu6266_2 handler = new u92adu9989u6033u847cu588cu6266_2(14, this);
     public final TimeoutTask countdownTask = new TimeoutTask(this, 0);
     public final TimeoutTask timeoutTask = new TimeoutTask(this, 1);
     public final ShareAuthListener shareListener = new ShareAuthListener(this, 3);

@@ -1,0 +1,7 @@
+package http;
+
+/** The HTTP method events are sent with. */
+public enum HttpMethod {
+    GET,
+    POST
+}

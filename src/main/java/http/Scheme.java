@@ -1,0 +1,7 @@
+package http;
+
+/** The scheme of the collector URL. */
+public enum Scheme {
+    HTTP,
+    HTTPS
+}

@@ -1,0 +1,78 @@
+package com.velbedor.duck.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.my.mylib.player.bean.Mp3Info;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.ai.model.MediaSelectedEvent;
+import app.session.SettingsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExtractCopyVideoFragmentTest {
+
+    private ExtractCopyVideoFragment fragment;
+
+    @Before
+    public void showFragment() {
+        SettingsStore.instance = new SettingsStore(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new ExtractCopyVideoFragment();
+        Bundle args = new Bundle();
+        args.putString("extra_text", "");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private static MediaSelectedEvent pickedVideo(String mediaType) {
+        Mp3Info info = new Mp3Info();
+        info.title = "clip.mp4";
+        info.path = "/sdcard/Movies/clip.mp4";
+        info.duration = 125000;
+        MediaSelectedEvent event = new MediaSelectedEvent("update_audio");
+        event.info = info;
+        event.mediaType = mediaType;
+        return event;
+    }
+
+    @Test
+    public void aPickedVideoShowsItsNameAndLengthAndItsCachedText() {
+        SettingsStore.put("[{\"link\":\" /sdcard/Movies/clip.mp4 \",\"content\":\"cached copy\"}]", "link_data", "AUDIO_LINK_DATA");
+
+        fragment.onRefresh(pickedVideo("video"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("clip.mp4", fragment.mNameTv.getText().toString());
+        assertEquals("时长：2:05", fragment.mTimeTv.getText().toString());
+        assertEquals(View.VISIBLE, fragment.mChoiceLl.getVisibility());
+        assertEquals(View.GONE, fragment.mAddLl.getVisibility());
+        assertEquals("/sdcard/Movies/clip.mp4", fragment.currentLink);
+        assertEquals("cached copy", fragment.mResultEt.getText().toString());
+    }
+
+    @Test
+    public void aPickedAudioFileIsIgnored() {
+        fragment.onRefresh(pickedVideo("audio"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, fragment.mAddLl.getVisibility());
+        assertNull(fragment.currentLink);
+    }
+}
