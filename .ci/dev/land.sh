@@ -4,7 +4,7 @@
 set -u
 S=/tmp/snap
 mkdir -p $S
-rsync -a --delete --exclude target --exclude .git /work/main/ $S/
+[ -n "${SKIP_RSYNC:-}" ] || rsync -a --delete --exclude /target --exclude /.git /work/main/ $S/
 python3 /work/tools/fixpoint.py $S || exit 1
 cd $S
 for round in 1 2 3; do

@@ -6,7 +6,7 @@ package audio;
 public interface ExternalPcmSource {
     boolean isSetSaveAudioRecordFiles();
 
-    void start();
+    void start() throws com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
     void stop();
 

@@ -68,7 +68,6 @@ import com.velbedor.duck.ui.dialog.DoneCallback;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
 import com.velbedor.duck.ui.home.FileDetailsActivity;
 import com.velbedor.duck.ui.home.FileDetailsActivity2;
-import com.velbedor.duck.ui.home.RecordListFragment;
 import com.velbedor.duck.ui.home.RttAiBriefDetailActivity;
 import com.velbedor.duck.ui.home.SmartActionActivity;
 import com.velbedor.duck.ui.home.creater.OnStreamChatListener;
@@ -104,7 +103,7 @@ public final class StringUtils
         implements TaskEventListener, OnGetOaidListener, ItemClickListener, PermissionCallback,
         InitializeCallback, ExecuteCallback, SettingDialogListener, Callback, TaskResultListener,
         OnStreamChatListener, DownloadListener, ConfirmCallback,
-        ResultListener {
+        ResultListener, app.callback.IndexedCallback, app.callback.ResultCallback {
     public final int type;
     public final Object target;
 
@@ -213,6 +212,9 @@ public final class StringUtils
         int type = this.type;
         Object target = this.target;
         switch (type) {
+            case 17:
+                ConvertUtils.showToast((FileDetailsActivity) target, "文本下载失败：" + message);
+                return;
             case 11:
                 if (message == null || message.length() == 0) message = "提取失败!";
                 ((AudioData) target).postError(3, message, "");
@@ -263,6 +265,14 @@ public final class StringUtils
     public void onSentences(java.util.ArrayList list, boolean allGranted) {
         Logger.log(Log.VERBOSE, "dbg0626", "PermissionActivity settings onGranted");
         ((PermissionActivity) target).completePermission("settings granted", true);
+    }
+
+    /** The settings dialog of PermissionActivity (type 29) reports its choice as an error code. */
+    @Override
+    public void onErrorCode(int code) {
+        if (type == 29) {
+            onSettingsChoice(code);
+        }
     }
 
     @Override
@@ -418,7 +428,7 @@ public final class StringUtils
                         downloader.download(new URL(record.getDownloadUrl()),
                                 StoragePaths.getExternalWorksDir(),
                                 StrUtils.toFileName(record.getTitle()) + ".txt",
-                                new DoneCallback(activity, record, 17, 0));
+                                new StringUtils(17, activity));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
@@ -575,6 +585,14 @@ public final class StringUtils
 
     @Override
     public void onSuccess(String path) {
+        if (type == 17) {
+            // The transcript of a FileDetailsActivity record was downloaded: it becomes the
+            // record's text file.
+            RecordInfo record = ((FileDetailsActivity) target).audioListController;
+            record.setTxtFileName(new java.io.File(path).getName());
+            AppDataManager.getInstance().addRecord(record);
+            return;
+        }
         AudioData holder = (AudioData) this.target;
         holder.target = StoragePaths.getInternalTmpDir() + "extract.mp3";
         holder.extractAudio("mp3");
@@ -646,8 +664,8 @@ public final class StringUtils
     @Override
     public void onRefresh() {
         u7105u8a16u9185u5d7fu7be7u501cu79ae_2.揫埨楸氐澷钍("refresh_list", RxBus.get(), "refresh");
-        RecordListFragment fragment = (RecordListFragment) target;
-        fragment.refreshList();
+        TranscribeFragment fragment = (TranscribeFragment) target;
+        fragment.refreshViews();
     }
 
     @Override

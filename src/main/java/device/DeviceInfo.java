@@ -31,6 +31,9 @@ public final class DeviceInfo {
     public String sha1;
     public String ua;
     public String sid;
+    /** The order of the latest payment, reported with payment events. */
+    public String outTradeNo;
+    public String productId;
     public boolean loaded = false;
 
     /**

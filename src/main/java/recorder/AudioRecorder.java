@@ -34,7 +34,7 @@ public class AudioRecorder {
     public long limit = Long.MAX_VALUE;
     public BillsAdapter pending;
     public final AtomicBoolean recording = new AtomicBoolean(false);
-    public RttSegmentInfo segment;
+    public RttSegmentInfo segment = new RttSegmentInfo();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final void post(Runnable task) {

@@ -83,7 +83,7 @@ import app.file.PermissionChecker;
 import app.file.ConvertUtils;
 import app.file.FileUtils;
 
-public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CompletionListener, TokenResultListener, OcrListener, uploadaudio.listeners.ResultListener,
+public class AudioData implements PlaybackListener, Callback, PermissionCallback, RemoteConfig, ResultCallback, SegmentActionListener, ItemClickListener, IndexedCallback, ActionCallback, ParseStatusListener, CompletionListener, TokenResultListener, OcrListener, uploadaudio.listeners.ResultListener, com.velbedor.duck.ui.dialog.ChargeActionCallback, com.velbedor.duck.ui.home.creater.OnStreamChatListener,
         com.hjq.permissions.OnPermissionCallback {
 
     // 回调种类，决定 target 的实际类型
@@ -178,11 +178,50 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
 
     @Override
     public final void onFailed(String s) {
+        if (kind == 19) {
+            // the AI brief stream of RttAiBriefDetailActivity failed
+            new callback2.StringUtils(kind, target).onFailed(s);
+            return;
+        }
         ((app.tracker.AudioData) target).postError(3, s == null || s.length() == 0 ? "上传失败!" : s, "");
     }
 
+    /*
+     * Kind 19: the AI brief stream of RttAiBriefDetailActivity. The stream role of this callback
+     * is written in callback2.StringUtils, the other half of this dispatcher; it is handed on there.
+     */
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onSuccess(okhttp3.sse.EventSource source, String status, String content) {
+        new callback2.StringUtils(kind, target).onSuccess(source, status, content);
+    }
+
+    @Override
+    public final void onClose() {
+        new callback2.StringUtils(kind, target).onClose();
+    }
+
+    @Override
+    public final void onClear() {
+        new callback2.StringUtils(kind, target).onClear();
+    }
+
+    @Override
+    public final void onRegenerate(com.velbedor.duck.ui.bean.StreamInfo2 info) {
+        new callback2.StringUtils(kind, target).onRegenerate(info);
+    }
+
+    @Override
+    public final void onFavoriteChanged(com.velbedor.duck.ui.bean.StreamInfo2 info, boolean favorite) {
+        new callback2.StringUtils(kind, target).onFavoriteChanged(info, favorite);
+    }
+
+    @Override
+    public final void onInterrupted(com.velbedor.duck.ui.home.creater.StreamFailureInfo info) {
+        new callback2.StringUtils(kind, target).onInterrupted(info);
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
         switch (kind) {
             case 8: {
             }
@@ -462,7 +501,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         switch (kind) {
             case 27: {
                 final MobileLoginActivity ctx = (MobileLoginActivity) target;
@@ -558,7 +597,7 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
     }
 
     @Override
-    public final void onItemsClick(int item) {
+    public void onItemsClick(int item) {
         switch (kind) {
             case 14: {
                 if (item == 1) {
@@ -670,6 +709,17 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
 
     }
 
+
+    /** Kind 26: the login prompt of EvaActivity was accepted: the login screen opens. */
+    @Override
+    public final void onSubmit() {
+        VipQuotaUtils.startLoginActivity((com.velbedor.duck.ui.main.usercenter.EvaActivity) target);
+    }
+
+    /** Kind 26: the login prompt was closed; the rating stays as it is. */
+    @Override
+    public final void onCancel() {
+    }
 
     /** Kind 11: a permission PermissionActivity asked for was granted; target hears it. */
     @Override

@@ -4,7 +4,7 @@ import app.callback3.ActivityCallback;
 
 import app.audio.callback.AudioCommandResultHandler;
 import app.logging.DebugLog;
-import app.translate.TranslateListener;
+import app.callback.ResultCallback;
 import app.upload.AudioWorker;
 import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
 
@@ -34,7 +34,7 @@ public final class FfmpegTask extends BaseTask
 	}
 
 	// 方法3: MP4 转 MP3
-	public FfmpegTask(String strMp4, String strMp3, TranslateListener mcmDialogHelper) {
+	public FfmpegTask(String strMp4, String strMp3, ResultCallback mcmDialogHelper) {
         // Output is resampled to 16000 Hz stereo at VBR quality 4.
         command = " -i \"" + strMp4 + "\" -ar 16000 -ac 2 -acodec libmp3lame -q:a 4 -y \"" + strMp3 + "\"";
         DebugLog.e(5, "#############", "Mp4ToMp3  command==" + command);

@@ -3,7 +3,7 @@ package app.callback2;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.belnoro.android.DelayedScrollRunnable;
+import cn.belnoro.android.u92adu9989u6033u847cu588cu6266_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class MessageTask extends BaseTask {
     public final String title;
 
     public MessageTask(String tag, ArrayList messages, String title, TaskResultHandler taskResultHandler) {
-        Handler handler = new DelayedScrollRunnable(this, Looper.getMainLooper(), 5);
+        Handler handler = new u92adu9989u6033u847cu588cu6266_2(this, Looper.getMainLooper(), 5);
         this.messages = messages;
         this.title = title;
         callback = taskResultHandler;

@@ -110,7 +110,7 @@ public final class AgreementSpan extends ClickableSpan {
                         // The URL is read again from the config map here; a value that turns empty
                         // between the two reads would be loaded as "".
                         String benefitsUrl = (String) AdConfigStore.getInstance().configMap.get("getVipBenefitsUrl");
-                        ImageLoader.getRetriever(activity).get(activity)
+                        com.bumptech.glide.Glide.with(activity)
                                 .load(StringUtils.isEmpty(benefitsUrl) ? "" : benefitsUrl)
                                 .into(imageView);
                     }

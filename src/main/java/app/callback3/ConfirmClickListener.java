@@ -21,7 +21,8 @@ import retrofit2.Response;
 /**
  * Loads VIP products for VipActivity and handles coupon timeout and agreement confirmation.
  */
-public final class ConfirmClickListener implements Callback, ChargeSubmitCallback, OnCompleteListener {
+public final class ConfirmClickListener implements Callback, ChargeSubmitCallback, OnCompleteListener,
+        cn.iwgang.countdownview.CountdownView.OnCountdownEndListener {
     public final VipActivity activity;
 
     public ConfirmClickListener(VipActivity vipActivity) {
@@ -82,6 +83,12 @@ public final class ConfirmClickListener implements Callback, ChargeSubmitCallbac
         VipActivity.overTime = true;
         DebugLog.log(5, "#############", "showCoupon  OverTimeFlag==" + VipActivity.overTime);
         this.activity.hideCoupon(true);
+    }
+
+    /** The coupon countdown of VipActivity ran out. */
+    @Override
+    public final void onEnd(cn.iwgang.countdownview.CountdownView countdownView) {
+        onSuccess();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class FeedBackNewClickListener
                 int code = FeedBackNewActivity.defaultCode;
                 activity.getClass();
                 // In-app customer service if enabled, else WeChat service for logged-in users
-                if (StoragePaths.ServiceConfig.getInstance().isUnicornEnabled()) {
+                if (app.session.AdConfigStore.getInstance().isCustomerServiceEnabled()) {
                     PermissionRequester.checkUnicornId();
                 } else if (app.session.SessionManager.getCurrentUser().isValid()) {
                     activity.startActivity(new Intent(activity, WeChatServiceActivity.class));

@@ -235,7 +235,7 @@ public final class LoginHelper implements DeviceIdProvider, HelperFactory {
         UserData snapshot = SessionManager.getCurrentUser();
         String guestId = snapshot == null ? "" : snapshot.getGuestid();
         if (TextUtils.isEmpty(guestId) || "0".equals(guestId)) {
-            guestId = (String) PermissionChecker.getValue(context, "guestid", "");
+            guestId = (String) app.preference.PreferenceUtils.getPreference(context, "guestid", "");
             if (TextUtils.isEmpty(guestId) || "0".equals(guestId)) {
                 guestId = "";
             }

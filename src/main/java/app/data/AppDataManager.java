@@ -202,6 +202,15 @@ public final class AppDataManager {
         return list;
     }
 
+    /** Every stored record, newest id first; empty while the database is not open. */
+    public final List<RecordInfo> getRecords() {
+        List<RecordInfo> list = new ArrayList<>();
+        if (recordDataDao != null) {
+            list = recordDataDao.queryBuilder().orderDesc(RecordDataDao.Properties.Id).list();
+        }
+        return list;
+    }
+
     /* 添加翻译历史记录 */
     public final void addTranslate(TranslationRecord record) {
         if (translateDataDao == null) {

@@ -3,7 +3,7 @@ package app.disposables;
 import app.container.DisposableContainer;
 import app.file.TextCipher;
 import io.reactivex.internal.util.ExceptionHelper;
-import app.util.OpenHashSet;
+import io.reactivex.internal.util.OpenHashSet;
 import io.reactivex.exceptions.CompositeException;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -60,7 +60,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 // Children are disposed outside the monitor. One failure does not stop the rest;
                 // every child is tried before anything is thrown.
                 if (set != null) {
-                    Object[] array = set.table;
+                    Object[] array = set.keys();
                     // The table has empty null slots; instanceof skips them.
                     for (Object o : array) {
                         if (o instanceof Disposable) {
@@ -109,7 +109,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                                 set = new OpenHashSet();
                                 resources = set;
                             }
-                            set.addItem(disposable);
+                            set.add(disposable);
                             return true;
                         }
                     }
@@ -143,38 +143,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                             if (set == null) {
                                 return false;
                             }
-                            Object[] table = set.table;
-                            int mask = set.mask;
-                            // open addressing: start at the mixed hash slot, then probe linearly
-                            int hashCode = disposable.hashCode() * -1640531527;
-                            // The probe must start at the slot addItem would pick, or stored items
-                            // are missed. With mask 15, a mixed hash of 37 starts at slot 5.
-                            int index = (hashCode ^ hashCode >>> 16) & mask;
-                            Object o = table[index];
-                            boolean found;
-                            if (o == null) {
-                                found = false;
-                            } else if (o.equals(disposable)) {
-                                set.removeAt(index, mask, table);
-                                found = true;
-                            } else {
-                                while (true) {
-                                    // Wraps to slot 0 past the end. A null slot ends the search,
-                                    // so this loop stops only if the table keeps at least one
-                                    // empty slot.
-                                    index = (index + 1) & mask;
-                                    o = table[index];
-                                    if (o == null) {
-                                        found = false;
-                                        break;
-                                    }
-                                    if (o.equals(disposable)) {
-                                        set.removeAt(index, mask, table);
-                                        found = true;
-                                        break;
-                                    }
-                                }
-                            }
+                            // OpenHashSet probes its open-addressed table from the item's mixed hash.
+                            boolean found = set.remove(disposable);
                             return found;
                         }
                     }

@@ -15,7 +15,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.ActionListener;
+import kotlinx.coroutines.CommonUtilsKt;
+import kotlinx.coroutines.ExportUtils;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -83,13 +84,13 @@ public final class AudioData implements Runnable {
             try {
                 // Any exception from writing the file is caught below, so run() does not throw on
                 // a failed export and the helper receives a message instead.
-                File file = ActionListener.export(this.key, this.text, name);
+                File file = CommonUtilsKt.exportDocx(this.key, this.text, name);
                 // The result is handed to AppHandler.dispatch rather than used here, since run()
                 // may be executing off the thread that owns the activity.
                 AppHandler.dispatch(new DispatchTask(0, helper, file, activity));
             } catch (Exception eException) {
                 Logger.log(5, "AiDocxExporter", "write docx failed: " + eException.getMessage());
-                ActionListener.showMessage(helper, "\u5bfc\u51fa\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                ExportUtils.showMessage(helper, "\u5bfc\u51fa\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
             return;
         }
@@ -102,7 +103,7 @@ public final class AudioData implements Runnable {
                 // Seconds, not milliseconds; the same value is sent in the URL t= parameter and in
                 // base.timestamp, e.g. 1700000000123 ms becomes "1700000000".
                 String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
-                String baseUrl = SpeechSocketUrl.value;
+                String baseUrl = SpeechSocketUrl.speechUrl;
                 String url = "https://api.example/tuiwen/tts/api/c=" + this.key + "&v=3.0&t=" + timestamp
                         + "&a=YOUR_APP_ID";
                 Logger.log(2, "VocalSplit_History_URL", url);
@@ -112,8 +113,8 @@ public final class AudioData implements Runnable {
                 request.put("param", null);
 
                 JSONObject object3 = new JSONObject();
-                object3.put("sha1", DeviceInfo.getInstance().sha1);
-                object3.put("df", DeviceInfo.getInstance().df);
+                object3.put("sha1", app.record.RecordOuter.getInstance().build().sha1);
+                object3.put("df", app.record.RecordOuter.getInstance().build().df);
                 String userid = SessionManager.getCurrentUser().getUserid();
                 // Missing user id or session id is sent as an empty string rather than omitted.
                 object3.put("userid", userid != null ? userid : "");

@@ -9,7 +9,7 @@ import app.data.AppDataManager;
 import app.model.RecordInfo;
 import app.util2.StringUtils;
 import app.file.ConvertUtils;
-import app.util.FileInterface;
+import app.file.FileUtils;
 
 public final class  TextExporter extends ExportSupport {
     public static TextExporter instance;
@@ -54,10 +54,10 @@ public final class  TextExporter extends ExportSupport {
                     ConvertUtils.showToast(context, "暂无可导出的内容");
                     return;
                 }
-                String str7 = FileInterface.getInitialPrefix(record.getTitle()) + ".txt";
+                String str7 = FileUtils.removeExtension(record.getTitle()) + ".txt";
                 String worksDir = StoragePaths.getExternalWorksDir();
                 new File(worksDir).mkdirs();
-                FileInterface.writeFile(worksDir + str7, record.getText());
+                FileUtils.writeFile(worksDir + str7, record.getText());
                 // The record is saved with the new file name and text length, so later exports
                 // reuse this file.
                 record.setTxtFileName(str7);

@@ -2,7 +2,7 @@ package app.handler;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.velbedor.duck.baseutils.utils.RecordDao;
 
 import java.io.ByteArrayOutputStream;
@@ -12,18 +12,20 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.load.AudioFile;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public final class StreamGifDecoder implements AudioFile {
+public final class StreamGifDecoder implements ResourceDecoder {
     public final List parsers;
-    public final AudioFile byteBufferDecoder;
+    public final ResourceDecoder byteBufferDecoder;
     public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(ArrayList parsers, ByteBufferDecoder byteBufferDecoder, ArrayPool arrayPool) {
+    public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder byteBufferDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.byteBufferDecoder = byteBufferDecoder;
         this.arrayPool = arrayPool;
@@ -32,7 +34,7 @@ public final class StreamGifDecoder implements AudioFile {
     @Override
     public final boolean handles(Object obj, Options options) throws IOException {
         // Accepts only GIF headers, and only when the animation-disabling option is false.
-        return (!((Boolean) options.get(ActionClickListener2.DISABLE_ANIMATION))) && (RecordDao.getType(this.parsers, (InputStream) obj, this.arrayPool) == ImageHeaderParser$ImageType.GIF);
+        return (!((Boolean) options.get(GifOptions.DISABLE_ANIMATION))) && (RecordDao.getType(this.parsers, (InputStream) obj, this.arrayPool) == ImageHeaderParser.ImageType.GIF);
     }
 
     @Override

@@ -36,10 +36,17 @@ import app.record.OnModeChangeListener;
 import app.timer.AudioData;
 import app.timer.TimerState;
 
+import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import app.audio.recognize.TimeSync;
 
 /**
  * One object serves many callback interfaces, and mode decides what type host is cast to in each
@@ -53,7 +60,8 @@ public final class TaskResultHandler implements
         AudioData,
         WaveUpdateListener,
         ChargeActionCallback,
-        OnModeChangeListener {
+        OnModeChangeListener,
+        Callback {
     public int mode;
     public Object host;
 
@@ -324,6 +332,31 @@ public final class TaskResultHandler implements
                 ((TimerState) this.host).timestamp = System.currentTimeMillis() / 1000;
                 return;
         }
+    }
+
+    /**
+     * Mode 17: the recognition server's answer to the time request is its clock in epoch seconds.
+     * The sync state in host keeps server time minus device time and when that was measured; an
+     * answer that is not a number leaves the old values.
+     */
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        String text = response.body() == null ? "" : response.body().string().trim();
+        long serverTime;
+        try {
+            serverTime = Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        TimeSync.SyncState state = (TimeSync.SyncState) this.host;
+        state.timeOffset = serverTime - now;
+        state.lastSyncTime = now;
+    }
+
+    /** A failed time request keeps the previous offset; the next request tries again. */
+    @Override
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override

@@ -114,8 +114,12 @@ public class BackgroundTask implements Runnable {
                 ((AudioScanThread) target).target.onScanResult((ArrayList) payload);
                 return;
             case 28:
-                GalleryUtils.saveBitmapToGallery((WeChatServiceActivity) target, (Bitmap) payload);
-                MessageToaster.show("成功保存到相册");
+                try {
+                    GalleryUtils.saveBitmapToGallery((WeChatServiceActivity) target, (Bitmap) payload);
+                    MessageToaster.show("成功保存到相册");
+                } catch (IOException e) {
+                    MessageToaster.show("保存失败");
+                }
                 return;
             default:
         }

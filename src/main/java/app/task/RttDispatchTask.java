@@ -37,7 +37,7 @@ import com.velbedor.duck.ui.adapter.AudioItem;
 import com.velbedor.duck.ui.adapter.DateSelectAdapter;
 import com.velbedor.duck.ui.adapter.TaskListAdapter;
 import com.velbedor.duck.ui.adapter.ShareCreateKey;
-import com.velbedor.duck.ui.home.AiResultFragment;
+import com.velbedor.duck.ui.home.ActionListener;
 import com.velbedor.duck.ui.home.ImportHighlightFragment;
 import com.velbedor.duck.ui.home.ItemListFragment;
 import com.velbedor.duck.ui.home.RttAiBriefDetailActivity;
@@ -142,13 +142,13 @@ public final class RttDispatchTask implements Runnable {
             }
 
             case 6: {
-                AiResultFragment fragment = (AiResultFragment) target;
-                TextView titleView = fragment.titleView;
+                ActionListener fragment = (ActionListener) target;
+                TextView titleView = fragment.mTitleView;
                 if (titleView == null) {
                     return;
                 }
                 Paint paint = titleView.getPaint();
-                float width = paint.measureText(fragment.titleView.getText().toString());
+                float width = paint.measureText(fragment.mTitleView.getText().toString());
                 // Text that measures zero or less in width has its gradient removed, because a
                 // gradient from 0 to 0 cannot be drawn. Otherwise the gradient spans exactly the
                 // width of the title text.
@@ -161,7 +161,7 @@ public final class RttDispatchTask implements Runnable {
                             null,
                             Shader.TileMode.CLAMP);
                     paint.setShader(shader);
-                    fragment.titleView.invalidate();
+                    fragment.mTitleView.invalidate();
                 }
                 return;
             }

@@ -30,10 +30,12 @@ public class ShortcutRoutingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         ErrorDialogHelper.openShortcut(activity, "voice_translate");
         ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent first = shadow.getNextStartedActivity();
-        Intent second = shadow.getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), first.getComponent().getClassName());
-        assertEquals(TranslateActivity.class.getName(), second.getComponent().getClassName());
+        // The shadow hands back the most recent start first: the shortcut's screen, then the home
+        // screen beneath it.
+        Intent top = shadow.getNextStartedActivity();
+        Intent below = shadow.getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), below.getComponent().getClassName());
     }
 
     @Test

@@ -10,12 +10,14 @@ import java.net.SocketTimeoutException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.asr.sync.AsrTask;
 import app.asr.sync.TaskStatus;
 
 /** The file-transcription sync rules (CommonUtils.kt) as FileAsrSyncManager calls them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AsrTaskRulesTest {
 
     @Test

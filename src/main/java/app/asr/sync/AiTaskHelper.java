@@ -51,7 +51,7 @@ public final class AiTaskHelper extends Binder {
         boolean started = true;
         if (source == AudioSource.MEDIA_PROJECTION) {
             if (service.beginMediaProjectionForeground()) {
-                // activeConfig is set only after projection capture starts; a failed start leaves
+                // pendingCapture is set only after projection capture starts; a failed start leaves
                 // the previous config in place.
                 service.pendingCapture = config;
                 service.transitionState(RecordingState.STARTING, config, null, null, false);

@@ -25,7 +25,7 @@ import share.DownloadCallback;
 
 /**
  * Runnable whose work depends on kind: 0 notifies a task listener if the task
- * is still current, 1 forwards an indexed result, 2 starts a translation,
+ * is still current, 1 forwards an indexed result, 2 reports a rights warning,
  * 3 shares an audio file, 4 runs one of two runnables depending on the file,
  * any other kind records audio into a file.
  */
@@ -110,11 +110,11 @@ public final class FileUtils implements Runnable {
             }
             case 2: {
                 RecordTranslateManagerWS connection = (RecordTranslateManagerWS) this.first;
-                int index = this.target;
-                String videoPath = (String) this.second;
-                String idempotentId = (String) this.third;
+                int remainingSeconds = this.target;
+                String message = (String) this.second;
+                String code = (String) this.third;
 
-                RecordTranslateManagerWS.startTranslation(index, connection, videoPath, idempotentId);
+                connection.reportRightsWarningWithExtra(remainingSeconds, message, code);
                 return;
             }
             case 3: {

@@ -79,10 +79,10 @@ public final class AppWebChromeClient extends WebChromeClient {
                 WebviewActivity constraintbuilder = (WebviewActivity) owner;
                 // The overlay is hidden only at exactly 100. Any lower value shows it again.
                 if (100 == newProgress) {
-                    constraintbuilder.containerLayout.setVisibility(View.GONE);
+                    constraintbuilder.containLayout.setVisibility(View.GONE);
                 } else {
-                    if (constraintbuilder.containerLayout.getVisibility() != View.VISIBLE) {
-                        constraintbuilder.containerLayout.setVisibility(View.VISIBLE);
+                    if (constraintbuilder.containLayout.getVisibility() != View.VISIBLE) {
+                        constraintbuilder.containLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import app.translate.TranslateListener;
+import app.callback.ResultCallback;
 import uploadaudio.listeners.ResultListener;
 import uploadaudio.listeners.ResultNotifier;
 import util.strings.StringUtils;
@@ -25,7 +25,7 @@ import util.strings.StringUtils;
  *
  */
 
-public final class AudioExtractCallback implements TranslateListener {
+public final class AudioExtractCallback implements ResultCallback {
     /**
      * holder's type depends on the constructor: SharedPreferences for the Context one, Activity
      * for the Activity one, and WeakReference for the e one. Only call methods matching the

@@ -289,9 +289,9 @@ public class AudioPickerFragment extends BaseFragment
                 List<Mp3Info> selectedItems = adapter.getSelectedItems();
                 if (selectedItems.isEmpty()) {
                     RttHost builder = new RttHost(getActivity());
-                    builder.title = "出错了";
-                    builder.message = "请先选择音频，然后才可以进入下一步！";
-                    builder.positiveText = "知道了";
+                    builder.titleText = "出错了";
+                    builder.messageText = "请先选择音频，然后才可以进入下一步！";
+                    builder.confirmText = "知道了";
                     builder.setCancelable(Boolean.TRUE);
                     builder.show();
                 } else {
@@ -305,7 +305,7 @@ public class AudioPickerFragment extends BaseFragment
                     // The result code comes from AudioSelectActivity when hosted there, and is
                     // 1000 for any other host.
                     int resultCode = getActivity() instanceof AudioSelectActivity
-                            ? ((AudioSelectActivity) getActivity()).getResultCode() : 1000;
+                            ? ((AudioSelectActivity) getActivity()).getRequestCode() : 1000;
                     getActivity().setResult(resultCode, intent);
                     getActivity().finish();
                 }

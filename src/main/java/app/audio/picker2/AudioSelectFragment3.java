@@ -12,7 +12,6 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.adapter.AudioListAdapter;
 import com.velbedor.duck.ui.dialog.RttHost;
 import com.velbedor.duck.ui.main.AudioSelectActivity;
 
@@ -30,7 +29,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
 
     public static final int DEFAULT_VALUE = 0;
     public Button actionButton;
-    public AudioListAdapter adapter;
+    public WorkListAdapter adapter;
     public int actionType;
     public List records = new ArrayList<>();
     public ListView listView;
@@ -88,7 +87,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
         playbackManager = PlaybackManager.getInstance();
         playbackManager.addListener(this);
 
-        adapter = new AudioListAdapter(getContext());
+        adapter = new WorkListAdapter(getContext());
         refreshData();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new com.dmcbig.mediapicker.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(8, this));

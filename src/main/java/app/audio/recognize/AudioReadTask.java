@@ -28,15 +28,18 @@ public final class AudioReadTask implements Runnable {
         short[] audioData = new short[audioBuffSize];
         try {
             recognizer.audioSource.start();
-        } catch (com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 e) {
-            e.printStackTrace();
-            com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 audioCheckException = new com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(e.getCode(), e.getMessage());
-            TaskResultHandler errorRequest = recognizer.request;
-            if (errorRequest != null) {
-                ((AudioRecognizeTask) errorRequest.host).onRecognizeError(audioCheckException);
-            }
-            return;
         } catch (Exception e) {
+            // The source declares no checked exception; a recognition client error it throws
+            // anyway is reported to the task, anything else only logged.
+            if (e instanceof com.tencent.aai.exception.ClientException) {
+                e.printStackTrace();
+                com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 audioCheckException = new com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(((com.tencent.aai.exception.ClientException) e).getCode(), e.getMessage());
+                TaskResultHandler errorRequest = recognizer.request;
+                if (errorRequest != null) {
+                    ((AudioRecognizeTask) errorRequest.host).onRecognizeError(audioCheckException);
+                }
+                return;
+            }
             String exceptionName = e.toString();
             e.printStackTrace();
             return;

@@ -98,6 +98,7 @@ import app.ai.model.VideoInfoListener;
 import app.concurrent.LinkedQueueNode;
 import app.js.JsCallback;
 import app.lang.Language;
+import callback.LanguageSelectListener;
 import logging.Logger;
 import app.util2.MediaUtil;
 import app.model2.AppContextFunction;
@@ -122,7 +123,8 @@ import app.zip.ZipUtil;
  */
 public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, CommandListener,
         OnApplyWindowInsetsListener, ObjectConstructor, ProgressListener, ResultCallback, Callback,
-        ItemClickListener, OSSCompletedCallback, SimpleQueue, SimplePlainQueue, OpenIdCaller {
+        ItemClickListener, OSSCompletedCallback, SimpleQueue, SimplePlainQueue, OpenIdCaller,
+        LanguageSelectListener {
 
     /**
      * Set nowhere in this class; any instance stored here keeps its target and host alive as long
@@ -205,7 +207,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
         host = new MediaMetadataRetriever();
         target = view;
         view.setOnPreparedListener(new PlaybackStartListener());
-        ((VideoView) target).setOnInfoListener(new VideoInfoListener((AsrLanguageAdapter.MultiTypeHelper) this));
+        ((VideoView) target).setOnInfoListener(new VideoInfoListener(this));
     }
 
     /**
@@ -243,6 +245,18 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
     public final void clear() {
         // drain the queue
         while (poll() != null && !isEmpty()) {
+        }
+    }
+
+    /**
+     * The source-language picker's choice (kind 21), handed on to onIndexSelected with the chosen
+     * language's name; an index outside the list is ignored.
+     */
+    @Override
+    public final void onLanguageSelected(boolean sourceMode, int position) {
+        Language[] languages = (Language[]) target;
+        if (position >= 0 && position < languages.length) {
+            onIndexSelected(languages[position].getLanguage(), String.valueOf(position));
         }
     }
 

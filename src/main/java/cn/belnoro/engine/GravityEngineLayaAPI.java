@@ -7,7 +7,7 @@ import cn.belnoro.android.GravityEngineSDK;
 
 import org.json.JSONObject;
 
-import app.deviceid.DeviceIdAdapter;
+import app.deviceid.AudioData;
 
 /**
  * Bridge for Laya. It follows the Egret bridge, but every reply from ge_onLayaCallNative is
@@ -36,8 +36,8 @@ public class GravityEngineLayaAPI extends GravityGameEngineAPI{
 
     @Override
     public void initialize(String inputs) {
-        // The number 3 passed to DeviceIdAdapter is kept as it stands.
-        initialize(inputs,new DeviceIdAdapter(3, this));
+        // The number 3 passed to AudioData is kept as it stands (any kind but 2 reports to Laya).
+        initialize(inputs,new AudioData(3, this));
     }
 
     Context appContext  = null;

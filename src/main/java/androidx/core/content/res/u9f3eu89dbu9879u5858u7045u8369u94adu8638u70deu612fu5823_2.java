@@ -16,6 +16,7 @@ import com.velbedor.duck.ui.main.EngineModelsUpdater;
 import com.velbedor.duck.ui.main.TextSamplesLoadListener;
 import com.velbedor.duck.ui.main.TextTemplateActivity;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
+import com.velbedor.duck.ui.bean.ExternalPcmAudioDataSource;
 
 import java.net.URI;
 import java.util.List;
@@ -71,9 +72,15 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                 }
                 return;
             }
-            case 12:
-                ((RttRecordingService) host).startCaptureIfIdle();
+            case 12: {
+                // Posted by SegmentData's reconnect, 300 ms after the engine was stopped: recognition
+                // starts again on the same PCM source while the session is still live.
+                RttRecordingService service = (RttRecordingService) host;
+                if (RttRecordingService.isActive() && service.recognitionSession != null && service.pendingCapture != null) {
+                    service.recognitionSession.start(service.pendingCapture.language, (ExternalPcmAudioDataSource) value);
+                }
                 return;
+            }
             case 14:
                 ((ResultListener) host).onEvents((List) value);
                 return;

@@ -38,16 +38,16 @@ import com.velbedor.duck.ui.dialog.DialogResultCallback;
 import com.velbedor.duck.ui.dialog.DialogAction;
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 import com.velbedor.duck.ui.home.SameSpeakActivity;
-import com.velbedor.duck.ui.home.AiResultFragment;
+import com.velbedor.duck.ui.home.ActionListener;
 import com.velbedor.duck.ui.home.SegmentItem;
 import com.velbedor.duck.ui.home.HomeCallback;
-import com.velbedor.duck.ui.home.TodoItem;
+import com.velbedor.duck.ui.home.ChecklistItem;
 import com.velbedor.duck.ui.login.MobileLoginActivity;
 import com.velbedor.duck.ui.main.AiCreateResultActivity;
 import com.velbedor.duck.ui.main.RttActivity;
 import com.velbedor.duck.ui.main.TranslateActivity;
-import com.velbedor.duck.ui.main.HttpClientHolder;
-import com.velbedor.duck.ui.main.ListUpdateTask;
+import com.velbedor.duck.ui.main.AudioDownloader;
+import com.velbedor.duck.ui.main.EngineModelsUpdater;
 import com.velbedor.duck.ui.main.usercenter.FeedBackDetailActivity;
 import com.velbedor.duck.ui.main.usercenter.FeedBackNewActivity;
 import com.velbedor.duck.ui.tools.RecordActivity;
@@ -63,7 +63,7 @@ import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
  * Shared callback whose behaviour is chosen by the type passed to the constructor;
  * the second argument is the screen or object the callback acts on.
  */
-public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 implements InputConnectionCompat.OnCommitContentListener , OnItemsClickListener, HomeCallback, DialogCallback, ItemClickListener, ResultListener, DialogResultCallback {
+public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 implements InputConnectionCompat.OnCommitContentListener , OnItemsClickListener, HomeCallback, DialogCallback, ItemClickListener, ResultListener, DialogResultCallback, com.velbedor.duck.ui.home.TextCallback {
     public final int 篙窧栃蓟资;
     public final Object 昔卉;
 
@@ -148,17 +148,17 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
 
     @Override
     public void setList(List list) {
-        ListUpdateTask task = (ListUpdateTask) this.昔卉;
+        EngineModelsUpdater task = (EngineModelsUpdater) this.昔卉;
         task.getClass();
-        // An empty list is not forwarded, so the index listener only ever sees non-empty results.
+        // An empty list is not forwarded, so the engine-model updater only ever sees non-empty lists.
         if (!list.isEmpty()) {
-            task.activity.modeChangeTask.onIndexChanged(list);
+            task.activity.modeChangeTask.updateEngineModels(list);
         }
     }
 
     public void deleteFileIfExists() {
         File file = (File) this.昔卉;
-        u580fu52b9u5076u614du4e81u9687u9ed1_2 client = HttpClientHolder.httpClient;
+        okhttp3.OkHttpClient client = AudioDownloader.httpClient;
         // isFile() keeps directories and missing paths from being deleted. The delete result is
         // not checked.
         if (file.isFile()) {
@@ -319,7 +319,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                 return;
             case 5:
                 RttSegmentDetailsActivity activity2 = (RttSegmentDetailsActivity) data;
-                for (SegmentItem segment : (ArrayList<SegmentItem>) activity2.segments) {
+                for (SegmentItem segment : (ArrayList<SegmentItem>) activity2.pendingSegments) {
                     // Only the first segment whose content equals the given time is renamed. If
                     // none matches, the timestamp, refresh and toast still happen. A segment with
                     // null content throws here.
@@ -329,7 +329,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                     }
                 }
                 activity2.markUpdated(System.currentTimeMillis());
-                activity2.refreshList();
+                activity2.refreshSegmentList();
                 ConvertUtils.showToast(activity2, "\u6807\u8bb0\u5df2\u4fdd\u5b58");
                 return;
         }
@@ -337,13 +337,13 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
 
     @Override
     public void onResult(String text) {
-        AiResultFragment fragment = (AiResultFragment) this.昔卉;
-        int defaultFlag = AiResultFragment.DEFAULT_FLAG;
+        ActionListener fragment = (ActionListener) this.昔卉;
+        int defaultFlag = ActionListener.DEFAULT_FLAG;
         fragment.getClass();
-        TodoItem newItem = new TodoItem(text, false);
-        fragment.todoItems.add(newItem);
+        ChecklistItem newItem = new ChecklistItem(text, false);
+        fragment.mTodoItems.add(newItem);
         // The first to-do item added to an empty list starts checked. Later items start unchecked.
-        if (fragment.todoItems.size() == 1) {
+        if (fragment.mTodoItems.size() == 1) {
             newItem.checked = true;
         }
         // Saving comes before rendering, so the list on screen matches what was stored.

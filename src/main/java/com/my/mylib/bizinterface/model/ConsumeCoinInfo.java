@@ -1,6 +1,7 @@
 package com.my.mylib.bizinterface.model;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A coin spending not yet sent to the server; list holds the queued ones when this is the cache.
@@ -41,5 +42,11 @@ public class ConsumeCoinInfo {
 
     public void setList(List<ConsumeCoinInfo> list) {
         this.list = list;
+    }
+
+    /** Whether other is the same spending: same amount, description and type (null-safe). */
+    public boolean isSameConsume(ConsumeCoinInfo other) {
+        return other != null && Objects.equals(consumecoins, other.consumecoins)
+                && Objects.equals(descinfo, other.descinfo) && Objects.equals(consumetype, other.consumetype);
     }
 }

@@ -36,19 +36,19 @@ import logging.Logger;
 import app.asr.sync.ActionListener;
 import app.asr.sync.AudioSessionManager;
 import app.asr.sync.AudioSource;
-import app.asr.sync.RecordingBinder;
+import app.asr.sync.AiTaskHelper;
 import app.asr.sync.RecordingConfig;
 import app.asr.sync.RecordingSnapshot;
 import app.asr.sync.RecordingSnapshot2;
 import app.asr.sync.RecordingState;
-import app.asr.sync.RecordingTask;
+import app.asr.sync.SegmentData;
 import rtt.ReplayTask;
 import app.asr.sync.ResultKind;
 import app.asr.sync.ResultListener;
 import app.asr.sync.RttSessionRepository;
 import app.asr.sync.RttSessionTask;
 import app.asr.sync.SessionInfo;
-import app.asr.sync.SessionListener;
+import app.asr.sync.ResultBroadcaster;
 import app.asr.sync.StopReason;
 import app.asr.sync.BitrateListAdapter;
 import app.task.RttDispatchTask;
@@ -66,7 +66,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class RttRecordingService extends Service {
     public static final long[] RETRY_DELAYS_MS = {3_000L, 6_000L, 10_000L, 30_000L};
     public static volatile RttRecordingService instance;
-    public final RecordingBinder binder = new RecordingBinder(this);
+    public final AiTaskHelper binder = new AiTaskHelper(this);
 
     public final CopyOnWriteArraySet<EngineModelsUpdater> listeners = new CopyOnWriteArraySet<>();
 
@@ -75,7 +75,7 @@ public class RttRecordingService extends Service {
     public final ArrayList<SessionInfo> pendingEvents = new ArrayList<>();
     public final BitrateListAdapter timeAxis = new BitrateListAdapter();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final RecordingTask startRunnable = new RecordingTask(this, 0);
+    public final SegmentData startRunnable = new SegmentData(this, 0);
     public final ServiceCallback serviceCallback = new ServiceCallback(9, this);
 
     public volatile String sessionId = "";
@@ -122,7 +122,7 @@ public class RttRecordingService extends Service {
     public final app.callback.TaskEventListener recordRepository = new callback2.StringUtils(26, this);
     public final Handler delayHandler =
             new Handler(Looper.getMainLooper());
-    public final RecordingTask reconnectRunnable = new RecordingTask(this, 1);
+    public final SegmentData reconnectRunnable = new SegmentData(this, 1);
 
     public PowerManager.WakeLock wakeLock;
 
@@ -235,7 +235,7 @@ public class RttRecordingService extends Service {
         instance = this;
         RttSessionRepository repo = new RttSessionRepository(
                 getApplicationContext(),
-                new SessionListener(this));
+                new ResultBroadcaster(this));
         this.sessionStore = repo;
         boolean locked;
         synchronized (repo.lock) {
@@ -817,7 +817,7 @@ public class RttRecordingService extends Service {
         if (!this.listeners.isEmpty()) {
             // Listeners already connected get every restored event again, since replay starts from
             // revision 0.
-            replayEvents(0L, new SessionListener(this));
+            replayEvents(0L, new ResultBroadcaster(this));
         }
     }
 

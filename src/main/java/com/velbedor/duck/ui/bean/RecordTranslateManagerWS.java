@@ -1242,7 +1242,7 @@ public class RecordTranslateManagerWS {
         if (mRecordTranslateInterface != null) mRecordTranslateInterface.onPartialResultWithTime(text, speakerId, startTime, endTime);
     }
 
-    private void reportRightsWarningWithExtra(int remainingSeconds, String message, String extra) {
+    public void reportRightsWarningWithExtra(int remainingSeconds, String message, String extra) {
         if (mRecordTranslateInterface != null) mRecordTranslateInterface.onRightsWarning(remainingSeconds, message, false, extra);
     }
 

@@ -1,5 +1,7 @@
 package com.velbedor.duck.ui.bean;
 
+import recognition.RecognitionEvent;
+
 /**
  * Static handlers for {@link RecordTranslateManagerTX.RecordTranslateInterface} events; each of them
  * does nothing.
@@ -22,7 +24,7 @@ public abstract class TxRecordCallbacks {
      */
     public static void notifyPartialEvent(
             final RecordTranslateManagerTX.RecordTranslateInterface callback,
-            final SpeechRecognition.RecognitionEvent event) {
+            final RecognitionEvent event) {
     }
 
     /**
@@ -42,7 +44,7 @@ public abstract class TxRecordCallbacks {
      */
     public static void notifyResultEvent(
             final RecordTranslateManagerTX.RecordTranslateInterface callback,
-            final SpeechRecognition.RecognitionEvent event) {
+            final RecognitionEvent event) {
     }
 
     /**

@@ -24,34 +24,34 @@ import com.velbedor.duck.R;
 import app.feature.core.ui.extract.ResponseBox;
 import app.feature.core.ui.extract.ExtractParseListener;
 import app.feature.core.ui.extract.LinkWatcher;
-import app.feature.core.ui.clipboard.ClipboardHelper;
-import app.feature.core.base.fragment.UserSession;
-import app.feature.core.base.fragment.ShowLoadingRunnable;
-import app.feature.core.base.account.AccountStore;
-import app.feature.core.base.network.ApiClient;
-import app.feature.core.base.vip.VipManager;
-import app.feature.core.base.vip.LinkParser;
-import app.feature.core.base.listener.AccessRecord;
-import app.common.core.util.Encryptor;
-import app.common.core.util.TextValidator;
-import app.common.core.data.remote.CopyExtractRepository;
-import app.di.core.component.base.holder.Injector;
+import base.BaseFragment;
+import app.session.SessionManager;
+import app.tracker.AudioData;
+import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
+import app.callback.ItemClickListener;
+import app.login.DefaultWorkRecordSeeder;
+import app.session.SettingsStore;
+import app.task.MessageToaster;
+import app.util2.StringUtils;
+import com.my.mylib.bizinterface.http.PowerServices;
+import com.velbedor.duck.ui.dialog.ConfirmDialogListener;
+import media.ApiConfig;
 
 /**
  * Screen that turns a pasted share link into text. A link already in the stored "link_data" list
  * is answered locally; any other link costs one copy-extraction quota unit and goes to the server.
  */
-public class ExtractCopyLinkFragment extends UserSession {
+public class ExtractCopyLinkFragment extends BaseFragment {
     @BindView(R.id.et_link_text)
     public EditText mLinkEt;
     @BindView(R.id.et_analyze_text)
     public EditText mResultEt;
     public String resultText;
-    public LinkParser extractor;
+    public AudioData extractor;
     public String linkUrl;
     /**
-     * Once true, Extract only shows resultText again and never starts a new lookup. Only the
-     * clear-link button sets it back to false.
+     * Once true, Extract only shows resultText again and never starts a new lookup. The
+     * clear-link button and editing the link (LinkWatcher) set it back to false.
      */
     public boolean isParsing = false;
     /**
@@ -63,11 +63,10 @@ public class ExtractCopyLinkFragment extends UserSession {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_extract, null);
-        Injector.getComponent().inject(this);
         // Must run before the watcher is added on the next lines, since mLinkEt is null until
         // ButterKnife binds it.
         ButterKnife.bind(this, view);
-        extractor = new LinkParser(getActivity(), "extract", new ExtractParseListener(this));
+        extractor = new AudioData(getActivity(), new ExtractParseListener(this));
         mLinkEt.addTextChangedListener(new LinkWatcher(this));
         return view;
     }
@@ -90,21 +89,21 @@ public class ExtractCopyLinkFragment extends UserSession {
             case R.id.btn_extract:
                 linkUrl = mLinkEt.getText().toString();
                 // Reread on every press so entries cached since the last press are matched.
-                linkJson = (String) Encryptor.getData("link_data", "LINK_DATA", "[]");
-                if(TextValidator.isInvalid(linkUrl)){
-                    Encryptor.showToast(getActivity(), "请粘贴抖音、快手等平台的视频分享链接");
+                linkJson = (String) SettingsStore.get("[]", "link_data", "LINK_DATA");
+                if(StringUtils.isEmpty(linkUrl)){
+                    MessageToaster.showToast("请粘贴抖音、快手等平台的视频分享链接");
                 } else {
                     /** 判断是否已登录 */
-                    if(!AccountStore.getLoginInfo().isValid()) {
+                    if(!SessionManager.getCurrentUser().isValid()) {
                         // Extract stops here until the user is logged in. Only the button reported
                         // as type 1 opens the login screen.
-                        Encryptor.showDialog(requireContext(), "您尚未登录，请先登录!",
+                        DefaultWorkRecordSeeder.showTipDialog(requireContext(), "您尚未登录，请先登录!",
                                 "取消", "登录",
-                                new AccessRecord() {
+                                new ItemClickListener() {
                                     @Override
                                     public void onItemsClick(int type) {
                                         if(type == 1){
-                                            VipManager.openLogin(requireActivity());
+                                            VipQuotaUtils.startLoginActivity(requireActivity());
                                         }
                                     }
                                 });
@@ -112,9 +111,9 @@ public class ExtractCopyLinkFragment extends UserSession {
                     }
 
                     /** 是否有功能权限 */
-                    if(!VipManager.checkPermission(requireActivity(), "文案提取")){
+                    if(!VipQuotaUtils.checkLoginOrPrompt(requireActivity())){
                         // The permission check runs only after login passes. Its failure path is
-                        // handled inside checkPermission.
+                        // handled inside checkLoginOrPrompt.
                         return;
                     }
 
@@ -144,24 +143,24 @@ public class ExtractCopyLinkFragment extends UserSession {
                                 mResultEt.setText(resultText);
                                 // Empty cached content is still written to the field, which blanks
                                 // it, and a toast is shown.
-                                if (TextValidator.isInvalid(resultText)) {
-                                    Encryptor.showToast(getActivity(), "无效文案");
+                                if (StringUtils.isEmpty(resultText)) {
+                                    MessageToaster.showToast("无效文案");
                                 }
                                 return;
                             }
                             
                             if (!isParsing) {
                                 // Check quota for copy extraction
-                                if (!VipManager.checkQuota(requireActivity(), "vip_quota_copy_extraction", 1)) {
+                                if (!VipQuotaUtils.checkQuota(requireActivity(), "vip_quota_copy_extraction", 1, false)) {
                                     isParsing = false;
                                     return;
                                 }
                                 // Set before the request starts, so presses while it is running
                                 // only redisplay the old resultText.
                                 isParsing = true;
-                                getActivity().runOnUiThread(new ShowLoadingRunnable(this, "解析中..."));
-                                new CopyExtractRepository(ApiClient.getInstance())
-                                        .extractCopy(mLinkEt.getText().toString(),
+                                getActivity().runOnUiThread(() -> showLoading("解析中..."));
+                                new PowerServices(ApiConfig.getRequestHeaders())
+                                        .removeWatermark2(mLinkEt.getText().toString(),
                                         new ResponseBox(this));
                             }
                         } catch (Exception e) {
@@ -171,8 +170,8 @@ public class ExtractCopyLinkFragment extends UserSession {
                         }
                     } else {
                         mResultEt.setText(resultText);
-                        if(TextValidator.isInvalid(resultText)){
-                            Encryptor.showToast(getActivity(), "无效文案");
+                        if(StringUtils.isEmpty(resultText)){
+                            MessageToaster.showToast("无效文案");
                         }
                     }
                 }
@@ -183,13 +182,13 @@ public class ExtractCopyLinkFragment extends UserSession {
                 // Copies what is currently in the result field, including manual edits, and
                 // replaces resultText with it.
                 resultText = mResultEt.getText().toString().trim();
-                if (TextValidator.isInvalid(resultText)) {
-                    Encryptor.showToast(getActivity(), "无效文案");
+                if (StringUtils.isEmpty(resultText)) {
+                    MessageToaster.showToast("无效文案");
                 } else {
                     // 获取剪贴板管理器
-                    ClipboardHelper cm = ClipboardHelper.getInstance(getActivity());
+                    ConfirmDialogListener cm = ConfirmDialogListener.getInstance(getActivity());
                     // 设置内容到剪贴版
-                    cm.copy(getActivity(), resultText);
+                    cm.checkClipboardPermission(getActivity(), resultText);
                 }
                 break;
         }
@@ -203,8 +202,8 @@ public class ExtractCopyLinkFragment extends UserSession {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             mResultEt.setText(resultText);
-            if (TextValidator.isInvalid(resultText)) {
-                Encryptor.showToast(getActivity(), "无效文案");
+            if (StringUtils.isEmpty(resultText)) {
+                MessageToaster.showToast("无效文案");
             }
             return false;
         }

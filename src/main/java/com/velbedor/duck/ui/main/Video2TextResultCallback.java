@@ -9,7 +9,7 @@ import com.velbedor.duck.ui.dialog.ChargeActionCallback;
  * Callback for audio extraction results and the charge dialog's actions
  */
 public final class Video2TextResultCallback
-        implements app.listener.ResultListener,
+        implements uploadaudio.listeners.ResultListener,
                     ChargeActionCallback {
     public final Video2TextActivity activity;
 

@@ -232,7 +232,7 @@ public class PermissionActivity extends BaseActivity {
             } else {
                 // Refused before: hand over to the checker with the permission's label
                 String label = this.permissionLabels.get(this.currentIndex);
-                PermissionChecker.requestPermission(this, label, new DownloadListener(29, this));
+                PermissionChecker.requestPermission(this, label, new callback2.StringUtils(29, this));
                 return;
             }
             return;

@@ -96,6 +96,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     public boolean locked;
     public boolean dirty;
     public boolean waitingForStop;
+    /** True while the screen is in the background (between onPause and onResume). */
+    public boolean paused;
     public boolean resumeAllowed = true;
     public int interruptCount;
 
@@ -711,6 +713,18 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
             mediaPlayer = null;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
     }
 
     @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,13 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ai.model.MediaSelectedEvent;
 import app.session.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtractCopyVideoFragmentTest {
 
     private ExtractCopyVideoFragment fragment;
@@ -33,6 +31,8 @@ public class ExtractCopyVideoFragmentTest {
     @Before
     public void showFragment() {
         SettingsStore.instance = new SettingsStore(RuntimeEnvironment.getApplication());
+        // a device has external storage; the storage-manager check reads its first folder
+        ShadowEnvironment.addExternalDir("sdcard");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new ExtractCopyVideoFragment();
         Bundle args = new Bundle();

@@ -36,7 +36,7 @@ import callback3.AdActivity;
 import app.callback3.FeedbackPhotoListener;
 import callback3.UploadListener;
 
-import app.ai.model.AudioSessionManager;
+import app.ai.model.DialogHelper;
 import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;
@@ -111,7 +111,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 if (selectedMedia.size() > 0) {
                     // Only the first selection is imported, because the picker is limited to one
                     // item.
-                    AudioSessionManager.getInstance(this).importMedia(this, ((Media)selectedMedia.get(0)).篙窧栃蓟资, new FeedbackPhotoListener(this, 2));
+                    DialogHelper.getInstance(this).showDownloadDialog(this, ((Media)selectedMedia.get(0)).篙窧栃蓟资, new FeedbackPhotoListener(this, 2));
                 }
             }
         } else if(requestCode == 1000){

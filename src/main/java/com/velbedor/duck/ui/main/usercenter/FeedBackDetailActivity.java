@@ -35,7 +35,7 @@ import callbacks.ExtractListener;
 import app.callback3.FeedBackDetailCallback;
 import app.callback3.FeedBackDetailClickListener;
 
-import app.ai.model.AudioSessionManager;
+import app.ai.model.DialogHelper;
 import app.ai.model.VisitorLoginManager;
 
 import media.ApiConfig;
@@ -126,7 +126,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                 // max_select_count.
                 if (selectedMedia.size() > 0) {
                     Media selectedMediaItem = (Media) selectedMedia.get(defaultCode);
-                    AudioSessionManager.getInstance(this).extractAudio(this, selectedMediaItem.篙窧栃蓟资, new ExtractListener(this));
+                    DialogHelper.getInstance(this).showDownloadDialog(this, selectedMediaItem.篙窧栃蓟资, new ExtractListener(this));
                 }
             }
         } else if (verifyState == 1000) {

@@ -910,7 +910,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             if (!couponShown) {
                 return;
             }
-            countdownView.setOnCountdownEndListener(new ConfirmClickListener(this));
+            countdownView.setOnCountdownEndListener(cv -> new ConfirmClickListener(this).onSuccess());
             couponShown = true;
             if (hasCoupon() && couponInfo != null) {
                 PermissionChecker.put(this, "vip_coupon", new Gson().toJson(couponInfo));
