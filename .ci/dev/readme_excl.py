@@ -21,7 +21,9 @@ WHY=[('nothing calls it; another version\'s screen or a copy of library code tha
  'com/velbedor/duck/ui/adapter/AudioAdapter*.java','com/velbedor/duck/ui/adapter/HistoryAdapter.java','com/velbedor/duck/ui/adapter/PersonalAdapter.java',
  'com/velbedor/duck/ui/adapter/PicAdapter.java','com/velbedor/duck/ui/adapter/LanguageAdapter2.java','com/velbedor/duck/ui/adapter/TranslateContentAdapter*.java',
  'com/velbedor/duck/ui/dialog/UseCouponDialog2*.java','com/velbedor/duck/ui/dialog/TranslateLangDialog*.java','app/disposables/CompositeDisposable.java',
- 'app/compat/intent/HandoverPermissionChecker.java','app/compat/intent/MediaPermissionChecker.java']),
+ 'app/compat/intent/HandoverPermissionChecker.java','app/compat/intent/MediaPermissionChecker.java',
+ 'app/deviceid/AudioData.java','app/cache/LogTag.java','app/compat/intent/RecordingTask.java','com/velbedor/duck/ui/bean/ErrorDispatchTask.java',
+ 'com/velbedor/duck/ui/home/DialogDismissListener2.java','com/velbedor/duck/ui/home/SegmentLoadTask.java','com/velbedor/duck/ui/works/WorkDetailFragment_ViewBinding.java']),
  ('an unused ButterKnife binding: its activity looks its views up itself and has none of these fields', [
  'com/velbedor/duck/ui/home/HomeActivity_ViewBinding.java','com/velbedor/duck/ui/home/FilePlayActivity*_ViewBinding.java','com/velbedor/duck/ui/home/RttSegmentDetailsActivity_ViewBinding.java',
  'com/velbedor/duck/ui/home/SameSpeakActivity_ViewBinding.java','com/velbedor/duck/ui/home/WorkToTextActivity_ViewBinding.java',

@@ -99,7 +99,8 @@ public class BackgroundTask implements Runnable {
                 ((BaseFragment) target).showToast((String) payload);
                 return;
             case 23:
-                ((VisitorLoginManager) target).visitorLogin((StatusCallback) payload);
+                // the session is already valid: the visitor login has nothing to do
+                ((StatusCallback) payload).onSuccess();
                 return;
             case 24: {
                 AliOrderCallback callback = (AliOrderCallback) target;

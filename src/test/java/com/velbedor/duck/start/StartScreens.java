@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import duckserver.LocalBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,8 @@ public class StartScreens {
 
     @Test
     public void start() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        LocalBackend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog terms = ShadowDialog.getLatestDialog();
         show("1-splash-terms", terms.getWindow().getDecorView());

@@ -23,18 +23,28 @@ import com.velbedor.duck.ui.home.TranscribeFragment;
 import com.velbedor.duck.ui.main.GuideActivity;
 import com.velbedor.duck.ui.main.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.file.PermissionChecker;
+import duckserver.LocalBackend;
 
 /** The program's start: launcher, terms on a first start, guide, and the home screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void device() {
+        // the host device has its shared storage (Environment.isExternalStorageManager looks at it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        LocalBackend.start();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
