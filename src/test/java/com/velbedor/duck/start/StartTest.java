@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.file.PermissionChecker;
+import app.session.SettingsStore;
 import duckserver.LocalBackend;
 
 /** The program's start: launcher, terms on a first start, guide, and the home screen's four tabs. */
@@ -44,6 +45,7 @@ public class StartTest {
         // the host device has its shared storage (Environment.isExternalStorageManager looks at it)
         ShadowEnvironment.addExternalDir("sdcard");
         LocalBackend.start();
+        SettingsStore.instance = null; // a fresh process: no store left from an earlier test's app
     }
 
     private static void idle() {
