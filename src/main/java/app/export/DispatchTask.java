@@ -74,7 +74,7 @@ public final class DispatchTask implements Runnable {
                 // Loading is dismissed before the activity check so the spinner clears even when
                 // the share sheet cannot be shown.
                 if (helper != null) {
-                    AiResultFragment fragment = (AiResultFragment) helper.host;
+                    com.velbedor.duck.ui.home.ActionListener fragment = (com.velbedor.duck.ui.home.ActionListener) helper.host;
                     int initFlag = AiResultFragment.initFlag;
                     fragment.dismissExportLoading();
                 }
