@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +23,7 @@ import com.velbedor.duck.ui.home.HomeToolsFragment;
 import com.velbedor.duck.ui.home.TranscribeFragment;
 import com.velbedor.duck.ui.main.GuideActivity;
 import com.velbedor.duck.ui.main.SplashActivity;
+import com.velbedor.duck.ui.tools.RecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +91,15 @@ public class StartTest {
             }
         }
 
+        activity.findViewById(R.id.rl_luyin).performClick();
+        assertEquals(RecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // back asks once, then closes
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
