@@ -18,7 +18,6 @@ import java.util.Map;
 
 import app.ai.model.OssCredentialManager;
 import app.ai.model.StatusCallback;
-import app.ai.model.VisitorLoginManager;
 import app.audio.picker2.AudioScanThread;
 import app.media.CaptureHolder;
 import app.media.PreviewFrameCallback;
