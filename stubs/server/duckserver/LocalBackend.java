@@ -143,6 +143,14 @@ public final class LocalBackend {
         return state("orders", userId);
     }
 
+    /**
+     * A test's own call: makes the user (userid or guestid) a member for a day, as a paid order
+     * would; the app sees it when it next asks for its rights. Nothing else here makes a member.
+     */
+    public static String makeMember(String userId) {
+        return state("member", userId);
+    }
+
     /** The feedback received, as a JSON list. */
     public static String feedback() {
         return state("feedback", "");
@@ -189,6 +197,13 @@ public final class LocalBackend {
                     }
                     return list.toString();
                 }
+                case "member": {
+                    Store.Account acc = store.find(key);
+                    if (acc != null) {
+                        acc.vipEnd = System.currentTimeMillis() + 24 * 3600_000L;
+                    }
+                    return String.valueOf(acc != null);
+                }
                 case "feedback": {
                     JsonArray list = new JsonArray();
                     store.feedback.forEach(list::add);
@@ -223,7 +238,18 @@ public final class LocalBackend {
                 }
                 return;
             }
+            if (host != null && host.replaceFirst(":.*", "").endsWith(OSS_HOST)) {
+                ossObject(ex, ossKey(host.replaceFirst(":.*", ""), path));
+                return;
+            }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if ("/oss/credential".equals(path)) {
+                // The upload credential: the app's OSS client then puts objects on this same server.
+                send(ex, 200, "application/json; charset=utf-8", obj("host", "http://" + OSS_HOST, "bucket", "duck",
+                        "rootDir", "upload/", "accessKeyId", "duck-local", "accessKeySecret", Long.toHexString(ids.incrementAndGet() * 7919L))
+                        .toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.contains("/rest/2.0/ocr/") || path.startsWith("/oauth/2.0/token") || path.startsWith("/verify/")) {
                 send(ex, 200, "application/json; charset=utf-8", ocr(path, body).toString().getBytes(StandardCharsets.UTF_8));
                 return;
@@ -323,6 +349,36 @@ public final class LocalBackend {
         }
     }
 
+    // ---- OSS object store (the vendor's upload server): PUT keeps an object, GET gives it back
+
+    private static final String OSS_HOST = "oss.example";
+    private static final Map<String, File> objects = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** An object's key: the path under the bucket's own host, else (path style) the path after the bucket. */
+    private static String ossKey(String host, String path) {
+        return host.equals(OSS_HOST) ? path.replaceFirst("^/[^/]+", "") : path;
+    }
+
+    private static void ossObject(HttpExchange ex, String path) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) {
+            File f = new File(mediaDir.toFile(), "oss-" + ids.incrementAndGet() + "-" + new File(path).getName());
+            try (java.io.InputStream in = ex.getRequestBody()) {
+                Files.copy(in, f.toPath());
+            }
+            objects.put(path, f);
+            ex.getResponseHeaders().set("ETag", "\"" + Long.toHexString(f.length()) + "\"");
+            ex.getResponseHeaders().set("x-oss-request-id", String.valueOf(ids.incrementAndGet()));
+            send(ex, 200, "application/xml", new byte[0]);
+            return;
+        }
+        File f = objects.get(path);
+        if (f == null) {
+            send(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, contentType(f.getName()), Files.readAllBytes(f.toPath()));
+        }
+    }
+
     // ---- media
 
     private static synchronized String publish(String origin, File f) {
@@ -362,7 +418,11 @@ public final class LocalBackend {
             return new File(URI.create(address));
         }
         if (address.startsWith("http://") || address.startsWith("https://")) {
-            String path = URI.create(address.replace(" ", "%20")).getRawPath();
+            URI uri = URI.create(address.replace(" ", "%20"));
+            String path = uri.getRawPath();
+            if (uri.getHost() != null && uri.getHost().endsWith(OSS_HOST)) {
+                return objects.get(ossKey(uri.getHost(), path));
+            }
             return path != null && path.startsWith("/media/") ? mediaFile(path.substring(7)) : null;
         }
         File f = new File(address);
@@ -653,9 +713,12 @@ public final class LocalBackend {
             events.add(obj("code", "201", "msg", "积分不足，请购买加油包"));
         } else {
             String answer = Tools.compose(prompt.toString());
-            for (int i = 0; i < answer.length(); i += 16) {
-                events.add(obj("code", "0", "msg", "", "plateform", platform,
-                        "data", obj("result", answer.substring(i, Math.min(answer.length(), i + 16)), "reasoningResult", "")));
+            // Several models may be asked at once (comma-joined): each answers in its own events.
+            for (String model : platform.split(",")) {
+                for (int i = 0; i < answer.length(); i += 16) {
+                    events.add(obj("code", "0", "msg", "", "plateform", model,
+                            "data", obj("result", answer.substring(i, Math.min(answer.length(), i + 16)), "reasoningResult", "")));
+                }
             }
         }
         ex.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");

@@ -160,6 +160,10 @@ final class Store {
         String userid = str(base, "userid");
         if (positive(userid)) {
             Account acc = byUser.get(userid.trim());
+            if (acc == null) {
+                // A visitor's session sends its guest id as the user id.
+                acc = byGuest.get(userid.trim());
+            }
             String sid = str(base, "sid");
             return acc != null && (sid.isEmpty() || sid.equals(acc.sid)) ? acc : null;
         }

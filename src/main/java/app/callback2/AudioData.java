@@ -351,6 +351,33 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
         }
     }
 
+    /**
+     * Kinds 15 (AudioRecord2) and 16 (WatermarkRemoveFragment): the link helper handed over a new
+     * task id; its result is polled on the helper of the screen.
+     */
+    @Override
+    public final void onMessage(String taskId, String source) {
+        app.tracker.AudioData helper = kind == 15 ? ((AudioRecord2) target).recordAdapter : ((WatermarkRemoveFragment) target).networkUtil;
+        TransResultTask.TRANS_EXECUTOR.execute(new TransResultTask(helper, taskId, 1));
+    }
+
+    /** Kinds 15 and 16: the link helper's outcome, 2 with the text, 3 with the error message. */
+    @Override
+    public final void onResult(int code, String text) {
+        if (kind == 16) {
+            onStateChanged(code, text);
+            return;
+        }
+        final AudioRecord2 ctx = (AudioRecord2) target;
+        ctx.hideLoading();
+        if (code == 3) {
+            MessageToaster.show(text);
+        } else if (code == 2) {
+            ctx.resultText = text;
+            ctx.editText.setText(text);
+        }
+    }
+
     @Override
     public final void onCommandResult(int code) {
         switch (kind) {

@@ -66,8 +66,10 @@ public final class ConfirmClickListener implements Callback, ChargeSubmitCallbac
             }
         } else {
             // The oil flag follows whether saving succeeded, and the displayed list is refreshed
-            // only when it did.
-            boolean saveProducts = ChargeManager.getInstance().saveProducts(chargeInfo.getProduct());
+            // only when it did, or when the screen still has none (the store's own first fetch
+            // may have saved the same products already).
+            boolean saveProducts = ChargeManager.getInstance().saveProducts(chargeInfo.getProduct())
+                    || vipActivity.vipProducts == null || vipActivity.vipProducts.isEmpty();
             vipActivity.oilVipFlag = saveProducts;
             if (saveProducts) {
                 vipActivity.vipProducts = new ArrayList(ChargeManager.getInstance().otherProducts);

@@ -52,7 +52,6 @@ import app.file.AppUtils;
 import app.file.ConvertUtils;
 import app.file.PermissionChecker;
 import logging.Logger;
-import com.velbedor.duck.ui.fragment.ExtractCopyVideoFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.media2.RecordState;
 import app.model.TranslationRecord;
@@ -233,18 +232,18 @@ public class AudioRecord2 implements Handler.Callback {
                 }
                 return false;
             case 5:
-                ExtractCopyVideoFragment linkFragment = (ExtractCopyVideoFragment) this.target;
+                app.media.fragment.AudioRecord2 linkFragment = (app.media.fragment.AudioRecord2) this.target;
                 // The loading dialog is dismissed for every message, including codes other than 1000 and 2000.
-                linkFragment.dismissLoading();
+                linkFragment.hideLoading();
                 int i4 = message.what;
                 if (i4 == 1000) {
-                    linkFragment.currentLink = (String) message.obj;
+                    String currentLink = (String) message.obj;
                     // Saved link results default to an empty JSON array, so a fresh install parses
                     // cleanly and finds no match.
-                    linkFragment.linkJson = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
+                    linkFragment.jsonArray = (String) SettingsStore.get("[]", "link_data", "AUDIO_LINK_DATA");
                     try {
-                        Logger.log(2, "linkJsonData", "content: " + linkFragment.linkJson);
-                        JSONArray jSONArray = new JSONArray(linkFragment.linkJson);
+                        Logger.log(2, "linkJsonData", "content: " + linkFragment.jsonArray);
+                        JSONArray jSONArray = new JSONArray(linkFragment.jsonArray);
                         JSONObject jSONObject = null;
                         for (int i5 = 0; i5 < jSONArray.length(); i5++) {
                             JSONObject jSONObject2 = jSONArray.getJSONObject(i5);
@@ -252,17 +251,17 @@ public class AudioRecord2 implements Handler.Callback {
                             // the stored or new link still matches. An entry without a "link" key
                             // throws JSONException, which the catch below swallows and ends the
                             // lookup.
-                            if (linkFragment.currentLink.trim().equals(jSONObject2.getString("link").trim())) {
+                            if (currentLink.trim().equals(jSONObject2.getString("link").trim())) {
                                 jSONObject = jSONObject2;
                                 break;
                             }
                         }
                         // A cached result is shown at once and no parse or quota charge happens.
                         if (jSONObject != null) {
-                            linkFragment.mResultEt.setText(jSONObject.getString("content"));
+                            linkFragment.editText.setText(jSONObject.getString("content"));
                             return false;
                         }
-                        String link = linkFragment.currentLink;
+                        String link = currentLink;
                         if (!AppUtils.isSupportedFile(link)) {
                             MessageToaster.showToast("文件不存在，或不支持");
                             return false;
@@ -273,13 +272,13 @@ public class AudioRecord2 implements Handler.Callback {
                             return false;
                         }
                         linkFragment.showLoading("解析中...");
-                        linkFragment.linkParser.handleSource(link, true);
+                        linkFragment.recordAdapter.handleSource(link, true);
                         return false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (i4 == 2000) {
-                    linkFragment.mResultEt.setText(linkFragment.inputText);
+                    linkFragment.editText.setText(linkFragment.inputText);
                 }
                 return false;
             case 6:

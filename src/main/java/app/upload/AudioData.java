@@ -183,7 +183,7 @@ public class AudioData implements DaoSession2,
                 if (code == 0) {
                     Mp3Info info = new Mp3Info();
                     info.title = FileUtils.getFileName((String) this.target);
-                    info.duration = MediaUtil.getDuration(info.path = (String) this.second);
+                    info.duration = MediaUtil.getDuration(info.url = info.path = (String) this.second);
                     MediaSelectedEvent event = new MediaSelectedEvent("update_audio");
                     event.info = info;
                     event.mediaType = "video";

@@ -2,6 +2,7 @@ package app.asr.sync;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -14,6 +15,9 @@ public final class DialogClickListener extends Handler {
     public final String tag;
 
     public DialogClickListener(AudioListAdapter3 audioListAdapter3, UploadCallback uploadCallback, String tag) {
+        // Uploads also start on worker threads (the sync manager's retries); the result is handed
+        // on on the main thread.
+        super(Looper.getMainLooper());
         this.adapter = audioListAdapter3;
         this.fragment = uploadCallback;
         this.tag = tag;

@@ -142,7 +142,7 @@ public final class TabClickListener implements View.OnClickListener {
                                         if (!it3.hasNext()) {
                                             break;
                                         }
-                                        VideoItem videoItem3 = (VideoItem) it3.next();
+                                        model.VideoItem videoItem3 = (model.VideoItem) it3.next();
                                         // The first match ends the scan, so a duplicate path later
                                         // in the list is ignored.
                                         if (videoItem3 != null && str2.equals(videoItem3.path)) {

@@ -115,6 +115,7 @@ public class VideoImportFragment extends BaseFragment {
                     }
                     VideoItem item = new VideoItem();
                     item.path = videoPath;
+                    item.url = videoPath;
                     item.name = AppUtils.removeExtension(videoPath);
                     item.duration = cursor.getLong(column_duration);
                     videos.add(item);

@@ -104,7 +104,7 @@ public class AudioSelectFragment extends BaseFragment implements
             try {
                 // A missing storage permission surfaces as SecurityException; the queue then stays
                 // null or empty and the list below shows nothing.
-                manager.pendingQueue = MediaUtil.listMp3Files(manager.context);
+                manager.pendingQueue = MediaUtil.listMp3Files(manager.application);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

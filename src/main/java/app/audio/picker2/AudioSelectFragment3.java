@@ -12,6 +12,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
+import com.velbedor.duck.ui.adapter.AudioListAdapter2;
 import com.velbedor.duck.ui.dialog.RttHost;
 import com.velbedor.duck.ui.main.AudioSelectActivity;
 
@@ -29,7 +30,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
 
     public static final int DEFAULT_VALUE = 0;
     public Button actionButton;
-    public WorkListAdapter adapter;
+    public AudioListAdapter2 adapter;
     public int actionType;
     public List records = new ArrayList<>();
     public ListView listView;
@@ -87,7 +88,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
         playbackManager = PlaybackManager.getInstance();
         playbackManager.addListener(this);
 
-        adapter = new WorkListAdapter(getContext());
+        adapter = new AudioListAdapter2(getContext());
         refreshData();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new com.dmcbig.mediapicker.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(8, this));
@@ -108,7 +109,7 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
         adapter.items = dataList == null ? new ArrayList<>() : new ArrayList<>(dataList);
         // 只保留仍在新列表中的选中项
         ArrayList keptItems = new ArrayList<>();
-        ArrayList selectedItems = adapter.selectedItems;
+        ArrayList selectedItems = adapter.checkedItems;
         // Selections whose file is no longer in the list are dropped, keeping their order; this
         // relies on WorkData equality, and survivors are copied out before the clear because
         // clearing first would empty the source being read.
@@ -121,8 +122,8 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
         selectedItems.addAll(keptItems);
         // A current position past the end of a shorter list is reset to -1, the "no current item"
         // value, so the adapter never indexes beyond its items.
-        if (adapter.currentPosition >= adapter.items.size()) {
-            adapter.currentPosition = -1;
+        if (adapter.selectedPosition >= adapter.items.size()) {
+            adapter.selectedPosition = -1;
         }
         adapter.notifyDataSetChanged();
     }
@@ -138,9 +139,9 @@ public class AudioSelectFragment3 extends BaseFragment implements View.OnClickLi
             case R.id.back_button:
                 // The adapter's mp3List is cleared and refilled on every tap, so it always mirrors
                 // the current selection and holds no entries from an earlier tap.
-                ArrayList playlist = adapter.mp3List;
+                ArrayList playlist = adapter.playingItems;
                 playlist.clear();
-                for (WorkData audioFile : (ArrayList<WorkData>) adapter.selectedItems) {
+                for (WorkData audioFile : (ArrayList<WorkData>) adapter.checkedItems) {
                     Mp3Info mp3Info = new Mp3Info();
                     //按照地址名取文件
                     mp3Info.fileName = audioFile.getFullPath();

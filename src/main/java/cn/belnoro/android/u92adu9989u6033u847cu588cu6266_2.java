@@ -106,6 +106,12 @@ public final class u92adu9989u6033u847cu588cu6266_2 extends Handler {
                     if (msg.obj != null) {
                         activity.showErrorToast((String) msg.obj);
                     }
+                } else if (msg.what == 2) {
+                    activity.timerHandler.post(activity.countdownTimer);
+                } else if (msg.what == 3) {
+                    if (msg.obj != null) {
+                        activity.showErrorToast((String) msg.obj);
+                    }
                 } else if (msg.what == 4 && activity.shareApi != null) {
                     activity.shareApi.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, activity.sessionListener);
                 }

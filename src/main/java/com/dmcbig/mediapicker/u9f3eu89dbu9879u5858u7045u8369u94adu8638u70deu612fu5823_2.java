@@ -55,8 +55,8 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
             case 8: {
                 AudioSelectFragment3 fragment = (AudioSelectFragment3) owner;
                 Object item = parent.getItemAtPosition(position);
-                if (!fragment.adapter.selectedItems.remove(item)) {
-                    fragment.adapter.selectedItems.add(item);
+                if (!fragment.adapter.checkedItems.remove(item)) {
+                    fragment.adapter.checkedItems.add(item);
                 }
                 fragment.adapter.notifyDataSetChanged();
                 return;

@@ -21,7 +21,6 @@ import com.velbedor.duck.ui.bean.ExternalPcmAudioDataSource;
 import java.net.URI;
 import java.util.List;
 
-import app.ai.model.TextCallback;
 import app.asr.AsrClient;
 import app.asr.SocketConnection;
 import app.asr.sync.AsrTask;
@@ -56,7 +55,8 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                 ((CallbackHandler) host).onRequestError("", (String) value);
                 return;
             case 9:
-                ((TextCallback) host).onError((String) value);
+                // TtsRequestTask's responseCallback: the raw answer to parse (VocalSplitCallback).
+                ((app.ai.model.ErrorCallback) host).onSuccess((String) value);
                 return;
             case 10:
                 Toast.makeText((Context) host, (String) value, Toast.LENGTH_SHORT).show();

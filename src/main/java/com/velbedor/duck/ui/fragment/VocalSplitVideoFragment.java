@@ -87,9 +87,9 @@ public class VocalSplitVideoFragment extends BaseFragment {
         Mp3Info info = event.info;
 
         if (info != null && "video".equals(event.mediaType)) {
-            // The tip shows info.name, not a name taken from the path. Only deviceFingerprint changes;
-            // version and signature are left as they were.
-            mTipTv.setText(info.name);
+            // The tip shows the picked video's title. Only deviceFingerprint changes; version and
+            // signature are left as they were.
+            mTipTv.setText(info.title);
             SeparationApi.getInstance().deviceFingerprint = info.path;
         }
     }

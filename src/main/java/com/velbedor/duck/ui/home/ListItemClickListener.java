@@ -142,7 +142,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
           TextWordActivity activity = (TextWordActivity) owner;
           List list = activity.getDisplayedFiles();
           if (list != null && position >= 0 && position < list.size()) {
-            activity.selectedPath = ((Mp3Info) list.get(position)).path;
+            activity.selectedPath = ((Mp3Info) list.get(position)).url;
             VocalListAdapter mp3Adapter = activity.fileAdapter;
             // The adapter is fully redrawn so the highlight moves to the new selected position.
             mp3Adapter.selectedPosition = position;

@@ -401,7 +401,13 @@ public class RttActivity extends BaseActivity {
         } else if (id == 2131297115) {
             setRecordSource(1);
         } else if (id == 2131297055) {
-            startActivity(new Intent(this, MoreToolsActivity.class));
+            // The tool sheet works on one audio: the session's recording.
+            com.my.mylib.player.bean.Mp3Info recording = new com.my.mylib.player.bean.Mp3Info();
+            recording.path = recording.url = recordingPath();
+            recording.title = recording.fileName = new File(recording.path).getName();
+            Bundle workData = new Bundle();
+            workData.putParcelable("audio", recording);
+            startActivity(new Intent(this, MoreToolsActivity.class).putExtra("work_data", workData));
         } else if (id == 2131297020 || id == R.id.title) {
             showLanguageDialog();
         } else if (id == 2131296552) {
@@ -461,8 +467,8 @@ public class RttActivity extends BaseActivity {
 
     /** Starts microphone capture in the service; a failure is shown and the screen stays idle. */
     public static void startRecordingToFile(RttActivity activity) {
-        RttRecordingService service = RttRecordingService.instance;
-        if (service == null) {
+        AiTaskHelper binder = activity.recordService;
+        if (binder == null) {
             activity.handleStartError("后台录音服务未就绪");
             return;
         }
@@ -470,15 +476,13 @@ public class RttActivity extends BaseActivity {
         // The config's mode is the file the service records to.
         RecordingConfig config = new RecordingConfig(AudioSource.MICROPHONE, recordingPath(),
                 activity.languageCode, engine, Integer.MAX_VALUE, activity.elapsedMs, activity.waitState.nextSessionId);
-        service.pendingCapture = config;
-        service.beginSession(config);
-        if (!service.ensureServiceStarted() || !service.startForegroundCapture(AudioSource.MICROPHONE)) {
-            activity.handleStartError(TextUtils.isEmpty(service.startError) ? "录音启动失败" : service.startError);
+        // The binder opens the microphone (it publishes ERROR itself when that fails); recognition
+        // then reads the session's PCM.
+        if (!binder.startSession(config)) {
+            activity.handleStartError(TextUtils.isEmpty(binder.service.startError) ? "录音启动失败" : binder.service.startError);
             return;
         }
-        service.transitionState(RecordingState.STARTING, config, null, null, activity.elapsedMs == 0L);
-        service.mainHandler.removeCallbacks(service.startRunnable);
-        service.mainHandler.post(service.startRunnable);
+        binder.getTranslateRecordController().start(activity.languageCode, binder.getAudioDataSource());
         activity.setRecording(true);
     }
 

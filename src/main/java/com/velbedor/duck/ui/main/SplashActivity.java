@@ -212,6 +212,8 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
      * 执行启动初始化：SDK初始化 → OSS凭证 → 权限检查 → 同步10301接口 → 启动PAG动画。
      */
     public final void startInit() {
+        // Reached only once the terms are agreed: device values may be read from here on.
+        com.velbedor.duck.ui.main.personal.PrivacyUtil.isAgreePrivacy = true;
         // 初始化第三方SDK
         MyApplication.getInstance().initSdks();
         // 启动时刷新 OSS 凭证，已在刷新时跳过

@@ -159,7 +159,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         // The seek bar's progress is used directly as the text size in dp, starting at 28.
         seekBar.setProgress(28);
 
-        findViewById(R.id.btnPlay).setOnClickListener(clickListener);
+        findViewById(2131297464).setOnClickListener(clickListener);
         findViewById(R.id.player_background).setOnClickListener(clickListener);
         findViewById(R.id.btnClose).setOnClickListener(clickListener);
         findViewById(R.id.image_view_bg).setOnClickListener(clickListener);

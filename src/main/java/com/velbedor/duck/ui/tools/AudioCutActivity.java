@@ -145,12 +145,12 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         String data = df.format(val);
         clipTimeText.setText("截取时间为：" + data + "秒");
 
-        playToggleImage = findViewById(R.id.playDialog);
+        playToggleImage = findViewById(2131297464);
         playToggleImageAlt = findViewById(R.id.playImg);
         seekBar = findViewById(R.id.play_sck_pro);
         currentTimeText = findViewById(R.id.playTime);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
-        findViewById(R.id.playDialog).setOnClickListener(clickListener);
+        findViewById(2131297464).setOnClickListener(clickListener);
         findViewById(R.id.buyTip).setOnClickListener(clickListener);
         findViewById(R.id.updateTip).setOnClickListener(clickListener);
         // This restores the persisted save count that tryPlay increments.
@@ -158,7 +158,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(6,this));
         durationText = findViewById(R.id.file_duration);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
-        findViewById(R.id.mainLayout).setOnClickListener(clickListener);
+        findViewById(2131296596).setOnClickListener(clickListener);
         findViewById(R.id.deleteLayout).setOnClickListener(clickListener);
         updatePlayIcons(player != null && player.isPlaying());
         Bundle bundle = getIntent().getBundleExtra("audio_bundle");
@@ -278,7 +278,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         updatePlayIcons(false);
         // The main panel stays hidden behind the loading layout after this call; nothing in this
         // method shows it again.
-        findViewById(R.id.mainLayout).setVisibility(View.GONE);
+        findViewById(2131296596).setVisibility(View.GONE);
         findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
     }
 

@@ -87,7 +87,7 @@ public class AudioFifoActivity extends AudioBaseActivity {
         findViewById(R.id.button2).setOnClickListener(clickListener);
         headerView = findViewById(R.id.headerView);
         currentTimeText = findViewById(R.id.infoView2);
-        playIcon = findViewById(R.id.playIcon);
+        playIcon = findViewById(2131297464);
         seekBar = findViewById(R.id.seekBar3);
         lengthView = findViewById(R.id.lengthView);
         findViewById(R.id.img_play_button).setOnClickListener(clickListener);

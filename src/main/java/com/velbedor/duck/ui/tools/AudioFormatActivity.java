@@ -114,15 +114,15 @@ public class AudioFormatActivity extends AudioBaseActivity {
         lastClickTime = (TextView) findViewById(R.id.tv_duration);
         ivCover = (ImageView) findViewById(R.id.iv_cover);
         timeView = (TextView) findViewById(R.id.tv_duration_to);
-        playIcon = (ImageView) findViewById(R.id.iv_play);
+        playIcon = (ImageView) findViewById(2131297464);
         seekBar = (SeekBar) findViewById(R.id.progress_sb);
         tvTotalDuration = (TextView) findViewById(R.id.tv_duration_total);
         pendingRecordPrompt = (TextView) findViewById(R.id.btn_convert);
         findViewById(R.id.left_iv).setOnClickListener(clickHandler);
 
-        findViewById(R.id.iv_play).setOnClickListener(clickHandler);
-        findViewById(R.id.iv_del).setOnClickListener(clickHandler);
-        findViewById(R.id.tv_convert).setOnClickListener(clickHandler);
+        findViewById(2131297464).setOnClickListener(clickHandler);
+        findViewById(2131296596).setOnClickListener(clickHandler);
+        findViewById(2131296632).setOnClickListener(clickHandler);
 
         pendingRefreshState = (MYGridView) findViewById(R.id.format_gv);
         // A transparent selector removes the default highlight on grid items.
@@ -189,7 +189,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         seekBar.setProgress(0);
         ivCover.setImageResource(R.drawable.ic_music_default);
         updateFilterIcon(false);
-        findViewById(R.id.iv_del).setVisibility(View.GONE);
+        findViewById(2131296596).setVisibility(View.GONE);
         findViewById(R.id.format_ll).setVisibility(View.VISIBLE);
     }
 

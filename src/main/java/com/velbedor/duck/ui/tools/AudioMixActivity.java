@@ -134,7 +134,7 @@ public class AudioMixActivity extends AudioBaseActivity {
             return;
         }
         Bundle bundle = data.getBundleExtra("audio_bundle");
-        if (resultCode != 1000 || bundle == null) {
+        if (resultCode != requestCode || bundle == null) {
             return;
         }
         ArrayList<Mp3Info> audios = bundle.getParcelableArrayList("audios");

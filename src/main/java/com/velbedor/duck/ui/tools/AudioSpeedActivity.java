@@ -124,7 +124,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         scaleView = (ScaleView) findViewById(R.id.scale_view);
         scaleView.setScaleStr(speedScale);
         tvHint = (TextView) findViewById(R.id.hint);
-        playIcon = (ImageView) findViewById(R.id.mode);
+        playIcon = (ImageView) findViewById(2131297464);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         speedTv = (TextView) findViewById(R.id.speed);
         seekBar.setOnSeekBarChangeListener(
@@ -133,7 +133,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         findViewById(R.id.play_btn).setOnClickListener(clickHandler);
         findViewById(R.id.root).setOnClickListener(clickHandler);
         findViewById(R.id.add).setOnClickListener(clickHandler);
-        findViewById(R.id.mode).setOnClickListener(clickHandler);
+        findViewById(2131297464).setOnClickListener(clickHandler);
 
         // The saved count is restored with 0 as the default, so a first launch starts from zero.
         retryCount = (Integer) PermissionChecker.getTarget(this, "AudioSpeedActivity", 0);

@@ -116,7 +116,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             // Runs for any result that carries data, so with another result code it reuses the
             // previous mp3Info, which may be null.
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(R.id.addLayout2).setVisibility(View.GONE);
+            findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
             durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }
@@ -143,7 +143,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
         timeText = (TextView) findViewById(R.id.timeText);
         coverImage = (ImageView) findViewById(R.id.coverImage);
         labelText = (TextView) findViewById(R.id.labelText);
-        playIcon = (ImageView) findViewById(R.id.playIcon);
+        playIcon = (ImageView) findViewById(2131297464);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         durationLabel = (TextView) findViewById(R.id.Time);
 
@@ -158,9 +158,9 @@ public class AudioTrackActivity extends AudioBaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, this));
         gridView.setOnItemClickListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(11, this));
         findViewById(R.id.backImage).setOnClickListener(clickListener);
-        findViewById(R.id.playIcon).setOnClickListener(clickListener);
-        findViewById(R.id.addLayout2).setOnClickListener(clickListener);
-        findViewById(R.id.saveBtn).setOnClickListener(clickListener);
+        findViewById(2131297464).setOnClickListener(clickListener);
+        findViewById(2131296596).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
         //解析传输过来的音频文件
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("audio_bundle");
@@ -176,7 +176,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
 
             coverImage.setImageResource(R.mipmap.audio);
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(R.id.addLayout2).setVisibility(View.GONE);
+            findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
             durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }
@@ -237,6 +237,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             initialized = true;
         }
         //开始混音
-        new TempoTask(sourcePath, outputPath, counter + 1, new AudioCommandResultHandler(9, this, isDirectPlay));
+        // The task's modes 1-4 follow channelModes' order (stereo, left, right, mono).
+        new TempoTask(sourcePath, outputPath, java.util.Arrays.asList(channelModes).indexOf(channelMode) + 1, new AudioCommandResultHandler(9, this, isDirectPlay));
     }
 }

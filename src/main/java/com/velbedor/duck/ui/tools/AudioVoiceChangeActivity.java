@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.demon.fmodsound.FmodSound;
 import com.my.mylib.player.bean.Mp3Info;
@@ -209,6 +210,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_voice_change);
+        ButterKnife.bind(this);
         hideStatusBar(findViewById(R.id.audio_root_view));
         // FMOD has to be initialised before any FmodSound call. It is closed again in onDestroy
         // and in releaseResources.

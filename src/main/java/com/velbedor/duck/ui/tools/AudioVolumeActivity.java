@@ -74,7 +74,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
             // The duration is reread whenever any result data arrives, not only for code 1000, so
             // defaultTime follows whichever audio is current after the result.
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(R.id.llEmpty).setVisibility(View.GONE);
+            findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
     }
@@ -109,7 +109,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         scaleView = (ScaleView) findViewById(R.id.scaleView);
         volumeLabel = (TextView) findViewById(R.id.tvVolumeSize);
 
-        playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
+        playPauseIcon = (ImageView) findViewById(2131297464);
         playPauseIcon.setOnClickListener(clickListener);
 
         volumeSeekBar = (SeekBar) findViewById(R.id.sbVolume);
@@ -118,9 +118,9 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         timeView = (TextView) findViewById(R.id.tvTime);
 
 
-        findViewById(R.id.llSave).setOnClickListener(clickListener);
-        findViewById(R.id.llEmpty).setOnClickListener(clickListener);
-        findViewById(R.id.llChooseAudio).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
+        findViewById(2131296596).setOnClickListener(clickListener);
+        findViewById(2131296391).setOnClickListener(clickListener);
         scaleView.setProgressListener(new ActivityCallback(10, this));
         // This mirrors the result branch so the screen opens ready to play when the caller already
         // passed an audio. Without a bundle, the empty placeholder stays visible.
@@ -135,7 +135,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
             timeView.setText(MediaUtil.formatMillis(mp3Info.duration));
             coverImage.setImageResource(R.mipmap.audio_cover);
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(R.id.llEmpty).setVisibility(View.GONE);
+            findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
     }

@@ -535,7 +535,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         RecordInfo record = new RecordInfo();
-        record.setTitle(getRecordTitle());
+        record.setTitle(file.getName());
         record.setAudioName(file.getName());
         record.setDuration(elapsedBase);
         record.setCreatTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));

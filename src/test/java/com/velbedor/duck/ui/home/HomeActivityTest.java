@@ -5,18 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.velbedor.duck.R;
+import com.velbedor.duck.ui.login.SmsSignIn;
 import com.velbedor.duck.ui.tools.RecordActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HomeActivityTest {
+
+    @Before
+    public void freshProcess() {
+        SmsSignIn.freshProcess();
+    }
 
     @Test
     public void recordButtonOpensRecorderAndBackAsksOnce() {

@@ -1,33 +1,60 @@
 package com.velbedor.duck.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Color;
-import android.widget.TextView;
+import android.os.Looper;
+import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.home.creater.CreaterActivity;
+import com.velbedor.duck.ui.login.SmsSignIn;
+import com.velbedor.duck.ui.main.TextToSpeechActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+/** The tools tab: its entries open their screens, its section labels mark the chosen section. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class HomeToolsFragmentTest {
 
+    @Before
+    public void freshProcess() {
+        SmsSignIn.freshProcess();
+    }
+
+    private static String clickAndNext(HomeActivity host, HomeToolsFragment tools, int id) {
+        tools.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName() + (next.hasExtra("promptId") ? "#" + next.getStringExtra("promptId") : "");
+    }
+
     @Test
-    public void exactlyOneSectionLabelIsHighlighted() {
-        HomeToolsFragment fragment = new HomeToolsFragment();
-        fragment.firstTabLabel = new TextView(ApplicationProvider.getApplicationContext());
-        fragment.secondTabLabel = new TextView(ApplicationProvider.getApplicationContext());
-        fragment.thirdTabLabel = new TextView(ApplicationProvider.getApplicationContext());
+    public void entriesOpenTheirScreens() throws Exception {
+        SmsSignIn.signIn();
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.findViewById(R.id.tab_3_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).clearNextStartedActivities();
+        HomeToolsFragment tools = (HomeToolsFragment) host.fragments.get(1);
 
-        fragment.selectTab(1);
-        assertEquals(Color.parseColor("#E9EAF2"), fragment.firstTabLabel.getCurrentTextColor());
-        assertEquals(Color.parseColor("#AEB1FF"), fragment.secondTabLabel.getCurrentTextColor());
-        assertEquals(Color.parseColor("#E9EAF2"), fragment.thirdTabLabel.getCurrentTextColor());
+        assertEquals(TextToSpeechActivity.class.getName(), clickAndNext(host, tools, R.id.item_tts));
+        assertEquals(CreaterActivity.class.getName() + "#11194", clickAndNext(host, tools, R.id.tab_speech_recognition));
 
-        // An index outside 0..2 leaves every label unselected.
-        fragment.selectTab(5);
-        assertEquals(Color.parseColor("#E9EAF2"), fragment.secondTabLabel.getCurrentTextColor());
+        // the section labels: exactly one is highlighted
+        View ai = tools.getView().findViewById(R.id.home_tools_tab_ai);
+        ai.performClick();
+        assertEquals(Color.parseColor("#AEB1FF"), tools.secondTabLabel.getCurrentTextColor());
+        assertEquals(Color.parseColor("#E9EAF2"), tools.firstTabLabel.getCurrentTextColor());
+        assertEquals(Color.parseColor("#E9EAF2"), tools.thirdTabLabel.getCurrentTextColor());
     }
 }

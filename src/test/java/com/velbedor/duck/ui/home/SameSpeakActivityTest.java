@@ -5,19 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.velbedor.duck.ui.bean.WebSocketInfo;
+import com.velbedor.duck.ui.login.SmsSignIn;
 
 import app.data.AppDataManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SameSpeakActivityTest {
+
+    @Before
+    public void freshProcess() {
+        // a fresh process's data manager: one left by an earlier test points at its deleted files
+        SmsSignIn.freshProcess();
+    }
 
     private static WebSocketInfo result(String source, String translated, boolean isFinal) {
         WebSocketInfo data = new WebSocketInfo();

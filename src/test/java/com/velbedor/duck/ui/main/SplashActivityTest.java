@@ -10,15 +10,26 @@ import android.app.Dialog;
 import com.velbedor.duck.ui.dialog.TermsDialog;
 
 import app.file.PermissionChecker;
+import app.session.SettingsStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void freshStart() {
+        // the device has its shared storage (the start checks all-files access against it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        // a fresh process: no settings store left bound to an earlier test's application
+        SettingsStore.instance = null;
+    }
 
     @Test
     public void agreeingOnTheRefusalPromptStoresTheVersion() {

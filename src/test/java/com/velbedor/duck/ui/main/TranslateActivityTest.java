@@ -8,15 +8,28 @@ import com.google.gson.Gson;
 import com.my.mylib.bizinterface.model.LanguageListResult;
 import com.velbedor.duck.ui.bean.WebSocketInfo;
 
+import app.data.AppDataManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TranslateActivityTest {
+
+    @Before
+    public void freshDatabase() {
+        // the records screen reads the data manager: one of this test's own, not one an earlier
+        // test left open on its files
+        AppDataManager.instance = null;
+        AppDataManager.init(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getFilesDir() + "/conf/", "1");
+    }
 
     private static LanguageListResult.SourceLanguage language(String code, String name) {
         return new Gson().fromJson("{\"sourceCode\":\"" + code + "\",\"sourceName\":\"" + name + "\"}",
@@ -46,6 +59,7 @@ public class TranslateActivityTest {
         assertEquals(1, activity.records.size());
         assertEquals("zh", activity.records.get(0).getFromLgAbbr());
         assertEquals("Hello", activity.records.get(0).getToTxt());
+        assertEquals("Hello", AppDataManager.getInstance().getTranslateList().get(0).getToTxt());
     }
 
     @Test

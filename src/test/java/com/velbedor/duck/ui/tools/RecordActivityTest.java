@@ -14,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
 import app.media2.RecordSaveTask;
+import app.media2.RecordState;
 import app.model.RecordInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,7 @@ public class RecordActivityTest {
         assertEquals(RecordResultActivity.class.getName(), started.getComponent().getClassName());
         RecordInfo record = (RecordInfo) started.getSerializableExtra("record");
         assertEquals(saved.getName(), record.getAudioName());
+        assertEquals(saved.getName(), record.getTitle());
         assertEquals(3000, record.getDuration());
         assertTrue(activity.isFinishing());
     }
@@ -91,5 +94,19 @@ public class RecordActivityTest {
         assertFalse(activity.saving);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theModeSwitchIsHeldWhileARecordingRuns() {
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        activity.modeSwitch.setSelectedMode(1, true);
+        assertEquals(1, activity.currentMode);
+
+        activity.state = RecordState.pause;
+        activity.modeSwitch.setSelectedMode(0, true);
+
+        assertEquals(1, activity.currentMode);
+        assertEquals(1, activity.modeSwitch.getSelectedMode());
+        assertEquals("录制完成后可重新选择模式", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,7 +6,8 @@ import com.velbedor.duck.ui.bean.StreamInfo2;
 
 import okhttp3.sse.EventSource;
 
-import org.json.JSONObject;
+import app.chat.ChatPayload;
+import app.file.ChatPayloadParser;
 
 /** Feeds the creator page with the pieces of one generation stream. */
 public final class CreaterStreamListener implements OnStreamChatListener {
@@ -21,20 +22,14 @@ public final class CreaterStreamListener implements OnStreamChatListener {
         if (activity.isFinishing() || TextUtils.isEmpty(txt)) {
             return;
         }
-        String piece = txt;
-        try {
-            JSONObject json = new JSONObject(txt);
-            // A payload with an error message ends the stream with that message.
-            String error = json.optString("errorMessage", "");
-            if (!TextUtils.isEmpty(error)) {
-                activity.finishGenerate(error);
-                return;
-            }
-            piece = json.optString("content", "");
-        } catch (Exception e) {
-            // Plain text payloads are shown as they are.
+        // One stream event, {"code":..,"msg":..,"data":{"result":..}}: a code other than "0" ends
+        // the stream with its message. Plain text payloads are shown as they are.
+        ChatPayload payload = ChatPayloadParser.parsePayload(txt, "生成失败，请稍后重试");
+        if (payload != null && !TextUtils.isEmpty(payload.errorMsg)) {
+            activity.finishGenerate(payload.errorMsg);
+            return;
         }
-        activity.appendResult(piece);
+        activity.appendResult(payload == null ? txt : payload.screenSize);
     }
 
     @Override

@@ -20,6 +20,7 @@ public class FlowResultShowActivity$1 implements OnStreamChatListener {
 
     public static void invokeOnClose(FlowResultShowActivity$1 listener) {
         listener.delegate.onClose();
+        listener.activity.saveSummary();
     }
 
     @Override

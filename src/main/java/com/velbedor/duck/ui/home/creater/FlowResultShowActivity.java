@@ -42,6 +42,16 @@ public class FlowResultShowActivity extends CreaterActivity {
         }
     }
 
+    /**
+     * Keeps a finished summary where the smart summary list looks for it (SmartSummaryActivity's
+     * "智能总结_" file of the record), so the record moves to its "done" tab.
+     */
+    public final void saveSummary() {
+        if (!TextUtils.isEmpty(recordKey) && result.length() > 0) {
+            app.file.FileUtils.writeFile(app.session.StoragePaths.getExternalWorksDir() + "智能总结_" + recordKey + ".txt", result.toString());
+        }
+    }
+
     /** Like startGenerate, with a listener that keeps the newest text in view. */
     public final void startStreamGeneration() {
         if (generating || !collectParams()) {

@@ -1,0 +1,59 @@
+package app.callback3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.my.mylib.bizinterface.model.ChargeInfo;
+import com.velbedor.duck.baseutils.MyApplication;
+import com.velbedor.duck.ui.main.usercenter.VipActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.ai.model.AudioFile;
+import duckserver.LocalBackend;
+
+/** The VIP page's product callbacks: the backend's products are listed and a picked product sets the price to pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VipProductsTest {
+
+    @Before
+    public void freshStart() {
+        LocalBackend.start();
+        ShadowEnvironment.addExternalDir("sdcard");
+        new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
+        AudioFile.instance = null;
+        VipActivity.couponInfo = null;
+    }
+
+    @Test
+    public void productsArriveAndAPickedOneSetsThePrice() throws Exception {
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        for (int i = 0; i < 200 && !activity.productsLoaded; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.productsLoaded);
+        assertTrue(activity.productList.size() > 1);
+        assertEquals(activity.productList.size(), activity.vipAdapter.getItemCount());
+
+        int pick = (activity.getSelectedIndex() + 1) % activity.productList.size();
+        activity.vipAdapter.onIndexChangeListener.onIndexChanged(pick);
+        ChargeInfo.ProductBean product = activity.productList.get(pick);
+        assertEquals(product.getProductId(), activity.selectedProductId);
+        assertEquals(Float.parseFloat(product.getPromotionPrice()), activity.totalPrice, 0.001f);
+        assertEquals(pick, activity.vipAdapter.selectedPosition);
+    }
+}

@@ -1,0 +1,69 @@
+package com.velbedor.duck.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.dialog.VipPayDialog;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.media.fragment.WatermarkRemoveFragment;
+
+/** Video to text and link copy are for VIP members: an unpaid visitor is offered VIP on both screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtractCopyActivityTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @After
+    public void signOut() {
+        LocalVisitor.signOut();
+    }
+
+    @Before
+    public void visitor() throws Exception {
+        LocalVisitor.signIn();
+    }
+
+    @Test
+    public void aSharedLinkIsNotParsedForAnUnpaidVisitor() throws Exception {
+        ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
+        assertEquals(3, activity.fragments.size());
+        WatermarkRemoveFragment links = (WatermarkRemoveFragment) activity.fragments.get(0);
+        ((EditText) links.getView().findViewById(R.id.et_link)).setText("看看 https://v.example/s/abc 复制打开");
+        links.getView().findViewById(R.id.ToExtraction).performClick();
+        LocalVisitor.await(() -> true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog") instanceof VipPayDialog);
+        assertFalse(links.parsed);
+    }
+
+    @Test
+    public void aChosenVideoIsShownAndItsTranscriptionOfferedVip() throws Exception {
+        File video = new File(dir.getRoot(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", video.getPath()).start().waitFor());
+        Video2TextActivity activity = Robolectric.buildActivity(Video2TextActivity.class,
+                new Intent().putExtra("filePath", video.getPath())).setup().get();
+        assertEquals("clip.mp4", activity.fileNameView.getText().toString());
+        activity.findViewById(R.id.next).performClick();
+        LocalVisitor.await(() -> true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog") instanceof VipPayDialog);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

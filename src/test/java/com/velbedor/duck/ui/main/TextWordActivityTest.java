@@ -1,0 +1,91 @@
+package com.velbedor.duck.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import app.ai.model.MediaSelectedEvent;
+import app.model.UserData;
+import app.session.SessionManager;
+import app.session.SettingsStore;
+
+import com.hwangjr.rxbus.RxBus;
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.dialog.VipPayDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Importing a text file lists the phone's text files; using one is for members only. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TextWordActivityTest {
+
+    @Before
+    public void signedInWithoutMembership() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        SettingsStore.instance = new SettingsStore(RuntimeEnvironment.getApplication());
+        UserData user = new UserData();
+        user.setUserid("7");
+        SessionManager.userId = "7";
+        SessionManager.currentUser = user;
+        SessionManager.currentWallet = null;
+        VipPayDialog.isShowing = false;
+    }
+
+    @After
+    public void signOut() {
+        SessionManager.currentUser = null;
+        SessionManager.userId = "";
+        VipPayDialog.isShowing = false;
+    }
+
+    @Test
+    public void theScanListsTheTextFileButANonMemberIsSentToMembership() throws Exception {
+        File text = new File(Environment.getExternalStorageDirectory(), "Documents/notes_" + System.nanoTime() + ".txt");
+        text.getParentFile().mkdirs();
+        Files.write(text.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
+        AddMediaActivityTest.Asker asker = new AddMediaActivityTest.Asker();
+        RxBus.get().register(asker);
+        try {
+            TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class).setup().get();
+            int row = -1;
+            for (long end = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < page.fileAdapter.getCount(); i++) {
+                    if (text.getPath().equals(page.getDisplayedFiles().get(i).url)) {
+                        row = i;
+                    }
+                }
+            }
+            assertEquals("12B", page.getDisplayedFiles().get(row).remark);
+            page.fileList.performItemClick(page.fileAdapter.getView(row, null, page.fileList), row, row);
+            assertEquals(row, page.fileAdapter.selectedPosition);
+
+            page.findViewById(R.id.bottomBar).performClick();
+            // the membership offer is on its way (its page needs the app's own start, not run here)
+            assertTrue(VipPayDialog.isShowing);
+            assertFalse(page.isFinishing());
+            assertNull(asker.got);
+        } finally {
+            RxBus.get().unregister(asker);
+        }
+    }
+}
