@@ -238,8 +238,9 @@ public final class LocalBackend {
                 }
                 return;
             }
-            if (host != null && host.replaceFirst(":.*", "").endsWith(OSS_HOST)) {
-                ossObject(ex, ossKey(host.replaceFirst(":.*", ""), path));
+            String bareHost = host == null ? "" : host.replaceFirst(":.*", "");
+            if (bareHost.endsWith(OSS_HOST)) {
+                ossObject(ex, ossKey(bareHost, path));
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -31,14 +31,13 @@ import retrofit2.Response;
 
 /**
  * This device signed in as a visitor of the local backend (no VIP): the guest id and sid of its visitor
- * login, no user id (the backend does not yet take the guest id as a user id, which the app's own
- * visitor session sends).
+ * login, no user id.
  */
-final class LocalVisitor {
+public final class LocalVisitor {
     private LocalVisitor() {
     }
 
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         LocalBackend.start();
         ShadowEnvironment.addExternalDir("sdcard");
         // all-files access granted (the screens ask for it before saving)
@@ -83,7 +82,7 @@ final class LocalVisitor {
     }
 
     /** Leaves no visitor, device, data manager or VIP offer behind for later tests (static state). */
-    static void signOut() {
+    public static void signOut() {
         VipPayDialog.isShowing = false;
         SessionManager.currentUser = null;
         SessionManager.currentWallet = null;

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.my.mylib.bizinterface.http.PowerServices;
-import com.my.mylib.bizinterface.model.VisitorLoginResult;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
-import com.velbedor.duck.ui.dialog.VipPayDialog;
+import com.velbedor.duck.ui.main.LocalVisitor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,28 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ai.model.ProfileRepository;
-import app.data.AppDataManager;
-import app.data.UserProfile;
 import app.file.FileUtils;
-import app.model.UserData;
-import app.session.DeviceInfo;
 import app.session.SessionManager;
-import app.session.SettingsStore;
 import app.session.StoragePaths;
 import duckserver.LocalBackend;
-import media.ApiConfig;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /** The audio tools' real ffmpeg jobs, for a visitor the backend has made a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,44 +63,9 @@ public class AudioToolJobsTest {
     public void aMemberVisitor() throws Exception {
         LocalBackend.start();
         new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        SettingsStore.instance = new SettingsStore(RuntimeEnvironment.getApplication());
-        VipPayDialog.isShowing = false;
-        DeviceInfo device = new DeviceInfo();
-        device.signatureHash = "0";
-        device.deviceId = "p7-" + System.nanoTime();
-        device.channel = "test";
-        device.versionName = "1.0";
-        device.deviceInfo = "robolectric";
-        device.userAgent = "robolectric";
-        DeviceInfo.instance = device;
-        AppDataManager.instance = null;
-        SessionManager.currentWallet = null;
-        SessionManager.userId = "";
-        UserProfile.userId = "";
-        CompletableFuture<VisitorLoginResult> login = new CompletableFuture<>();
-        new PowerServices(ApiConfig.getInstance()).visitorLogin(new Callback<VisitorLoginResult>() {
-            @Override
-            public void onResponse(Call<VisitorLoginResult> call, Response<VisitorLoginResult> response) {
-                login.complete(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<VisitorLoginResult> call, Throwable t) {
-                login.completeExceptionally(t);
-            }
-        });
-        VisitorLoginResult visitor = login.get(20, TimeUnit.SECONDS);
-        UserProfile.guestId = visitor.getGuestid();
-        UserProfile.sessionId = visitor.getSid();
-        UserData user = new UserData();
-        user.setUserid("");
-        user.setGuestid(visitor.getGuestid());
-        user.setSid(visitor.getSid());
-        SessionManager.currentUser = user;
+        LocalVisitor.signIn();
         // the purchase is the backend's to grant; the app learns of it from its rights call
-        LocalBackend.makeMember(visitor.getGuestid());
+        LocalBackend.makeMember(SessionManager.currentUser.getGuestid());
         ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
         await(SessionManager::isVip);
         assertTrue(SessionManager.isVip());
@@ -137,8 +87,7 @@ public class AudioToolJobsTest {
 
     @After
     public void noMemberLeftForOtherTests() {
-        SessionManager.currentWallet = null;
-        SessionManager.currentUser = null;
+        LocalVisitor.signOut();
         SessionManager.userId = "";
     }
 
