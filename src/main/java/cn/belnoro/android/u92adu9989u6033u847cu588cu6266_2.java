@@ -74,15 +74,19 @@ public final class u92adu9989u6033u847cu588cu6266_2 extends Handler {
                 return;
             }
             case 14: {
-                // The visitor account bind: 1 bound (the screen closes), 2 failed with the message in obj.
+                // The visitor account bind: 1 bound (the screen closes), 2 failed with the message in obj,
+                // 3 code sent (the send button counts down), 4 sending failed with the message in obj.
                 VisitorBindActivity activity = (VisitorBindActivity) 婡锉窦;
                 if (msg.what == 1) {
                     activity.dismissDialog();
                     Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
                     activity.finish();
-                } else if (msg.what == 2) {
+                } else if (msg.what == 2 || msg.what == 4) {
                     activity.dismissDialog();
                     Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                } else if (msg.what == 3) {
+                    activity.sendCodeButton.setClickable(false);
+                    activity.countdownView.post(activity.countdownTask);
                 }
                 return;
             }

@@ -46,7 +46,7 @@ public class VisitorBindActivityTest {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
         bind.phoneInput.setText(phone);
         bind.sendCodeButton.performClick();
-        SmsSignIn.waitFor(() -> bind.authCode != null);
+        SmsSignIn.waitFor(() -> bind.sendCodeButton.getText().toString().startsWith("获取验证码(")); // sent: it counts down
         bind.codeInput.setText(LocalBackend.lastSmsCode(phone));
         bind.agreeCheck.performClick();
         bind.findViewById(R.id.renew_hint).performClick();
