@@ -1,0 +1,33 @@
+package com.velbedor.duck;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Test host (every Robolectric test and use run; registered in META-INF/services): Retrofit's callbacks
+ * arrive on the main looper, as on a device. Retrofit 2.9 takes its Android platform (callbacks posted to
+ * the main looper) only when java.vm.name is "Dalvik"; it reads the name once, when retrofit2.Platform
+ * initialises, and each sandbox has its own copy of that class. So the name is "Dalvik" only while that
+ * copy initialises, before the application starts; OkHttp, which reads the same name, keeps its JVM platform.
+ */
+public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
+    private boolean done;
+
+    @Override
+    public void onSetupApplicationState() {
+        if (done) {
+            return;
+        }
+        done = true;
+        synchronized (System.class) {
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            try {
+                Class.forName("retrofit2.Platform", true, DeviceCallbacks.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            } finally {
+                System.setProperty("java.vm.name", vm);
+            }
+        }
+    }
+}
