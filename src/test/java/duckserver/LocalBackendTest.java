@@ -15,7 +15,6 @@ import com.my.mylib.bizinterface.model.VisitorLoginResult;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.velbedor.duck.DeviceCallbacks;
 
 /** The app's own PowerServices (with DataEncryptInterceptorV9) against the local backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class LocalBackendTest {
                 result.completeExceptionally(t);
             }
         });
-        return result.get(20, TimeUnit.SECONDS);
+        return DeviceCallbacks.await(result);
     }
 
     @Test

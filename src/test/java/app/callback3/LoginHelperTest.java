@@ -12,7 +12,6 @@ import com.velbedor.duck.baseutils.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.data.AppDataManager;
 import app.model.UserData;
@@ -30,6 +30,7 @@ import media.ApiConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.velbedor.duck.DeviceCallbacks;
 
 /** Phone sign-in through LoginHelper against the local backend: the user is saved and becomes the session's. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class LoginHelperTest {
     @Before
     public void freshStart() {
         LocalBackend.start();
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has external storage; the device id reads it
         // The session and device values live in the application's preferences, as MyApplication sets up.
         new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         LoginHelper.instance = null;
@@ -87,7 +89,7 @@ public class LoginHelperTest {
                 sms.completeExceptionally(t);
             }
         });
-        sms.get(20, TimeUnit.SECONDS);
+        DeviceCallbacks.await(sms);
 
         signIn(false);
         assertEquals("[ok]", heard.toString());

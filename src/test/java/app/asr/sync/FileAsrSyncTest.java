@@ -14,7 +14,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +32,7 @@ import media.ApiConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.velbedor.duck.DeviceCallbacks;
 
 /** File transcription: FileAsrSyncManager uploads the audio, submits it to the local backend, polls it and hands the text on. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class FileAsrSyncTest {
                 login.completeExceptionally(t);
             }
         });
-        login.get(20, TimeUnit.SECONDS);
+        DeviceCallbacks.await(login);
     }
 
     private void await() {

@@ -1,5 +1,12 @@
 package com.velbedor.duck;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
@@ -29,5 +36,15 @@ public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
                 System.setProperty("java.vm.name", vm);
             }
         }
+    }
+
+    /** A callback's answer, which arrives on the main looper: idles it until the answer is in, at most 20 s. */
+    public static <T> T await(Future<T> answer) throws Exception {
+        long end = System.currentTimeMillis() + 20_000L;
+        while (!answer.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer.get(0, TimeUnit.SECONDS);
     }
 }

@@ -9,7 +9,6 @@ import com.my.mylib.bizinterface.http.PowerServices;
 import com.my.mylib.bizinterface.model.VisitorLoginResult;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +27,7 @@ import media.ApiConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.velbedor.duck.DeviceCallbacks;
 
 /**
  * This device signed in as a visitor of the local backend (no VIP): the guest id and sid of its visitor
@@ -71,7 +71,7 @@ public final class LocalVisitor {
                 login.completeExceptionally(t);
             }
         });
-        VisitorLoginResult visitor = login.get(20, TimeUnit.SECONDS);
+        VisitorLoginResult visitor = DeviceCallbacks.await(login);
         UserProfile.guestId = visitor.getGuestid();
         UserProfile.sessionId = visitor.getSid();
         UserData user = new UserData();

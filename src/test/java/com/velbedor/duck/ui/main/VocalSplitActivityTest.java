@@ -18,7 +18,6 @@ import com.my.mylib.bizinterface.model.AnchorDetails;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import media.ApiConfig;
 import retrofit2.Call;
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ai.model.ExtractTask;
 import app.ai.model.SeparationApi;
+import com.velbedor.duck.DeviceCallbacks;
 
 /** Vocal split: an unpaid visitor is offered VIP; a shared link's audio is split by the backend and both parts shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class VocalSplitActivityTest {
                 anchors.completeExceptionally(t);
             }
         });
-        String audio = anchors.get(20, TimeUnit.SECONDS).getAnchors().get(0).getAnchor().getUrl();
+        String audio = DeviceCallbacks.await(anchors).getAnchors().get(0).getAnchor().getUrl();
         SeparationApi.getInstance().sha1 = "听听这首歌 " + audio + " 来自分享";
 
         SplitResultActivity activity = Robolectric.buildActivity(SplitResultActivity.class,
