@@ -8,6 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Test host (every Robolectric test and use run; registered in META-INF/services): Retrofit's callbacks
@@ -22,6 +23,7 @@ public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         if (done) {
+            settle();
             return;
         }
         done = true;
@@ -36,6 +38,25 @@ public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
                 System.setProperty("java.vm.name", vm);
             }
         }
+    }
+
+    /**
+     * A call that an earlier test left in flight answers on the main looper, but not into the next test: waits (at
+     * most 5 s) until OkHttp runs no call (its thread is named after the call's URL while it runs), then drops what
+     * was posted since Robolectric's reset after that test.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5_000L;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowPausedLooper.resetLoopers();
     }
 
     /** A callback's answer, which arrives on the main looper: idles it until the answer is in, at most 20 s. */

@@ -151,6 +151,7 @@ public class AudioToolJobsTest {
         activity.gridView.performItemClick(null, 0, 0);
         File stereo = preview(activity);
         assertEquals("2", probe(stereo, "stream=channels"));
+        assertTrue(stereo.delete()); // the mono preview is waited for under the same name
 
         AudioTrackActivity mono = open(AudioTrackActivity.class);
         mono.gridView.performItemClick(null, 3, 3);
