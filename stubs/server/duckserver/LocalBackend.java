@@ -342,7 +342,8 @@ public final class LocalBackend {
             }
             case "1064": return acsResponse(acc, str(param, "taskId"));
             case "1073": return transResults(acc);
-            case "13013": return separate(str(param, "voiceUrl"), origin);
+            case "13013": return separate(acc, str(param, "voiceUrl"), origin);
+            case "1078": return separations(acc);
             case "12012": return splitText(str(param, "text"));
             case "12001":
             case "12014": return synth(acc, param, origin);
@@ -641,7 +642,30 @@ public final class LocalBackend {
 
     // ---- audio tools
 
-    /** 13013 separationV2: the voice and the accompaniment of the file, by channels. */
+    /** Each account's separations, newest first (1078 getSeparationList lists them). */
+    private static final Map<Store.Account, JsonArray> separations = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** 1078 getSeparationList: the account's separations, in the list form the history screen reads (code 200). */
+    private static JsonObject separations(Store.Account acc) {
+        return obj("code", "200", "msg", "成功", "data", separations.getOrDefault(acc, new JsonArray()));
+    }
+
+    /** 13013 separationV2: the voice and the accompaniment of the file, by channels; kept for 1078. */
+    private static JsonObject separate(Store.Account acc, String address, String origin) throws Exception {
+        JsonObject answer = separate(address, origin);
+        if (answer.has("data")) {
+            separations.compute(acc, (a, old) -> {
+                JsonArray list = new JsonArray();
+                list.add(answer.get("data"));
+                if (old != null) {
+                    list.addAll(old);
+                }
+                return list;
+            });
+        }
+        return answer;
+    }
+
     private static JsonObject separate(String address, String origin) throws Exception {
         File audio = localAudio(address);
         if (audio == null) {

@@ -27,6 +27,10 @@ public final class u5a61u9509u7aa6 implements Runnable {
         switch (type) {
             case 3: {
                 SplitResultActivity activity = (SplitResultActivity) ((RecordResponseHandler) owner).target;
+                // As on success, the newest request's end frees the screen for the next save.
+                if (code == activity.requestCounter) {
+                    activity.processing = false;
+                }
                 activity.dismissDialog();
                 activity.showErrorToast("分离失败，请重试");
                 return;
