@@ -73,16 +73,15 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             default: {
-                // End of a synthesis run: a failure is reported, a result is saved or played.
+                // End of a synthesis run: a failure is reported; a result goes to the screen, which
+                // ends the run, keeps it as the preview and saves or plays it.
                 TextToSpeechActivity activity = ((TtsSynthesizerListener) first).activity;
                 int status = (Integer) second;
                 File result = activity.tempFile;
                 if (status != 0 || result == null || !result.exists()) {
                     activity.onSynthesisError((String) third);
-                } else if (activity.saveMode) {
-                    activity.saveAndShowResult(result, activity.pendingText, 0L);
                 } else {
-                    activity.playWithPauseSegments(result, activity.pendingText, activity.playStartDelay, activity.playEndDelay, 0L);
+                    activity.onPreviewReady(result);
                 }
             }
         }
