@@ -1,6 +1,8 @@
 package com.velbedor.duck.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -56,5 +58,25 @@ public class HomeToolsFragmentTest {
         assertEquals(Color.parseColor("#AEB1FF"), tools.secondTabLabel.getCurrentTextColor());
         assertEquals(Color.parseColor("#E9EAF2"), tools.firstTabLabel.getCurrentTextColor());
         assertEquals(Color.parseColor("#E9EAF2"), tools.thirdTabLabel.getCurrentTextColor());
+    }
+
+    @Test
+    public void speechRecognitionOpensItsFormAndAnswers() throws Exception {
+        SmsSignIn.signIn();
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.findViewById(R.id.tab_3_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).clearNextStartedActivities();
+        HomeToolsFragment tools = (HomeToolsFragment) host.fragments.get(1);
+
+        tools.getView().findViewById(R.id.tab_speech_recognition).performClick();
+        CreaterActivity form = Robolectric.buildActivity(CreaterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(form.isFinishing());
+        assertEquals("语音识别", form.titleText.getText().toString());
+        form.inputs.get(0).setText("今天下午三点开会，讨论发布计划。");
+        form.generateButton.performClick();
+        SmsSignIn.waitFor(() -> !form.generating);
+        String answer = form.resultText.getText().toString();
+        assertTrue(answer, answer.contains("发布计划"));
     }
 }
