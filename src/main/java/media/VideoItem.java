@@ -13,8 +13,10 @@ public class VideoItem {
     public String content;
     /** Length in milliseconds. */
     public long duration;
-    /** Last change, in milliseconds since 1970. */
-    public long date;
+    /** Last change, in seconds since 1970 (MediaStore's date_modified). */
+    public long modified;
+    /** The file's extension in capitals, e.g. "MP3". */
+    public String extension;
     /** Size in bytes. */
     public long size;
     public boolean selected;

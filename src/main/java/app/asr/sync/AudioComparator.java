@@ -71,7 +71,7 @@ public final class AudioComparator implements Comparator {
             VideoItem videoItem3 = (VideoItem) aObj;
             VideoItem videoItem4 = (VideoItem) bObj;
             int defaultIndex = AudioPickerFragment.DEFAULT_INDEX;
-            return Long.compare(videoItem4.date, videoItem3.date);
+            return Long.compare(videoItem4.modified, videoItem3.modified);
         }
         VideoItem videoItem5 = (VideoItem) aObj;
         VideoItem videoItem6 = (VideoItem) bObj;

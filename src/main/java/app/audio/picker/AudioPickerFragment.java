@@ -194,7 +194,7 @@ public class AudioPickerFragment extends BaseFragment {
                     // indexing. A size that matches the on-disk length is taken as the sign that
                     // duration and date_modified still describe this file.
                     boolean shouldTrustMediaStore = mediaSize == length;
-                    FeatureGate.AppUtils.VideoItem item = new FeatureGate.AppUtils.VideoItem();
+                    media.VideoItem item = new media.VideoItem();
                     item.path = path;
                     String name = cursor.getString(nameIndex);
                     if (!TextUtils.isEmpty(name)) {
@@ -243,7 +243,7 @@ public class AudioPickerFragment extends BaseFragment {
      */
     public final void refreshList() {
         filteredAudioFiles.clear();
-        for (FeatureGate.AppUtils.VideoItem item : (ArrayList<FeatureGate.AppUtils.VideoItem>) allAudioFiles) {
+        for (media.VideoItem item : (ArrayList<media.VideoItem>) allAudioFiles) {
             if (TextUtils.isEmpty(searchKeyword) || item.name.contains(searchKeyword) || item.path.contains(searchKeyword)) {
                 filteredAudioFiles.add(item);
             }

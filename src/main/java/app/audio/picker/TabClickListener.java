@@ -8,7 +8,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 import app.ai.model.VisitorLoginManager;
 import app.audio.FeatureGate.HomeNavigator;
 import app.file.AppContext.AppUtils;
-import app.audio.AppUtils.VideoItem;
+import media.VideoItem;
 import app.session.SessionManager;
 
 import com.velbedor.duck.ui.login.LoginActivity;

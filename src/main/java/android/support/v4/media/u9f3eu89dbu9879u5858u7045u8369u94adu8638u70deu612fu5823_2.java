@@ -80,6 +80,6 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
 
     /** Whether a file exists at the path. */
     public static boolean 蜘隃罡執叐伍礎犙鐼刞辡螋(String path) {
-        return path != null && new File(path).exists();
+        return path != null && new File(path).isFile();
     }
 }

@@ -26,7 +26,7 @@ import app.media2.RecordState;
 import app.media2.RecordStopTask;
 import sync.ResultListener;
 import app.file.ConvertUtils;
-import app.audio.AppUtils.VideoItem;
+import media.VideoItem;
 
 import com.velbedor.duck.ui.adapter.OnItemsClickListener;
 import com.velbedor.duck.ui.bean.ChatModelBean;

@@ -15,7 +15,7 @@ import app.session.SessionManager;
 
 import com.velbedor.duck.ui.login.LoginActivity;
 
-import app.audio.AppUtils.VideoItem;
+import media.VideoItem;
 
 /**
  * Row holder that routes clicks on the whole row and on registered child views back to its

@@ -1,6 +1,6 @@
 package com.velbedor.duck.ui.adapter;
 
-import app.audio.AppUtils.VideoItem;
+import media.VideoItem;
 
 import app.audio.picker.VideoListAdapter2;
 import app.util2.MediaUtil;

@@ -1031,10 +1031,10 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
             boolean statusOk = "0".equals(status) || "1".equals(status) || "2".equals(status) || "3".equals(status);
             if (statusOk) {
                String exportType = r.getExportType() != null ? r.getExportType() : "";
-               if ("0".equals(exportType) || "1".equals(exportType) || "4".equals(exportType)) {
+               // "0" recordings, "1" imports, "3" pictures turned into text (opened by openItem);
+               // type "4" records only appear through the work-file loop.
+               if ("0".equals(exportType) || "1".equals(exportType) || "3".equals(exportType)) {
                   String key = this.getAudioKey(r);
-                  // Export type "4" passes the filter above but is never listed from here; such
-                  // records can only appear through the work-file loop.
                   if (!"4".equals(exportType)) {
                      String normalized = normalizeKey(key, r.getTitle(), r.getAudioName());
                      // Records with the same normalized key overwrite each other in both maps, so

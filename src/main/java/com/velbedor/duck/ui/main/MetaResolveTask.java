@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import app.audio.AppUtils;
 import app.audio.picker.AudioPickerFragment;
 import app.audio.picker.TextInputFragment;
 import app.upload.AudioData;
@@ -58,7 +57,7 @@ public final class MetaResolveTask implements Runnable {
             default: {
                 AudioPickerFragment fragment = (AudioPickerFragment) owner;
                 for (Object o : (ArrayList) value) {
-                    AppUtils.VideoItem item = (AppUtils.VideoItem) o;
+                    media.VideoItem item = (media.VideoItem) o;
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
                         retriever.setDataSource(item.path);

@@ -405,7 +405,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void updateUi() {
-        boolean running = state == RecordState.pause;
+        // The handler's message 3 calls this before it sets state to pause: a capture that has
+        // started counts as running.
+        boolean running = state == RecordState.pause || recording;
+        boolean started = running || state != RecordState.start;
         waveView.setActive(running);
         if (running) {
             ringAnim.start();
@@ -413,9 +416,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             ringAnim.stop();
         }
         recordButton.setImageResource(running ? R.mipmap.radio_resume : R.mipmap.radio_start);
-        recordHint.setText(state == RecordState.start ? "点击开始录音" : running ? "点击暂停" : "点击继续");
-        finishButton.setVisibility(state == RecordState.start ? View.INVISIBLE : View.VISIBLE);
-        boolean canPlay = state == RecordState.resume;
+        recordHint.setText(!started ? "点击开始录音" : running ? "点击暂停" : "点击继续");
+        finishButton.setVisibility(!started ? View.INVISIBLE : View.VISIBLE);
+        boolean canPlay = state == RecordState.resume && !running;
         playStateIcon.setVisibility(canPlay ? View.VISIBLE : View.GONE);
         playStateText.setVisibility(canPlay ? View.VISIBLE : View.GONE);
     }
@@ -540,6 +543,16 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         record.setDuration(elapsedBase);
         record.setCreatTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         record.setStatus("0");
+        // Saved as the app saves its other recordings, so the files tab lists it.
+        record.setIsPaid(false);
+        record.setText("");
+        record.setTextLength(0);
+        record.setTxtFileName("");
+        record.setTaskId("");
+        record.setOssUrl("");
+        record.setDownloadUrl("");
+        record.setFee(0);
+        record.setExportType("0");
         try {
             AppDataManager.getInstance().addRecord(record);
         } catch (Exception e) {

@@ -6,23 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.home.FilesTab;
+import com.velbedor.duck.ui.home.HomeActivity;
+import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import app.media2.RecordSaveTask;
 import app.media2.RecordState;
-import app.model.RecordInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,25 +78,72 @@ public class RecordActivityTest {
         assertEquals(160, readInt(merged, 40));
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void microphoneOff() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Spoken words (espeak-ng) fed to the microphone in real time, then silence. */
+    private static void speakIntoTheMicrophone(File dir) throws Exception {
+        File wav = new File(dir, "speech.wav");
+        File pcm = new File(dir, "speech.pcm");
+        assertEquals(0, new ProcessBuilder("espeak-ng", "-v", "zh", "-w", wav.getPath(), "明天上午九点在会议室开会").inheritIO().start().waitFor());
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-i", wav.getPath(), "-ar", "16000", "-ac", "1",
+                "-f", "s16le", pcm.getPath()).inheritIO().start().waitFor());
+        byte[] speech = Files.readAllBytes(pcm.toPath());
+        int[] at = {0};
+        ShadowAudioRecord.setSourceProvider(recorder -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32); // 32 bytes a millisecond at 16 kHz
+                } catch (InterruptedException ignored) {
+                }
+                synchronized (at) {
+                    for (int i = 0; i < size; i++) data[offset + i] = at[0] < speech.length ? speech[at[0]++] : 0;
+                }
+                return size;
+            }
+        });
+    }
+
     @Test
-    public void aSavedRecordingOpensItsResultPage() throws Exception {
-        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
-        File saved = new File(activity.outputPath);
-        saved.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            out.write(new byte[1024]);
-        }
-        activity.elapsedBase = 3000;
+    public void speechRecordedFromHomeIsListedAndItsTextComesBack() throws Exception {
+        FilesTab.member();
+        speakIntoTheMicrophone(folder.getRoot());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rl_luyin).performClick();
+        RecordActivity recorder = Robolectric.buildActivity(RecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("点击开始录音", recorder.recordHint.getText().toString());
+        assertEquals(View.INVISIBLE, recorder.finishButton.getVisibility());
 
-        activity.onRecordSaved(saved.getAbsolutePath());
+        recorder.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击暂停", recorder.recordHint.getText().toString());
+        assertEquals(View.VISIBLE, recorder.finishButton.getVisibility());
+        FilesTab.await(() -> new File(recorder.getSegmentPath(0)).length() > 32000, 10);
+        recorder.recordButton.performClick(); // pause
+        assertEquals("点击继续", recorder.recordHint.getText().toString());
+        recorder.recordButton.performClick(); // resume
+        FilesTab.await(() -> new File(recorder.getSegmentPath(1)).length() > 32000 * 4, 20);
+        recorder.finishButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FilesTab.await(() -> shadowOf(recorder).peekNextStartedActivity() != null, 30);
+        assertEquals(RecordResultActivity.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RecordResultActivity.class.getName(), started.getComponent().getClassName());
-        RecordInfo record = (RecordInfo) started.getSerializableExtra("record");
-        assertEquals(saved.getName(), record.getAudioName());
-        assertEquals(saved.getName(), record.getTitle());
-        assertEquals(3000, record.getDuration());
-        assertTrue(activity.isFinishing());
+        String name = recorder.getRecordTitle() + ".mp3";
+        home.findViewById(R.id.tab_2_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilesTab.transcribe(home, name);
+        FilesTab.await(() -> FilesTab.shows(home, name, "查看文本"), 60,
+                () -> FilesTab.texts(home.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast());
+        Activity details = FilesTab.open(home, name);
+        assertEquals(RttSegmentDetailsActivity.class, details.getClass());
+        assertTrue(FilesTab.texts(details.getWindow().getDecorView()), FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"));
     }
 
     @Test

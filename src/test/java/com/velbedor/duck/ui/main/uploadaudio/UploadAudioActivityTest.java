@@ -1,9 +1,11 @@
 package com.velbedor.duck.ui.main.uploadaudio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -16,11 +18,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.view.View;
 
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.home.FilesTab;
 import com.velbedor.duck.ui.home.HomeActivity;
-import com.velbedor.duck.ui.login.SmsSignIn;
+import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,30 +41,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import app.audio.picker.AudioPickerFragment;
-import app.audio.picker.ImportPagerFragment;
 import app.data.AppDataManager;
 import app.model.WorkData;
 
-/** Audio upload: the device's audio is listed; the picked one is imported as a work and the file list opens on it. */
+/** Audio upload: the device's audio is listed; the picked ones are imported as works, the file list opens on them and 转文字 gives their text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadAudioActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The device's media library, holding the one wav the test made. */
+    /** The device's media library, holding the wavs the test made. */
     public static class MediaLibrary extends ContentProvider {
-        static String path;
+        static final List<String> paths = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name", "_data", "_size", "duration", "date_modified"});
-            cursor.addRow(new Object[]{"meeting.wav", path, new File(path).length(), 1000L, System.currentTimeMillis() / 1000});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{new File(path).getName(), path, new File(path).length(), 1000L, System.currentTimeMillis() / 1000});
+            }
             return cursor;
         }
 
@@ -67,41 +77,56 @@ public class UploadAudioActivityTest {
 
     @Before
     public void signedIn() throws Exception {
-        SmsSignIn.freshProcess();
-        SmsSignIn.signIn();
+        FilesTab.member();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
+    /** Spoken words (espeak-ng) as a 16 kHz wav that the media library offers. */
+    private void speech(String name, String words) throws Exception {
+        File wav = new File(folder.getRoot(), name + ".wav");
+        java.lang.Process espeak = new ProcessBuilder("sh", "-c", "espeak-ng -v zh --stdout \"$0\" | ffmpeg -nostdin -v error -y -i - -ar 16000 -ac 1 \"$1\"",
+                words, wav.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, espeak.waitFor());
+        MediaLibrary.paths.add(wav.getAbsolutePath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
     @Test
-    public void thePickedAudioBecomesAWork() throws Exception {
-        File wav = new File(folder.getRoot(), "meeting.wav");
-        java.lang.Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=1", wav.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        MediaLibrary.path = wav.getAbsolutePath();
+    public void twoPickedAudioFilesBecomeWorksWithText() throws Exception {
+        MediaLibrary.paths.clear();
+        speech("meeting", "明天上午九点开会");
+        speech("report", "下周一提交季度报告");
         Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-        UploadAudioActivity activity = Robolectric.buildActivity(UploadAudioActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_audio_file).performClick();
+        UploadAudioActivity activity = Robolectric.buildActivity(UploadAudioActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ImportPagerFragment pages = (ImportPagerFragment) activity.fragments.get(0);
-        AudioPickerFragment picker = pages.audioFragment;
-        assertEquals(1, picker.filteredAudioFiles.size());
+        View page = activity.getWindow().getDecorView();
+        FilesTab.click(page, "一键导入");
+        assertEquals("请先选择音频", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        picker.audioList.measure(0, 0);
-        picker.audioList.layout(0, 0, 1080, 1920);
-        picker.audioList.getChildAt(0).performClick();
-        pages.importButton.performClick();
+        FilesTab.click(page, "meeting");
+        FilesTab.click(page, "report");
+        FilesTab.click(page, "一键导入");
 
-        boolean imported = false;
+        int imported = 0;
         for (WorkData work : AppDataManager.getInstance().getWorkList()) {
-            imported |= "meeting".equals(work.getName()) && (folder.getRoot().getPath() + "/").equals(work.getPath());
+            imported += (folder.getRoot().getPath() + "/").equals(work.getPath()) ? 1 : 0;
         }
-        assertTrue(imported);
+        assertEquals(2, imported);
         Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("meeting.wav", list.getStringExtra("target_audio_name"));
+        assertEquals(new HashSet<>(Arrays.asList("meeting.wav", "report.wav")), new HashSet<>(list.getStringArrayListExtra("target_audio_names")));
+        HomeActivity files = Robolectric.buildActivity(HomeActivity.class, list).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FilesTab.transcribe(files, "meeting");
+        FilesTab.transcribe(files, "report");
+        FilesTab.await(() -> FilesTab.shows(files, "meeting", "查看文本") && FilesTab.shows(files, "report", "查看文本"), 60);
+        Activity details = FilesTab.open(files, "report");
+        assertEquals(RttSegmentDetailsActivity.class, details.getClass());
+        assertTrue(FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"));
     }
 }
