@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,15 @@ import android.os.Looper;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.AudioItem;
 import com.velbedor.duck.ui.login.SmsSignIn;
+import com.velbedor.duck.ui.main.Image2TxtActivity;
+import com.dmcbig.mediapicker.entity.Media;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import javax.imageio.ImageIO;
 
 import java.io.File;
 import java.time.Duration;
@@ -22,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.AppDataManager;
 import app.model.RecordInfo;
@@ -78,5 +90,38 @@ public class TranscribeFragmentTest {
 
         library.removeWork(item.recordInfo, true);
         assertNull(AppDataManager.getInstance().getRecordByAudioName(name));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTurnedIntoTextAndSavedIsListedAndOpensAgain() throws Exception {
+        FilesTab.member();
+        BufferedImage img = new BufferedImage(420, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 420, 120);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 56));
+        g.drawString("HELLO 42", 20, 85);
+        g.dispose();
+        File picture = File.createTempFile("note", ".png");
+        ImageIO.write(img, "png", picture);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // it readies the OCR client
+        Image2TxtActivity scan = Robolectric.buildActivity(Image2TxtActivity.class,
+                new Intent().putExtra("title", "图片转文字").putExtra("index", "1")).setup().get();
+        scan.findViewById(R.id.zhe_jian_tujian_selectimage).performClick();
+        Intent picker = shadowOf(scan).getNextStartedActivity();
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture.getPath(), picture.getName(), 0, 1, picture.length(), 1, picture.getParent()));
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        FilesTab.await(() -> scan.resultText.getText().toString().contains("HELLO"), 60, () -> ShadowToast.getTextOfLatestToast());
+        scan.findViewById(R.id.save).performClick();
+        assertTrue(scan.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle(); // the save's broadcast turns home to the files tab
+        Activity opened = FilesTab.open(home, scan.txtFileName);
+        assertEquals(Image2TxtActivity.class, opened.getClass());
+        assertTrue(((Image2TxtActivity) opened).resultText.getText().toString().contains("HELLO"));
     }
 }

@@ -69,6 +69,7 @@ public class ExportRecordActivityTest {
         record.setAudioName(audioName);
         record.setText("今天的会议");
         record.setStatus("2");
+        record.setTxtFileName(""); // as the seeded and imported records have it: no text file yet
 
         ExportRecordActivity page = open(record, false);
         page.mExportTextTv.performClick();
