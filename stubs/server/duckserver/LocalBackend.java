@@ -264,6 +264,12 @@ public final class LocalBackend {
                 chatStream(ex, w);
                 return;
             }
+            if (VideoTrans.handles(w.c)) {
+                // 1054 videoTrans / 1053 getTransResult (TransResultTask): a video link's text
+                send(ex, 200, "application/json; charset=utf-8",
+                        VideoTrans.reply(w.c, w.a, body, mediaDir, workers).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject reply = route(w, origin);
             send(ex, 200, "application/json; charset=utf-8", w.reply(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -463,10 +463,26 @@ final class Store {
                 "paydata", obj("body", str(p, "productname"), "prepayId", "prepay_" + tradeNo)));
     }
 
-    /** 10403 GetBills: the account's orders, newest first. */
+    /**
+     * 10403 GetBills: the account's membership and transcription-time orders, newest first, as the
+     * bills screen reads them (BillsCallback, ui.main.usercenter.BillsAdapter): a member order with
+     * its days (billtype 1), a time order with its minutes (billtype 0), the order's date as the
+     * number yyyyMMdd (ordertime is read as a Long and shown as it comes).
+     */
     synchronized JsonObject bills(Account acc) {
         JsonArray bills = new JsonArray();
-        acc.orders.forEach(bills::add);
+        for (JsonObject order : acc.orders) {
+            JsonObject p = product(str(order, "productid"), "");
+            boolean member = p != null && "0".equals(str(p, "sellgroup"));
+            if (p == null || !member && !"1".equals(str(p, "sellgroup"))) {
+                continue;
+            }
+            JsonObject bill = order.deepCopy();
+            bill.addProperty("billtype", member ? 1 : 0);
+            bill.addProperty("fee", parse(str(p, member ? "duration" : "quantity"), 0));
+            bill.addProperty("ordertime", Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date(order.get("ordertime").getAsLong()))));
+            bills.add(bill);
+        }
         return ok(obj("bill", bills));
     }
 

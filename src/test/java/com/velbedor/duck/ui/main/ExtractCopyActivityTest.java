@@ -11,8 +11,14 @@ import android.widget.EditText;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
+import com.velbedor.duck.ui.login.SmsSignIn;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +28,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.ai.model.ProfileRepository;
 import app.media.fragment.WatermarkRemoveFragment;
+import app.session.SessionManager;
+import duckserver.LocalBackend;
 
-/** Video to text and link copy are for VIP members: an unpaid visitor is offered VIP on both screens. */
+/**
+ * Video to text and link copy are for VIP members: an unpaid visitor is offered VIP on both screens;
+ * a member's shared link gives the text of its video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractCopyActivityTest {
     @Rule
@@ -65,5 +78,41 @@ public class ExtractCopyActivityTest {
         LocalVisitor.await(() -> true);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("VipPayDialog") instanceof VipPayDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMembersVideoLinkGivesTheTextOfItsSound() throws Exception {
+        File video = new File(dir.getRoot(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", video.getPath()).start().waitFor());
+        // the video site: this machine only
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/v/clip.mp4", ex -> {
+            byte[] body = Files.readAllBytes(video.toPath());
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        site.start();
+        try {
+            // a member signed in by phone (a visitor member is sent to bind a phone first)
+            SmsSignIn.freshProcess();
+            SmsSignIn.signIn();
+            LocalBackend.makeMember(SessionManager.currentUser.getUserid());
+            ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
+            LocalVisitor.await(SessionManager::isVip);
+            assertTrue(SessionManager.isVip());
+            ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
+            WatermarkRemoveFragment links = (WatermarkRemoveFragment) activity.fragments.get(0);
+            EditText copy = links.getView().findViewById(R.id.et_copy);
+            ((EditText) links.getView().findViewById(R.id.et_link)).setText(
+                    "看看 http://127.0.0.1:" + site.getAddress().getPort() + "/v/clip.mp4 复制打开");
+            links.getView().findViewById(R.id.ToExtraction).performClick();
+            LocalVisitor.await(() -> copy.length() > 0);
+            assertTrue(copy.getText() + " / " + LocalVisitor.lastToast(), copy.getText().toString().startsWith("第1段语音，0.0秒至2.0秒"));
+        } finally {
+            site.stop(0);
+        }
     }
 }

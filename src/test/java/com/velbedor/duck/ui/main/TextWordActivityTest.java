@@ -11,17 +11,21 @@ import android.os.Environment;
 import android.os.Looper;
 
 import app.ai.model.MediaSelectedEvent;
+import app.ai.model.ProfileRepository;
 import app.model.UserData;
 import app.session.SessionManager;
 import app.session.SettingsStore;
 
 import com.hwangjr.rxbus.RxBus;
+import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.dialog.VipPayDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import duckserver.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,28 +61,33 @@ public class TextWordActivityTest {
         VipPayDialog.isShowing = false;
     }
 
+    /** A text file on the phone, found by the page's scan and picked in its list. */
+    private static TextWordActivity pickedTextFile(File text) throws Exception {
+        text.getParentFile().mkdirs();
+        Files.write(text.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
+        TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class).setup().get();
+        int row = -1;
+        for (long end = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < page.fileAdapter.getCount(); i++) {
+                if (text.getPath().equals(page.getDisplayedFiles().get(i).url)) {
+                    row = i;
+                }
+            }
+        }
+        assertEquals("12B", page.getDisplayedFiles().get(row).remark);
+        page.fileList.performItemClick(page.fileAdapter.getView(row, null, page.fileList), row, row);
+        assertEquals(row, page.fileAdapter.selectedPosition);
+        return page;
+    }
+
     @Test
     public void theScanListsTheTextFileButANonMemberIsSentToMembership() throws Exception {
         File text = new File(Environment.getExternalStorageDirectory(), "Documents/notes_" + System.nanoTime() + ".txt");
-        text.getParentFile().mkdirs();
-        Files.write(text.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
         AddMediaActivityTest.Asker asker = new AddMediaActivityTest.Asker();
         RxBus.get().register(asker);
         try {
-            TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class).setup().get();
-            int row = -1;
-            for (long end = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (int i = 0; i < page.fileAdapter.getCount(); i++) {
-                    if (text.getPath().equals(page.getDisplayedFiles().get(i).url)) {
-                        row = i;
-                    }
-                }
-            }
-            assertEquals("12B", page.getDisplayedFiles().get(row).remark);
-            page.fileList.performItemClick(page.fileAdapter.getView(row, null, page.fileList), row, row);
-            assertEquals(row, page.fileAdapter.selectedPosition);
-
+            TextWordActivity page = pickedTextFile(text);
             page.findViewById(R.id.bottomBar).performClick();
             // the membership offer is on its way (its page needs the app's own start, not run here)
             assertTrue(VipPayDialog.isShowing);
@@ -86,6 +95,29 @@ public class TextWordActivityTest {
             assertNull(asker.got);
         } finally {
             RxBus.get().unregister(asker);
+        }
+    }
+
+    @Test
+    public void aMembersPickedTextFileGoesToTheAskingScreen() throws Exception {
+        new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
+        LocalVisitor.signIn();
+        LocalBackend.makeMember(SessionManager.currentUser.getGuestid());
+        ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        LocalVisitor.await(SessionManager::isVip);
+        File text = new File(Environment.getExternalStorageDirectory(), "Documents/notes_" + System.nanoTime() + ".txt");
+        AddMediaActivityTest.Asker asker = new AddMediaActivityTest.Asker();
+        RxBus.get().register(asker);
+        try {
+            TextWordActivity page = pickedTextFile(text);
+            page.findViewById(R.id.bottomBar).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.isFinishing());
+            assertEquals("txt", asker.got.mediaType);
+            assertEquals(text.getPath(), asker.got.info.url);
+        } finally {
+            RxBus.get().unregister(asker);
+            LocalVisitor.signOut();
         }
     }
 }

@@ -71,6 +71,8 @@ public class UserInfoActivity extends BaseActivity {
 
         findViewById(R.id.btn_save).setOnClickListener(new UserInfoClickListener(this, 1));
 
+        findViewById(R.id.userPhone).setOnClickListener(new UserInfoClickListener(this, 1));
+
         userInfo = SessionManager.getCurrentUser();
 
         // A null name or WeChat value is shown as empty text; an empty phone is shown as "无".

@@ -2,8 +2,11 @@ package com.velbedor.duck.ui.main.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.login.SmsSignIn;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import app.session.SessionManager;
+import duckserver.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,5 +51,25 @@ public class BindMobileActivityTest {
 
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void tappingThePhoneInUserInfoOpensBindingAndTheSmsCodeBindsTheNewPhone() throws Exception {
+        SmsSignIn.signIn();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.userPhone).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(BindMobileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(info.isFinishing());
+
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next).setup().get();
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
+        bind.mPhoneEt.setText(phone);
+        bind.findViewById(R.id.code_tv).performClick();
+        SmsSignIn.waitFor(() -> !LocalBackend.lastSmsCode(phone).isEmpty() && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        bind.mCodeEt.setText(LocalBackend.lastSmsCode(phone));
+        bind.findViewById(R.id.next_tv).performClick();
+        SmsSignIn.waitFor(bind::isFinishing);
+        assertEquals(phone, SessionManager.getCurrentUser().getTelephone());
     }
 }

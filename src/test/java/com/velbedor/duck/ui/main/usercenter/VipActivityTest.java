@@ -9,10 +9,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.login.SmsSignIn;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +32,10 @@ import app.session.AdConfigStore;
 import app.session.SessionManager;
 import duckserver.LocalBackend;
 
-/** VIP: a signed-in user orders a product with WeChat pay; the order stays unpaid, so the user stays non-VIP and a paid feature stays closed. */
+/**
+ * VIP: a signed-in user orders a product with WeChat pay; the order stays unpaid, so the user stays non-VIP and a paid
+ * feature stays closed; the bills list the order with its member days and date.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipActivityTest {
@@ -63,5 +71,12 @@ public class VipActivityTest {
         assertTrue(LocalBackend.orders(userId), LocalBackend.orders(userId).contains("\"paid\":false"));
         assertFalse(SessionManager.isVip());
         assertFalse(VipQuotaUtils.checkLoginOrPrompt(vip));
+
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        SmsSignIn.waitFor(() -> bills.billList.getAdapter() != null && bills.billList.getAdapter().getCount() > 0);
+        View row = bills.billList.getAdapter().getView(0, null, bills.billList);
+        assertEquals("1002".equals(product) ? "366天" : "31天", ((TextView) row.findViewById(R.id.num_tv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.time_tv)).getText().toString()
+                .endsWith("\n" + new SimpleDateFormat("yyyyMMdd").format(new Date())));
     }
 }
