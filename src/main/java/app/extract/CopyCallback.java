@@ -1,12 +1,11 @@
 package app.extract;
 
-import android.os.Handler;
+import com.velbedor.duck.baseutils.utils.TransResultTask;
 
 import app.callback.ResultCallback;
 import app.tracker.AudioData;
-import app.tracker.NotifyTask;
 
-/** Ends the copy of an extracted file into the works: the listener gets code 0 or error 3. */
+/** Ends the upload of an extracted file: its address goes to the transcription (TransResultTask mode 0), or error 3. */
 public final class CopyCallback implements ResultCallback {
     public final int kind;
     public final AudioData host;
@@ -18,9 +17,7 @@ public final class CopyCallback implements ResultCallback {
 
     @Override
     public void onSuccess(String result) {
-        if (host.contextOrListener != null) {
-            ((Handler) host.sessionOrHandler).post(new NotifyTask(host, 0, result, (String) host.target, 1));
-        }
+        TransResultTask.TRANS_EXECUTOR.execute(new TransResultTask(host, result, 0));
     }
 
     @Override

@@ -26,13 +26,12 @@ public abstract class AppUtils extends FileUtils {
         return BillsAdapter.isNetworkAvailable(context);
     }
 
-    /** Text the link parser can take: it holds an http or https address. */
+    /** A path the extract helper can take as a local source (handleSource(link, true)): an existing file. */
     public static boolean isSupportedFile(String link) {
         if (TextUtils.isEmpty(link)) {
             return false;
         }
-        String value = link.toLowerCase();
-        return value.contains("http://") || value.contains("https://");
+        return new java.io.File(link).isFile();
     }
 
     /** Text of an asset file, "" when it is missing. */

@@ -158,6 +158,7 @@ public final class AudioData implements handler.HandlerHost {
                 // extract.mp3 in the internal temp dir; concurrent calls share that one output
                 // name.
                 String output = StoragePaths.getInternalTmpDir() + "extract.mp3";
+                new java.io.File(StoragePaths.getInternalTmpDir()).mkdirs();
                 ExtractCallback callback = new ExtractCallback(11, this);
                 new ExtractTask(source, output, callback);
             }

@@ -2,8 +2,11 @@ package com.velbedor.duck.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +14,16 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.my.mylib.player.bean.Mp3Info;
+import com.velbedor.duck.R;
+import com.velbedor.duck.ui.login.SmsSignIn;
+import com.velbedor.duck.ui.main.AddMediaActivity;
+
+import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +31,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ai.model.MediaSelectedEvent;
+import app.ai.model.OssCredentialManager;
+import app.ai.model.ProfileRepository;
+import app.session.SessionManager;
 import app.session.SettingsStore;
+import duckserver.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractCopyVideoFragmentTest {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     private ExtractCopyVideoFragment fragment;
 
@@ -74,5 +91,28 @@ public class ExtractCopyVideoFragmentTest {
 
         assertEquals(View.VISIBLE, fragment.mAddLl.getVisibility());
         assertNull(fragment.currentLink);
+    }
+
+    @Test
+    public void aMembersPickedVideoGivesTheTextOfItsSound() throws Exception {
+        SmsSignIn.freshProcess();
+        SmsSignIn.signIn();
+        OssCredentialManager.fetchCredential(); // the upload credential, as the app's start fetches it
+        LocalBackend.makeMember(SessionManager.getCurrentUser().getUserid());
+        ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        SmsSignIn.waitFor(SessionManager::isVip);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        fragment.getView().findViewById(R.id.llAdd).performClick();
+        Intent picker = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(AddMediaActivity.class.getName(), picker.getComponent().getClassName());
+
+        File video = new File(dir.getRoot(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", video.getPath()).start().waitFor());
+        MediaSelectedEvent picked = pickedVideo("video");
+        picked.info.path = video.getPath();
+        fragment.onRefresh(picked); // what the picker posts
+        SmsSignIn.waitFor(() -> fragment.mResultEt.length() > 0);
+        assertTrue(fragment.mResultEt.getText().toString(), fragment.mResultEt.getText().toString().startsWith("第1段语音，0.0秒至2.0秒"));
     }
 }
