@@ -232,8 +232,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int id = view.getId();
                 // Two ids share one branch because they lead to the same action: clear busy, then
                 // open audio selection once storage permission is granted.
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296394 || id == 2131296597) {
+                if (id != 2131296391 && id != 2131296596 && id != com.velbedor.duck.R.id.player_background) {
+                    if (id == 2131296394 || id == 2131296597 || id == com.velbedor.duck.R.id.add_bg || id == com.velbedor.duck.R.id.image_view_bg) {
                         Intent intent = new Intent();
                         Audio2Mp4Activity activity = (Audio2Mp4Activity) target;
                         // The picker is limited to a single item; its result comes back under

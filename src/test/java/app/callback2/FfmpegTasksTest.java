@@ -3,11 +3,13 @@ package app.callback2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import org.junit.Rule;
@@ -73,7 +75,12 @@ public class FfmpegTasksTest {
             public void cmdProgress(int progress) {
             }
         });
-        return done.get(60, TimeUnit.SECONDS);
+        // ffmpeg's result arrives on the main thread, as the library's does
+        for (int i = 0; i < 1200 && !done.isDone(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getNow("no result");
     }
 
     private String path(String name) {

@@ -2,7 +2,7 @@
 // machine's ffmpeg program (/usr/bin/ffmpeg) and returns its real exit code. The command is split
 // into arguments at spaces, keeping text inside single or double quotes together (the quotes are
 // dropped). ffmpeg's progress report is turned into Statistics for Config.statisticsCallback and
-// its log lines go to Config.logCallback.
+// its log lines go to Config.logCallback. executeAsync's callback runs on the main thread, as the library's.
 package com.arthenica.mobileffmpeg;
 
 import java.io.BufferedReader;
@@ -50,7 +50,8 @@ public class FFmpeg {
         EXECUTOR.execute(() -> {
             int rc = run(id, arguments);
             if (callback != null) {
-                callback.apply(id, rc);
+                // the library reports the result on the main thread (its AsyncTask's onPostExecute)
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.apply(id, rc));
             }
         });
         return id;

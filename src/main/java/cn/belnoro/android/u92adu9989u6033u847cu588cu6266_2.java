@@ -68,8 +68,10 @@ public final class u92adu9989u6033u847cu588cu6266_2 extends Handler {
                     offset += audio.duration;
                 }
                 // amix lowers each input to 1/n; only one input sounds at a time, so the sum is raised back.
-                task.command = String.format("%s -filter_complex \"%s%samix=inputs=%d:duration=longest,volume=%d\" -y -loglevel quiet \"%s\"",
-                        inputs, filters, mix, count + 1, count + 1, task.title);
+                // The silent track counts the audio files only: the output is padded to the laid-out
+                // length, so a blank gap at the end is kept.
+                task.command = String.format("%s -filter_complex \"%s%samix=inputs=%d:duration=longest,volume=%d,apad=whole_dur=%dms\" -y -loglevel quiet \"%s\"",
+                        inputs, filters, mix, count + 1, count + 1, offset, task.title);
                 ffmpegutil.StringUtils.execute(task.command, new DownloadListener(1, task));
                 return;
             }

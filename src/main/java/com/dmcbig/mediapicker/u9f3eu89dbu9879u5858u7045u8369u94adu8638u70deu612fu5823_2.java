@@ -16,7 +16,7 @@ import app.audio.picker2.AudioSelectFragment3;
  * Handles a tap on a list or grid item for its owner; the type names the owner: 4 language
  * dialog (picks the language of the shown tab), 5 and 6 audio lists (mark the tapped row),
  * 8 multi-select audio list (ticks or unticks the row), 9 text-colour grid, 10 output-format
- * grid, 11 channel grid.
+ * grid, 11 channel grid (a new choice drops the earlier output: busy is cleared).
  */
 public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 implements AdapterView.OnItemClickListener {
     public final int type;
@@ -71,12 +71,14 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                 AudioFormatActivity activity = (AudioFormatActivity) owner;
                 activity.pendingAutoOpen = activity.pendingFlash[position];
                 activity.pendingTarget.setSelectedPosition(position);
+                activity.busy = false;
                 return;
             }
             case 11: {
                 AudioTrackActivity activity = (AudioTrackActivity) owner;
                 activity.channelMode = activity.channelModes[position];
                 activity.adapter.setSelectedPosition(position);
+                activity.busy = false;
                 return;
             }
             default:

@@ -11,7 +11,6 @@ import com.my.mylib.player.bean.Mp3Info;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.annotation.Config;
 import app.callback2.CommandListener;
 import app.callback2.MessageTask;
 
-/** The audio-merge step: each audio is laid over the silent track at its place, blank gaps left silent. */
+/** The audio-merge step: each audio is laid over the silent track at its place, blank gaps (the last one too) left silent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AudioMergeTaskTest {
@@ -40,6 +39,7 @@ public class AudioMergeTaskTest {
         audios.add(audio(1, a, 1000));
         audios.add(audio(2, null, 500));
         audios.add(audio(1, b, 1000));
+        audios.add(audio(2, null, 1000));
 
         MessageTask task = new MessageTask(silent, audios, out, null);
         CountDownLatch done = new CountDownLatch(1);
@@ -55,8 +55,12 @@ public class AudioMergeTaskTest {
             public void cmdProgress(int progress) {
             }
         };
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        // ffmpeg's result arrives on the main thread, as the library's does
+        for (int i = 0; i < 600 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, done.getCount());
         assertEquals(0, code[0]);
         assertTrue(task.command.contains("[2:a]adelay=1500|1500"));
 
@@ -66,6 +70,8 @@ public class AudioMergeTaskTest {
         String log = new String(probe.getInputStream().readAllBytes());
         probe.waitFor();
         assertTrue(log, log.matches("(?s).*silence_start: 0\\.99.*silence_end: 1\\.50.*"));
+        // a blank at the end is kept: the output is longer than the silent track
+        assertTrue(log, log.matches("(?s).*time=00:00:03\\.5.*"));
     }
 
     private String file(String name) {

@@ -164,6 +164,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         findViewById(R.id.btnClose).setOnClickListener(clickListener);
         findViewById(R.id.image_view_bg).setOnClickListener(clickListener);
         findViewById(R.id.add_bg).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
         editText3 = (EditText)findViewById(R.id.editTextTxt);
         editText3.setOnTouchListener(new ViewTouchListener(2, Audio2Mp4Activity.this));
         //排版选择

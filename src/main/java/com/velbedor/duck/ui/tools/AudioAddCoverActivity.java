@@ -208,6 +208,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         findViewById(2131296391).setOnClickListener(clickListener);
         findViewById(2131296394).setOnClickListener(clickListener);
         findViewById(2131297464).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
 
 
         // A caller may pass the audio directly in "audio_bundle". In that case the picker area is

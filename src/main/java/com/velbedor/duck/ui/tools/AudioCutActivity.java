@@ -151,8 +151,8 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         currentTimeText = findViewById(R.id.playTime);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
         findViewById(2131297464).setOnClickListener(clickListener);
-        findViewById(R.id.buyTip).setOnClickListener(clickListener);
-        findViewById(R.id.updateTip).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
+        findViewById(2131296391).setOnClickListener(clickListener);
         // This restores the persisted save count that tryPlay increments.
         retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioCutActivity", 0);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(6,this));

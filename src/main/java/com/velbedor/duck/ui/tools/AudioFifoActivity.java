@@ -79,12 +79,12 @@ public class AudioFifoActivity extends AudioBaseActivity {
         initViews();
         startLabel = findViewById(R.id.startLabel);
         endLabel = findViewById(R.id.endLabel);
-        findViewById(R.id.startMinus).setOnClickListener(clickListener);
-        findViewById(R.id.startPlus).setOnClickListener(clickListener);
-        findViewById(R.id.endMinus).setOnClickListener(clickListener);
-        findViewById(R.id.endPlus).setOnClickListener(clickListener);
+        findViewById(2131296795).setOnClickListener(clickListener);
+        findViewById(2131296794).setOnClickListener(clickListener);
+        findViewById(2131296820).setOnClickListener(clickListener);
+        findViewById(2131296819).setOnClickListener(clickListener);
         findViewById(R.id.audioNull).setOnClickListener(clickListener);
-        findViewById(R.id.button2).setOnClickListener(clickListener);
+        findViewById(2131296632).setOnClickListener(clickListener);
         headerView = findViewById(R.id.headerView);
         currentTimeText = findViewById(R.id.infoView2);
         playIcon = findViewById(2131297464);

@@ -134,6 +134,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         findViewById(R.id.root).setOnClickListener(clickHandler);
         findViewById(R.id.add).setOnClickListener(clickHandler);
         findViewById(2131297464).setOnClickListener(clickHandler);
+        findViewById(2131296632).setOnClickListener(clickHandler);
 
         // The saved count is restored with 0 as the default, so a first launch starts from zero.
         retryCount = (Integer) PermissionChecker.getTarget(this, "AudioSpeedActivity", 0);

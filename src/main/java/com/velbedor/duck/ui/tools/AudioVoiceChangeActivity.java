@@ -362,9 +362,9 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                     // true means an export is finished. tryPlay then reuses it instead of
                     // processing the file again.
                     busy = true;
-                    // The exported file is renamed to its .wav path, and savePath follows it so
-                    // later steps point at the renamed file.
-                    String wavPath = FileUtils.removeExtension(savePath) + ".wav";
+                    // The exported file loses its extension, as every tool's output does (the save
+                    // dialog copies the path without it), and savePath follows it.
+                    String wavPath = FileUtils.removeExtension(savePath);
                     new java.io.File(savePath).renameTo(new java.io.File(wavPath));
                     savePath = wavPath;
                     dismissDialog();

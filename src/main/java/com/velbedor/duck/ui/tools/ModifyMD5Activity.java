@@ -144,7 +144,7 @@ public class ModifyMD5Activity extends BaseActivity {
         FFmpeg.executeAsync(command, (executionId, returnCode) -> runOnUiThread(() -> {
             dismissDialog();
             if (returnCode == 0 && new File(output).length() > 0) {
-                DefaultWorkRecordSeeder.showRenameDialog(this, taskInfo, false, null, new ActivityCallback(11, this));
+                DefaultWorkRecordSeeder.showRenameDialog(this, taskInfo, true, null, new ActivityCallback(11, this));
             } else {
                 showErrorToast("处理失败，请更换视频后重试");
             }

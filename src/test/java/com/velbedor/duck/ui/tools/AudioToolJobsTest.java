@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.dmcbig.mediapicker.entity.Media;
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
@@ -24,20 +26,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ai.model.ProfileRepository;
-import app.file.FileUtils;
+import app.data.AppDataManager;
+import app.data.UserProfile;
+import app.model.WorkData;
 import app.session.SessionManager;
 import app.session.StoragePaths;
 import duckserver.LocalBackend;
 
-/** The audio tools' real ffmpeg jobs, for a visitor the backend has made a member. */
+/** The audio tools' real ffmpeg jobs, for a visitor the backend has made a member: each result saved as a work. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ProbedMetadataRetriever.class)
 public class AudioToolJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -61,6 +68,8 @@ public class AudioToolJobsTest {
 
     @Before
     public void aMemberVisitor() throws Exception {
+        // the preview player reads the length of what it plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         LocalBackend.start();
         new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         LocalVisitor.signIn();
@@ -70,7 +79,9 @@ public class AudioToolJobsTest {
         await(SessionManager::isVip);
         assertTrue(SessionManager.isVip());
 
-        new File(StoragePaths.getExternalTmpDir()).mkdirs();
+        // the works the files tab lists, opened as the home screen opens them
+        AppDataManager.init(RuntimeEnvironment.getApplication(), StoragePaths.getInternalConfDir(), String.valueOf(UserProfile.userId));
+        MyApplication.createDirectories(); // the app's folders, as its start makes them
         // every tool names its output after the input: an earlier test's output must not answer
         for (File old : new File(StoragePaths.getExternalTmpDir()).listFiles()) {
             old.delete();
@@ -100,65 +111,105 @@ public class AudioToolJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Presses the preview button and waits for the tool's output (renamed without its extension). */
-    private static File preview(AudioBaseActivity activity) throws Exception {
-        return preview(activity, 2131297464);
+    private static Mp3Info info(File file, long duration) {
+        Mp3Info info = new Mp3Info();
+        info.url = file.getPath();
+        info.fileName = file.getName();
+        info.duration = duration;
+        return info;
     }
 
-    private static File preview(AudioBaseActivity activity, int button) throws Exception {
+    private File make(String name, String... input) throws Exception {
+        File out = new File(folder.getRoot(), name);
+        java.util.List<String> cmd = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi"));
+        cmd.addAll(java.util.Arrays.asList(input));
+        cmd.add(out.getPath());
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        return out;
+    }
+
+    /** Answers the picker the screen started (request 66) with the file. */
+    private static void pick(android.app.Activity activity, File file, int type) {
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(file.getPath(), file.getName(), 0, type, file.length(), 1, "Pictures"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), -1,
+                new Intent().putParcelableArrayListExtra("select_result", picked));
+    }
+
+    /** Answers the app's audio picker (AudioSelectActivity, result 1000) with the audio. */
+    private static void pickAudio(android.app.Activity activity, Mp3Info chosen) {
+        ArrayList<Mp3Info> audios = new ArrayList<>();
+        audios.add(chosen);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("audios", audios);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, 1000, new Intent().putExtra("audio_bundle", bundle));
+    }
+
+    /** Presses the screen's save button, then the save dialog's 确定: the work the files tab lists. */
+    private static File save(com.velbedor.duck.ui.main.BaseActivity activity, int button) throws Exception {
+        int before = AppDataManager.getInstance().getWorkList().size();
+        android.app.Dialog earlier = ShadowAlertDialog.getLatestAlertDialog();
         activity.findViewById(button).performClick();
-        File output = new File(FileUtils.removeExtension(activity.outputPath));
-        await(output::exists);
-        assertTrue(activity.getClass().getSimpleName(), output.exists());
-        return output;
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != earlier);
+        android.app.Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(activity.getClass().getSimpleName() + ": " + (activity.toastText == null ? "" : activity.toastText.getText()), dialog != earlier && dialog.isShowing());
+        dialog.getWindow().findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WorkData> works = AppDataManager.getInstance().getWorkList();
+        assertEquals(activity.getClass().getSimpleName(), before + 1, works.size());
+        File saved = new File(works.get(0).getFullPath());
+        assertTrue(saved.getPath(), saved.getPath().startsWith(StoragePaths.getExternalWorksDir()) && saved.length() > 0);
+        return saved;
+    }
+
+    private static double seconds(File file) throws Exception {
+        return Double.parseDouble(probe(file, "format=duration"));
     }
 
     @Test
-    public void cutKeepsTheChosenRange() throws Exception {
-        AudioCutActivity activity = open(AudioCutActivity.class);
-        activity.onSizeChanged(500, 2500);
-
-        File output = preview(activity);
-
-        assertEquals(2.0, Double.parseDouble(probe(output, "format=duration")), 0.1);
-    }
-
-    @Test
-    public void formatConversionWritesTheChosenFormat() throws Exception {
-        AudioFormatActivity activity = open(AudioFormatActivity.class);
-        android.widget.GridView formats = activity.findViewById(R.id.format_gv);
+    public void formatAndChannelsSaveWhatIsChosenEachTime() throws Exception {
+        AudioFormatActivity format = open(AudioFormatActivity.class);
+        GridView formats = format.findViewById(R.id.format_gv);
         formats.performItemClick(null, 3, 3);
+        format.findViewById(2131297464).performClick();
+        await(() -> format.busy);
+        // the save after another choice converts anew: the wav heard before is not what is kept
+        formats.performItemClick(null, 5, 5);
+        File m4a = save(format, 2131296632);
+        assertTrue(probe(m4a, "format=format_name").contains("m4a"));
+        assertEquals(3.0, seconds(m4a), 0.2);
 
-        File output = preview(activity);
-
-        assertEquals("wav", probe(output, "format=format_name"));
+        AudioTrackActivity track = open(AudioTrackActivity.class);
+        track.gridView.performItemClick(null, 3, 3);
+        assertEquals("1", probe(save(track, 2131296632), "stream=channels"));
     }
 
     @Test
-    public void speedChangeStretchesTheAudio() throws Exception {
-        AudioSpeedActivity activity = open(AudioSpeedActivity.class);
+    public void cutSpeedVolumeAndFadeSaveTheirResults() throws Exception {
+        AudioCutActivity cut = open(AudioCutActivity.class);
+        cut.onSizeChanged(500, 2500);
+        assertEquals(2.0, seconds(save(cut, 2131296632)), 0.1);
+
+        AudioSpeedActivity speed = open(AudioSpeedActivity.class);
         // the scale dragged to a quarter: 0.75 times
-        activity.scaleView.progressListener.onAlphaChanged(25f);
+        speed.scaleView.progressListener.onAlphaChanged(25f);
+        assertEquals(4.0, seconds(save(speed, 2131296632)), 0.15);
 
-        File output = preview(activity);
+        assertEquals(3.0, seconds(save(open(AudioVolumeActivity.class), 2131296632)), 0.2);
 
-        assertEquals(4.0, Double.parseDouble(probe(output, "format=duration")), 0.15);
+        AudioFifoActivity fade = open(AudioFifoActivity.class);
+        // the fades start at 3 s, at most the audio's length
+        fade.findViewById(2131296794).performClick();
+        fade.findViewById(2131296795).performClick();
+        fade.findViewById(2131296820).performClick();
+        assertEquals("2秒", fade.startLabel.getText().toString());
+        assertEquals("2秒", fade.endLabel.getText().toString());
+        assertEquals(3.0, seconds(save(fade, 2131296632)), 0.2);
     }
 
     @Test
-    public void theChosenChannelModeIsApplied() throws Exception {
-        AudioTrackActivity activity = open(AudioTrackActivity.class);
-        activity.gridView.performItemClick(null, 0, 0);
-        File stereo = preview(activity);
-        assertEquals("2", probe(stereo, "stream=channels"));
-
-        AudioTrackActivity mono = open(AudioTrackActivity.class);
-        mono.gridView.performItemClick(null, 3, 3);
-        assertEquals("1", probe(preview(mono), "stream=channels"));
-    }
-
-    @Test
-    public void theBackgroundIsMixedUnderTheWholeVoice() throws Exception {
+    public void theBackgroundIsMixedUnderTheWholeVoiceAtTheChosenVolume() throws Exception {
         AudioMixActivity activity = open(AudioMixActivity.class);
         activity.findViewById(R.id.mix_bgm_choose).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -167,16 +218,77 @@ public class AudioToolJobsTest {
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("audios", audios);
         shadowOf(activity).receiveResult(pick, pick.getIntExtra("requestCode", 0), new Intent().putExtra("audio_bundle", bundle));
+        activity.findViewById(R.id.mix_bgm_size).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        MixSettingActivity mixSetting = Robolectric.buildActivity(MixSettingActivity.class, settings).setup().get();
+        ((android.widget.SeekBar) mixSetting.findViewById(R.id.speedSeekBar)).setProgress(25);
+        mixSetting.findViewById(R.id.save).performClick();
+        shadowOf(activity).receiveResult(settings, shadowOf(mixSetting).getResultCode(), shadowOf(mixSetting).getResultIntent());
+        assertEquals(0.5, Double.parseDouble(activity.bgmVolume), 0.001);
 
-        File output = preview(activity, R.id.mix_preview);
-
-        assertEquals(3.0, Double.parseDouble(probe(output, "format=duration")), 0.2);
+        assertEquals(3.0, seconds(save(activity, R.id.mix_save)), 0.2);
     }
 
     @Test
-    public void fadingKeepsTheLength() throws Exception {
-        File output = preview(open(AudioFifoActivity.class));
+    public void twoFilesAndABlankAreMergedInTurn() throws Exception {
+        AudioMergeActivity activity = Robolectric.buildActivity(AudioMergeActivity.class).setup().get();
+        activity.findViewById(R.id.add_audio).performClick();
+        pickAudio(activity, audio);
+        activity.findViewById(R.id.add_audio).performClick();
+        pickAudio(activity, info(make("two.wav", "-i", "sine=frequency=880:duration=2"), 2000));
+        activity.findViewById(R.id.add_blank_btn).performClick();
 
-        assertEquals(3.0, Double.parseDouble(probe(output, "format=duration")), 0.2);
+        assertEquals(10.0, seconds(save(activity, R.id.more_action)), 0.2);
+    }
+
+    @Test
+    public void compressAndVoiceChangeSaveMp3s() throws Exception {
+        AudioCompressActivity compress = open(AudioCompressActivity.class);
+        compress.bitrateSeekBar.setProgress(AudioCompressActivity.bitrateToPercent(64));
+        File small = save(compress, R.id.start);
+        assertEquals("mp3", probe(small, "format=format_name"));
+        assertEquals("64000", probe(small, "stream=bit_rate"));
+
+        AudioVoiceChangeActivity voice = open(AudioVoiceChangeActivity.class);
+        File changed = save(voice, R.id.effect_save);
+        assertEquals("mp3", probe(changed, "format=format_name"));
+    }
+
+    @Test
+    public void aCoverAndAVideoBackgroundAreTakenFromPickedImages() throws Exception {
+        File png = make("cover.png", "-i", "color=c=red:s=64x64", "-frames:v", "1");
+        audio = info(make("voice.wav", "-i", "sine=frequency=440:duration=3"), 3000);
+        AudioAddCoverActivity cover = open(AudioAddCoverActivity.class);
+        cover.findViewById(2131296394).performClick();
+        pick(cover, png, 1);
+        File tagged = save(cover, 2131296632);
+        assertEquals("mp3", probe(tagged, "format=format_name"));
+        assertTrue(probe(tagged, "stream=codec_name").contains("png"));
+
+        // the cover is used up: the background is another picture
+        Audio2Mp4Activity video = open(Audio2Mp4Activity.class);
+        video.findViewById(R.id.add_bg).performClick();
+        pick(video, make("background.png", "-i", "color=c=blue:s=64x64", "-frames:v", "1"), 1);
+        File mp4 = save(video, 2131296632);
+        assertTrue(probe(mp4, "format=format_name").contains("mp4"));
+        // the sound whole under the picture (ffmpeg's -shortest lets the picture's track run on)
+        assertTrue(probe(mp4, "stream=codec_type").contains("video"));
+        assertEquals("3.000000", probe(mp4, "stream=duration").lines().reduce((x, y) -> y).get());
+    }
+
+    @Test
+    public void aBlankAndAVideoWithANewMd5AreSaved() throws Exception {
+        AudioBlankActivity blank = Robolectric.buildActivity(AudioBlankActivity.class).setup().get();
+        android.widget.NumberPicker secondsPicker = blank.findViewById(R.id.blank_seconds);
+        shadowOf(secondsPicker).getOnValueChangeListener().onValueChange(secondsPicker, 0, 4);
+        assertEquals(4.0, seconds(save(blank, 2131296632)), 0.1);
+
+        File clip = make("clip.mp4", "-i", "testsrc=d=2:s=64x64", "-f", "lavfi", "-i", "sine=d=2", "-shortest");
+        ModifyMD5Activity md5 = Robolectric.buildActivity(ModifyMD5Activity.class).setup().get();
+        md5.findViewById(R.id.md5_choose).performClick();
+        pick(md5, clip, 3);
+        File copy = save(md5, R.id.md5_start);
+        assertTrue(copy.getName().endsWith(".mp4"));
+        assertTrue(!ModifyMD5Activity.fileMd5(copy.getPath()).equals(ModifyMD5Activity.fileMd5(clip.getPath())));
     }
 }
