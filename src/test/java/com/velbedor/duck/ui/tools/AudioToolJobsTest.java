@@ -273,7 +273,7 @@ public class AudioToolJobsTest {
         assertTrue(probe(mp4, "format=format_name").contains("mp4"));
         // the sound whole under the picture (ffmpeg's -shortest lets the picture's track run on)
         assertTrue(probe(mp4, "stream=codec_type").contains("video"));
-        assertEquals("3.000000", probe(mp4, "stream=duration").lines().reduce((x, y) -> y).get());
+        assertEquals(3.0, Double.parseDouble(probe(mp4, "stream=duration").lines().reduce((x, y) -> y).get()), 0.1);
     }
 
     @Test

@@ -96,6 +96,8 @@ public class AudioToolsTest {
                 {AudioCompressActivity.class, R.id.start}, {AudioMixActivity.class, R.id.mix_save},
                 {AudioVoiceChangeActivity.class, R.id.effect_save}, {AudioMergeActivity.class, R.id.more_action},
                 {AudioFormatActivity.class, 2131296632}, {AudioTrackActivity.class, 2131296632}, {AudioVolumeActivity.class, 2131296632},
+                {AudioCutActivity.class, 2131296632}, {AudioSpeedActivity.class, 2131296632}, {AudioFifoActivity.class, 2131296632},
+                {AudioAddCoverActivity.class, 2131296632}, {Audio2Mp4Activity.class, 2131296632}, {AudioBlankActivity.class, 2131296632},
         };
         for (Object[] screen : screens) {
             @SuppressWarnings("unchecked")
@@ -130,6 +132,21 @@ public class AudioToolsTest {
 
         assertOfferedTheMembership(activity);
         assertEquals(null, activity.outputPath);
+    }
+
+    @Test
+    public void aNewMd5NeedsMembership() {
+        ModifyMD5Activity activity = Robolectric.buildActivity(ModifyMD5Activity.class).setup().get();
+        activity.findViewById(R.id.md5_choose).performClick();
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(audio.url, "clip.mp4", 0, 3, 1000, 1, "Movies"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), -1, new Intent().putParcelableArrayListExtra("select_result", picked));
+
+        activity.findViewById(R.id.md5_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertOfferedTheMembership(activity);
+        assertEquals(0, new File(StoragePaths.getExternalTmpDir()).list().length);
     }
 
     @Test
