@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
@@ -33,7 +35,12 @@ public class FfmpegCommandTest {
             code.set(rc);
             done.countDown();
         });
-        assertTrue("ffmpeg did not finish", done.await(60, TimeUnit.SECONDS));
+        // the result arrives on the main thread, as the library's does
+        for (int i = 0; i < 1200 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("ffmpeg did not finish", 0, done.getCount());
         return code.get();
     }
 
