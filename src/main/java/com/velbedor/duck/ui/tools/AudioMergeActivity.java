@@ -118,10 +118,12 @@ public class AudioMergeActivity extends AudioBaseActivity {
         // Must match the name, format and path given to audioProcessor above, e.g. tmpDir + name +
         // ".mp3".
         outputPath = StoragePaths.getExternalTmpDir() + audioProcessor.getName() + audioProcessor.getFormat();
+        // each merge sums the list anew: a second merge's silent track is not the two lists' length
+        defaultTime = 0;
         for (Mp3Info mp3Info : selectedAudios) {
             if (!StringUtils.isEmpty(mp3Info.url)) {
                 // Entries without a url (the blank gaps added by add_blank_btn) are left out of
-                // this sum. defaultTime is only ever added to here and is not reset in this class.
+                // this sum; the merge pads its output to the laid-out length.
                 defaultTime += mp3Info.duration;
             }
         }
