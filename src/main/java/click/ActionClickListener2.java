@@ -449,7 +449,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 15: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
+                if (id != 2131296391 && id != 2131296596 && id != com.velbedor.duck.R.id.audioNull) {
                     if (id == 2131296632) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         if (activity.mediaSource.isValid()) {
