@@ -68,6 +68,9 @@ public class AudioToolJobsTest {
 
     @Before
     public void aMemberVisitor() throws Exception {
+        // a fresh install: no session an earlier test's sign-in left in the (JVM-wide) session file
+        new File(SessionManager.sessionFilePath).delete();
+        new File(SessionManager.backupFilePath).delete();
         // the preview player reads the length of what it plays
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         LocalBackend.start();
