@@ -95,12 +95,15 @@ public final class LocalBackend {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             http.createContext("/", LocalBackend::handle);
             http.setExecutor(workers);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            // port 443 is SpeechSocket's TLS front: the speech socket, every other connection passed to this server
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            SSLContext tls = tls();
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", LocalBackend::handle);
             https.setExecutor(workers);
             http.start();
             https.start();
+            SpeechSocket.start(tls, https.getAddress().getPort());
             running = true;
         } catch (Exception e) {
             throw new IllegalStateException("duckserver could not start", e);

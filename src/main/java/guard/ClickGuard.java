@@ -9,6 +9,7 @@ import android.os.SystemClock;
  */
 public final class ClickGuard {
     public static final long INTERVAL_MS = 800L;
+    static final long SAME_TAP_MS = 100L;
     public static ClickGuard instance;
 
     public Activity lastActivity;
@@ -23,6 +24,10 @@ public final class ClickGuard {
 
     public synchronized boolean isBlocked(Activity activity) {
         long now = SystemClock.elapsedRealtime();
+        // a click handler asks more than once for one tap (TranslateClickListener): those asks are the same tap
+        if (activity == lastActivity && lastClickAt > 0 && now - lastClickAt < SAME_TAP_MS) {
+            return false;
+        }
         boolean blocked = activity == lastActivity && lastClickAt > 0 && now - lastClickAt < INTERVAL_MS;
         lastActivity = activity;
         lastClickAt = now;

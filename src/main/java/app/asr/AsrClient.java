@@ -56,6 +56,8 @@ public final class AsrClient {
         lastAudioSentTime = 0L;
 
         handler = new Handler();
+        // SocketConnection reads every message through it
+        jsonHelper = new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2();
         retryTask = new cn.belnoro.engine.u5a61u9509u7aa6(14, this);
     }
 
@@ -149,7 +151,18 @@ public final class AsrClient {
     public final void connect(String url, AsrCallback callback) {
         listener = callback;
         if (!isConnected() && !connecting) {
-            new Thread(new androidx.core.content.res.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(this, url, 16)).start();
+            // the callers hand in the user id: the socket address is the signed speech URL built from it
+            serverUrl = url;
+            String signedUrl;
+            try {
+                signedUrl = buildSignedUrl(url);
+            } catch (Exception e) {
+                if (callback != null) {
+                    callback.onError();
+                }
+                return;
+            }
+            new Thread(new androidx.core.content.res.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(this, signedUrl, 16)).start();
         }
     }
 

@@ -175,7 +175,9 @@ public final class ActionRunnable implements Runnable {
                 ((ImageUploadCallback) owner).activity.permissionHelper.setDuration(
                         MediaUtil.getDuration(StoragePaths.getExternalWorksDir() + ((ImageUploadCallback) owner).activity.permissionHelper.getAudioName()));
 
-                ((ImageUploadCallback) owner).activity.refreshMarks();
+                // refreshMarks rebuilds views: it runs on the UI thread, before case 1 posted below
+                RttActivity marked = ((ImageUploadCallback) owner).activity;
+                marked.runOnUiThread(marked::refreshMarks);
 
                 AppDataManager mgr = AppDataManager.getInstance();
                 // Without an initialized data manager the record is only logged as skipped; the

@@ -405,6 +405,7 @@ public class RttActivity extends BaseActivity {
             com.my.mylib.player.bean.Mp3Info recording = new com.my.mylib.player.bean.Mp3Info();
             recording.path = recording.url = recordingPath();
             recording.title = recording.fileName = new File(recording.path).getName();
+            recording.duration = app.util2.MediaUtil.getDuration(recording.path);
             Bundle workData = new Bundle();
             workData.putParcelable("audio", recording);
             startActivity(new Intent(this, MoreToolsActivity.class).putExtra("work_data", workData));
