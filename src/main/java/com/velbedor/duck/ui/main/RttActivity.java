@@ -824,8 +824,9 @@ public class RttActivity extends BaseActivity {
         }
     }
 
+    /** The window can still be used; the save marks destroyed (session over) and then asks this. */
     public final boolean isUiActive() {
-        return !destroyed && !isFinishing() && !isDestroyed();
+        return !isFinishing() && !isDestroyed();
     }
 
     public final boolean isActivityDestroyed() {
