@@ -54,5 +54,12 @@ public class RttAiBriefDetailActivityTest {
         SavedPromptRecord stored = (SavedPromptRecord) RecordStore.getAudioState(activity.audioRecord).segments.get(0);
         assertEquals("project_review", stored.templateId);
         assertEquals(brief, stored.result);
+
+        // a record that has a brief already gets one of another template: the stored briefs are sorted
+        RttAiBriefDetailActivity second = Robolectric.buildActivity(RttAiBriefDetailActivity.class,
+                new Intent(open).putExtra("template_id", "daily_weekly_report")).setup().get();
+        SmsSignIn.waitFor(() -> second.resultLayout.getVisibility() == View.VISIBLE);
+        assertEquals(2, RecordStore.getAudioState(second.audioRecord).segments.size());
+        assertEquals("daily_weekly_report", second.briefResult.templateId);
     }
 }

@@ -1,23 +1,27 @@
 package com.velbedor.duck.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
+import android.content.Intent;
 
-import com.velbedor.duck.ui.bean.WebSocketInfo;
+import com.velbedor.duck.R;
 import com.velbedor.duck.ui.login.SmsSignIn;
+import com.velbedor.duck.ui.main.SpokenMicrophone;
 
+import app.asr.AsrClient;
 import app.data.AppDataManager;
+import app.model.TranslationRecord;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,31 +34,31 @@ public class SameSpeakActivityTest {
         SmsSignIn.freshProcess();
     }
 
-    private static WebSocketInfo result(String source, String translated, boolean isFinal) {
-        WebSocketInfo data = new WebSocketInfo();
-        data.sourceText = source;
-        data.translatedText = translated;
-        data.isFinal = isFinal;
-        WebSocketInfo message = new WebSocketInfo();
-        message.type = "result";
-        message.data = data;
-        return message;
-    }
-
     @Test
-    public void interimResultShowsOnTopAndFinalOneIsStored() {
-        SameSpeakActivity activity = Robolectric.buildActivity(SameSpeakActivity.class).setup().get();
-        int stored = AppDataManager.getInstance().getTranslateList().size();
-
-        activity.onRealtimeMessage(result("你好", "Hel", false));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.selectedItem);
-        assertEquals(stored + 1, activity.historyList.size());
-
-        activity.onRealtimeMessage(result("你好", "Hello", true));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.selectedItem);
-        assertEquals(stored + 1, AppDataManager.getInstance().getTranslateList().size());
-        assertEquals("Hello", ((app.model.TranslationRecord) activity.historyList.get(0)).getToTxt());
+    public void spokenWordsAreInterpretedShownAndStored() throws Exception {
+        SmsSignIn.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpokenMicrophone.speak("你好。");
+        AsrClient.instance = null;
+        // nothing in the code builds more than the screen's own class: it reads no extras
+        SameSpeakActivity activity = Robolectric.buildActivity(SameSpeakActivity.class,
+                new Intent(app, SameSpeakActivity.class)).setup().get();
+        try {
+            SmsSignIn.waitFor(() -> AsrClient.getInstance().isConnected());
+            activity.findViewById(R.id.record).performClick();
+            assertTrue(activity.recording);
+            SmsSignIn.waitFor(() -> !AppDataManager.getInstance().getTranslateList().isEmpty());
+            TranslationRecord stored = AppDataManager.getInstance().getTranslateList().get(0);
+            assertTrue(stored.getFromTxt(), stored.getFromTxt().startsWith("第1段语音"));
+            assertTrue(stored.getToTxt(), stored.getToTxt().startsWith("Speech segment 1"));
+            SmsSignIn.waitFor(() -> activity.historyList.size() == 1);
+            assertEquals(stored.getToTxt(), ((TranslationRecord) activity.historyList.get(0)).getToTxt());
+        } finally {
+            if (activity.recording) {
+                activity.resetRecording(true);
+            }
+            AsrClient.getInstance().disconnect();
+        }
     }
 }

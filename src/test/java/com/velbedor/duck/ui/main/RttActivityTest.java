@@ -1,9 +1,7 @@
 package com.velbedor.duck.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +11,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.service.RttRecordingService;
+import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
+import com.velbedor.duck.ui.home.SegmentSnapshot;
 
 import java.io.File;
 import java.util.Arrays;
 
 import app.asr.sync.ResultKind;
+import app.data.AppDataManager;
+import app.model.RecordInfo;
+import app.session.StoragePaths;
 import app.asr.sync.SessionInfo;
 import app.asr.sync.StopReason;
 
@@ -74,36 +78,42 @@ public class RttActivityTest {
     }
 
     @Test
-    public void aMicrophoneStartRecordsAndHandsThePcmToRecognition() throws Exception {
+    public void spokenWordsBecomeSegmentsThatTheSaveStoresAndTheDetailsShow() throws Exception {
+        LocalVisitor.signIn();
         Application app = RuntimeEnvironment.getApplication();
+        AppDataManager.init(app, StoragePaths.getInternalConfDir(), "");
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RttRecordingService service = Robolectric.setupService(RttRecordingService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RttRecordingService.class), service.onBind(new Intent()));
+        SpokenMicrophone.speak("你好，开会了。");
         RttActivity activity = Robolectric.buildActivity(RttActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.recordService);
-
         File wav = new File(RttActivity.recordingPath());
         wav.delete();
-        activity.startRecordingFlow();
-        long end = System.currentTimeMillis() + 10_000L;
-        while (service.pcmBytes == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the app's works folder, where the save writes the session's mp3 and text
+        new File(StoragePaths.getExternalWorksDir()).mkdirs();
         try {
-            assertTrue(service.pcmBytes > 0);
+            activity.findViewById(R.id.record_iv).performClick();
+            // the speech socket hears the microphone: a final segment follows the words' silence
+            LocalVisitor.await(() -> !activity.entries.isEmpty());
+            assertTrue(activity.joinEntryTexts(), activity.joinEntryTexts().startsWith("第1段语音，0.0秒至"));
             assertTrue(wav.length() > 44);
-            // still capturing (the recogniser, with no speech service here, goes on reconnecting)
-            assertTrue(RttRecordingService.isRecording());
-            // recognition reads the session's microphone PCM
-            assertNotNull(service.micSource);
-            assertSame(service.micSource, activity.recordService.getTranslateRecordController().audioSource);
+
+            activity.findViewById(R.id.save_tv).performClick();
+            LocalVisitor.await(activity::isFinishing);
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RttSegmentDetailsActivity.class.getName(), details.getComponent().getClassName());
+            RecordInfo saved = (RecordInfo) details.getSerializableExtra("record");
+            // stored where the files tab reads its list
+            assertTrue(AppDataManager.getInstance().getRecords().stream().anyMatch(r -> saved.getAudioName().equals(r.getAudioName())));
+            RttSegmentDetailsActivity shown = Robolectric.buildActivity(RttSegmentDetailsActivity.class, details).setup().get();
+            LocalVisitor.await(() -> shown.segments.size() == 1);
+            assertEquals(activity.joinEntryTexts(), ((SegmentSnapshot) shown.segments.get(0)).segment.label);
         } finally {
             activity.stopRecordingService(StopReason.USER_SAVE);
             service.stopMicCapture();
+            LocalVisitor.signOut();
         }
     }
 }

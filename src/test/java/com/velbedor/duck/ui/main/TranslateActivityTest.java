@@ -1,12 +1,23 @@
 package com.velbedor.duck.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Application;
 
 import com.google.gson.Gson;
 import com.my.mylib.bizinterface.model.LanguageListResult;
-import com.velbedor.duck.ui.bean.WebSocketInfo;
+import com.velbedor.duck.ui.login.SmsSignIn;
+
+import app.asr.AsrClient;
+import app.model.TranslationRecord;
 
 import app.data.AppDataManager;
 
@@ -17,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,21 +57,46 @@ public class TranslateActivityTest {
         return activity;
     }
 
-    @Test
-    public void aFinalResultIsShownAndKeptAsATranslationRecord() {
-        TranslateActivity activity = screenWithChineseToEnglish();
-        WebSocketInfo info = new WebSocketInfo();
-        info.type = "result";
-        info.sourceText = "你好";
-        info.translatedText = "Hello";
-        info.isFinal = true;
-        new ActivityTaskRunnable(new TranslateListener(activity, 0), info, 4).run();
+    /** Taps the item of the language dialog the button opened. */
+    private static void pick(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(index), index, list.getItemIdAtPosition(index));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals("你好", activity.titleText.getText().toString());
-        assertEquals(1, activity.records.size());
-        assertEquals("zh", activity.records.get(0).getFromLgAbbr());
-        assertEquals("Hello", activity.records.get(0).getToTxt());
-        assertEquals("Hello", AppDataManager.getInstance().getTranslateList().get(0).getToTxt());
+    @Test
+    public void spokenSentenceIsTranslatedShownAndStored() throws Exception {
+        SmsSignIn.freshProcess();
+        SmsSignIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpokenMicrophone.speak("你好。");
+        AsrClient.instance = null;
+        TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        try {
+            // the backend's language list (its enabled entries) fills both pickers
+            SmsSignIn.waitFor(() -> activity.sourceAdapter.names != null && activity.sourceAdapter.names.length == 4);
+            activity.mFromLangBtn.performClick();
+            pick(0);
+            activity.mToLangBtn.performClick();
+            pick(1);
+            assertEquals("中文", activity.mFromLangName.getText().toString());
+            assertEquals("英语", activity.mToLangName.getText().toString());
+            SmsSignIn.waitFor(() -> AsrClient.getInstance().isConnected());
+
+            activity.mRecordBtn.performClick();
+            assertEquals("停止翻译", activity.mRecordText.getText().toString());
+            SmsSignIn.waitFor(() -> !activity.records.isEmpty());
+            TranslationRecord record = activity.records.get(0);
+            assertEquals("zh", record.getFromLgAbbr());
+            assertTrue(record.getFromTxt(), record.getFromTxt().startsWith("第1段语音"));
+            assertTrue(record.getToTxt(), record.getToTxt().startsWith("Speech segment 1"));
+            assertTrue(activity.titleText.getText().toString().startsWith("第1段语音"));
+            assertEquals(record.getToTxt(), AppDataManager.getInstance().getTranslateList().get(0).getToTxt());
+        } finally {
+            activity.stopIfRecording();
+            AsrClient.getInstance().disconnect();
+        }
     }
 
     @Test
