@@ -9,7 +9,8 @@ public final class SpeechSocketUrl {
 
     public static String speechUrl = DEFAULT_URL;
 
+    /** The socket address; speechUrl is not it: the OAID callback (callback2.StringUtils.onGetOaid) writes the device's OAID there. */
     public static String getSpeechUrl() {
-        return speechUrl == null || speechUrl.length() == 0 ? DEFAULT_URL : speechUrl;
+        return DEFAULT_URL;
     }
 }

@@ -12,9 +12,11 @@ import com.velbedor.duck.R;
 import com.velbedor.duck.ui.login.SmsSignIn;
 import com.velbedor.duck.ui.main.SpokenMicrophone;
 
+import app.ai.model.AudioRecorderManager;
 import app.asr.AsrClient;
 import app.data.AppDataManager;
 import app.model.TranslationRecord;
+import recorder.RecordTasks;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,6 +44,7 @@ public class SameSpeakActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpokenMicrophone.speak("你好。");
         AsrClient.instance = null;
+        RecordTasks.instance.enabled = false; // as in a new process: the shared recorder writes no file
         // nothing in the code builds more than the screen's own class: it reads no extras
         SameSpeakActivity activity = Robolectric.buildActivity(SameSpeakActivity.class,
                 new Intent(app, SameSpeakActivity.class)).setup().get();
@@ -59,6 +63,10 @@ public class SameSpeakActivityTest {
                 activity.resetRecording(true);
             }
             AsrClient.getInstance().disconnect();
+            // the shared recorder and microphone as a new process has them
+            AudioRecorderManager.getInstance().stop();
+            AudioRecorderManager.instance = null;
+            ShadowAudioRecord.clearSource();
         }
     }
 }

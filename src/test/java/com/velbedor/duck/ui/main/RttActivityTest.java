@@ -16,7 +16,10 @@ import com.velbedor.duck.baseutils.service.RttRecordingService;
 import com.velbedor.duck.ui.home.RttSegmentDetailsActivity;
 import com.velbedor.duck.ui.home.SegmentSnapshot;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import app.asr.sync.ResultKind;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class RttActivityTest {
@@ -94,6 +98,10 @@ public class RttActivityTest {
         // the app's works folder, where the save writes the session's mp3 and text
         new File(StoragePaths.getExternalWorksDir()).mkdirs();
         try {
+            // ButterKnife's click debounce is re-enabled by a post that an earlier test may have left unrun
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             activity.findViewById(R.id.record_iv).performClick();
             // the speech socket hears the microphone: a final segment follows the words' silence
             LocalVisitor.await(() -> !activity.entries.isEmpty());
@@ -113,6 +121,7 @@ public class RttActivityTest {
         } finally {
             activity.stopRecordingService(StopReason.USER_SAVE);
             service.stopMicCapture();
+            ShadowAudioRecord.clearSource();
             LocalVisitor.signOut();
         }
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +97,7 @@ public class TranslateActivityTest {
         } finally {
             activity.stopIfRecording();
             AsrClient.getInstance().disconnect();
+            ShadowAudioRecord.clearSource();
         }
     }
 
