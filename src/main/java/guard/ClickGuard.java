@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 /**
  * Guards against repeated taps: a tap counts as blocked when the previous one on the same screen
- * came less than 800 ms earlier.
+ * came less than 800 ms earlier; asks less than 100 ms apart are one tap asked again by its handler.
  */
 public final class ClickGuard {
     public static final long INTERVAL_MS = 800L;
