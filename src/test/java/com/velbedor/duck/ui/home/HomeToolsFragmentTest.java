@@ -33,6 +33,16 @@ public class HomeToolsFragmentTest {
         SmsSignIn.freshProcess();
     }
 
+    /** A signed-in user's home screen, switched to the tools tab by its bottom-bar button. */
+    private static HomeToolsFragment toolsTab() throws Exception {
+        SmsSignIn.signIn();
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.findViewById(R.id.tab_3_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).clearNextStartedActivities();
+        return (HomeToolsFragment) host.fragments.get(1);
+    }
+
     private static String clickAndNext(HomeActivity host, HomeToolsFragment tools, int id) {
         tools.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -42,12 +52,8 @@ public class HomeToolsFragmentTest {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        SmsSignIn.signIn();
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        host.findViewById(R.id.tab_3_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(host).clearNextStartedActivities();
-        HomeToolsFragment tools = (HomeToolsFragment) host.fragments.get(1);
+        HomeToolsFragment tools = toolsTab();
+        HomeActivity host = (HomeActivity) tools.getActivity();
 
         assertEquals(TextToSpeechActivity.class.getName(), clickAndNext(host, tools, R.id.item_tts));
         assertEquals(CreaterActivity.class.getName() + "#11194", clickAndNext(host, tools, R.id.tab_speech_recognition));
@@ -62,12 +68,8 @@ public class HomeToolsFragmentTest {
 
     @Test
     public void speechRecognitionOpensItsFormAndAnswers() throws Exception {
-        SmsSignIn.signIn();
-        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        host.findViewById(R.id.tab_3_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(host).clearNextStartedActivities();
-        HomeToolsFragment tools = (HomeToolsFragment) host.fragments.get(1);
+        HomeToolsFragment tools = toolsTab();
+        HomeActivity host = (HomeActivity) tools.getActivity();
 
         tools.getView().findViewById(R.id.tab_speech_recognition).performClick();
         CreaterActivity form = Robolectric.buildActivity(CreaterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
