@@ -44,7 +44,7 @@ import duckserver.LocalBackend;
 
 /** The audio tools' real ffmpeg jobs, for a visitor the backend has made a member: each result saved as a work. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ProbedMetadataRetriever.class)
+@Config(application = Application.class)
 public class AudioToolJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 /**
  * Media metadata as a device reads it from the file: the duration that ffprobe measures (Robolectric's
  * retriever knows only what a test registers, and the tools save files under names made at run time).
+ * Registered for every run in robolectric.properties.
  */
 @Implements(MediaMetadataRetriever.class)
 public class ProbedMetadataRetriever extends ShadowMediaMetadataRetriever {
