@@ -247,7 +247,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.title = "提示";
                     dialog.message = "未找到匹配的音频文件，请重新搜索。";
-                    dialog.setButton("知道了", 0, 0, new DialogButtonListener(dialog, 1));
+                    dialog.setButton("知道了", 0, 0, null);
                     dialog.show();
                     break;
                 }
@@ -257,7 +257,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnPrep
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.title = "提示";
                     dialog.message = "选择的音频不存在，请重新选择。";
-                    dialog.setButton("知道了", 0, 0, new DialogButtonListener(dialog, 2));
+                    dialog.setButton("知道了", 0, 0, null);
                     dialog.show();
                     break;
                 }

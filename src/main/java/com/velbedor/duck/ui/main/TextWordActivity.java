@@ -14,7 +14,6 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.player.bean.Mp3Info;
 import com.velbedor.duck.R;
-import com.velbedor.duck.ui.dialog.DialogButtonListener;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.velbedor.duck.ui.adapter.VocalListAdapter;
 import com.velbedor.duck.ui.dialog.ConfirmDialog;
@@ -83,7 +82,7 @@ public class TextWordActivity extends BaseActivity {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.title = "出错了";
                     dialog.message = "请先选择文本，然后才可以进入下一步！";
-                    dialog.setButton("知道了", 0, 0, new DialogButtonListener(dialog, 1));
+                    dialog.setButton("知道了", 0, 0, null);
                     dialog.show();
                 }
             }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.ai.model.MediaSelectedEvent;
 import app.ai.model.ProfileRepository;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Importing a text file lists the phone's text files; using one is for members only. */
@@ -61,11 +65,11 @@ public class TextWordActivityTest {
         VipPayDialog.isShowing = false;
     }
 
-    /** A text file on the phone, found by the page's scan and picked in its list. */
-    private static TextWordActivity pickedTextFile(File text) throws Exception {
+    /** A text file on the phone, found by the page's scan (opened by {@code start}) and picked in its list. */
+    static TextWordActivity pickedTextFile(File text, String content, Intent start) throws Exception {
         text.getParentFile().mkdirs();
-        Files.write(text.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
-        TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class).setup().get();
+        Files.write(text.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class, start).setup().get();
         int row = -1;
         for (long end = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,10 +79,21 @@ public class TextWordActivityTest {
                 }
             }
         }
-        assertEquals("12B", page.getDisplayedFiles().get(row).remark);
+        assertEquals(text.length() + "B", page.getDisplayedFiles().get(row).remark);
         page.fileList.performItemClick(page.fileAdapter.getView(row, null, page.fileList), row, row);
         assertEquals(row, page.fileAdapter.selectedPosition);
         return page;
+    }
+
+    @Test
+    public void nextWithNothingPickedShowsATipThatItsButtonCloses() {
+        TextWordActivity page = Robolectric.buildActivity(TextWordActivity.class).setup().get();
+        page.findViewById(R.id.bottomBar).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        TextView ok = tip.findViewById(R.id.positive_button);
+        assertEquals("知道了", ok.getText().toString());
+        ok.performClick();
+        assertFalse(tip.isShowing());
     }
 
     @Test
@@ -87,7 +102,7 @@ public class TextWordActivityTest {
         AddMediaActivityTest.Asker asker = new AddMediaActivityTest.Asker();
         RxBus.get().register(asker);
         try {
-            TextWordActivity page = pickedTextFile(text);
+            TextWordActivity page = pickedTextFile(text, "会议纪要", null);
             page.findViewById(R.id.bottomBar).performClick();
             // the membership offer is on its way (its page needs the app's own start, not run here)
             assertTrue(VipPayDialog.isShowing);
@@ -109,7 +124,7 @@ public class TextWordActivityTest {
         AddMediaActivityTest.Asker asker = new AddMediaActivityTest.Asker();
         RxBus.get().register(asker);
         try {
-            TextWordActivity page = pickedTextFile(text);
+            TextWordActivity page = pickedTextFile(text, "会议纪要", null);
             page.findViewById(R.id.bottomBar).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page.isFinishing());
