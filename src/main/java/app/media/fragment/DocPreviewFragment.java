@@ -176,11 +176,10 @@ public class DocPreviewFragment extends BaseFragment {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(urlFile), "utf-8");
             BufferedReader br = new BufferedReader(isr);
 
-            // readLine strips line terminators and nothing adds them back, so a multi-line file
-            // arrives as one joined line. A read error returns whatever was gathered before it,
-            // possibly empty.
+            // readLine strips line terminators, so each line is followed by "\n" again. A read
+            // error returns whatever was gathered before it, possibly empty.
             while ((read = br.readLine()) != null) {
-                result.append(read);
+                result.append(read).append("\n");
             }
         } catch (Exception e) {
             e.printStackTrace();

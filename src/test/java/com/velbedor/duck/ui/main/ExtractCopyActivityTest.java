@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.velbedor.duck.R;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ai.model.ProfileRepository;
+import app.media.fragment.DocPreviewFragment;
 import app.media.fragment.WatermarkRemoveFragment;
 import app.session.SessionManager;
 import duckserver.LocalBackend;
@@ -80,6 +82,31 @@ public class ExtractCopyActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** A member signed in by phone (a visitor member is sent to bind a phone first). */
+    private static void signedInMember() throws Exception {
+        SmsSignIn.freshProcess();
+        SmsSignIn.signIn();
+        LocalBackend.makeMember(SessionManager.currentUser.getUserid());
+        ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        LocalVisitor.await(SessionManager::isVip);
+        assertTrue(SessionManager.isVip());
+    }
+
+    @Test
+    public void aMembersPickedTxtKeepsItsLineBreaks() throws Exception {
+        signedInMember();
+        ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
+        DocPreviewFragment doc = (DocPreviewFragment) activity.fragments.get(2);
+        doc.getView().findViewById(R.id.layout_preview).performClick(); // 选择文档
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextWordActivity.class.getName(), picker.getComponent().getClassName());
+        String plan = "Plan: ship version 2 on Monday.\nTest on Friday.\n";
+        File text = new File(Environment.getExternalStorageDirectory(), "Documents/plan.txt");
+        TextWordActivityTest.pickedTextFile(text, plan, picker).findViewById(R.id.bottomBar).performClick();
+        LocalVisitor.await(() -> true);
+        assertEquals(plan, doc.editText.getText().toString());
+    }
+
     @Test
     public void aMembersVideoLinkGivesTheTextOfItsSound() throws Exception {
         File video = new File(dir.getRoot(), "clip.mp4");
@@ -96,13 +123,7 @@ public class ExtractCopyActivityTest {
         });
         site.start();
         try {
-            // a member signed in by phone (a visitor member is sent to bind a phone first)
-            SmsSignIn.freshProcess();
-            SmsSignIn.signIn();
-            LocalBackend.makeMember(SessionManager.currentUser.getUserid());
-            ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
-            LocalVisitor.await(SessionManager::isVip);
-            assertTrue(SessionManager.isVip());
+            signedInMember();
             ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();
             WatermarkRemoveFragment links = (WatermarkRemoveFragment) activity.fragments.get(0);
             EditText copy = links.getView().findViewById(R.id.et_copy);
