@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.my.mylib.bizinterface.model.ChargeInfo;
+import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.ai.model.AudioFile;
 import duckserver.LocalBackend;
 
-/** The VIP page's product callbacks: the backend's products are listed and a picked product sets the price to pay. */
+/**
+ * The VIP page's product callbacks: the backend's products are listed and a picked product sets the price to pay;
+ * with the backend silent the built-in price list (conf/charge.data) is offered.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VipProductsTest {
@@ -35,6 +43,23 @@ public class VipProductsTest {
         new MyApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         AudioFile.instance = null;
         VipActivity.couponInfo = null;
+    }
+
+    @After
+    public void clearBase() {
+        System.clearProperty("duck.api.base");
+    }
+
+    @Test
+    public void withTheBackendSilentTheBuiltInPricesAreOffered() {
+        System.setProperty("duck.api.base", "http://127.0.0.1:9/"); // no backend answers there
+        VipActivity activity = Robolectric.buildActivity(VipActivity.class).setup().get();
+        RecyclerView products = activity.findViewById(R.id.id_record);
+        assertEquals(3, products.getAdapter().getItemCount());
+        products.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        products.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("确认协议并支付 ¥168", ((TextView) activity.findViewById(R.id.id_set_topay1)).getText().toString());
     }
 
     @Test

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.my.mylib.bizinterface.model.TextSamples;
 import com.my.mylib.bizinterface.model.TextSamplesType;
 import com.velbedor.duck.baseutils.MyApplication;
+import com.velbedor.duck.ui.main.TextTemplateActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,7 +28,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.session.SettingsStore;
 import duckserver.LocalBackend;
 
-/** The text templates of the text-to-speech page, fetched from the backend on a first start. */
+/**
+ * The text templates of the text-to-speech page, fetched from the backend on a first start; with the backend silent
+ * the built-in ones (conf/text_samples*.data) are shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextSamplesManagerTest {
@@ -36,13 +44,33 @@ public class TextSamplesManagerTest {
         return answer.get();
     }
 
-    @Test
-    public void theTypesAndTheSamplesOfOneTypeComeFromTheBackend() throws Exception {
-        LocalBackend.start();
+    @Before
+    public void freshApp() {
         Context app = RuntimeEnvironment.getApplication();
         new MyApplication().attachBaseContext(app);
         SettingsStore.instance = new SettingsStore(app);
         ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    @After
+    public void clearBase() {
+        System.clearProperty("duck.api.base");
+    }
+
+    @Test
+    public void withTheBackendSilentTheBuiltInSamplesAreShown() {
+        System.setProperty("duck.api.base", "http://127.0.0.1:9/"); // no backend answers there
+        TextTemplateActivity screen = Robolectric.buildActivity(TextTemplateActivity.class).setup().get();
+        ListView types = screen.typeList;
+        assertEquals(2, types.getAdapter().getCount());
+        types.performItemClick(types.getChildAt(1), 1, types.getItemIdAtPosition(1)); // the type "故事"
+        assertEquals("小兔子", ((TextSamples.ItemsBean) screen.samples.get(0)).getTitle());
+    }
+
+    @Test
+    public void theTypesAndTheSamplesOfOneTypeComeFromTheBackend() throws Exception {
+        LocalBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
         AtomicReference<TextSamplesType> types = new AtomicReference<>();
         AtomicReference<TextSamples> stories = new AtomicReference<>();
 
