@@ -220,10 +220,8 @@ public final class ImportCallbackHolder implements ResultCallback, Callback, Com
         }
         RemoveWatermarkActivity activity = ((ParseResultCallback) source).activity;
         WorkData task = new WorkData();
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        task.setName(dot > 0 ? name.substring(0, dot) : name);
-        task.setFormat(dot > 0 ? name.substring(dot) : "");
+        task.setName(file.getName());
+        task.setFormat(".mp4");
         task.setPath(file.getParent() + File.separator);
         ImportCallbackHolder holder = this;
         activity.runOnUiThread(new Runnable() {
