@@ -185,7 +185,7 @@ public class AudioFifoActivity extends AudioBaseActivity {
 
             // The flag is handed to the result handler so it can tell a preview run from a save
             // run.
-            new AudioTask(sourcePath, outputPath, quality, durationSeconds, channelMode,
+            new AudioTask(sourcePath, outputPath, quality, durationSeconds - channelMode, channelMode,
                     new AudioCommandResultHandler(4,this, flag));
         }
 
