@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -166,6 +170,16 @@ public class AudioToolJobsTest {
         return saved;
     }
 
+    /** The mean volume (dB) of the file's last second, as ffmpeg's volumedetect measures it. */
+    private static double lastSecondVolume(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-sseof", "-1", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-").start();
+        String out = new String(p.getErrorStream().readAllBytes());
+        p.waitFor();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(out);
+        assertTrue(out, m.find());
+        return Double.parseDouble(m.group(1));
+    }
+
     private static double seconds(File file) throws Exception {
         return Double.parseDouble(probe(file, "format=duration"));
     }
@@ -202,13 +216,17 @@ public class AudioToolJobsTest {
         assertEquals(3.0, seconds(save(open(AudioVolumeActivity.class), 2131296632)), 0.2);
 
         AudioFifoActivity fade = open(AudioFifoActivity.class);
-        // the fades start at 3 s, at most the audio's length
+        // the fades start at 3 s, at most the audio's length: in 1 s, out 2 s
         fade.findViewById(2131296794).performClick();
         fade.findViewById(2131296795).performClick();
+        fade.findViewById(2131296795).performClick();
         fade.findViewById(2131296820).performClick();
-        assertEquals("2秒", fade.startLabel.getText().toString());
+        assertEquals("1秒", fade.startLabel.getText().toString());
         assertEquals("2秒", fade.endLabel.getText().toString());
-        assertEquals(3.0, seconds(save(fade, 2131296632)), 0.2);
+        File faded = save(fade, 2131296632);
+        assertEquals(3.0, seconds(faded), 0.2);
+        // the last second fades out: well below the input's level there
+        assertTrue(lastSecondVolume(faded) < lastSecondVolume(new File(audio.url)) - 6);
     }
 
     @Test
@@ -293,5 +311,29 @@ public class AudioToolJobsTest {
         File copy = save(md5, R.id.md5_start);
         assertTrue(copy.getName().endsWith(".mp4"));
         assertTrue(!ModifyMD5Activity.fileMd5(copy.getPath()).equals(ModifyMD5Activity.fileMd5(clip.getPath())));
+    }
+
+    @Test
+    public void aVideoLinksVideoIsSavedAsAnMp4Work() throws Exception {
+        File clip = make("clip.mp4", "-i", "testsrc=d=2:s=64x64", "-f", "lavfi", "-i", "sine=d=2", "-shortest");
+        // the video site: this machine only
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/v/clip.mp4", ex -> {
+            byte[] body = java.nio.file.Files.readAllBytes(clip.toPath());
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        site.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+            RemoveWatermarkActivity activity = Robolectric.buildActivity(RemoveWatermarkActivity.class).setup().get();
+            activity.actionView.setText("http://127.0.0.1:" + site.getAddress().getPort() + "/v/clip.mp4");
+            File video = save(activity, 2131297467);
+            assertTrue(video.getName().endsWith(".mp4"));
+            assertEquals(2.0, seconds(video), 0.1);
+        } finally {
+            site.stop(0);
+        }
     }
 }
