@@ -1,45 +1,34 @@
 package com.velbedor.duck.ui.home;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.Toast;
 
-import app.data.AppDataManager;
+import app.login.DefaultWorkRecordSeeder;
 import app.model.RecordInfo;
+import com.velbedor.duck.ui.dialog.SegmentActionListener;
 
 /**
  * Dialogs on an exported record of the file library.
  */
 public final class RecordDialogs {
 
-    /** Renames an exported record: the typed title is stored and the callback runs. */
+    /** Renames an exported record as the record screen's 修改标题 does (its files too); the callback runs after. */
     public static final class RecordOptionDialog {
 
-        public static AlertDialog show(Activity activity, RecordInfo record, Runnable callback) {
-            EditText input = new EditText(activity);
-            input.setSingleLine(true);
-            input.setText(record.getTitle());
-            AlertDialog dialog = new AlertDialog.Builder(activity)
-                    .setTitle("重命名")
-                    .setView(input)
-                    .setNegativeButton("取消", null)
-                    .setPositiveButton("确定", (d, which) -> {
-                        String title = input.getText().toString().trim();
-                        if (TextUtils.isEmpty(title)) {
-                            Toast.makeText(activity, "请输入文件名", Toast.LENGTH_SHORT).show();
-                            return;
-                        }
-                        record.setTitle(title);
-                        AppDataManager.getInstance().addRecord(record);
-                        if (callback != null) {
-                            callback.run();
-                        }
-                    })
-                    .create();
-            dialog.show();
-            return dialog;
+        public static void show(Activity activity, RecordInfo record, Runnable callback) {
+            DefaultWorkRecordSeeder.showEditTitleDialog(activity, record, new SegmentActionListener() {
+                @Override
+                public void onRecordCancel() {
+                }
+
+                @Override
+                public void onRecordStart() {
+                }
+
+                @Override
+                public void onRecordStop() {
+                    callback.run();
+                }
+            });
         }
     }
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.adapter.AudioItem;
@@ -33,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.AppDataManager;
+import app.export.ExportType;
+import app.export.TextExporter;
 import app.model.RecordInfo;
 import app.session.StoragePaths;
 
@@ -51,7 +56,7 @@ public class TranscribeFragmentTest {
     }
 
     @Test
-    public void aFinishedRecordIsListedOpensItsDetailsAndCanBeDeleted() throws Exception {
+    public void aFinishedRecordIsListedOpensItsDetailsIsRenamedAndCanBeDeleted() throws Exception {
         SmsSignIn.freshProcess();
         SmsSignIn.signIn();
         File works = new File(StoragePaths.getExternalWorksDir());
@@ -88,8 +93,23 @@ public class TranscribeFragmentTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(RttSegmentDetailsActivity.class.getName(), open.getComponent().getClassName());
 
-        library.removeWork(item.recordInfo, true);
-        assertNull(AppDataManager.getInstance().getRecordByAudioName(name));
+        // 导出文本 once, then . . . -> 重命名: the record's files take the new name, as 修改标题 gives them
+        TextExporter.getInstance(home).exportText(ExportType.ExportToPhone, item.recordInfo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list's click guard
+        FilesTab.find(FilesTab.row(home, "访谈.mp3"), ". . .").performClick();
+        FilesTab.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重命名");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        String title = "纪要" + System.nanoTime();
+        ((EditText) rename.findViewById(2131297794)).setText(title);
+        rename.findViewById(2131297434).performClick();
+        RecordInfo renamed = AppDataManager.getInstance().getRecordByAudioName(title + ".mp3");
+        assertTrue(new File(works, title + ".mp3").exists());
+        TextExporter.getInstance(home).exportText(ExportType.ExportToPhone, renamed);
+        assertEquals(title + ".txt", renamed.getTxtFileName());
+        assertTrue(new File(works, title + ".txt").exists());
+
+        library.removeWork(renamed, true);
+        assertNull(AppDataManager.getInstance().getRecordByAudioName(title + ".mp3"));
     }
 
     @Test
