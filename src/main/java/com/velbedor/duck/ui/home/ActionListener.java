@@ -441,7 +441,7 @@ public class ActionListener extends Fragment {
         // attach stays "unknown" for this fragment.
         if (mRecordKey == null) {
             String recordId = mHostActivity == null ? "unknown"
-                    : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).recordInfo);
+                    : ((RttSegmentDetailsActivity) mHostActivity).aiRecordKey;
             mRecordKey = RttAiGenerationManager.buildKey(recordId, mTab);
         }
         return mRecordKey;
@@ -777,10 +777,10 @@ public class ActionListener extends Fragment {
         updateCharCount();
         updateState(0);
         ParamsInfos params = buildPromptParams(requireContext(), transcriptText, mTab);
-        // The key is recomputed here instead of using getRecordKey. Both build it from buildKey
-        // with the same record and tab.
+        // The key is built here instead of using getRecordKey. Both build it from buildKey with
+        // the host's listener key and the tab.
         String recordKey = mHostActivity == null ? "unknown"
-                : RttAiGenerationManager.resolveRecordKey(((RttSegmentDetailsActivity) mHostActivity).recordInfo);
+                : ((RttSegmentDetailsActivity) mHostActivity).aiRecordKey;
         RttAiGenerationManager.TaskSpec spec = new RttAiGenerationManager.TaskSpec(
                 RttAiGenerationManager.buildKey(recordKey, mTab), mTab, recordKey,
                 mHostActivity == null ? null : ((RttSegmentDetailsActivity) mHostActivity).recordInfo,

@@ -162,6 +162,8 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public String subtitle = "";
     public String header = "";
     public final AiGenerationListener aiListener = new AiGenerationListener(1, this);
+    // The key aiListener is registered under; a new record gets its id only after this is set.
+    public String aiRecordKey;
     public String sourceAudioPath = "";
     public int defaultTab = DEFAULT_TAB;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -426,7 +428,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             if (generationManager == null) {
                 generationManager = RttAiGenerationManager.getInstance(this);
             }
-            String recordKey = RttAiGenerationManager.resolveRecordKey(recordInfo);
+            String recordKey = aiRecordKey = RttAiGenerationManager.resolveRecordKey(recordInfo);
             generationManager.addListener(RttAiGenerationManager.buildKey(recordKey, 1), aiListener);
             generationManager.addListener(RttAiGenerationManager.buildKey(recordKey, 2), aiListener);
             generationManager.addListener(RttAiGenerationManager.buildKey(recordKey, 3), aiListener);
@@ -459,7 +461,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             asrManager.removeListener(taskListener);
         }
         if (generationManager != null && recordInfo != null) {
-            String recordKey = RttAiGenerationManager.resolveRecordKey(recordInfo);
+            String recordKey = aiRecordKey;
             generationManager.removeListener(RttAiGenerationManager.buildKey(recordKey, 1), aiListener);
             generationManager.removeListener(RttAiGenerationManager.buildKey(recordKey, 2), aiListener);
             generationManager.removeListener(RttAiGenerationManager.buildKey(recordKey, 3), aiListener);
