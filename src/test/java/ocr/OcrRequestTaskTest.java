@@ -76,7 +76,8 @@ public class OcrRequestTaskTest {
         return answer.getNow(null);
     }
 
-    private static File image(String text) throws Exception {
+    /** A picture of the text, black on white, as a photo of a note gives it. */
+    public static File image(String text) throws Exception {
         BufferedImage img = new BufferedImage(420, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);

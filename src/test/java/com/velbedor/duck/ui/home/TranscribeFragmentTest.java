@@ -18,12 +18,7 @@ import com.velbedor.duck.ui.login.SmsSignIn;
 import com.velbedor.duck.ui.main.Image2TxtActivity;
 import com.dmcbig.mediapicker.entity.Media;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
-import javax.imageio.ImageIO;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,6 +38,7 @@ import app.export.ExportType;
 import app.export.TextExporter;
 import app.model.RecordInfo;
 import app.session.StoragePaths;
+import ocr.OcrRequestTaskTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -116,16 +112,7 @@ public class TranscribeFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureTurnedIntoTextAndSavedIsListedAndOpensAgain() throws Exception {
         FilesTab.member();
-        BufferedImage img = new BufferedImage(420, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 420, 120);
-        g.setColor(Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 56));
-        g.drawString("HELLO 42", 20, 85);
-        g.dispose();
-        File picture = File.createTempFile("note", ".png");
-        ImageIO.write(img, "png", picture);
+        File picture = OcrRequestTaskTest.image("HELLO 42");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // it readies the OCR client
         Image2TxtActivity scan = Robolectric.buildActivity(Image2TxtActivity.class,

@@ -107,12 +107,8 @@ public class ExtractCopyActivityTest {
         assertEquals(plan, doc.editText.getText().toString());
     }
 
-    @Test
-    public void aMembersVideoLinkGivesTheTextOfItsSound() throws Exception {
-        File video = new File(dir.getRoot(), "clip.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120",
-                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", video.getPath()).start().waitFor());
-        // the video site: this machine only
+    /** A video site on this machine only, serving {@code video} at /v/clip.mp4; the caller stops it. */
+    public static HttpServer videoSite(File video) throws Exception {
         HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/v/clip.mp4", ex -> {
             byte[] body = Files.readAllBytes(video.toPath());
@@ -122,6 +118,15 @@ public class ExtractCopyActivityTest {
             }
         });
         site.start();
+        return site;
+    }
+
+    @Test
+    public void aMembersVideoLinkGivesTheTextOfItsSound() throws Exception {
+        File video = new File(dir.getRoot(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", video.getPath()).start().waitFor());
+        HttpServer site = videoSite(video);
         try {
             signedInMember();
             ExtractCopyActivity activity = Robolectric.buildActivity(ExtractCopyActivity.class).setup().get();

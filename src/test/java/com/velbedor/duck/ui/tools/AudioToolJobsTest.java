@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velbedor.duck.ui.main.ExtractCopyActivityTest;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -316,15 +316,7 @@ public class AudioToolJobsTest {
     @Test
     public void aVideoLinksVideoIsSavedAsAnMp4Work() throws Exception {
         File clip = make("clip.mp4", "-i", "testsrc=d=2:s=64x64", "-f", "lavfi", "-i", "sine=d=2", "-shortest");
-        // the video site: this machine only
-        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        site.createContext("/v/clip.mp4", ex -> {
-            byte[] body = java.nio.file.Files.readAllBytes(clip.toPath());
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        site.start();
+        HttpServer site = ExtractCopyActivityTest.videoSite(clip);
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             RemoveWatermarkActivity activity = Robolectric.buildActivity(RemoveWatermarkActivity.class).setup().get();
