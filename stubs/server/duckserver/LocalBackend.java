@@ -7,11 +7,16 @@ package duckserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -41,6 +46,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -290,7 +296,7 @@ public final class LocalBackend {
     }
 
     private static String contentType(String name) {
-        return name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".wav") ? "audio/wav"
+        return name.endsWith(".mp3") ? "audio/mpeg" : name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png"
                 : name.endsWith(".srt") || name.endsWith(".lrc") ? "text/plain; charset=utf-8" : "application/octet-stream";
     }
 
@@ -353,11 +359,26 @@ public final class LocalBackend {
             case "1073": return transResults(acc);
             case "13013": return separate(acc, str(param, "voiceUrl"), origin);
             case "1078": return separations(acc);
+            case "10502": return qrCode(str(param, "remark"), origin);
             case "12012": return splitText(str(param, "text"));
             case "12001":
             case "12014": return synth(acc, param, origin);
             default: return fail("404", "未知命令 " + w.c);
         }
+    }
+
+    /** 10502 CreateQyQrCode: a QR code (PNG under /media/) of the remark sent, good for an hour. */
+    private static JsonObject qrCode(String remark, String origin) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(remark, BarcodeFormat.QR_CODE, 400, 400, Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File png = new File(mediaDir.toFile(), "qrcode-" + ids.incrementAndGet() + ".png");
+        ImageIO.write(img, "png", png);
+        return ok(obj("qrcode", publish(origin, png), "expirein", 3600, "countdown", 3600));
     }
 
     // ---- OSS object store (the vendor's upload server): PUT keeps an object, GET gives it back
