@@ -422,6 +422,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         tabs.add(tabFragments[3]);
         tabs.add(templateFragment);
         viewPager.setAdapter(new RttDetailPagerAdapter(getSupportFragmentManager(), tabs));
+        switchTab(defaultTab);
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new PageSelectListener(this));
         if (recordInfo != null) {

@@ -117,7 +117,7 @@ public class RttSegmentDetailsActivityTest {
         // the transcript stores the record, which gives it an id
         SmsSignIn.waitFor(() -> activity.recordInfo.getId() != null && !activity.getTranscriptText().isEmpty());
 
-        activity.findViewById(2131297283).performClick(); // 待办 tab: its items are generated
+        assertEquals(2, activity.viewPager.getCurrentItem()); // the 待办 tab it was sent to shows, and generates its items
         ActionListener todo = activity.tabFragments[2];
         SmsSignIn.waitFor(() -> todo.mLastState == 2);
         assertFalse(todo.mTodoItems.isEmpty());
