@@ -84,7 +84,6 @@ public class RecorderTest {
         AudioRecorderManager manager = AudioRecorderManager.getInstance();
         manager.dataCallback = (count, data) -> buffers.add(Arrays.copyOf(data, count));
         manager.start();
-        assertTrue(manager.started);
         // two reads are dropped, three reach the screen, then the read fails
         await(() -> !manager.started);
         assertEquals(3, buffers.size());

@@ -14,6 +14,9 @@ public class UMShareAPI {
     /** Action code of a sign-in that asks for the user's profile. */
     public static final int ACTION_GET_PROFILE = 2;
 
+    /** Umeng's common library takes a share SDK that declares this field for one it works with. */
+    private static boolean isZyb = true;
+
     private static UMShareAPI instance;
 
     public static synchronized UMShareAPI get(Context context) {
