@@ -402,6 +402,14 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
         }
 
         autoStartAi = getIntent().getBooleanExtra("auto_start_ai", false);
+        // The stored AI results, read before the tabs are made: a tab with one shows it, and a new
+        // result is saved along with the others.
+        AudioRecordState stored = RecordDao.findRecordState(recordInfo);
+        if (stored != null) {
+            guideText = stored.sessionId;
+            subtitle = stored.label;
+            header = stored.text;
+        }
         int t = getIntent().getIntExtra("default_tab", DEFAULT_TAB);
         // Only tabs 1 to 4 are accepted; any other value falls back to DEFAULT_TAB (0).
         if (t != 1 && t != 2 && t != 3 && t != 4) t = DEFAULT_TAB;

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velbedor.duck.baseutils.utils.RecordDao;
 import com.velbedor.duck.ui.dialog.RefreshHintDialog;
 import com.velbedor.duck.ui.login.SmsSignIn;
 
@@ -122,5 +123,14 @@ public class RttSegmentDetailsActivityTest {
         SmsSignIn.waitFor(() -> todo.mLastState == 2);
         assertFalse(todo.mTodoItems.isEmpty());
         assertTrue(todo.mItemContainer.getChildCount() >= todo.mTodoItems.size());
+
+        // opened again as the list's 查看 does: the stored items show, nothing is generated again
+        SmsSignIn.waitFor(() -> RecordDao.findRecordState(record) != null && !RecordDao.findRecordState(record).label.isEmpty());
+        RttSegmentDetailsActivity.launchWithAudio(list, record, mp3.getPath(), 2, true);
+        RttSegmentDetailsActivity again = Robolectric.buildActivity(RttSegmentDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        SmsSignIn.waitFor(() -> again.loadState == LoadState.LOADED);
+        assertEquals(RecordDao.findRecordState(record).label, again.tabFragments[2].mSavedResult);
+        assertEquals(0, again.tabFragments[2].mLastState);
     }
 }
