@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velbedor.duck.R;
+import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.ui.home.creater.FlowResultShowActivity;
 import com.velbedor.duck.ui.login.SmsSignIn;
 
@@ -36,6 +37,7 @@ public class SmartSummaryActivityTest {
     @Test
     public void generatingASummaryStreamsItAndMarksTheRecordGenerated() throws Exception {
         SmsSignIn.signIn();
+        MyApplication.createDirectories(); // the app's folders, as its start makes them
         RecordInfo record = new RecordInfo();
         record.setTitle("周会.mp3");
         record.setAudioName("sum_" + System.nanoTime() + ".mp3");
