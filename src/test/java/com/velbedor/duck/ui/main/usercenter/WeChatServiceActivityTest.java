@@ -111,8 +111,9 @@ public class WeChatServiceActivityTest {
         ImageView qr = page.findViewById(R.id.qr_code_image);
         FilesTab.await(() -> qr.getDrawable() != null, 20);
         FilesTab.click(page.getWindow().getDecorView(), "保存二维码");
-        FilesTab.await(() -> !gallery.pictures.isEmpty() && gallery.pictures.get(0).length() > 0, 10);
-        assertEquals("成功保存到相册", ShadowToast.getTextOfLatestToast());
+        // the app's toast comes once the picture is in the gallery
+        FilesTab.await(() -> "成功保存到相册".equals(ShadowToast.getTextOfLatestToast()) && gallery.pictures.size() == 1, 10,
+                ShadowToast::getTextOfLatestToast);
 
         // the saved picture is the drawn code of the remark the page sent
         Bitmap saved = BitmapFactory.decodeFile(gallery.pictures.get(0).getPath());
