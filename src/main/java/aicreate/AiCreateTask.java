@@ -84,6 +84,11 @@ public final class AiCreateTask implements Runnable {
             session.source = call;
             callback.onStepChange("start");
             try (Response response = call.execute()) {
+                if (!response.isSuccessful()) {
+                    session.source = null;
+                    callback.onError("创作失败，请稍后重试");
+                    return;
+                }
                 BufferedReader reader = new BufferedReader(response.body().charStream());
                 String line;
                 while ((line = reader.readLine()) != null) {
