@@ -110,6 +110,10 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Res
         // Locked on the owner so wallet updates and queue changes from overlapping responses do
         // not interleave.
         synchronized (buttonClickListener) {
+            if (response.body() == null) {
+                onFailure(call, new Throwable("HTTP " + response.code()));
+                return;
+            }
             // The server coin count replaces both the local and the net balance, so local
             // deductions made on earlier failures are overwritten.
             SessionManager.getCurrentWallet().setLocalCoins(((ConsumCoins) response.body()).getCoins());
