@@ -54,6 +54,9 @@ public final class FileDownloadCallback implements Callback {
         final File file = new File(directoryFile, fileName);
         try {
             is = body.byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             totalSize = body.contentLength();
             fos = new FileOutputStream(file);
             while ((len = is.read(buffer)) != -1) {
