@@ -146,7 +146,9 @@ public final class AiTaskListener implements Runnable {
                         runnable.stopServiceIfStarted();
                     }
                 } finally {
-                    runnable.micCapturing = false;
+                    if (runnable.micRecord == audioRecord) {
+                        runnable.micCapturing = false;
+                    }
                     // The header is patched on every exit path, including errors, so the partial
                     // recording stays a playable WAV with the correct length.
                     RttRecordingService.writeWavHeader(recordingSession.path, pcm);
