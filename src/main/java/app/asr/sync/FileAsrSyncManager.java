@@ -314,7 +314,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         // A task that needs re-querying goes back to PROCESSING/QUERY, and its notification marks
         // are cleared so the result is delivered again.
         if (task.isWaitingSync()) {
-            if (task.isWaitingSync()) {
+            if (!TaskStatus.SUCCESS.name().equals(task.status) && !TextUtils.isEmpty(task.taskId)) {
                 task.status = TaskStatus.PROCESSING.name();
                 task.syncState = "WAITING_SYNC";
                 task.phase = "QUERY";
