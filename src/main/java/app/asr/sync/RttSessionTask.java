@@ -81,7 +81,7 @@ public final class RttSessionTask implements Runnable {
                     // The generation may have changed while the file was read, so the check is
                     // repeated before state is replaced.
                     if (sid0 != repo0.generation || repo0.closed) return;
-                    repo0.state = snapshot != null ? snapshot : new RecordingSnapshot();
+                    repo0.state = snapshot != null ? RttSessionRepository.copyState(snapshot) : new RecordingSnapshot();
                     // The in-memory segment list always starts empty; the loaded segments are kept
                     // only in the local snapshot for writing to the events file.
                     repo0.state.segments = new ArrayList<SessionInfo>();
