@@ -16,12 +16,11 @@ public final class FfmpegTask extends BaseTask
 		// "a.mp3|b.mp3" gives n=2.
 		String[] inputList = strInput.split("\\|");
 		for(int i = 0; i < inputList.length; ++i){
-			// Paths are appended unquoted, so a path containing spaces splits into separate
-			// arguments.
-			command += " -i " + inputList[i];
+			// Paths are appended quoted, so a path containing spaces stays a single argument.
+			command += " -i \"" + inputList[i] + "\"";
 		}
 		// Only stream [0:0] is named before concat, yet n counts every input.
-		command += " -filter_complex [0:0]concat=n=" + inputList.length + ":v=0:a=1[out] -map [out]  -c:a libmp3lame -q:a 2 -y " + strOutput;
+		command += " -filter_complex [0:0]concat=n=" + inputList.length + ":v=0:a=1[out] -map [out]  -c:a libmp3lame -q:a 2 -y \"" + strOutput + "\"";
 		ffmpegutil.StringUtils.execute(command, new ConfirmDialogListener(this, cmdListener, 12, 0));
 	}
 
