@@ -11,7 +11,7 @@ public final class MetadataTask extends BaseTask {
         metadataArgs = String.format("-i \"%s\" ", inputPath);
 
         if (coverPath != null) {
-            metadataArgs = metadataArgs + "-i " + coverPath + " -map 0:0 -map 1:0 -c:v copy -id3v2_version 3 ";
+            metadataArgs = metadataArgs + "-i \"" + coverPath + "\" -map 0:0 -map 1:0 -c:v copy -id3v2_version 3 ";
         }
         if (!(author == null || author.trim().equals(""))) {
             metadataArgs += " -metadata author=\"" + metadataValue(author) + "\"";
@@ -28,7 +28,7 @@ public final class MetadataTask extends BaseTask {
         if (!(comment == null || comment.trim().equals(""))) {
             metadataArgs += " -metadata comment=\"" + metadataValue(comment) + "\" ";
         }
-        metadataArgs += "  -loglevel quiet " + outPath;
+        metadataArgs += "  -loglevel quiet \"" + outPath + "\"";
         StringUtils.execute(metadataArgs, new DownloadListener(0, this));
     }
 
