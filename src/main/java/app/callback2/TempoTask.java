@@ -2,6 +2,7 @@ package app.callback2;
 
 import app.audio.callback.AudioCommandResultHandler;
 import ffmpegutil.StringUtils;
+import java.util.Locale;
 
 public final class TempoTask extends BaseTask {
 
@@ -45,7 +46,7 @@ public final class TempoTask extends BaseTask {
 
     public TempoTask(String inputPath, String outputPath, float tempoValue, AudioCommandResultHandler audioCallback) {
         callback = audioCallback;
-        command = String.format("-i \"%s\" -vn -filter:a atempo=%f -vn  -loglevel quiet %s", inputPath, tempoValue, outputPath);
+        command = String.format(Locale.US, "-i \"%s\" -vn -filter:a atempo=%f -vn  -loglevel quiet %s", inputPath, tempoValue, outputPath);
         StringUtils.execute(command, new AudioData(3, this));
     }
 
