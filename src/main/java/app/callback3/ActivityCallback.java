@@ -150,10 +150,10 @@ public final class ActivityCallback implements TokenResultListener, Callback, It
     public final void onResponse(Call call, Response response) {
         WeChatServiceActivity this$0 = (WeChatServiceActivity) this.target;
         this$0.dismissDialog();
-        // A null body shows the customer service view instead of a QR code. A non-null body with
-        // null data would throw on initExpireTime.
+        // A null body, or a body with null data, shows the customer service view instead of a
+        // QR code.
         Data data = (Data) response.body();
-        if (data != null) {
+        if (data != null && data.data != null) {
             WxQrCodeBean qrCodeBean = data.data;
             this$0.qrCodeBean = qrCodeBean;
             qrCodeBean.initExpireTime();
