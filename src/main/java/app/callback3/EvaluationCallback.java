@@ -36,6 +36,10 @@ public final class EvaluationCallback implements u68deu4f79u63b0u6a85u5b1au630bu
     public void onResponse(Call call, Response response) {
         BaseActivity mActivity = activity;
         mActivity.dismissDialog();
+        if (!response.isSuccessful()) {
+            AudioRecord2.showToast(mActivity, "满意度提交失败!");
+            return;
+        }
         AudioRecord2.showToast(mActivity, "满意度测评已提交!");
         mActivity.finish();
     }
