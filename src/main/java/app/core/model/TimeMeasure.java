@@ -76,9 +76,8 @@ public final class TimeMeasure implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash uses the raw value and unit, so 1 s and 1000 ms are equal yet hash differently;
-        // avoid relying on this in hash-based collections.
-        return Long.valueOf(this.value).hashCode() * 31 + this.unit.hashCode();
+        // The hash uses the length in milliseconds, as equals does, so 1 s and 1000 ms hash alike.
+        return Long.valueOf(this.convert(TimeUnit.MILLISECONDS)).hashCode();
     }
 
     @Override
