@@ -34,10 +34,10 @@ public final class CipherDbHelper extends ContextWrapper {
     }
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append(localFile.getPath()).append(File.separator).append(this.subDirectory);
-    // The field is reassigned, so later calls start from the extended path.
-    this.baseDir = localStringBuffer.toString();
+    // The subdirectory path is kept locally, so every call starts from the same base directory.
+    String dirPath = localStringBuffer.toString();
     String dbPath = org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵(localStringBuffer, File.separator, paramString);
-    localFile = new File(this.baseDir);
+    localFile = new File(dirPath);
     if (!localFile.exists()) {
       localFile.mkdirs();
     }
