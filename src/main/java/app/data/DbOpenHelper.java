@@ -81,8 +81,9 @@ public final class DbOpenHelper extends DatabaseOpenHelper {
             builder.deleteCharAt(builder.length() - 1);
           }
         } catch (SQLException e) {
-          // On failure the table still gets dropped below, so its rows are not restored.
+          // On failure the upgrade is aborted so the table is not dropped below.
           Log.e("MigrationHelper", "\u3010Failed to generate temp table\u3011" + tempTableName, e);
+          throw e;
         }
       }
     }
@@ -90,7 +91,7 @@ public final class DbOpenHelper extends DatabaseOpenHelper {
     Reference reference = MigrationHelper.upgradeTokenRef;
     // If the token is live, all eight tables are rebuilt directly; otherwise only the five listed
     // DAOs are rebuilt via reflection.
-    if ((reference != null ? (UpgradeToken) reference.get() : null) != null) {
+    if (reference != null && reference.get() == token) {
       AudioDataDao.dropTable(paramDatabase, true);
       ImageDataDao.dropTable(paramDatabase, true);
       KeyDataDao.dropTable(paramDatabase, true);
