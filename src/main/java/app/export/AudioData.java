@@ -140,7 +140,9 @@ public final class AudioData implements Runnable {
                         "userid=" + userid + ", sid=" + (sid != null ? "***" : null));
 
                 String body = request.toString();
-                Logger.log(2, "VocalSplit_History_Body", body);
+                JSONObject masked = new JSONObject(body);
+                masked.getJSONObject("base").put("sid", sid != null ? "***" : "");
+                Logger.log(2, "VocalSplit_History_Body", masked.toString());
 
                 // The body is encrypted with the same key later used to decrypt the reply.
                 String encrypted = SeparationApi.encryptRequest(body, this.key);
