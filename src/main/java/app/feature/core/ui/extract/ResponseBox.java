@@ -24,9 +24,12 @@ public final class ResponseBox implements Callback<VideoParseInfo> {
     public void onResponse(Call<VideoParseInfo> call, Response<VideoParseInfo> response) {
         try {
             VideoParseInfo info = response.body();
-            // A null body leaves the loading indicator showing; only an exception hides it.
+            // A null body hides the loading indicator and tells the user, as a failed request does.
             if (info != null) {
                 fragment.extractor.handleSource(info.getData().getLinkurl(), false);
+            } else {
+                fragment.hideLoading();
+                MessageToaster.showToast("提取异常，请检查短视频链接!");
             }
         } catch (Exception e) {
             fragment.hideLoading();
