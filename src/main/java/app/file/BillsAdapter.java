@@ -1038,10 +1038,11 @@ public abstract class BillsAdapter {
 		StringBuilder builder = new StringBuilder();
 		try {
 			AssetManager assets = context.getAssets();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				builder.append(line);
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName)))) {
+				String line;
+				while ((line = reader.readLine()) != null) {
+					builder.append(line);
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
