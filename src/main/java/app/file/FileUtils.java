@@ -163,12 +163,12 @@ public abstract class FileUtils {
             if (realFile.isDirectory()) {
                 String[] subfiles = realFile.list();
                 for (int i = 0; i < subfiles.length; i++) {
-                    File subfile = new File(realpath + "\\" + subfiles[i]);
+                    File subfile = new File(realpath + File.separator + subfiles[i]);
                     if (!subfile.isDirectory()) {
                         al.add(subfile);
                     } else if (subfile.isDirectory()) {
-                        FileUtils.listFilesRecursive(realpath + "\\"
-                                + subfiles[i]);
+                        al.addAll(FileUtils.listFilesRecursive(realpath + File.separator
+                                + subfiles[i]));
                     }
                 }
             }
@@ -1187,7 +1187,7 @@ public abstract class FileUtils {
                 digister.update(buff, 0, len);
             }
             in.close();
-            return new BigInteger(1, digister.digest()).toString(16);
+            return String.format("%032x", new BigInteger(1, digister.digest()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -1272,9 +1272,10 @@ public abstract class FileUtils {
 
     public static short[] toShortArray(byte[] src) {
         if (src.length >= 2) {
-            // 2048 little-endian 16-bit values
-            short[] dest = new short[1024 * 2];
-            for (int i = 0, j = 0; i < 1024 * 2; i++, j += 2) {
+            // up to 2048 little-endian 16-bit values
+            int count = Math.min(1024 * 2, src.length / 2);
+            short[] dest = new short[count];
+            for (int i = 0, j = 0; i < count; i++, j += 2) {
                 dest[i] = (short) (src[j] & 0xff);
                 dest[i] |= (src[j + 1] & 0xff) << 8 & 0xff00;
             }
@@ -1356,7 +1357,12 @@ public abstract class FileUtils {
             return copyUriToTempFile(context, uri);
         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
             String docId = DocumentsContract.getDocumentId(uri);
-            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+            Uri contentUri;
+            try {
+                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+            } catch (NumberFormatException e) {
+                return copyUriToTempFile(context, uri);
+            }
             String dataPath2 = getDataColumn(context, contentUri, null, null);
             if (dataPath2 != null) {
                 return dataPath2;
@@ -1412,6 +1418,8 @@ public abstract class FileUtils {
                     output = new FileOutputStream(destDir + "/" + file.getName());
                     copyStream(input, output);
                     output.flush();
+                    output.close();
+                    input.close();
                 }
                 if (file.isDirectory()) {
                     copyDirectory(sourceDir + "/" + list[i], destDir + "/" + list[i]);
