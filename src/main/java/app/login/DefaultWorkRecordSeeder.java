@@ -387,7 +387,9 @@ public abstract class DefaultWorkRecordSeeder {
         if (!moved) {
             AppUtils.copyFileQuietly(source.getAbsolutePath(),
                     dest.getAbsolutePath());
-            source.delete();
+            if (dest.isFile() && dest.length() == source.length()) {
+                source.delete();
+            }
         }
     }
 
@@ -581,9 +583,9 @@ public abstract class DefaultWorkRecordSeeder {
                     if (!TextUtils.isEmpty(attributeMap)) {
                         result.put("attributionMap", new JSONObject(attributeMap));
                     }
-                    // 结果只写入缓存，本次调用返回 null
+                    // 结果写入缓存并返回
                     ClickListener2.getHolder(context).saveReferrer(result);
-                    return null;
+                    return result;
                 }
             }
             GELog.d("GEHuaWeiReferrerUtil", "getHuaWeiTrackReferrer not support");
