@@ -28,11 +28,14 @@ public final class BillsAdapter implements Callback {
         fragment.parsed = false;
         try {
             VideoParseInfo parseVideoBean = (VideoParseInfo) response.body();
-            // A null body skips parsing and leaves the loading indicator showing. Only an
-            // exception here hides it.
+            // A null body skips parsing, hides the loading indicator and shows a message. An
+            // exception here also hides it.
             if (parseVideoBean != null) {
                 String linkurl = parseVideoBean.getData().getLinkurl();
                 fragment.networkUtil.handleSource(linkurl, false);
+            } else {
+                fragment.hideLoading();
+                MessageToaster.showToast("提取异常，请检查短视频链接!");
             }
         } catch (Exception e) {
             fragment.hideLoading();
