@@ -72,16 +72,15 @@ public final class AudioData implements View.OnClickListener {
                 return;
             case 1:
                 FileSelectView fileSelectView = (FileSelectView) obj;
-                // Mode 1 is single select: tapping the selected item clears the selection and
-                // returns early, without refreshing the adapter or rebuilding the list.
+                // Mode 1 is single select: tapping the selected item clears the selection, then
+                // the adapter is refreshed and the list rebuilt as for any other tap.
                 if (fileSelectView.selectionMode == 1) {
                     if (fileSelectView.selectedItems.contains(fileSelectView.items.get(position))) {
                         fileSelectView.selectedItems.clear();
-                        GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
-                        return;
+                    } else {
+                        fileSelectView.selectedItems.clear();
+                        fileSelectView.selectedItems.add(fileSelectView.items.get(position));
                     }
-                    fileSelectView.selectedItems.clear();
-                    fileSelectView.selectedItems.add(fileSelectView.items.get(position));
                 } else if (fileSelectView.selectedItems.contains(fileSelectView.items.get(position))) {
                     fileSelectView.selectedItems.remove(fileSelectView.items.get(position));
                 } else {
