@@ -46,9 +46,10 @@ public final class ParseResultCallback implements Callback {
         if (response != null && response.isSuccessful() && response.body() != null) {
             VideoParseInfo.DataDTO data = ((VideoParseInfo) response.body()).getData();
             RemoveWatermarkActivity removeWatermarkActivity = this.activity;
-            // On an empty parse result the dialog stays open; only the image branch dismisses it.
+            // On an empty parse result or an image post the dialog is dismissed.
             if (data == null || TextUtils.isEmpty(data.getUrl())) {
                 Toast.makeText(removeWatermarkActivity, "解析失败", 0).show();
+                removeWatermarkActivity.dismissDialog();
             } else if (data.getUrl().contains("image")) {
                 removeWatermarkActivity.dismissDialog();
                 ConvertUtils.showToast(removeWatermarkActivity, "图文视频无法去水印");
