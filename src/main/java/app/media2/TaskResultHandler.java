@@ -248,6 +248,8 @@ public final class TaskResultHandler implements
                             ((VideoExtractActivity) this.host).task, false, null,
                             new ActivityCallback(14, this));
                     ((VideoExtractActivity) this.host).dismissDialog();
+                } else {
+                    ((VideoExtractActivity) this.host).dismissDialog();
                 }
                 return;
         }
