@@ -171,11 +171,11 @@ public final class VideoData implements Serializable {
     }
 
     /**
-     * Right edge in pixels: the start x plus width, where width is the video width field, not a
-     * timeline span.
+     * Right edge in pixels: endTime converted at the same scale as the start x, so the edge
+     * follows the segment's timeline span.
      */
     public int getPlayEndX() {
-        return this.startTime * TimeFormat.SIXTY_DP_PX/1000 + this.width;
+        return this.endTime * TimeFormat.SIXTY_DP_PX/1000;
     }
 
     /**
