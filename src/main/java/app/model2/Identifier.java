@@ -7,7 +7,6 @@ public final class Identifier {
 
     public Identifier(String identifier) {
         Intrinsics.checkNotNullParameter(identifier, "identifier");
-        Intrinsics.checkNotNullParameter(null, "globalContext");
         this.value = identifier;
     }
 }
