@@ -80,6 +80,7 @@ public final class PlaybackManager implements PlayerListener {
             player.prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e.getMessage(), source);
         } catch (IllegalStateException e) {
             // Estado inválido: se reinicia el MediaPlayer y se reintenta una vez
             try {
@@ -88,6 +89,7 @@ public final class PlaybackManager implements PlayerListener {
                 player.prepared = true;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                onError(e1.getMessage(), source);
             }
         }
         try {
