@@ -33,7 +33,7 @@ public final class SessionManager {
     public static long sessionStamp = 0L;
 
     public static UserData getCurrentUser() {
-        if (currentUser != null && userId != null && currentUser.getUserid().equals(userId)) {
+        if (currentUser != null && userId != null && userId.equals(currentUser.getUserid())) {
             return currentUser;
         }
         AppDataManager dm = AppDataManager.getInstance();
