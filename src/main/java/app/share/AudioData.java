@@ -99,7 +99,8 @@ public class AudioData implements UMAuthListener {
 					ParamInfo paramInfo = new ParamInfo();
 					paramInfo.authtype = "qq";
 					paramInfo.authname = (String) map.get("name");
-					// Unlike type 0, this branch sets no authunionid.
+					// As in type 0, this branch sets authunionid.
+					paramInfo.authunionid = (String) map.get("unionid");
 					paramInfo.name = (String) map.get("name");
 					paramInfo.sex = "男".equals(map.get("gender")) ? "0" : "1";
 					paramInfo.qq = "";
