@@ -20,8 +20,10 @@ public class CustomToast extends Toast implements ToastDisplay {
      * Keeps the TextView found in the custom view in step with the toast text.
      */
     @Override public final void setText(CharSequence s) {
-        super.setText(s);
-        if (null == textView) return;
+        if (null == textView) {
+            super.setText(s);
+            return;
+        }
         textView.setText(s);
     }
 
