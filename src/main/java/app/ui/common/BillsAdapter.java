@@ -427,8 +427,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 return;
             }
             try {
-                // Reflection failures are logged only and the callback is never called, so callers
-                // must not wait on it in that case.
+                // Reflection failures are logged and reported to the callback as an exception.
                 Object result = manager.getClass().getDeclaredMethod("obtainOaid").invoke((KeyguardManager) host);
                 if (result == null) {
                     throw new OaidException("OAID obtain failed");
@@ -438,6 +437,7 @@ public class BillsAdapter implements IdProvider, FileNameUtil, ExtractListener, 
                 callback.onResult(oaid);
             } catch (Exception e) {
                 RecordDao.print(e);
+                callback.onException(e instanceof OaidException ? (OaidException) e : new OaidException(e.toString()));
             }
         }
     }
