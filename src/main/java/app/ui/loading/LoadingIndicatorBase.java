@@ -43,7 +43,9 @@ public class LoadingIndicatorBase extends ArcLoadingIndicator {
         c.drawRect(lowerTick, fillPaint);
         c.restore();
 
+        c.save();
         c.translate(0, 20);
+        c.restore();
     }
 
     @Override
