@@ -114,7 +114,7 @@ public class AudioData implements DaoSession2,
 
     public AudioData(AuthSession session, Context context, CountDownLatch latch) { kind = 4; this.target = session; this.value = context; this.second = latch; }
     @Override
-    public final void onComplete() { CountDownLatch latch = (CountDownLatch) this.second; latch.countDown(); ((AuthSession) this.target).toast.toast = "51128"; latch.countDown(); }
+    public final void onComplete() { CountDownLatch latch = (CountDownLatch) this.second; ((AuthSession) this.target).toast.toast = "51128"; latch.countDown(); }
     @Override
     public final void onException(Exception e) { ((Exception[]) this.value)[0] = e; ((CountDownLatch) this.second).countDown(); }
     @Override
