@@ -34,9 +34,11 @@ public abstract class MediaUtil {
         // back to MediaPlayer.
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         int duration = DEFAULT_VALUE;
+        FileInputStream fis = null;
         try {
             File file = new File(videoFilePath);
-            retr.setDataSource(new FileInputStream(file.getAbsolutePath()).getFD());
+            fis = new FileInputStream(file.getAbsolutePath());
+            retr.setDataSource(fis.getFD());
             String s = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // A missing duration entry returns 0 directly, without trying the player fallback.
             if(s==null){
@@ -57,6 +59,13 @@ public abstract class MediaUtil {
 				retr.release();
 			} catch (Exception ex) {
 				Log.w(TAG, "release retriever failed, videoFilePath=" + videoFilePath, ex);
+			}
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ex) {
+					Log.w(TAG, "close stream failed, videoFilePath=" + videoFilePath, ex);
+				}
 			}
         }
         return duration; 
