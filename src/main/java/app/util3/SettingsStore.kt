@@ -393,9 +393,9 @@ public object SettingsStore {
             while (true) {
                 val line = bufferedReader.readLine() ?: break
                 // The line is split on every "=" and trailing empty parts are dropped. A line with
-                // an empty key or value, or a blank line, throws ArrayIndexOutOfBoundsException,
-                // which is not caught here. Text after a second "=" is lost.
+                // no value, or a blank line, is skipped. Text after a second "=" is lost.
                 val parts = line.trim().split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (parts.size < 2) continue
                 map[parts[0]] = parts[1]
             }
             bufferedReader.close()
