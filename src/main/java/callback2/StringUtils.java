@@ -127,7 +127,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
@@ -141,7 +142,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
@@ -155,7 +157,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已取消保存！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
@@ -169,7 +172,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
@@ -183,7 +187,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
                 return;
@@ -197,7 +202,8 @@ public final class StringUtils
                         ((BaseTask) target).callback.cmdResult(code, "已完成！");
 
                 } else {
-                    ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (((BaseTask) target).callback != null)
+                        ((BaseTask) target).callback.cmdResult(code, "执行失败，失败码：" + code);
 
                 }
         }
