@@ -220,19 +220,17 @@ public class GradientView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measureMode = MeasureSpec.getMode(widthMeasureSpec);
         int measureSize = MeasureSpec.getSize(widthMeasureSpec);
-        // In UNSPECIFIED mode width keeps its previous value, which is 0 the first time.
+        // In AT_MOST and UNSPECIFIED mode width comes from the content.
         if (measureMode == MeasureSpec.EXACTLY) {
             width = measureSize;
         } else {
             // Measured from textBounds, so text set without setText is not reflected here.
             int textWidth = textBounds.width();
-            if (measureMode == MeasureSpec.AT_MOST) {
-                int w = iconWidth + textWidth;
-                w += getPaddingLeft();
-                w += getPaddingRight();
-                w += contentMarginLeft;
-                width = w;
-            }
+            int w = iconWidth + textWidth;
+            w += getPaddingLeft();
+            w += getPaddingRight();
+            w += contentMarginLeft;
+            width = w;
         }
         measureMode = MeasureSpec.getMode(heightMeasureSpec);
         measureSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -246,8 +244,8 @@ public class GradientView extends View {
                 // Content height is capped by the parent limit; width in AT_MOST mode is not
                 // capped.
                 h = Math.min(h, measureSize);
-                height = h;
             }
+            height = h;
         }
         setMeasuredDimension(width, height);
     }
@@ -292,10 +290,10 @@ public class GradientView extends View {
                 }
             }
         } else {
-            // Without the press effect every event type triggers a click, and returning false
-            // means later events of the gesture are not delivered.
-            performClick();
-            return false;
+            // Without the press effect a click fires when the finger is lifted.
+            if (action == MotionEvent.ACTION_UP) {
+                performClick();
+            }
         }
         return true;
     }
