@@ -139,7 +139,7 @@ public class GradientView extends View {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        //  定义宽高，未指定尺寸时沿用上次的值
+        //  定义宽高，未指定宽度时沿用上次的值
         int w = width, h = height;
         //  当前布局目标的宽高
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
@@ -173,6 +173,8 @@ public class GradientView extends View {
             if (heightModel == MeasureSpec.AT_MOST) {
                 //高包裹
                 h = Math.min(contentHeight, heightSize);
+            } else {
+                h = contentHeight;
             }
         }
         // width and height also drive onDraw, so they must be stored before drawing.
@@ -221,8 +223,10 @@ public class GradientView extends View {
             return true;
         } else {
             //点击响应
-            performClick();
-            return false;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
+            return true;
         }
     }
 
