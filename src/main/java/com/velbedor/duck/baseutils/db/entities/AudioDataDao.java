@@ -272,13 +272,13 @@ public class AudioDataDao extends AbstractDao<AudioData, Long> {
     }
 
     /**
-     * Internal query for the "workData_AudioData" relation, matching the given id against the Id column.
+     * Internal query for the "workData_AudioData" relation, matching the given id against the ParentId column.
      */
     public List<AudioData> _queryWorkData_AudioData(Long id) {
         synchronized (this) {
             if (workData_AudioDataQuery == null) {
                 QueryBuilder<AudioData> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.ParentId.eq(null));
                 workData_AudioDataQuery = queryBuilder.build();
             }
         }
@@ -286,7 +286,7 @@ public class AudioDataDao extends AbstractDao<AudioData, Long> {
         // thread's own instance, so setting the parameter here cannot disturb a caller on another
         // thread.
         Query<AudioData> query = workData_AudioDataQuery.forCurrentThread();
-        // Parameter 0 is the placeholder left by Id.eq(null) above. It is rebound on every call
+        // Parameter 0 is the placeholder left by ParentId.eq(null) above. It is rebound on every call
         // because the cached query keeps the last value set.
         query.setParameter(0, id);
         return query.list();
