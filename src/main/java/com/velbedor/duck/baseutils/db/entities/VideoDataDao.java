@@ -321,7 +321,7 @@ public class VideoDataDao extends AbstractDao<VideoData, Long> {
         synchronized (this) {
             if (workData_VideoDataQuery == null) {
                 QueryBuilder<VideoData> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.Id.eq(null));
+                queryBuilder.where(Properties.ParentId.eq(null));
                 workData_VideoDataQuery = queryBuilder.build();
             }
         }
