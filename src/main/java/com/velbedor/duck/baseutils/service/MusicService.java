@@ -190,7 +190,7 @@ public class MusicService extends Service implements
         switch (event.action) {
             case "com.velbedor.duck.musicplayer.prv"://上一首
                 // Stepping back from index 0 wraps to the last entry; with an empty playlist that
-                // is -1, and playIndex then throws on get.
+                // is -1, and playIndex then does nothing.
                 currentIndex--;
                 if (currentIndex < 0) {
                     currentIndex = playlist.size() - 1;
@@ -201,8 +201,8 @@ public class MusicService extends Service implements
                 break;
             case "com.velbedor.duck.musicplayer.next": //下一首
                 currentIndex++;
-                // Past the last entry wraps to 0; with an empty playlist playIndex(0) still
-                // throws.
+                // Past the last entry wraps to 0; with an empty playlist playIndex(0) does
+                // nothing.
                 if (currentIndex <= playlist.size() - 1) {
                     playIndex(currentIndex);
                 } else {
@@ -260,8 +260,10 @@ public class MusicService extends Service implements
                 int progress;
                 progress = event.progress;
                 // progress is read as a percent of the track length; 240000 ms at 50 gives 120000
-                // ms. A null player here throws, for example after a close or a focus loss.
-                mediaPlayer.seekTo(mediaPlayer.getDuration() * progress / 100);
+                // ms. A null player, for example after a close or a focus loss, is skipped.
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(mediaPlayer.getDuration() * progress / 100);
+                }
                 break;
             case "android.media.AUDIO_BECOMING_NOISY":
                 //发送暂停播放广播
@@ -277,6 +279,9 @@ public class MusicService extends Service implements
      * 根据位置播放音乐
      */
     public void playIndex(int index) {
+        if (index < 0 || index >= playlist.size()) {
+            return;
+        }
         if (mediaPlayer != null) {
             // reset is needed before setDataSource on a player that already holds a source; a new
             // player skips it.
@@ -285,8 +290,7 @@ public class MusicService extends Service implements
             initPlayer();
         }
         try {
-            // An index outside the playlist throws IndexOutOfBoundsException, which is not caught
-            // here.
+            // An index outside the playlist has already returned above.
             String path = ((Mp3Info) playlist.get(index)).url;
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();// 准备开始播放
