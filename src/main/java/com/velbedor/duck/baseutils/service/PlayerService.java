@@ -190,9 +190,9 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // Returning false makes MediaPlayer call onCompletion as well, and that call starts
-        // playCurrent again from position 0.
-        return false;
+        // Returning true marks the error as handled, so MediaPlayer does not call onCompletion
+        // and the failing source is not started again.
+        return true;
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
@@ -265,11 +265,10 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
                         stoppingThread.source = null;
                     }
                     stoppingThread.state = PlayerState.READY;
-                    // The listener is normally this service, so onPlaybackReset runs playCurrent
-                    // while playerThread still refers to the stopping thread. It is cleared only
-                    // after that call returns.
+                    // The listener is normally this service, whose onPlaybackReset would start
+                    // playCurrent again, so only another listener is told of the reset.
                     PlaybackListener listener = stoppingThread.listener;
-                    if (listener != null) {
+                    if (listener != null && listener != this) {
                         listener.onPlaybackReset();
                     }
                     playerThread = null;
