@@ -176,14 +176,16 @@ public class RecordService extends Service {
         String path = filePath;
         boolean empty = TextUtils.isEmpty(path);
         RttSegmentInfo segmentInfo = outputRecorder.segment;
-        // With no path or no segment info, file output is turned off. If segmentInfo is null the
-        // else branch still dereferences it, so a recorder without segment info throws here.
+        // With no path or no segment info, file output is turned off; a missing segment info is
+        // left untouched.
         if (!empty && segmentInfo != null) {
             outputRecorder.enabled = true;
             segmentInfo.filePath = path;
         } else {
             outputRecorder.enabled = false;
-            segmentInfo.filePath = null;
+            if (segmentInfo != null) {
+                segmentInfo.filePath = null;
+            }
         }
         // 配置录音参数并开始采集
         AudioRecorder configRecorder = recorder;
@@ -191,7 +193,9 @@ public class RecordService extends Service {
         // agree.
         u7195u4f23u942e format = audioFormat;
         configRecorder.audioFormat = format;
-        configRecorder.segment.audioFormat = format;
+        if (configRecorder.segment != null) {
+            configRecorder.segment.audioFormat = format;
+        }
         // Integer.MAX_VALUE as the length cap means stopping comes from stopRecording, not from a
         // size limit.
         configRecorder.limit = 2147483647L;
