@@ -255,9 +255,8 @@ public class AliRealTimeRecord implements INativeNuiCallback {
         if (recording && readLen > 0) {
             File outputFile = recordFile;
             if (buffer != null && buffer.length != 0 && outputFile != null) {
-                // Counts the whole buffer length rather than readLen, so a short read still adds
-                // and writes a full buffer.
-                recordedBytes += buffer.length;
+                // Counts and writes only the readLen bytes actually read.
+                recordedBytes += readLen;
                 // Once past 100 MB only file writing stops; audio keeps flowing to the SDK.
                 if (recordedBytes > MAX_AUDIO_SIZE_LIMIT) {
                     recording = false;
@@ -268,7 +267,7 @@ public class AliRealTimeRecord implements INativeNuiCallback {
                     // The file is reopened in append mode for every chunk, so a deleted or missing
                     // file is recreated on the next read.
                     try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile, true)) {
-                        fileOutputStream.write(buffer);
+                        fileOutputStream.write(buffer, 0, readLen);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
