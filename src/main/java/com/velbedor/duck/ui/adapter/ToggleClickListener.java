@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             default:
                 // 切换收起/展开状态
-                boolean z = !view.isSelected();
+                boolean z = host.thinkingView.getVisibility() != View.VISIBLE;
                 view.setSelected(z);
                 // Expanded (selected) shows the icon at 0°; collapsed turns it 180°.
                 host.expandIcon.setRotation(z ? 0 : 180);
