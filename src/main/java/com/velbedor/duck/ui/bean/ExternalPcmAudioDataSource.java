@@ -125,7 +125,7 @@ public class ExternalPcmAudioDataSource implements ExternalPcmSource {
     }
 
     /**
-     * Deletes the spill file and drops memory buffers, but the spill counters stay as they were.
+     * Deletes the spill file, drops memory buffers and resets the spill read and write counters.
      */
     public void close() {
         synchronized (lock) {
@@ -138,6 +138,8 @@ public class ExternalPcmAudioDataSource implements ExternalPcmSource {
             memoryQueue.clear();
             currentMemoryChunk = null;
             memorySamples = 0;
+            spillWriteSamples = 0;
+            spillReadSamples = 0;
             if (spillFile.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 spillFile.delete();
