@@ -54,6 +54,7 @@ class RecordCallback implements StateListener {
             if (mExecutorService == null) {
                 mExecutorService = Executors.newSingleThreadExecutor();
             }
+            mExecutorService.execute(() -> {
             filePath = StoragePaths.getExternalTmpDir();
             fileName =  "raw.pcm";
             File s = new File(StoragePaths.getExternalTmpDir() + fileName);
@@ -90,6 +91,7 @@ class RecordCallback implements StateListener {
             // Stays null if the file cannot be opened; later writes then fail inside
             // AudioWriteTask and are only logged.
             dataOutputStream = dos;
+            });
         }
     }
 
