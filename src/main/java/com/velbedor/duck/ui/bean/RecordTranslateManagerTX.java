@@ -295,6 +295,14 @@ public class RecordTranslateManagerTX implements HandlerHost {
         int bufferSize = Math.max(80, 40);
         RecognitionConfig config = new RecognitionConfig(bufferSize,
                 20 * 1000, 40, false, true, true);
+        if (aaiClient == null) {
+            post(() -> {
+                if (mRecordTranslateInterface != null) {
+                    mRecordTranslateInterface.onFailure("recognizer client not initialized");
+                }
+            });
+            return;
+        }
         AAIImpl impl = aaiClient.鼾觛项塘灅荩钭蘸烞愯堣;
         impl.鼾觛项塘灅荩钭蘸烞愯堣();
         RecognizeDispatcher dispatcher = impl.鼾觛项塘灅荩钭蘸烞愯堣;
