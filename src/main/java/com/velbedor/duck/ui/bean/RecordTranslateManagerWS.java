@@ -1186,8 +1186,9 @@ public class RecordTranslateManagerWS {
 
     private void runMicLoop() {
         short[] pcm = new short[PCM_READ_SIZE];
-        while (micRecording && !uploadPaused && isStarted && isRecording) {
-            int read = micAudioRecord.read(pcm, 0, PCM_READ_SIZE);
+        AudioRecord record = micAudioRecord;
+        while (record != null && micRecording && !uploadPaused && isStarted && isRecording) {
+            int read = record.read(pcm, 0, PCM_READ_SIZE);
             if (read > 0) {
                 sendAudioData(pcm, read);
             } else {
