@@ -67,6 +67,7 @@ public class AudioListAdapter3 implements View.OnClickListener {
                 // Punctuation is stripped before the empty and validity checks. For example, "a.b"
                 // is validated as "ab".
                 String newName = StringUtils.removePunctuation(clearEditText.getText().toString());
+                String cleanName = newName;
                 if (StringUtils.isEmpty(newName)) {
                     Toast.makeText((Context) hostRef, "请输入文件名", 0).show();
                     GravityEngineAutoTrackHelper.trackViewOnClick(clickedView, "");
@@ -80,11 +81,11 @@ public class AudioListAdapter3 implements View.OnClickListener {
                         // append a numeric suffix until the name is free
                         int suffix = 0;
                         // The loop retries until no file with that name exists. Each retry builds
-                        // from the raw edit text, not the cleaned name, so "my.rec" retries as
-                        // "my.rec_1", "my.rec_2", and so on.
+                        // from the cleaned name, so "my.rec" retries as "myrec_1", "myrec_2", and
+                        // so on.
                         while (FileUtils.isFile2(StoragePaths.getExternalWorksDir() + newName + ".txt")) {
                             suffix++;
-                            newName = String.format("%s_%s", new Object[]{clearEditText.getText(), Integer.valueOf(suffix)});
+                            newName = String.format("%s_%s", new Object[]{cleanName, Integer.valueOf(suffix)});
                         }
                         if (!StringUtils.isEmpty(recordInfo.getTxtFileName())) {
                             FileUtils.moveFile(StoragePaths.getExternalWorksDir() + recordInfo.getTxtFileName(), StoragePaths.getExternalWorksDir() + newName + ".txt");
@@ -95,7 +96,7 @@ public class AudioListAdapter3 implements View.OnClickListener {
                         int suffix = 0;
                         while (FileUtils.isFile2(StoragePaths.getExternalWorksDir() + newName + ".mp3")) {
                             suffix++;
-                            newName = String.format("%s_%s", new Object[]{clearEditText.getText(), Integer.valueOf(suffix)});
+                            newName = String.format("%s_%s", new Object[]{cleanName, Integer.valueOf(suffix)});
                         }
                         // The audio file is moved before the record is updated, so getAudioName()
                         // still returns the old file name here.
