@@ -233,11 +233,14 @@ public final class RecordSaveClickListener implements View.OnClickListener {
 
                   workName = nameTemp;
 
-                  // Here the copy is not checked before the source is deleted; a failed copy is
-                  // caught only by the duration check below.
+                  // The source is deleted only once the copy exists and is non-empty; a failed
+                  // copy is then reported by the duration check below.
                   if (moveFile) {
                      FileUtils.copyFileQuietly(recordItem.getFullPath(), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                     FileUtils.deleteFile(recordItem.getFullPath());
+                     File copiedFile = new File(StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                     if (copiedFile.exists() && copiedFile.length() > 0L) {
+                        FileUtils.deleteFile(recordItem.getFullPath());
+                     }
                   } else {
                      // When moveFile is false the source path is used with its extension removed,
                      // both for the copy and for the delete.
@@ -294,7 +297,10 @@ public final class RecordSaveClickListener implements View.OnClickListener {
 
                if (moveFile) {
                   FileUtils.copyFileQuietly(recordItem.getFullPath(), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
-                  FileUtils.deleteFile(recordItem.getFullPath());
+                  File copiedFile = new File(StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
+                  if (copiedFile.exists() && copiedFile.length() > 0L) {
+                     FileUtils.deleteFile(recordItem.getFullPath());
+                  }
                } else {
                   FileUtils.copyFileQuietly(FileUtils.removeExtension(recordItem.getFullPath()), StoragePaths.getExternalWorksDir() + workName + recordItem.getFormat());
                   FileUtils.deleteFile(FileUtils.removeExtension(recordItem.getFullPath()));
