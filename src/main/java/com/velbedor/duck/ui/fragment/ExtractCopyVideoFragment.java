@@ -125,6 +125,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
     }
 
     public AudioData linkParser;
+    private boolean busRegistered;
     
     @Nullable
     @Override
@@ -133,10 +134,12 @@ public class ExtractCopyVideoFragment extends BaseFragment {
         View inflate = inflater.inflate(R.layout.fragment_extract_copy_video_layout, null);
 
 
-        // Registration happens on every view creation, but unregistration only happens in
-        // onDestroy. If the view is recreated without the fragment being destroyed, registration
-        // can repeat.
-        RxBus.get().register(this);
+        // Registration happens once, on the first view creation, and unregistration happens in
+        // onDestroy. A view recreated without the fragment being destroyed does not register again.
+        if (!busRegistered) {
+            RxBus.get().register(this);
+            busRegistered = true;
+        }
         // Views must be bound before the event handler can write to them.
         ButterKnife.bind(this, inflate);
         linkParser = new AudioData(getActivity(), new callback2.StringUtils(15, this));
