@@ -401,14 +401,14 @@ public class ActionListener extends Fragment {
         } else if (mTerminalState) {
             // With no VIP limit and no error message, the tab shows completed output. An
             // interrupted task with text resumes as state 6, to-do tabs show done, and other tabs
-            // fall to the VIP-limit screen.
+            // show done as well.
             if (!mVipLimitReceived && TextUtils.isEmpty(mErrorMessage)) {
                 if (mLastState == 3 && mResultBuilder.length() > 0) {
                     updateState(6);
                 } else if (mTab == 2) {
                     updateState(3);
                 } else {
-                    updateState(1);
+                    updateState(3);
                 }
             } else {
                 int state = 1;
