@@ -79,7 +79,8 @@ public abstract class ChecklistFormat {
                             Matcher matcher = NUMBER_PREFIX_PATTERN.matcher(content);
                             // A prefix that covers the whole line is kept, so a line of only "42."
                             // stays "42." instead of vanishing.
-                            if (matcher.find() && matcher.start() == 0 && matcher.end() > 0 && matcher.end() < content.length()) {
+                            if (matcher.find() && matcher.start() == 0 && matcher.end() > 0 && matcher.end() < content.length()
+                                    && !Character.isDigit(content.charAt(matcher.end() - 1))) {
                                 content = content.substring(matcher.end());
                             }
                         }
