@@ -221,9 +221,9 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
             if (!com.velbedor.duck.baseutils.utils.VipQuotaUtils.checkLoginOrPrompt(FileDetailsActivity.this)) {
                 return;
             }
-            // A record without a null check comes in here. In import mode audioListController is
-            // null, and this line throws.
-            if (TextUtils.isEmpty(audioListController.getText())){
+            // In import mode audioListController is null, and save stops here with a message, as
+            // it does for a record with no text.
+            if (audioListController == null || TextUtils.isEmpty(audioListController.getText())){
                 showErrorToast("无文本！");
                 break;
             }
@@ -248,6 +248,10 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
             break;
         //导出
         case 2131297097: {
+            if (audioListController == null){
+                showErrorToast("无文本！");
+                break;
+            }
             String exportText = editText.getText().toString();
             // Export persists edits the same way as save, but it does not check login first.
             if (!audioListController.getText().equals(exportText)){
