@@ -157,6 +157,8 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
 
     @Override
     public final void onProgress(int position, int duration) {
+        String audioPath = getAudioFilePath();
+        if (audioPath == null || !audioPath.equals(player.currentUrl)) return;
         currentPosition = position;
         // Update current time text
         String timeProgress = formatTime(position);
@@ -165,7 +167,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
                 currentTimeView.setText(timeProgress);
             }
         }
-        // Progress may arrive for another track or while paused; the bar moves only while playing.
+        // Progress may arrive while paused; the bar moves only while playing.
         if (player.isPlaying()) {
             updatePlayState();
             seekBar.setProgress(position);
