@@ -76,4 +76,16 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        playBtnView.setOnClickListener(null);
+        playBtnView = null;
+        rewindBtnView.setOnClickListener(null);
+        rewindBtnView = null;
+        forwardBtnView.setOnClickListener(null);
+        forwardBtnView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+    }
 }
