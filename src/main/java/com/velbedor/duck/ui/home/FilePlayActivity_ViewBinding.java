@@ -76,4 +76,19 @@ public class FilePlayActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (playBtnView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        playBtnView.setOnClickListener(null);
+        playBtnView = null;
+        rewindBtnView.setOnClickListener(null);
+        rewindBtnView = null;
+        forwardBtnView.setOnClickListener(null);
+        forwardBtnView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+    }
 }
