@@ -17,8 +17,12 @@ import viewbinding.util.ViewUtils;
  * are set here.
  */
 public class HomeActivity_ViewBinding implements Unbinder {
+    private HomeActivity target;
+
     @UiThread
     public HomeActivity_ViewBinding(HomeActivity target, View source) {
+        this.target = target;
+
         // Each lookup is required and type-checked, so the layout must keep these ids on the
         // widget types listed.
         target.mHomeImg = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297506, "field 'mHomeImg'"), 2131297506, "field 'mHomeImg'", ImageView.class);
@@ -35,5 +39,21 @@ public class HomeActivity_ViewBinding implements Unbinder {
         Context context = source.getContext();
         target.mTextSelect = ContextCompat.getColor(context, 2131099939);
         target.mTextUnselect = ContextCompat.getColor(context, 2131099725);
+    }
+
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mHomeImg = null;
+        target.mHomeTv = null;
+        target.mWorkImg = null;
+        target.mWorkTv = null;
+        target.mToolsImg = null;
+        target.mToolsTv = null;
+        target.mUserImg = null;
+        target.mUserTv = null;
     }
 }
