@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -612,7 +613,11 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         filter.addAction("mp3ypzh_update_data");
         filter.addAction("mp3ypzh_login_complete");
         filter.addAction("mp3ypzh_user_info_update");
-        context.registerReceiver(userReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(userReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(userReceiver, filter);
+        }
         // The Context is kept so unregistering uses the same one even after getContext() changes
         // or becomes null.
         registeredContext = context;
