@@ -71,6 +71,13 @@ public class ListFragment extends Fragment {
         return viewInflate;
 
     }
+
+    @Override
+    public void onDestroyView() {
+        com.hwangjr.rxbus.RxBus.get().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Each lifecycle override calls super first, then reports the event to the fragment tracking
      * helper.
