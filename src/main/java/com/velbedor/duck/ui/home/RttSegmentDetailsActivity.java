@@ -1529,10 +1529,10 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             return;
         }
         AsrTask asrTask = currentTask();
-        // A task that is finished or still submitting ends the local request and brings the guide
+        // A task that is still submitting ends the local request and brings the guide
         // back; when there is still no transcript text, the record status goes back to "1" so it
         // is no longer treated as transcribed.
-        if (asrTask != null && (asrTask.isFinished() || asrTask.isSubmitUnknown())) {
+        if (asrTask != null && asrTask.isSubmitUnknown()) {
             showProgressDialog(false);
             stopProgressTicker();
             requesting = false;
