@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 /**
  * Binds the views of a SameSpeakActivity layout to its fields and routes five views' clicks to
  * target.onClick. The five View fields keep the click-bound views so an unbind step can reach
- * them; only the constructor is shown, so nothing here detaches the listeners.
+ * them; unbind detaches the listeners from them.
  */
 public class SameSpeakActivity_ViewBinding implements Unbinder {
     public View mDelTvView;
@@ -96,5 +96,19 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        mDelTvView.setOnClickListener(null);
+        mDelTvView = null;
+        mFirstClickView.setOnClickListener(null);
+        mFirstClickView = null;
+        mSecondClickView.setOnClickListener(null);
+        mSecondClickView = null;
+        mThirdClickView.setOnClickListener(null);
+        mThirdClickView = null;
+        mFourthClickView.setOnClickListener(null);
+        mFourthClickView = null;
     }
 }
