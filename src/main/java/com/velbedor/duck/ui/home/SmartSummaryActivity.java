@@ -227,9 +227,9 @@ public class SmartSummaryActivity extends BaseActivity implements RecordCallback
     visibleRecords.clear();
     for (RecordInfo record : allRecords) {
       boolean hasFile = hasLocalFile(record);
-      // 1：只保留已有本地总结文件的记录；2：只保留尚无本地总结文件的记录
-      if (filterMode == 1 && !hasFile) continue;
-      if (filterMode == 2 && hasFile) continue;
+      // 1：只保留尚无本地总结文件的记录；2：只保留已有本地总结文件的记录
+      if (filterMode == 1 && hasFile) continue;
+      if (filterMode == 2 && !hasFile) continue;
       visibleRecords.add(record);
     }
     // The adapter is passed the same list instance that is cleared on the next call, not a copy.

@@ -61,7 +61,7 @@ public class SmartSummaryActivityTest {
         assertTrue(text, text.contains("支付页面"));
 
         // back on the list the record now has its summary
-        list.findViewById(R.id.tab_pending).performClick();
+        list.findViewById(R.id.tab_done).performClick();
         assertEquals(1, list.visibleRecords.size());
         assertTrue(SmartSummaryActivity.hasLocalFile(list.visibleRecords.get(0)));
     }
