@@ -127,9 +127,9 @@ public class TemplateSelectFragment extends Fragment {
                 if (history.isEmpty()) {
                     recentContainer.setVisibility(View.GONE);
                 } else {
-                    // Both branches set the container to GONE, so the tags built below are added
-                    // but stay hidden.
-                    recentContainer.setVisibility(View.GONE);
+                    // The container is shown only when there is history, so the tags built below
+                    // are visible.
+                    recentContainer.setVisibility(View.VISIBLE);
                     
                     // Create a horizontal scroll view to hold all recent tags
                     android.widget.HorizontalScrollView scrollView = new android.widget.HorizontalScrollView(requireContext());
