@@ -82,6 +82,8 @@ public class WorkFragment extends FeatureItem {
 		int statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
 		applyDecorPadding(contentPadView, 0, 0, statusBarHeight, 0);
 
+		fragments.clear();
+
 		new WorkDetailFragment();
 		Fragment doneFragment = new WorkDetailFragment();
 		Bundle doneArgs = new Bundle();
