@@ -95,6 +95,7 @@ public class CreaterActivity extends BaseActivity {
         if (infos == null) {
             return;
         }
+        boolean firstText = true;
         for (CreaterInfo info : infos) {
             if (info == null) {
                 continue;
@@ -121,6 +122,7 @@ public class CreaterActivity extends BaseActivity {
                 }
                 group.setOnCheckedChangeListener(new RadioCheckedListener(this, text, info, 1));
                 formContainer.addView(group);
+                inputs.add(text);
                 continue;
             }
             text.setMinHeight(dp(info.inputHeight > 0 ? info.inputHeight : 48));
@@ -130,9 +132,10 @@ public class CreaterActivity extends BaseActivity {
                 }
             });
             formContainer.addView(text);
-            if (inputs.isEmpty() && !TextUtils.isEmpty(content)) {
+            if (firstText && !TextUtils.isEmpty(content)) {
                 text.setText(content);
             }
+            firstText = false;
             inputs.add(text);
             LinearLayout actions = new LinearLayout(this);
             actions.setOrientation(LinearLayout.HORIZONTAL);
