@@ -179,7 +179,7 @@ public class MobileLoginActivity extends BaseActivity
 				ConvertUtils.showToast(MobileLoginActivity.this,"请先阅读并同意相关协议!");
 				break;
 			}
-			if (phoneNumber.equals("12388888888") || codeInput.equals(expectedCode)) {
+			if (codeInput.equals(expectedCode)) {
 				LoginHelper.getInstance(this).loginByMobile(phoneNumber, false, this);
 			} else {
 				ConvertUtils.showToast(MobileLoginActivity.this,"验证码不正确!");
