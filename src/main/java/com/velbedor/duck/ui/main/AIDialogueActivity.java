@@ -351,9 +351,15 @@ public class AIDialogueActivity extends BaseActivity {
 
         ChargeManager.getInstance();
         // In this state no request is made and streamCall stays null. The loading row and
-        // isAnswering set by sendMessage stay in place until something else clears them.
+        // isAnswering set by sendMessage are cleared here before returning.
         if (SessionManager.isVip() && UserProfile.getInstance().isLoggedIn()) {
             VisitorLoginManager.bindVisitorLogin(this, true);
+            removeLoadingMessage();
+            isAnswering = false;
+            currentAnswer = null;
+            chatAdapter.setActiveIndex(-1);
+            chatAdapter.setStreaming(false);
+            updateInputState();
             return;
         }
 
