@@ -71,6 +71,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 if (StringUtils.isEmpty(s)) {
                     addMediaActivity.audioAdapter.items = addMediaActivity.audioList;
                 } else {
+                    if (addMediaActivity.audioList != null)
                     for (Mp3Info mp3info : (ArrayList<Mp3Info>) addMediaActivity.audioList) {
                         if (mp3info.fileName.contains(s))
                             addMediaActivity.filteredList.add(mp3info);
