@@ -201,7 +201,9 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
             }
             imagePath = list.get(0).篙窧栃蓟资;
         } else if (requestCode == 106) {
-            imagePath = StoragePaths.getExternalImageDir() + baseFileName + ".jpg";
+            if (baseFileName != null) {
+                imagePath = StoragePaths.getExternalImageDir() + baseFileName + ".jpg";
+            }
         }
         // The preview is refreshed before the result code is checked, so a cancelled pick still
         // reloads whatever path is current.
@@ -272,8 +274,8 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                 // image gives 3000, which is capped to 1280.
                 int targetSize = Math.min(Math.min(boundsOptions.outWidth, boundsOptions.outHeight), maxSize);
                 BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-                int outHeight = decodeOptions.outHeight;
-                int outWidth = decodeOptions.outWidth;
+                int outHeight = boundsOptions.outHeight;
+                int outWidth = boundsOptions.outWidth;
                 int sampleSize;
                 if (outHeight <= targetSize && outWidth <= targetSize) {
                     sampleSize = 1;
@@ -290,7 +292,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
                 // With inScaled set, the decoder scales by inTargetDensity divided by inDensity on
                 // top of the sampling.
                 decodeOptions.inScaled = true;
-                decodeOptions.inDensity = decodeOptions.outWidth;
+                decodeOptions.inDensity = boundsOptions.outWidth;
                 decodeOptions.inTargetDensity = targetSize * sampleSize;
                 Bitmap bitmap = BitmapFactory.decodeFile(srcPath, decodeOptions);
                 FileOutputStream stream = new FileOutputStream(dstPath);
@@ -393,8 +395,8 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Text is appended to the file, not overwritten, so saving the same record twice duplicates
-     * its content. The file is placed under the works directory and named by filePath.
+     * Text overwrites the file, so saving the same record twice keeps a single copy of its
+     * content. The file is placed under the works directory and named by filePath.
      */
     public final void saveText(String filePath) {
         FileWriter fw = null;
@@ -403,7 +405,7 @@ public class Image2TxtActivity extends BaseActivity implements View.OnClickListe
         String s = resultText.getText().toString();
         int writeFlag = PermissionUtils.writeFlag;
         try {
-            fw = new FileWriter(file, true);
+            fw = new FileWriter(file, false);
             fw.write(s);
             fw.flush();
             fw.close();
