@@ -192,6 +192,12 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
 
     @Override
     public final void onDestroy() {
+        if (progressUpdater != null) {
+            progressUpdater.stop();
+        }
+        if (player != null) {
+            player.release();
+        }
         super.onDestroy();
     }
 }
