@@ -50,6 +50,12 @@ public final class RetrofitCallback implements Callback {
             case 0:
                 // The task id is turned into a string, status becomes "1", and the record is saved
                 // before message 0 tells the UI.
+                if (response.body() == null) {
+                    Message message = activity.handler.obtainMessage(1);
+                    message.obj = response.message();
+                    activity.handler.sendMessage(message);
+                    break;
+                }
                 activity.recordInfo.setTaskId((new StringBuilder()).append(((SubmitResult) response.body()).getTaskId()).append("").toString());
                 activity.recordInfo.setStatus("1");
                 AppDataManager.getInstance().addRecord(activity.recordInfo);
@@ -59,7 +65,7 @@ public final class RetrofitCallback implements Callback {
             default:
                 RttResult rttresult = (RttResult) response.body();
                 // An empty URL means the result is not ready, so the record is left unchanged.
-                if (!StringUtils.isEmpty(rttresult.getUrl())) {
+                if (rttresult != null && !StringUtils.isEmpty(rttresult.getUrl())) {
                     activity.recordInfo.setDownloadUrl(rttresult.getUrl());
                     activity.recordInfo.setStatus("2");
                     RecordInfo recordinfo = activity.recordInfo;
