@@ -99,7 +99,7 @@ public class TranslateActivity extends BaseActivity {
     public TargetLanguage selectedTarget;
 
     // ---- recognition state and text buffers ----
-    public boolean isRecording;
+    public volatile boolean isRecording;
     public boolean pendingStart;
     public boolean upgradeFlag = true;
     public boolean isLoginShown;
@@ -384,6 +384,14 @@ public class TranslateActivity extends BaseActivity {
             try {
                 audioRecord.stop();
             } catch (RuntimeException ignored) {
+            }
+            if (captureThread != null) {
+                try {
+                    captureThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                captureThread = null;
             }
             audioRecord.release();
             audioRecord = null;
