@@ -498,6 +498,7 @@ public class Video2TextActivity extends BaseActivity implements ProgressCallback
                 break;
             case com.velbedor.duck.R.id.select_progress_container:
             case com.velbedor.duck.R.id.select_container:
+            case com.velbedor.duck.R.id.tapper_select:
                 selectFile();
                 break;
             case com.velbedor.duck.R.id.play_pause_icon:
