@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -133,5 +134,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		webView.setWebChromeClient(null);
 		webView.setWebViewClient(null);
 		webView.clearCache(true);
+		webView.removeJavascriptInterface("GroupHandler");
+		if (webView.getParent() instanceof ViewGroup) {
+			((ViewGroup) webView.getParent()).removeView(webView);
+		}
+		webView.destroy();
 	}
 }
