@@ -199,15 +199,14 @@ object PrivacyUtil {
     }
 
     /**
-     * The cache key ignores flags. The first result is returned for later calls with different
-     * flags until the cache is turned off.
+     * The cache key includes flags, so each set of flags has its own cached result.
      */
     @JvmStatic
     fun getInstalledPackages(
         manager: PackageManager,
         flags: Int
     ): List<PackageInfo>? {
-        val key = "getInstalledPackages"
+        val key = "getInstalledPackages_$flags"
         //先尝试从缓存获取
         val cache: List<PackageInfo>? = getListCache(key)
 
@@ -223,7 +222,7 @@ object PrivacyUtil {
         val accessRecords: MutableList<PersonalInfo> =
             HawkListCache.getList("package_info") as MutableList<PersonalInfo>
         // The access log is appended only on a cache miss. While caching is on, it holds just the
-        // first read, not every request.
+        // first read for each set of flags, not every request.
         val accessRecord = PersonalInfo()
         //访问时间
         accessRecord.time =
@@ -337,8 +336,7 @@ object PrivacyUtil {
     }
 
     /**
-     * maxNum and flags are not part of the key, so a cached list from an earlier call may not
-     * match the current arguments.
+     * maxNum and flags are part of the key, so each set of arguments has its own cached list.
      */
     @JvmStatic
     fun getRecentTasks(
@@ -346,7 +344,7 @@ object PrivacyUtil {
         maxNum: Int,
         flags: Int
     ): List<ActivityManager.RecentTaskInfo>? {
-        val key = "getRecentTasks"
+        val key = "getRecentTasks_${maxNum}_$flags"
         //先尝试从缓存获取
         val cache: List<ActivityManager.RecentTaskInfo>? = getListCache(key)
         if (cache != null) return cache
@@ -377,15 +375,14 @@ object PrivacyUtil {
     }
 
     /**
-     * maxNum is not part of the key, so the first list is reused whatever count is asked for
-     * later.
+     * maxNum is part of the key, so each count asked for has its own cached list.
      */
     @JvmStatic
     fun getRunningTasks(
         manager: ActivityManager,
         maxNum: Int
     ): List<ActivityManager.RunningTaskInfo>? {
-        val key = "getRunningTasks"
+        val key = "getRunningTasks_$maxNum"
         //先尝试从缓存获取
         val cache: List<ActivityManager.RunningTaskInfo>? = getListCache(key)
         if (cache != null) return cache
@@ -428,15 +425,14 @@ object PrivacyUtil {
     }
 
     /**
-     * The sensor type is not part of the key. A later call for another type gets the list cached
-     * for the first type.
+     * The sensor type is part of the key, so each type has its own cached list.
      */
     @JvmStatic
     fun getSensorList(
         manager: SensorManager,
         type: Int
     ): List<Sensor>? {
-        val key = "getSensorList"
+        val key = "getSensorList_$type"
         //先尝试从缓存获取
         val cache: List<Sensor>? = getListCache(key)
         if (cache != null) return cache
@@ -507,7 +503,7 @@ object PrivacyUtil {
 
 
     /**
-     * The intent and flags are not part of the key, so different queries share one cached result.
+     * The intent and flags are part of the key, so different queries have their own cached results.
      */
     @JvmStatic
     fun queryIntentActivities(
@@ -515,9 +511,9 @@ object PrivacyUtil {
         intent: Intent,
         flags: Int
     ): List<ResolveInfo>? {
-        // This key ends with a space. It must stay exactly the same between the get and put calls,
-        // or the lookup will miss.
-        val key = "queryIntentActivities "
+        // This key has a space after the method name. It must stay exactly the same between the get
+        // and put calls, or the lookup will miss.
+        val key = "queryIntentActivities ${intent.toUri(0)} $flags"
         //先尝试从缓存获取
         val cache: List<ResolveInfo>? = getListCache(key)
         if (cache != null) return cache
