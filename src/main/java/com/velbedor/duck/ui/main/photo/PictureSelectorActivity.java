@@ -228,13 +228,17 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap bitmap = null;
             try {
-                // A failed decode leaves bitmap null, and it is still passed to saveBitmap.
+                // A failed decode leaves bitmap null and goes to the error path.
                 bitmap = BillsAdapter.loadBitmap(this, paramUri, options);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
+            if (bitmap == null) {
+                handleCropResult(null);
+                return;
+            }
             BillsAdapter.saveBitmap(imageUri.getPath(), bitmap);
-            // Reports success even if decoding failed.
+            // Reports success once the decoded image has been saved.
             setResult(1008);
             finish();
         }
