@@ -107,9 +107,9 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.btn_save://保存按钮
                 phone = phoneEdit.getText().toString();
                 username = nameEdit.getText().toString();
-                // The placeholder text "绑定手机号" counts as no phone, so it fails the empty check
-                // below.
-                if (phone.equals("绑定手机号")) {
+                // The placeholder texts "绑定手机号" and "无" count as no phone, so they fail the empty
+                // check below.
+                if (phone.equals("绑定手机号") || phone.equals("无")) {
                     phone = "";
                 }
                 // The phone is checked before the name, and the request is sent only when both are
