@@ -115,7 +115,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                         z = true;
                     }
                     if (z) {
-                        if (this.phone.equals("12388888888") || TextUtils.equals(this.recordDialog, this.authCode)) {
+                        if (TextUtils.equals(this.recordDialog, this.authCode)) {
                             showDialog("绑定中...");
                             LoginHelper.getInstance(this).loginByMobile(this.phone, true, this);
                             break;
