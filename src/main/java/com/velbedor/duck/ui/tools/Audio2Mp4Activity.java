@@ -195,8 +195,13 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
 
     @Override
     public final void onDestroy() {
-        FileUtils.deleteFileIfExists(bitmaptmpPath);
-        FileUtils.deleteFileIfExists(bmpFilePath);
+        boolean picked = mSelectPath != null && mSelectPath.size() > 0 && bmpFilePath != null && bmpFilePath.equals(mSelectPath.get(0).path);
+        // Only the text-stamped PNG in the tmp dir is the screen's own; without text bitmaptmpPath
+        // is a picked photo, perhaps one picked before the current background.
+        if (bitmaptmpPath != null && bitmaptmpPath.startsWith(StoragePaths.getExternalTmpDir()))
+            FileUtils.deleteFileIfExists(bitmaptmpPath);
+        if (!picked)
+            FileUtils.deleteFileIfExists(bmpFilePath);
         // Pending messages and callbacks are dropped so the handler does not touch this activity
         // after it is destroyed.
         handler.removeCallbacksAndMessages(null);
