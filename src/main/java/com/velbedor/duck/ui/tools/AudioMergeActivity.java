@@ -177,6 +177,8 @@ public class AudioMergeActivity extends AudioBaseActivity {
                 mp3Info.type = 2;
                 mp3Info.duration = 5000;
                 selectedAudios.add(mp3Info);
+                // The list changed, so the next tryPlay must rebuild.
+                busy = false;
                 // The adapter shares selectedAudios, so later additions show after
                 // notifyDataSetChanged.
                 audioAdapter.items = selectedAudios;
