@@ -114,7 +114,8 @@ public class AudioTrackActivity extends AudioBaseActivity {
                 playIcon.setImageResource(R.mipmap.play);
             }
             // Runs for any result that carries data, so with another result code it reuses the
-            // previous mp3Info, which may be null.
+            // previous mp3Info, and does nothing when none was chosen yet.
+            if (mp3Info == null) return;
             defaultTime = (int) mp3Info.duration / 1000;
             findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
