@@ -266,6 +266,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
                 // only toggles between stop and play.
                 if (selectedPosition != position) {
                     selectedPosition = position;
+                    busy = false;
                     playHandler.removeMessages(1);
                     // 切换音效时,先停止播放,延迟1秒后再从头播放
                     FmodSound fmodSound = FmodSound.INSTANCE;
@@ -332,6 +333,7 @@ public class AudioVoiceChangeActivity extends AudioBaseActivity implements Effec
     public void onDestroy() {
         isDestroyed = true;
         busy = false;
+        playHandler.removeMessages(1);
         // Playback is stopped before FMOD.close so no sound is still running when the engine shuts
         // down.
         FmodSound.INSTANCE.stopPlay();
