@@ -228,6 +228,8 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
 
     @Override
     public final void onPlaybackProgress(int position,int duration){
+        // Progress from another track on the shared player does not belong to this record.
+        if (player==null||!getAudioPath().equals(player.currentUrl)) return;
         this.position=position;
         if (seekBar!=null){
             // The stored duration can differ from the decoded one, so the first positive reported
