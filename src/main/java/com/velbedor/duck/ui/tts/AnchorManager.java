@@ -550,9 +550,9 @@ public class AnchorManager {
         boolean isShowYZS = (boolean) SettingsStore.get(false, "isShowYZS");
         List<Anchor> anchorsByType = getAnchorsByType(type);
 
-        // An empty result for a type rebuilds the cache from the bundled asset and queries again;
-        // this also replaces all loaded anchors with the bundled set.
-        if (anchorsByType.isEmpty()) {
+        // An empty result while no anchors are loaded at all rebuilds the cache from the bundled
+        // asset and queries again; a type that is simply empty keeps the loaded anchors.
+        if (anchorsByType.isEmpty() && (this.anchors == null || this.anchors.isEmpty())) {
             FileUtils.deleteFileIfExists(StoragePaths.getAnchorsFile());
             loadLocalAnchor();
 
