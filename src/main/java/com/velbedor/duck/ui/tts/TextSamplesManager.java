@@ -258,7 +258,12 @@ public class TextSamplesManager {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        TextSamplesType typeData = (TextSamplesType) gson.fromJson(text, TextSamplesType.class);
+        TextSamplesType typeData;
+        try {
+            typeData = (TextSamplesType) gson.fromJson(text, TextSamplesType.class);
+        } catch (Exception ignored) {
+            return null;
+        }
         normalizeTypes(typeData);
         return isValidType(typeData) ? typeData : null;
     }
@@ -369,10 +374,10 @@ public class TextSamplesManager {
                     saveTypeToCache(data);
                     SettingsStore settingsStore = SettingsStore.getInstance();
                     try {
-                        // This uses the same preference key as the sample request, so a successful
-                        // fetch of either one records the version for both.
+                        // This uses its own preference key, so the type version is recorded
+                        // separately from the sample version.
                         SharedPreferences.Editor editor = settingsStore.preferences.edit();
-                        editor.putInt("TextSamplesVersion", latestVersion);
+                        editor.putInt("TextSamplesTypeVersion", latestVersion);
                         editor.commit();
                     } catch (Exception ignored) {
                     }
@@ -510,8 +515,8 @@ public class TextSamplesManager {
         SharedPreferences preferences = SettingsStore.getInstance().preferences;
         int currentVersion;
         try {
-            if (preferences.contains("TextSamplesVersion")) {
-                currentVersion = preferences.getInt("TextSamplesVersion", 0);
+            if (preferences.contains("TextSamplesTypeVersion")) {
+                currentVersion = preferences.getInt("TextSamplesTypeVersion", 0);
             } else {
                 currentVersion = 0;
             }
