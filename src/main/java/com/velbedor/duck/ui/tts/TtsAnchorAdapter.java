@@ -450,7 +450,8 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
       return TtsAnchorAdapter.areContentsTheSame(oldAnchor, newAnchor)
           && isSelected(oldAnchor, oldSelectedAnchorId)
               == isSelected(newAnchor, newSelectedAnchorId)
-          && oldContainerWidthPx == newContainerWidthPx;
+          && oldContainerWidthPx == newContainerWidthPx
+          && oldAnchors.size() == newAnchors.size();
     }
 
     /**
@@ -469,7 +470,7 @@ public class TtsAnchorAdapter extends RecyclerView.Adapter<TtsAnchorAdapter.Anch
       if (isSelected(oldAnchor, oldSelectedAnchorId) != isSelected(newAnchor, newSelectedAnchorId)) {
         mask |= TtsAnchorAdapter.PAYLOAD_SELECTION;
       }
-      if (oldContainerWidthPx != newContainerWidthPx) {
+      if (oldContainerWidthPx != newContainerWidthPx || oldAnchors.size() != newAnchors.size()) {
         mask |= TtsAnchorAdapter.PAYLOAD_WIDTH;
       }
       // A null payload makes RecyclerView do a full bind. That happens when contents differ only
