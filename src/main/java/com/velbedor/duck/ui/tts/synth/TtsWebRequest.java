@@ -353,7 +353,7 @@ public final class TtsWebRequest {
         // present.
         base.put("oaid", safeDefault(MyApplication.oaid, "0"));
         base.put("adtrackerid", "0");
-        base.put("unionid", safeDefault(SessionManager.getCurrentUser().getAuthUnionid(), "0"));
+        base.put("unionid", safeDefault(SessionManager.getCurrentUser() == null ? null : SessionManager.getCurrentUser().getAuthUnionid(), "0"));
         base.put("model", safeDefault(Build.MODEL, "0"));
         // The same app id is sent under both "appId" and "appid".
         base.put("appId", TTS_APP_ID);
