@@ -234,6 +234,9 @@ public class GradientView extends View {
                     // Height wraps the text plus the icon stacked, capped at the parent limit.
                     viewHeight = Math.min(textBounds.height() + getPaddingTop() + getPaddingBottom() + iconHeight, specSize);
                     break;
+                case MeasureSpec.UNSPECIFIED:
+                    viewHeight = textBounds.height() + getPaddingTop() + getPaddingBottom() + iconHeight;
+                    break;
             }
         }
 
@@ -242,11 +245,13 @@ public class GradientView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Without press feedback every event triggers a click and the gesture is not consumed, so
-        // a single tap can fire more than once.
+        // Without press feedback the gesture is consumed and a click fires only when the finger
+        // lifts.
         if (!pressFeedback) {
-            performClick();
-            return false;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
+            return true;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -272,7 +277,17 @@ public class GradientView extends View {
                     handler.postDelayed(pendingTask, 300);
                 }
                 break;
-            // ACTION_CANCEL is not handled, so a cancelled press keeps the pressed colors.
+            // A cancelled press restores the saved colors without a click.
+            case MotionEvent.ACTION_CANCEL:
+                if (pressFeedback) {
+                    handler.removeCallbacks(pendingTask);
+                    strokeColor = savedStrokeColor;
+                    startColor = savedStartColor;
+                    endColor = savedEndColor;
+                    contentColor = savedContentColor;
+                    invalidate();
+                }
+                break;
             case MotionEvent.ACTION_UP:
                 performClick();
                 if (pressFeedback) {
