@@ -97,7 +97,10 @@ public class WorkDetailFragment extends UserSession implements RecordAdapter.Res
             downloadManager.listeners.remove(this);
         }
         // Dropping queued messages stops a delayed message 2 from restarting polling once this
-        // fragment is destroyed.
+        // fragment is destroyed; the shared flag is handed back so another instance can poll.
+        if (handler.hasMessages(2)) {
+            canRefresh = true;
+        }
         handler.removeCallbacksAndMessages(null);
         MessageBus.get().unregister(this);
     }
@@ -242,12 +245,13 @@ public class WorkDetailFragment extends UserSession implements RecordAdapter.Res
         if (canRefresh) {
             canRefresh = false;
             AudioRecord record = null;
-            // Only records from course "1" with a task id not yet marked failed in doneTaskIds are
-            // polled, and the first such record wins.
+            // Only records from course "1" with a task id not yet marked failed in doneTaskIds and
+            // not yet stored with status "2" are polled, and the first such record wins.
             List<AudioRecord> tempRecordList = DbManager.getInstance().queryByCourse("1");
             if (tempRecordList != null) {
                 for (AudioRecord temp : tempRecordList) {
-                    if (temp != null && !TaskUtils.isEmpty(temp.getTaskId()) && !doneTaskIds.contains(temp.getTaskId())) {
+                    if (temp != null && !TaskUtils.isEmpty(temp.getTaskId()) && !doneTaskIds.contains(temp.getTaskId())
+                            && !"2".equals(temp.getStatus())) {
                         record = temp;
                         break;
                     }
@@ -283,6 +287,8 @@ public class WorkDetailFragment extends UserSession implements RecordAdapter.Res
         }
         if (adapter == null) {
             adapter = new RecordAdapter(getActivity());
+        }
+        if (mRecordLv.getAdapter() != adapter) {
             mRecordLv.setAdapter(adapter);
             mRecordLv.setEmptyView(mEmptyLl);
         }
@@ -324,9 +330,8 @@ public class WorkDetailFragment extends UserSession implements RecordAdapter.Res
                         clearDoneTask(taskId);
                         List<AudioRecord> tempRecordList = DbManager.getInstance().queryByCourse("1");
                         for (int i = 0; i < tempRecordList.size(); i++) {
-                            // getTaskId() is called without a null check, so every course "1"
-                            // record is expected to carry a task id here.
-                            if (tempRecordList.get(i).getTaskId().equals(taskId)) {
+                            // Course "1" records without a task id are skipped here.
+                            if (tempRecordList.get(i).getTaskId() != null && tempRecordList.get(i).getTaskId().equals(taskId)) {
                                 AudioRecord record = tempRecordList.get(i);
                                 if (record != null) {
                                     // Text delivered inline is stored straight on the record. An
