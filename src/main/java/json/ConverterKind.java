@@ -7,10 +7,14 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.json.JSONObject;
 import org.json.alipay.a;
@@ -69,7 +73,7 @@ public final class ConverterKind implements Converter2, TypeConverter {
             case 1: {
                 if (!(obj instanceof a)) return null;
                 a array = (a) obj;
-                ArrayList list = new ArrayList();
+                Collection list = newCollection(cls);
                 for (int i = 0; i < array.a(); i++) {
                     list.add(Converters.convert(typeArgument(t, 0), array.a(i)));
                 }
@@ -123,6 +127,21 @@ public final class ConverterKind implements Converter2, TypeConverter {
         if (cls == Boolean.class || cls == boolean.class) return obj instanceof Boolean ? obj : Boolean.valueOf(text);
         if (cls == Character.class || cls == char.class) return text.isEmpty() ? null : text.charAt(0);
         return obj;
+    }
+
+    private static Collection newCollection(Class cls) {
+        if (cls.isAssignableFrom(ArrayList.class)) return new ArrayList();
+        if (cls.isAssignableFrom(LinkedHashSet.class)) return new LinkedHashSet();
+        if (cls.isAssignableFrom(TreeSet.class)) return new TreeSet();
+        if (cls.isAssignableFrom(LinkedList.class)) return new LinkedList();
+        if (Collection.class.isAssignableFrom(cls)) {
+            try {
+                return (Collection) cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                // fall through to the default list
+            }
+        }
+        return new ArrayList();
     }
 
     private static Type typeArgument(Type t, int index) {
