@@ -1,6 +1,7 @@
 package json;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -101,7 +102,8 @@ public abstract class Serializer {
                                 Object obj7 = null;
                                 // Skips the synthetic reference to the enclosing instance of inner
                                 // classes.
-                                if (field != null && !"this$0".equals(field.getName())) {
+                                if (field != null && !"this$0".equals(field.getName())
+                                        && !Modifier.isStatic(field.getModifiers())) {
                                     boolean accessible = field.isAccessible();
                                     field.setAccessible(true);
                                     Object obj10;
