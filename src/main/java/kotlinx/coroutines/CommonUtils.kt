@@ -101,8 +101,9 @@ fun convertPcmToWav(pcmPath: String?, pcmName: String?): String? {
         }
         outPath = file.path
         fout = DataOutputStream(BufferedOutputStream(FileOutputStream(file)))
-        while (fin.read(buf) != -1) {
-            for (tmpInt in AppUtils.toShortArray(buf)) {
+        var len = 0
+        while (fin.read(buf).also { len = it } != -1) {
+            for (tmpInt in AppUtils.toShortArray(buf.copyOf(len))) {
                 // DataOutputStream writes each short high byte first.
                 fout.writeShort(tmpInt.toInt())
             }
