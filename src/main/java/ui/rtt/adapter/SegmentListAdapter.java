@@ -110,6 +110,8 @@ public final class SegmentListAdapter extends ListAdapter<ExtractListener, DaoSe
         // 时间
         TextView timeText = view.findViewById(R.id.timeText);
         timeText.setText(draft.time);
+        timeText.setOnClickListener(null);
+        timeText.setOnLongClickListener(null);
 
         ImageView deleteBtn = view.findViewById(R.id.deleteButton);
         // The draft layout never shows the delete button.
