@@ -75,4 +75,18 @@ public class DbOpenHelperTest {
         cursor.close();
         helper.close();
     }
+
+    @Test
+    public void aReopenedDatabaseStillHoldsTheSavedWork() {
+        DbOpenHelper helper = helper();
+        WorkData work = new WorkData();
+        work.setName("会议录音");
+        new WorkDataDao(new DaoConfig(helper.getWritableDb(), WorkDataDao.class)).insert(work);
+        helper.close();
+
+        List<WorkData> works = new WorkDataDao(new DaoConfig(helper.getWritableDb(), WorkDataDao.class)).loadAll();
+        assertEquals(1, works.size());
+        assertEquals("会议录音", works.get(0).getName());
+        helper.close();
+    }
 }
