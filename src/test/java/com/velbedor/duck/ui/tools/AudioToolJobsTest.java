@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.sun.net.httpserver.HttpServer;
@@ -327,5 +329,19 @@ public class AudioToolJobsTest {
         } finally {
             site.stop(0);
         }
+    }
+
+    @Test
+    public void aVideoWithNoSoundClosesTheExtractDialog() throws Exception {
+        File silent = make("silent.mp4", "-i", "testsrc=d=2:s=64x64");
+        VideoExtractActivity activity = Robolectric.buildActivity(VideoExtractActivity.class).setup().get();
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(silent.getPath(), silent.getName(), 0, 3, silent.length(), 1, "Movies"));
+        activity.onActivityResult(66, -1, new Intent().putParcelableArrayListExtra("select_result", picked));
+        activity.findViewById(2131296632).performClick();
+        android.app.Dialog extracting = ShadowDialog.getLatestDialog();
+        assertTrue(extracting.isShowing());
+        await(() -> !extracting.isShowing());
+        assertFalse(extracting.isShowing());
     }
 }
