@@ -24,8 +24,10 @@ public final class SetConverter implements TypeConverter {
     public final Object convert(Type t, Object obj) {
 
         // Any other input class is declined with null so later converters can try; a null obj
-        // throws here.
-        if (!obj.getClass().equals(a.class)) {
+        // throws here. So is a set type a HashSet can't be assigned to (LinkedHashSet, TreeSet ...):
+        // the collection converter builds that one.
+        Type raw = t instanceof ParameterizedType ? ((ParameterizedType) t).getRawType() : t;
+        if (!obj.getClass().equals(a.class) || raw instanceof Class && !((Class) raw).isAssignableFrom(HashSet.class)) {
             return null;
         } else {
             a jsonArray = (a) obj;
