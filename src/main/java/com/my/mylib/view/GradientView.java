@@ -139,7 +139,7 @@ public class GradientView extends View {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        //  定义宽高，未指定宽度时沿用上次的值
+        //  定义宽高
         int w = width, h = height;
         //  当前布局目标的宽高
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
@@ -150,15 +150,13 @@ public class GradientView extends View {
         if (widthModel == MeasureSpec.EXACTLY) {
             w = widthSize;
         } else {
-            // With UNSPECIFIED width the last measured width is kept.
-            if (widthModel == MeasureSpec.AT_MOST) {
-                //宽包裹
-                w = textBounds.width();
-                w += iconWidth;
-                w += getPaddingLeft();
-                w += getPaddingRight();
-                w += contentMarginLeft;
-            }
+            // AT_MOST and UNSPECIFIED width wrap the content.
+            //宽包裹
+            w = textBounds.width();
+            w += iconWidth;
+            w += getPaddingLeft();
+            w += getPaddingRight();
+            w += contentMarginLeft;
         }
 
         if (heightModel == MeasureSpec.EXACTLY) {
