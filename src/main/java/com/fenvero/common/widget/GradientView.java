@@ -288,6 +288,14 @@ public class GradientView extends View {
                     handler.removeCallbacks(pressRunnable);
                     handler.postDelayed(pressRunnable, 300);
                 }
+            } else if (action == MotionEvent.ACTION_CANCEL) {
+                // A cancelled press restores the normal colors without a click.
+                handler.removeCallbacks(pressRunnable);
+                strokeColor = savedStrokeColor;
+                startColor = savedStartColor;
+                endColor = savedEndColor;
+                contentColor = savedContentColor;
+                invalidate();
             }
         } else {
             // Without the press effect a click fires when the finger is lifted.
