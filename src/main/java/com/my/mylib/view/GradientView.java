@@ -204,6 +204,14 @@ public class GradientView extends View {
                 // Each move restarts a 300ms delay before pressRunnable runs.
                 handler.removeCallbacks(pressRunnable);
                 handler.postDelayed(pressRunnable, 300);
+            } else if (action == MotionEvent.ACTION_CANCEL) {
+                // A cancelled press restores the initial colors without a click.
+                handler.removeCallbacks(pressRunnable);
+                strokeColor = savedStrokeColor;
+                startColor = savedStartColor;
+                endColor = savedEndColor;
+                contentColor = savedContentColor;
+                invalidate();
             } else if (action == MotionEvent.ACTION_UP) {
                 //点击响应
                 performClick();
