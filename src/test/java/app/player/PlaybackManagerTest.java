@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +57,20 @@ public class PlaybackManagerTest {
         manager.pause();
         assertTrue(manager.paused);
         assertTrue(events.seen.contains("paused"));
+    }
+
+    @Test
+    public void aSourceThatCannotBeOpenedIsReportedAsAnError() {
+        String url = "/sdcard/works/broken.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("bad file"));
+        // As on a device, preparing a player that has no source throws IllegalStateException.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        PlaybackManager manager = new PlaybackManager();
+        Events events = new Events();
+        manager.addListener(events);
+
+        manager.prepareAt(1500, url);
+        assertTrue(events.seen.contains("error:bad file"));
     }
 
     @Test
