@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.velbedor.duck.R;
 import com.velbedor.duck.ui.login.SmsSignIn;
@@ -51,6 +53,17 @@ public class BindMobileActivityTest {
 
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void skipActsWhenTheFingerLiftsNotWhenItTouchesDown() {
+        BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
+        View skip = activity.findViewById(R.id.skip_tv);
+
+        skip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(activity.isFinishing());
+        skip.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
