@@ -59,6 +59,7 @@ import app.model.RecordInfo;
 import app.player.PlayerEvent;
 import app.recording.RecordEvent;
 import bus.MessageBus;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The app's services, each started with the intent the app gives it: foreground, notification, work. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,7 @@ public class ServicesTest {
         assertTrue(shadowOf(service).isForegroundStopped());
     }
 
-    /** The device's media library, holding the one mp3 the test made. */
+    /** The device's media library, holding the one mp3 the test made (none when path is null). */
     public static class MediaLibrary extends ContentProvider {
         static String path;
 
@@ -149,7 +150,9 @@ public class ServicesTest {
                     MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID,
                     MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATA,
                     MediaStore.Audio.Media.IS_MUSIC});
-            cursor.addRow(new Object[]{7L, "tone", "test", "album", 1, 2000L, new File(path).length(), path, 1});
+            if (path != null) {
+                cursor.addRow(new Object[]{7L, "tone", "test", "album", 1, 2000L, new File(path).length(), path, 1});
+            }
             return cursor;
         }
 
@@ -197,6 +200,31 @@ public class ServicesTest {
         idle();
         assertNull(MusicService.mediaPlayer);
         assertEquals(4, told.get(told.size() - 1).what);
+    }
+
+    @Test
+    public void musicServicesNextDoesNothingWhenTheLibraryHasNoMp3() {
+        MediaLibrary.path = null;
+        Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class,
+                new Intent(app, MusicService.class)).create().startCommand(0, 1);
+        assertEquals(0, controller.get().playlist.size());
+
+        // what a handler throws reaches the app's uncaught-exception handler: on a device the app dies
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MessageBus.getInstance().post(new PlayerEvent("com.velbedor.duck.musicplayer.next"), "music");
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(MusicService.mediaPlayer == null || !MusicService.mediaPlayer.isPlaying());
+        controller.destroy();
     }
 
     @Test
