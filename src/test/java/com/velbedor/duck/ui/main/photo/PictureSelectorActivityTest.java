@@ -1,6 +1,7 @@
 package com.velbedor.duck.ui.main.photo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +63,21 @@ public class PictureSelectorActivityTest {
         }
         assertEquals(300, out.getWidth());
         assertEquals(Color.RED, out.getPixel(150, 100));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureIsNotReportedAsSaved() throws Exception {
+        File picked = dir.newFile("notes.png");
+        Files.write(picked.toPath(), "not a picture".getBytes("UTF-8"));
+        File saved = new File(dir.getRoot(), "head.png");
+        Intent start = new Intent().putExtra("image_name", saved.getPath()).putExtra("image_cut", false);
+        PictureSelectorActivity activity = Robolectric.buildActivity(PictureSelectorActivity.class, start).setup().get();
+
+        activity.findViewById(R.id.photoselector_album).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
