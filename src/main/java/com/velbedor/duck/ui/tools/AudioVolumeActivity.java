@@ -72,7 +72,9 @@ public class AudioVolumeActivity extends AudioBaseActivity {
                 playPauseIcon.setImageResource(R.mipmap.ic_play);
             }
             // The duration is reread whenever any result data arrives, not only for code 1000, so
-            // defaultTime follows whichever audio is current after the result.
+            // defaultTime follows whichever audio is current after the result; with none chosen
+            // yet there is nothing to show.
+            if (mp3Info == null) return;
             defaultTime = (int) mp3Info.duration / 1000;
             findViewById(2131296596).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
