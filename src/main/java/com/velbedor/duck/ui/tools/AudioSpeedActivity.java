@@ -89,7 +89,9 @@ public class AudioSpeedActivity extends AudioBaseActivity {
 
             // This block runs whenever data is non-null, even when resultCode is not 1000, so it
             // uses whichever mp3Info is already held. The cast binds before the division: a
-            // duration of 125400 ms becomes 125 whole seconds.
+            // duration of 125400 ms becomes 125 whole seconds. With none chosen yet there is
+            // nothing to show.
+            if (mp3Info == null) return;
             defaultTime = (int) mp3Info.duration / 1000;
             findViewById(R.id.root).setVisibility(View.GONE);
             findViewById(R.id.rootProcess).setVisibility(View.VISIBLE);
