@@ -131,6 +131,8 @@ public class AudioFifoActivity extends AudioBaseActivity {
                 // A new file is not playing yet, so the icon goes back to the play state.
                 playIcon.setImageResource(R.drawable.player_play);
             }
+            // With no file chosen yet there is nothing to show.
+            if (mp3Info == null) return;
             durationSeconds = ((int)mp3Info.duration) / 1000;
             findViewById(R.id.audioNull).setVisibility(View.GONE);
             findViewById(R.id.audioLocal).setVisibility(View.VISIBLE);
