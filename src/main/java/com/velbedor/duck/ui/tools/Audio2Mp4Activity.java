@@ -93,6 +93,8 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
                 mSelectPath = data.getParcelableArrayListExtra("select_result");
                 if (mSelectPath.size() > 0) {
                     bmpFilePath = mSelectPath.get(0).path;
+                    // A new background makes the next play or save build the video anew.
+                    busy = false;
                     Bitmap bitmap = BitmapFactory.decodeFile(bmpFilePath);
                     imageViewBg.setImageBitmap(bitmap);
                 }
