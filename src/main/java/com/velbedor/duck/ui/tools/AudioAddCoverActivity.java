@@ -98,6 +98,8 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                 if (selectedMedia.size() > 0) {
                     String path = ((Media) selectedMedia.get(0)).path;
                     coverPath = path;
+                    // A new cover makes the next play or save tag the audio anew.
+                    busy = false;
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     coverImage.setImageBitmap(bitmap);
                 }
