@@ -265,6 +265,20 @@ public class AudioToolJobsTest {
     }
 
     @Test
+    public void aBlankAddedAfterAPreviewIsInTheSavedMerge() throws Exception {
+        AudioMergeActivity activity = Robolectric.buildActivity(AudioMergeActivity.class).setup().get();
+        activity.findViewById(R.id.add_audio).performClick();
+        pickAudio(activity, audio);
+        activity.findViewById(R.id.add_audio).performClick();
+        pickAudio(activity, audio);
+        activity.findViewById(R.id.play_btn).performClick();
+        await(() -> activity.busy);
+        activity.findViewById(R.id.add_blank_btn).performClick();
+
+        assertEquals(11.0, seconds(save(activity, R.id.more_action)), 0.2);
+    }
+
+    @Test
     public void compressAndVoiceChangeSaveMp3s() throws Exception {
         AudioCompressActivity compress = open(AudioCompressActivity.class);
         compress.bitrateSeekBar.setProgress(AudioCompressActivity.bitrateToPercent(64));
