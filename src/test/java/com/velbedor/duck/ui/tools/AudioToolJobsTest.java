@@ -314,6 +314,22 @@ public class AudioToolJobsTest {
     }
 
     @Test
+    public void closingTheVideoScreenKeepsThePickedPhoto() throws Exception {
+        File photo = make("photo.png", "-i", "color=c=green:s=64x64", "-frames:v", "1");
+        ArrayList<Mp3Info> audios = new ArrayList<>();
+        audios.add(audio);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("audios", audios);
+        org.robolectric.android.controller.ActivityController<Audio2Mp4Activity> screen = Robolectric.buildActivity(Audio2Mp4Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Audio2Mp4Activity.class).putExtra("audio_bundle", bundle)).setup();
+        screen.get().findViewById(R.id.add_bg).performClick();
+        pick(screen.get(), photo, 1);
+        save(screen.get(), 2131296632);
+        screen.pause().stop().destroy();
+        assertTrue(photo.exists());
+    }
+
+    @Test
     public void aBlankAndAVideoWithANewMd5AreSaved() throws Exception {
         AudioBlankActivity blank = Robolectric.buildActivity(AudioBlankActivity.class).setup().get();
         android.widget.NumberPicker secondsPicker = blank.findViewById(R.id.blank_seconds);
