@@ -171,6 +171,8 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
 
     @Override
     public final void onProgress(int progress, int duration) {
+        String audioPath = workData == null ? null : workData.getFullPath();
+        if (audioPath == null || !audioPath.equals(player.currentUrl)) return;
         currentPosition = progress;
         String timer = formatTime(progress);
         if (!TextUtils.isEmpty(timer)) {
