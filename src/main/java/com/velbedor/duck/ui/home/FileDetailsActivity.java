@@ -388,6 +388,8 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public final void onProgress(int position, int duration) {
+        String audioPath = getAudioFilePath();
+        if (audioPath == null || !audioPath.equals(player.currentUrl)) return;
         currentPosition = position;
         final String positionTime = formatTime(position);
         if (!TextUtils.isEmpty(positionTime) && currentTimeText != null) {
