@@ -139,7 +139,11 @@ public final class AppDataManager {
         itFilter.addAction("com.velbedor.duck.permissionok");
         // Every construction registers a new receiver, and ensureInitialized can construct more
         // than once when the key or secret changes.
-        context.registerReceiver(receiver, itFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, itFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, itFilter);
+        }
 
         // Fallback objects returned by getUser and getKeyData when no row matches; callers receive
         // these shared instances, not copies.
