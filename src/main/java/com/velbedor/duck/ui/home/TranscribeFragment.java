@@ -562,7 +562,11 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
             holder = new AppEventReceiver(4, this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("mp3ypzh_add_work_data");
-            getActivity().registerReceiver(holder, filter);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(holder, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(holder, filter);
+            }
         }
         loadData();
     }
