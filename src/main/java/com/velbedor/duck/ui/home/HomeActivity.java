@@ -144,7 +144,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         IntentFilter permissionFilter = new IntentFilter();
         permissionFilter.addAction("com.velbedor.duck.permissionok");
         // Both receivers registered here are unregistered in onDestroy.
-        registerReceiver(permissionReceiver, permissionFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(permissionReceiver, permissionFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(permissionReceiver, permissionFilter);
+        }
 
         if (!handleSwitchTabIntent(getIntent())) {
             selectTab(0);
@@ -160,7 +164,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         tabReceiver = new TabSwitchReceiver(this, 0);
         IntentFilter tabFilter = new IntentFilter();
         tabFilter.addAction("com.velbedor.duck.switch_tab");
-        registerReceiver(tabReceiver, tabFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(tabReceiver, tabFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tabReceiver, tabFilter);
+        }
 
         // 初始化用户数据管理器
         AppDataManager.init(HomeActivity.this, StoragePaths.getInternalConfDir(), String.valueOf(UserProfile.userId));
