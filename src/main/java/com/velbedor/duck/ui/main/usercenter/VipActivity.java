@@ -369,7 +369,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction("mp3ypzh_update_data");
         filter.addAction("mp3ypzh_login_complete");
         filter.addAction("mp3ypzh_user_info_update");
-        this.registerReceiver(loginReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(loginReceiver, filter);
+        }
         if (scrollView != null) {
             scrollView.post(new PlaybackPoller(this, 2));
         }
