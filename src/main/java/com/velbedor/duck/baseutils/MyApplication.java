@@ -378,7 +378,11 @@ public class MyApplication extends Application implements Application.ActivityLi
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.velbedor.duck.permissionok");
         (playbackManager.receiver = new PlaybackReceiver()).manager = playbackManager;
-        registerReceiver(playbackManager.receiver, filter1);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(playbackManager.receiver, filter1, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playbackManager.receiver, filter1);
+        }
 
         // 通过反射设置 MessageQueue 的隐藏字段 mDumpDisabled
         try {
