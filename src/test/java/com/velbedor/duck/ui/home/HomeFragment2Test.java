@@ -47,4 +47,22 @@ public class HomeFragment2Test {
         mine.getView().findViewById(R.id.my_point).performClick();
         assertEquals(MyPointActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void onAndroid14TheMineTabOpensAndFollowsASignIn() throws Exception {
+        // Android 14 refuses an app that targets 34 (the manifest's target) a receiver registered
+        // with no export flag; Robolectric checks this when asked to.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            activity.findViewById(R.id.mm_tab_4_ll).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            HomeFragment2 mine = (HomeFragment2) activity.fragments.get(3);
+            SmsSignIn.signIn();
+            SmsSignIn.waitFor(() -> SessionManager.getCurrentUser().getUserid().equals(mine.userIdText.getText().toString()));
+            assertEquals(View.GONE, mine.loginHint.getVisibility());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
 }
