@@ -392,7 +392,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -428,7 +430,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -443,7 +447,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -458,7 +464,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -473,7 +481,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -488,7 +498,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
             break;
@@ -507,7 +519,9 @@ public class AudioData implements PlaybackListener, Callback, PermissionCallback
                         ctx.callback.cmdResult(code, "已完成！");
                     }
                 } else {
-                    ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    if (ctx.callback != null) {
+                        ctx.callback.cmdResult(code, "执行失败，失败码：" + code);
+                    }
                 }
             }
         }
