@@ -212,12 +212,12 @@ public class GradientView extends View {
         {
             int specMode = MeasureSpec.getMode(widthMeasureSpec);
             int specSize = MeasureSpec.getSize(widthMeasureSpec);
-            // For UNSPECIFIED the previous viewWidth is kept, which is 0 before the first measure.
             switch (specMode) {
                 case MeasureSpec.EXACTLY:
                     viewWidth = specSize;
                     break;
                 case MeasureSpec.AT_MOST:
+                case MeasureSpec.UNSPECIFIED:
                     // Width wraps the content and, unlike the height, is not limited by specSize.
                     viewWidth = textBounds.width() + iconWidth + getPaddingLeft() + getPaddingRight() + contentMarginLeft;
                     break;
