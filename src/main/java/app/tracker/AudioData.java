@@ -20,8 +20,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
-import okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2;
+import okhttp3.OkHttpClient;
 
 import app.callback.IndexedCallback;
 
@@ -303,14 +302,14 @@ public final class AudioData implements handler.HandlerHost {
     public AudioData(FragmentActivity activity, IndexedCallback listener) {
         mode = 1;
         sessionOrHandler = new Handler(Looper.getMainLooper());
-        u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2 builder = new u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.鼾觛项塘灅荩钭蘸烞愯堣(300L, unit);
-        builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, unit);
-        builder.婡锉窦(300L, unit);
+        builder.connectTimeout(300L, unit);
+        builder.writeTimeout(300L, unit);
+        builder.readTimeout(300L, unit);
         // Replaces the earlier value set by the same builder call with a keep-alive of 20 minutes.
-        builder.婡锉窦 = new okhttp3.ConnectionPool(5, 20, TimeUnit.MINUTES);
-        trackerOrClient = new u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
+        builder.connectionPool(new okhttp3.ConnectionPool(5, 20, TimeUnit.MINUTES));
+        trackerOrClient = new OkHttpClient(builder);
         String maxNum = (String) AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
         // The remote limit defaults to 100 when unset; a non-numeric value throws
         // NumberFormatException here.

@@ -36,10 +36,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
-import okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2;
-import okhttp3.u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2;
-import okhttp3.u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -49,7 +48,7 @@ public final class FileAsrSyncManager {
 
     public static FileAsrSyncManager instance;
     public final Context appContext;
-    public final u580fu52b9u5076u614du4e81u9687u9ed1_2 httpClient;
+    public final OkHttpClient httpClient;
     public final TaskStore taskStore;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ScheduledExecutorService scheduler =
@@ -66,15 +65,15 @@ public final class FileAsrSyncManager {
     public final HashMap<String, String> pendingSubmits = new HashMap<>();
     public final HashMap<String, String> submitCallbacks = new HashMap<>();
     public final HashMap<String, String> resultAttempts = new HashMap<>();
-    public final HashMap<String, u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2> activeCalls = new HashMap<>();
+    public final HashMap<String, Call> activeCalls = new HashMap<>();
     public long sequence;
     public ConnectivityManager connectivityManager;
 
     public FileAsrSyncManager(Context context) {
-        u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2 clientBuilder = new u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2();
-        clientBuilder.鼾觛项塘灅荩钭蘸烞愯堣(30, TimeUnit.SECONDS);
-        clientBuilder.婡锉窦(60, TimeUnit.SECONDS);
-        httpClient = new u580fu52b9u5076u614du4e81u9687u9ed1_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        httpClient = new OkHttpClient(clientBuilder);
         appContext = context.getApplicationContext();
         taskStore = new TaskStore(appContext);
         connectivityManager =
@@ -487,7 +486,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         pendingSubmits.remove(taskKey);
         submitCallbacks.remove(taskKey);
         resultAttempts.remove(taskKey);
-        u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2 call = activeCalls.remove(taskKey);
+        Call call = activeCalls.remove(taskKey);
         if (call != null) {
             call.cancel();
         }
@@ -952,12 +951,12 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         }
         long start = System.currentTimeMillis();
         try {
-            u580fu52b9u5076u614du4e81u9687u9ed1_2 client = httpClient;
-            u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2 requestBuilder = new u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2();
-            requestBuilder.棺寫嫈钹錛转萨雽劅赁托(task.resultUrl);
-            u8846u6c94u71a9u7f5cu6071u73d5u56a5u852au6e1fu6aa1u6ea9u6e72_2 call = client.鼾觛项塘灅荩钭蘸烞愯堣(requestBuilder.婡锉窦());
+            OkHttpClient client = httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(task.resultUrl);
+            Call call = client.newCall(requestBuilder.build());
             activeCalls.put(task.key, call);
-            call.鼾觛项塘灅荩钭蘸烞愯堣(new UploadResponseCallback(start, this, task));
+            call.enqueue(new UploadResponseCallback(start, this, task));
         } catch (RuntimeException error) {
             onResultDownloaded(task, null, "CLIENT", error, 0, start);
         }

@@ -13,9 +13,8 @@ import java.util.TreeMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
-import okhttp3.u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2;
-import okhttp3.u8c8bu636au5816u869cu9c4fu848a_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.audio.FeatureGate;
 import app.audio.picker.LinkHolder;
@@ -43,7 +42,7 @@ public final class AudioRecognizeTask implements Runnable {
 
     public final Credential credential;
 
-    public static u580fu52b9u5076u614du4e81u9687u9ed1_2 httpClient;//http客户端
+    public static OkHttpClient httpClient;//http客户端
 
     public final LinkHolder serverConfig;
 
@@ -67,7 +66,7 @@ public final class AudioRecognizeTask implements Runnable {
             RecognitionConfig config,
             AudioRecognizer recorder,
             Credential credential,
-            u580fu52b9u5076u614du4e81u9687u9ed1_2 httpClient,
+            OkHttpClient httpClient,
             LinkHolder serverConfig) {
         this.partsByName = new HashMap();
         this.partIndexes = new HashMap();
@@ -317,12 +316,12 @@ public final class AudioRecognizeTask implements Runnable {
             return;
         }
 
-        u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2 requestBuilder = new u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2();
-        requestBuilder.棺寫嫈钹錛转萨雽劅赁托(signedUrl);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(signedUrl);
         String token = credential.token;
         // The token header is added only for a non-null token.
         if (token != null) {
-            requestBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔("X-TC-Token", token);
+            requestBuilder.header("X-TC-Token", token);
         }
 
         String userAgent;
@@ -334,11 +333,11 @@ public final class AudioRecognizeTask implements Runnable {
         }
 
         // Any existing User-Agent is removed first so the request carries exactly one.
-        requestBuilder.溌錌婳儷藔堫滷鯺钠繰霐冔.孎鉆衚攏藽讶("User-Agent");
-        requestBuilder.鼾觛项塘灅荩钭蘸烞愯堣("User-Agent", userAgent);
-        u8c8bu636au5816u869cu9c4fu848a_2 httpRequest = requestBuilder.婡锉窦();
+        requestBuilder.removeHeader("User-Agent");
+        requestBuilder.addHeader("User-Agent", userAgent);
+        Request httpRequest = requestBuilder.build();
 
-        httpClient.newWebSocket(httpRequest.request, new RecognizeResponseCallback(this, request));
+        httpClient.newWebSocket(httpRequest, new RecognizeResponseCallback(this, request));
     }
 
     public final void stopRecognition() {

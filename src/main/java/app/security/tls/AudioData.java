@@ -22,12 +22,11 @@ import kotlin.coroutines.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 import okhttp3.CipherSuite;
 import okhttp3.Handshake;
 import okhttp3.HttpUrl;
+import okhttp3.Response;
 import okhttp3.TlsVersion;
 import okhttp3.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
-import okhttp3.u5a03u7c68u5963u7f16u7323u9da5_2;
 import okhttp3.u5a61u9509u7aa6;
 import okhttp3.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2;
-import okhttp3.u875eu6b11u8a10u7962u7b50_2;
 import okhttp3.u877fu6335u81e3u64f7u7288_2;
 
 import utils.FileUtils;
@@ -140,13 +139,13 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 	/**
 	 * 字段非空时，通过 Builder 复制一份并将该字段置空
 	 */
-	public static final u5a03u7c68u5963u7f16u7323u9da5_2 clearCache(u5a03u7c68u5963u7f16u7323u9da5_2 value) {
+	public static final Response clearCache(Response value) {
 		// A null value, or one whose field is already null, is returned as is without building a
 		// copy.
-		if ((value != null ? value.銭馉怳葼墌扦 : null) != null) {
-			u875eu6b11u8a10u7962u7b50_2 builder = new u875eu6b11u8a10u7962u7b50_2(value);
-			builder.孎鉆衚攏藽讶 = null;
-			value = builder.鼾觛项塘灅荩钭蘸烞愯堣();
+		if ((value != null ? value.body() : null) != null) {
+			Response.Builder builder = value.newBuilder();
+			builder.body(null);
+			value = builder.build();
 		}
 		return value;
 	}

@@ -57,7 +57,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2;
 
 /**
  * Shared callback whose behaviour is chosen by the type passed to the constructor;

@@ -18,10 +18,9 @@ import okhttp3.MediaType;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import okhttp3.u5a03u7c68u5963u7f16u7323u9da5_2;
-import okhttp3.u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2;
-import okhttp3.u8c8bu636au5816u869cu9c4fu848a_2;
-import okhttp3.u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Runnable for one step of a transcription job: mode 0 submits a video path, any other mode polls
@@ -89,19 +88,19 @@ public final class TransResultTask implements Runnable {
                 String string5 = DesUtils.encrypt(string4, "1054");
                 Logger.log(2, "TransResultTask", object2);
                 Pattern pattern = okhttp3.u5f3cu8657u6f37_2.噗趱敼損哳;
-                u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2 requestBody = u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2.create(MediaType.parse("application/json"),
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                         string5);
-                u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2 object3 = new u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2();
-                object3.棺寫嫈钹錛转萨雽劅赁托(object2);
-                object3.溌錌婳儷藔堫滷鯺钠繰霐冔("Content-Type", "application/json; charset=utf-8");
-                object3.噗趱敼損哳(requestBody);
-                u8c8bu636au5816u869cu9c4fu848a_2 request = object3.婡锉窦();
+                Request.Builder object3 = new Request.Builder();
+                object3.url(object2);
+                object3.header("Content-Type", "application/json; charset=utf-8");
+                object3.post(requestBody);
+                Request request = object3.build();
                 try {
-                    u5a03u7c68u5963u7f16u7323u9da5_2 response = ((okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2) host.trackerOrClient)
-                            .鼾觛项塘灅荩钭蘸烞愯堣(request).婡锉窦();
+                    Response response = ((okhttp3.OkHttpClient) host.trackerOrClient)
+                            .newCall(request).execute();
                     // The body is read before the activity check, but the response is closed only
                     // on the path where the activity is still alive.
-                    String result = response.銭馉怳葼墌扦.string();
+                    String result = response.body().string();
                     Activity activity = (Activity) host.configOrActivity;
                     // If the activity is gone or finishing, the reply is dropped and nothing is
                     // logged or posted.
@@ -165,17 +164,17 @@ public final class TransResultTask implements Runnable {
                     Logger.log(2, "TransResultTask", string3);
                     Logger.log(2, "TransResultTask", requestJson);
                     Pattern pattern = okhttp3.u5f3cu8657u6f37_2.噗趱敼損哳;
-                    u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2 requestBody = u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_2.create(MediaType.parse("application/json"),
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                             encrypted);
-                    u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2 builder = new u7089u8a87u60aeu728du9e54u97f8u5d32u7508u68d1_2();
-                    builder.棺寫嫈钹錛转萨雽劅赁托(string3);
-                    builder.溌錌婳儷藔堫滷鯺钠繰霐冔("Content-Type", "application/json; charset=utf-8");
-                    builder.噗趱敼損哳(requestBody);
-                    u8c8bu636au5816u869cu9c4fu848a_2 request = builder.婡锉窦();
+                    Request.Builder builder = new Request.Builder();
+                    builder.url(string3);
+                    builder.header("Content-Type", "application/json; charset=utf-8");
+                    builder.post(requestBody);
+                    Request request = builder.build();
                     try {
-                        u5a03u7c68u5963u7f16u7323u9da5_2 response = ((okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2) host.trackerOrClient)
-                                .鼾觛项塘灅荩钭蘸烞愯堣(request).婡锉窦();
-                        String result = response.銭馉怳葼墌扦.string();
+                        Response response = ((okhttp3.OkHttpClient) host.trackerOrClient)
+                                .newCall(request).execute();
+                        String result = response.body().string();
                         // The response is closed right after its body is read, so it is released
                         // even when the activity is gone.
                         response.close();

@@ -118,14 +118,14 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         Handler handler = new Handler(Looper.getMainLooper());
 
         // HTTP client with long timeouts; the instance is not kept
-        okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2 builder = new okhttp3.u632au530bu5121u6fe7u9470u575cu7359u7a43u7427u66a9_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // All three timeouts are 300 seconds, and the connection pool keeps idle connections for
         // 20 minutes with at most 20 of them.
-        builder.鼾觛项塘灅荩钭蘸烞愯堣(300L, TimeUnit.SECONDS);
-        builder.溌錌婳儷藔堫滷鯺钠繰霐冔(300L, TimeUnit.SECONDS);
-        builder.婡锉窦(300L, TimeUnit.SECONDS);
-        builder.婡锉窦 = new okhttp3.ConnectionPool(20, 20, TimeUnit.MINUTES);
-        new okhttp3.u580fu52b9u5076u614du4e81u9687u9ed1_2(builder);
+        builder.connectTimeout(300L, TimeUnit.SECONDS);
+        builder.writeTimeout(300L, TimeUnit.SECONDS);
+        builder.readTimeout(300L, TimeUnit.SECONDS);
+        builder.connectionPool(new okhttp3.ConnectionPool(20, 20, TimeUnit.MINUTES));
+        new okhttp3.OkHttpClient(builder);
         // The config value is parsed only as a check; a non-numeric value throws
         // NumberFormatException and stops onCreate.
         String extractCopyRequestNum = (String) app.session.AdConfigStore.getInstance().configMap.get("getMaxExtractCopyRequestNum");
