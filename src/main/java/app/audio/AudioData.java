@@ -75,8 +75,7 @@ import kotlin.text.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_
 
 import kotlinx.coroutines.internal.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2;
 
-import okhttp3.u4e2du7ffeu5e7cu8741u6888u8055_2;
-import okhttp3.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2;
+import okhttp3.HttpUrl;
 
 import stats.BillsAdapter;
 
@@ -1221,33 +1220,24 @@ public abstract class AudioData
         {
             throw new IllegalArgumentException("Invalid server authority");
         }
-        u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2 parsed = null;
+        HttpUrl parsed = null;
         try {
-            u4e2du7ffeu5e7cu8741u6888u8055_2 builder = new u4e2du7ffeu5e7cu8741u6888u8055_2();
-            builder.棞佹掰檅嬚挋戸澀景鑯琿(null, trimmed);
-            parsed = builder.鼾觛项塘灅荩钭蘸烞愯堣();
+            parsed = HttpUrl.get(trimmed);
         }
         catch (IllegalArgumentException ignored)
         {
         }
-        if (parsed == null || !parsed.溌錌婳儷藔堫滷鯺钠繰霐冔.isEmpty() || !parsed.棞佹掰檅嬚挋戸澀景鑯琿.isEmpty())
+        if (parsed == null || !parsed.encodedUsername().isEmpty() || !parsed.encodedPassword().isEmpty())
         {
             throw new IllegalArgumentException("Invalid server URL");
         }
-        List pathSegments = parsed.耴鱕;
-        String firstPathSegment = null;
-        if (pathSegments != null)
-        {
-            StringBuilder joinedSegments = new StringBuilder();
-            kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2.銭馉怳葼墌扦(joinedSegments, pathSegments);
-            firstPathSegment = joinedSegments.toString();
-        }
-        if (firstPathSegment != null || parsed.玃軁快珙啧鑜牆畢 != null)
+        String firstPathSegment = parsed.query();
+        if (firstPathSegment != null || parsed.fragment() != null)
         {
             throw new IllegalArgumentException("Invalid server URL");
         }
-        String pathPrefix = parsed.婡锉窦();
-        u4e2du7ffeu5e7cu8741u6888u8055_2 pathBuilder = parsed.棺寫嫈钹錛转萨雽劅赁托();
+        String pathPrefix = parsed.encodedPath();
+        HttpUrl.Builder pathBuilder = parsed.newBuilder();
         if (!pathPrefix.endsWith("/"))
         {
             pathPrefix = pathPrefix.concat("/");
@@ -1261,8 +1251,8 @@ public abstract class AudioData
             errorMessage.append(pathPrefix);
             throw new IllegalArgumentException(errorMessage.toString());
         }
-        pathBuilder.噗趱敼損哳(0, pathPrefix.length(), pathPrefix);
-        value = pathBuilder.鼾觛项塘灅荩钭蘸烞愯堣().塱悀郩勵壈暠桕刴沵丞;
+        pathBuilder.encodedPath(pathPrefix);
+        value = pathBuilder.build().toString();
         return value;
     }
 
