@@ -20,11 +20,11 @@ import kotlin.collections.EmptyList;
 import kotlin.coroutines.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 
 import okhttp3.CipherSuite;
+import okhttp3.CookieJar;
 import okhttp3.Handshake;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.TlsVersion;
-import okhttp3.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
 import okhttp3.u5a61u9509u7aa6;
 import okhttp3.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2;
 import okhttp3.u877fu6335u81e3u64f7u7288_2;
@@ -46,7 +46,7 @@ import listener.CreaterClickListener;
 /**
  * TLS 握手解析、OCR 回调与启动统计上报
  */
-public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5a61u9509u7aa6,u5222u7354u7812u4f67u9c11u5a6bu9bf5_2,FileUtils,DaoSession2,RecordDao,CreaterClickListener,app.home.Transformation {
+public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5a61u9509u7aa6,CookieJar,FileUtils,DaoSession2,RecordDao,CreaterClickListener,app.home.Transformation {
 	
 	public static final AudioData ZERO=new AudioData();
 	public static final AudioData ONE=new AudioData();
