@@ -26,8 +26,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.TlsVersion;
 import okhttp3.u5a61u9509u7aa6;
-import okhttp3.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2;
-import okhttp3.u877fu6335u81e3u64f7u7288_2;
 
 import utils.FileUtils;
 import app.util2.StringUtils;
@@ -77,7 +75,7 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 			// "NONE" is the protocol a session reports when no TLS version was agreed, so it is
 			// rejected like the null cipher suite.
 			if (!AppUtils.equalsNullable("NONE", protocol)) {
-				TlsVersion tlsVersion = u877fu6335u81e3u64f7u7288_2.鼾觛项塘灅荩钭蘸烞愯堣(protocol);
+				TlsVersion tlsVersion = TlsVersion.forJavaName(protocol);
 				try {
 					// If the peer was not verified, this throws rather than returning null, so the
 					// catch below leaves the peer list empty instead of failing the whole
@@ -91,7 +89,7 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 				// rather than a failure.
 				Certificate[] localCertificates = session.getLocalCertificates();
 				arrayList = localCertificates != null ? lists.ListUtils.immutableList(Arrays.copyOf(localCertificates, localCertificates.length)) : EmptyList.INSTANCE;
-				return new Handshake(tlsVersion, suite, arrayList, new u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2(arrayList2));
+				return Handshake.get(tlsVersion, suite, arrayList2, arrayList);
 			}
 			throw new IOException("tlsVersion == NONE");
 		}
