@@ -78,7 +78,7 @@ public final class TaskResultHandler implements
         this.mode = mode;
         switch (mode) {
             case 21:
-                this.host = new okhttp3.internal.connection.u8640u8b77u80a5u7bb4u60bd_2(5, TimeUnit.MINUTES);
+                this.host = new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5, TimeUnit.MINUTES);
                 break;
             default:
                 this.host = null;
@@ -88,7 +88,7 @@ public final class TaskResultHandler implements
 
     public TaskResultHandler(int duration, TimeUnit timeUnit) {
         this.mode = 21;
-        this.host = new okhttp3.internal.connection.u8640u8b77u80a5u7bb4u60bd_2(duration, timeUnit);
+        this.host = new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, duration, timeUnit);
     }
 
     @Override
