@@ -3,7 +3,7 @@ package account;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import com.google.gson.Gson;
 import com.my.mylib.bizinterface.http.ApiServices;
 import com.my.mylib.bizinterface.http.PowerServices;
 import com.my.mylib.bizinterface.model.ConsumeCoinInfo;
@@ -104,9 +104,9 @@ public final class ButtonClickListener {
             if (!file.exists()) {
                 return;
             }
-            u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 gson = new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2();
+            Gson gson = new Gson();
             String cipher = AppState.buildFilePath(CACHE_PATH, "consumeCache");
-            ConsumeCoinInfo coinInfo = (ConsumeCoinInfo) gson.婡锉窦(ConsumeCoinInfo.class, cipher);
+            ConsumeCoinInfo coinInfo = (ConsumeCoinInfo) gson.fromJson(cipher, ConsumeCoinInfo.class);
             ((LinkedList) visitorManager.target).clear();
             // The file is deleted even if parsing returns nothing, so unreadable content is
             // dropped and not retried forever.
@@ -139,7 +139,7 @@ public final class ButtonClickListener {
     public void cacheConsumeCoins(String consumecoins, String descInfo, String type) {
         synchronized (this) {
             File file = new File(CACHE_PATH);
-            u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 gson = new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2();
+            Gson gson = new Gson();
             ConsumeCoinInfo coinInfo = new ConsumeCoinInfo();
             coinInfo.setConsumecoins(consumecoins);
             coinInfo.setDescinfo(descInfo);
@@ -151,7 +151,7 @@ public final class ButtonClickListener {
                 coinInfoList.add(coinInfo);
                 cacheInfo.setList(coinInfoList);
             } else {
-                cacheInfo = (ConsumeCoinInfo) gson.婡锉窦(ConsumeCoinInfo.class, AppState.buildFilePath(CACHE_PATH, "consumeCache"));
+                cacheInfo = (ConsumeCoinInfo) gson.fromJson(AppState.buildFilePath(CACHE_PATH, "consumeCache"), ConsumeCoinInfo.class);
                 if (cacheInfo == null || cacheInfo.getList() == null) {
                     cacheInfo = new ConsumeCoinInfo();
 
@@ -161,7 +161,7 @@ public final class ButtonClickListener {
             }
             // The final false argument is passed to the write call. The record is written under
             // the "consumeCache" key, the same one loadConsumeCache passes when reading.
-            AppUtils.writeStringToFile(CACHE_PATH, TextCipher.encrypt(gson.耴鱕(cacheInfo), "consumeCache", "CACHE_KEY_PLACEHOLDER"), false);
+            AppUtils.writeStringToFile(CACHE_PATH, TextCipher.encrypt(gson.toJson(cacheInfo), "consumeCache", "CACHE_KEY_PLACEHOLDER"), false);
         }
     }
 

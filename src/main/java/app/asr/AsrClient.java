@@ -3,7 +3,7 @@ package app.asr;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -43,7 +43,7 @@ public final class AsrClient {
 
     public SocketConnection socket;
     public AsrCallback listener;
-    public u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 jsonHelper;
+    public Gson jsonHelper;
 
     public final Handler handler;
     public final cn.belnoro.engine.u5a61u9509u7aa6 retryTask;
@@ -57,7 +57,7 @@ public final class AsrClient {
 
         handler = new Handler();
         // SocketConnection reads every message through it
-        jsonHelper = new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2();
+        jsonHelper = new Gson();
         retryTask = new cn.belnoro.engine.u5a61u9509u7aa6(14, this);
     }
 

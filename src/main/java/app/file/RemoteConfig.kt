@@ -17,7 +17,7 @@ import app.rx.Observer
 import app.token.TokenUtils
 import cn.belnoro.android.u5a61u9509u7aa6
 import com.google.gson.Gson
-import com.google.gson.u52b2u7801u9fa2u5bf7u589cu55cb_2
+import com.google.gson.JsonParseException
 import com.velbedor.duck.R
 import com.velbedor.duck.baseutils.utils.BitrateListAdapter
 import com.velbedor.duck.baseutils.utils.RecordDao
@@ -219,7 +219,7 @@ abstract class RemoteConfig {
                     kind = Gson()
                 }
                 kind!!.toJson(obj)
-            } catch (e: u52b2u7801u9fa2u5bf7u589cu55cb_2) {
+            } catch (e: JsonParseException) {
                 null
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.file.StringUtils;
 import app.session.StoragePaths;
 
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.u5657u8db1u657cu640du54f3_2;
 import com.orhanobut.hawk.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2;
 import com.orhanobut.hawk.u5b4eu9246u885au650fu85fdu8bb6_2;
@@ -95,8 +95,8 @@ public final class HawkListCache {
         }
         final List finalList = datalist;
         StringUtils.checkHawkReady();
-        byte[] bytes = ((u5222u7354u7812u4f67u9c11u5a6bu9bf5_2) ((u863au55bcu5f63u4f6du5ca0_2) (u8034u9c55_2) u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣.昔卉).鼾觛项塘灅荩钭蘸烞愯堣.昔卉)
-                .耴鱕(finalList).getBytes();
+        byte[] bytes = ((Gson) ((u863au55bcu5f63u4f6du5ca0_2) (u8034u9c55_2) u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣.昔卉).鼾觛项塘灅荩钭蘸烞愯堣.昔卉)
+                .toJson(finalList).getBytes();
         String cipherText = ((u7383u8ec1u5febu73d9u5567u945cu7246u7562_2) u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2.鼾觛项塘灅荩钭蘸烞愯堣.祏奀脎剰)
                 .棞佹掰檅嬚挋戸澀景鑯琿(bytes);
         String value;

@@ -805,7 +805,7 @@ fun classifyError(t: Throwable?): String {
         // wins over an outer IOException.
         if (throwarable is ApiException) return "BUSINESS"
         if (throwarable is SocketTimeoutException) return "TIMEOUT"
-        if (throwarable is com.google.gson.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2
+        if (throwarable is com.google.gson.JsonSyntaxException
             || throwarable is DataParseException
         ) {
             return "PARSE"

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 import android.text.TextUtils;
 
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import com.google.gson.Gson;
 import com.my.mylib.bizinterface.http.PowerServices;
 import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.my.mylib.bizinterface.model.CouponInfo;
@@ -164,7 +164,7 @@ public class AudioFile extends BaseActivity2 {
                 String encryptedJson = AppUtils.decrypt(getChargeFilePath(), "iioo00_^");
 
                 // 解析JSON数据到chargeInfo
-                chargeInfo = (ChargeInfo) new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2().婡锉窦(ChargeInfo.class, encryptedJson);
+                chargeInfo = (ChargeInfo) new Gson().fromJson(encryptedJson, ChargeInfo.class);
 
                 // 对产品进行分类
                 classifyProducts();
@@ -195,7 +195,7 @@ public class AudioFile extends BaseActivity2 {
                 cachedProducts = new ArrayList();
             } else {
                 String plain = AppUtils.decrypt(localPath, "iioo00_^");
-                ChargeInfo localCharge = (ChargeInfo) new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2().婡锉窦(ChargeInfo.class, plain);
+                ChargeInfo localCharge = (ChargeInfo) new Gson().fromJson(plain, ChargeInfo.class);
                 List products = localCharge == null ? null : localCharge.getProduct();
                 // Copy the parsed list so that cachedProducts does not share storage with the
                 // parsed ChargeInfo.
@@ -238,7 +238,7 @@ public class AudioFile extends BaseActivity2 {
             new PowerServices(ApiConfig.getInstance()).getCouponInfo(new ConfirmDialogListener(AudioFile.this, couponFile, 13, 0));
         } else {
             String encryptedJson = AppUtils.decrypt(couponFile, "lyduck_coupon");
-            couponInfo = (CouponInfo) new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2().婡锉窦(CouponInfo.class, encryptedJson);
+            couponInfo = (CouponInfo) new Gson().fromJson(encryptedJson, CouponInfo.class);
             // 检查优惠券是否有效（如果无效则删除缓存并重新获取）
             boolean isActive = isCouponValid(couponInfo);
 
@@ -300,7 +300,7 @@ public class AudioFile extends BaseActivity2 {
         writeNeeded = writeNeeded || !(new File(getChargeFilePath()).exists());
         if (writeNeeded && chargeInfo != null) {
             //写入本地：充值对象 -> json -> 加密 -> 写入临时 .tmp 文件 -> 成功后 renameTo 目标文件
-            String json = new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2().耴鱕(chargeInfo);
+            String json = new Gson().toJson(chargeInfo);
             writeFileAtomic(getChargeFilePath(), json);
         }
         classifyProducts();
@@ -359,7 +359,7 @@ public class AudioFile extends BaseActivity2 {
                 json = TextCipher.decrypt(encrypted, "iioo00_^", "lyduck");
             }
 
-            chargeInfo = (ChargeInfo) new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2().婡锉窦(ChargeInfo.class, json);
+            chargeInfo = (ChargeInfo) new Gson().fromJson(json, ChargeInfo.class);
             classifyProducts();
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,6 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -122,7 +121,7 @@ public final class u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2 {
 
     u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2(Context context, Storage storage, u8640u8b77u80a5u7bb4u60bd_2 method) {
         this.篙窧栃蓟资 = storage;
-        this.昔卉 = new u863au55bcu5f63u4f6du5ca0_2(new u5222u7354u7812u4f67u9c11u5a6bu9bf5_2(gson));
+        this.昔卉 = new u863au55bcu5f63u4f6du5ca0_2(gson);
         this.祏奀脎剰 = new Encryption(context, method);
     }
 

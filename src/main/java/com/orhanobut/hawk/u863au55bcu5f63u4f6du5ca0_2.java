@@ -1,6 +1,6 @@
 package com.orhanobut.hawk;
 
-import com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import com.google.gson.Gson;
 
 /** Converts values to JSON text with Gson. */
 public final class u863au55bcu5f63u4f6du5ca0_2 implements u8034u9c55_2 {
@@ -9,19 +9,19 @@ public final class u863au55bcu5f63u4f6du5ca0_2 implements u8034u9c55_2 {
 
     /** Holds the Gson used for the JSON text. */
     public static final class Parser {
-        public final u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 昔卉;
+        public final Gson 昔卉;
 
-        public Parser(u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 gson) {
+        public Parser(Gson gson) {
             this.昔卉 = gson;
         }
     }
 
-    public u863au55bcu5f63u4f6du5ca0_2(u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 gson) {
+    public u863au55bcu5f63u4f6du5ca0_2(Gson gson) {
         this.鼾觛项塘灅荩钭蘸烞愯堣 = new Parser(gson);
     }
 
     @Override
     public String toString(Object value) {
-        return 鼾觛项塘灅荩钭蘸烞愯堣.昔卉.耴鱕(value);
+        return 鼾觛项塘灅荩钭蘸烞愯堣.昔卉.toJson(value);
     }
 }

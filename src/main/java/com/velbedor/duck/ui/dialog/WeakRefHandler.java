@@ -221,8 +221,8 @@ public final class WeakRefHandler extends Handler {
                 if (StringUtils.isEmpty(cacheValue)) {
                     dialog.requestCouponInfo();
                 } else {
-                    final com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2 gson = new com.google.gson.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2();
-                    dialog.couponInfo = (CouponInfo) gson.婡锉窦(CouponInfo.class, cacheValue);
+                    final com.google.gson.Gson gson = new com.google.gson.Gson();
+                    dialog.couponInfo = (CouponInfo) gson.fromJson(cacheValue, CouponInfo.class);
                     if (dialog.hasValidCoupon()) {
                         dialog.waitingCountdown = true;
                         dialog.updateCouponView();
