@@ -645,19 +645,18 @@ public abstract class BillsAdapter {
 		if (type instanceof Class) {
 			Class c = (Class) type;
 			return c.isArray()
-					? new com.google.gson.internal.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(canonicalizeType(c.getComponentType()))
+					? com.google.gson.internal.$Gson$Types.arrayOf(canonicalizeType(c.getComponentType()))
 					: c;
 		} else if (type instanceof ParameterizedType) {
 			ParameterizedType p = (ParameterizedType) type;
-			return new com.google.gson.internal.u5a61u9509u7aa6(p.getOwnerType(),
+			return com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(p.getOwnerType(),
 					p.getRawType(), p.getActualTypeArguments());
 		} else if (type instanceof GenericArrayType) {
 			GenericArrayType g = (GenericArrayType) type;
-			return new com.google.gson.internal.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(g.getGenericComponentType());
+			return com.google.gson.internal.$Gson$Types.arrayOf(g.getGenericComponentType());
 		} else if (type instanceof WildcardType) {
 			WildcardType w = (WildcardType) type;
-			return new com.google.gson.internal.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2(w.getUpperBounds(),
-					w.getLowerBounds());
+			return com.google.gson.internal.$Gson$Types.canonicalize(w);
 		} else {
 
 			return type;
@@ -801,14 +800,14 @@ public abstract class BillsAdapter {
 				Type newComponentType = resolveType(context, contextRawType, componentType, visitedTypeVariables);
 				return componentType == newComponentType
 						? original
-						: new com.google.gson.internal.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(newComponentType);
+						: com.google.gson.internal.$Gson$Types.arrayOf(newComponentType);
 			} else if (toResolve instanceof GenericArrayType) {
 				GenericArrayType original = (GenericArrayType) toResolve;
 				Type componentType = original.getGenericComponentType();
 				Type newComponentType = resolveType(context, contextRawType, componentType, visitedTypeVariables);
 				return componentType == newComponentType
 						? original
-						: new com.google.gson.internal.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(newComponentType);
+						: com.google.gson.internal.$Gson$Types.arrayOf(newComponentType);
 			} else if (toResolve instanceof ParameterizedType) {
 				ParameterizedType original = (ParameterizedType) toResolve;
 				Type ownerType = original.getOwnerType();
@@ -827,7 +826,7 @@ public abstract class BillsAdapter {
 				}
 
 				return changed
-						? new com.google.gson.internal.u5a61u9509u7aa6(newOwnerType, original.getRawType(), args)
+						? com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(newOwnerType, original.getRawType(), args)
 						: original;
 			} else if (toResolve instanceof WildcardType) {
 				WildcardType original = (WildcardType) toResolve;
@@ -837,26 +836,12 @@ public abstract class BillsAdapter {
 				if (originalLowerBound.length == 1) {
 					Type lowerBound = resolveType(context, contextRawType, originalLowerBound[0], visitedTypeVariables);
 					if (lowerBound != originalLowerBound[0]) {
-						Type[] upperBounds;
-						if (lowerBound instanceof WildcardType) {
-							upperBounds = ((WildcardType) lowerBound).getLowerBounds();
-						} else {
-							upperBounds = new Type[]{lowerBound};
-						}
-						return new com.google.gson.internal.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2(new Type[]{Object.class},
-								upperBounds);
+						return com.google.gson.internal.$Gson$Types.supertypeOf(lowerBound);
 					}
 				} else if (originalUpperBound.length == 1) {
 					Type upperBound = resolveType(context, contextRawType, originalUpperBound[0], visitedTypeVariables);
 					if (upperBound != originalUpperBound[0]) {
-						Type[] lowerBounds;
-						if (upperBound instanceof WildcardType) {
-							lowerBounds = ((WildcardType) upperBound).getUpperBounds();
-						} else {
-							lowerBounds = new Type[]{upperBound};
-						}
-						return new com.google.gson.internal.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2(lowerBounds,
-								EMPTY_TYPES);
+						return com.google.gson.internal.$Gson$Types.subtypeOf(upperBound);
 					}
 				}
 				return original;
