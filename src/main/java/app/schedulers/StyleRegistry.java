@@ -1,6 +1,6 @@
 package app.schedulers;
 
-import io.reactivex.internal.schedulers.u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -19,7 +19,7 @@ public abstract class StyleRegistry {
                                                  * Reads an existing static field instead of building
                                                  * a new value.
                                                  */
-                                                public static final u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2 styleRef04 = u8718u9683u7f61u57f7u53d0u4f0du790eu7299u943cu521eu8fa1u878b_2.鼾觛项塘灅荩钭蘸烞愯堣;
+                                                public static final TrampolineScheduler styleRef04 = TrampolineScheduler.instance();
                                                                     public static final Scheduler styleRef05 = Schedulers.newThread();
     
 }
