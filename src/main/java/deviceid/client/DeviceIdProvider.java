@@ -11,7 +11,7 @@ import app.deviceid2.DeviceIdHolder;
 import app.lifecycle.IdCallback;
 import app.lifecycle.LifecycleListener;
 
-import com.gyf.immersionbar.u8640u8b77u80a5u7bb4u60bd_2;
+import com.gyf.immersionbar.NavigationBarType;
 
 import deviceid.DeviceIdProxy;
 
@@ -119,7 +119,7 @@ public final class DeviceIdProvider implements LabelProvider, IdCallback {
             case 2:
                 // Only type 2 has its own text, and it casts target, so target must hold that type
                 // here.
-                return "GestureBean{isGesture=" + this.started + ", checkNavigation=" + this.connected + ", type=" + (u8640u8b77u80a5u7bb4u60bd_2) this.target + '}';
+                return "GestureBean{isGesture=" + this.started + ", checkNavigation=" + this.connected + ", type=" + (NavigationBarType) this.target + '}';
         }
     }
 
