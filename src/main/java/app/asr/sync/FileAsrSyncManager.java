@@ -232,8 +232,7 @@ public void startTask(AsrTask snapshot, RttListener listener, boolean manualRetr
         for (List<RttListener> listeners : taskListeners.values()) {
             listeners.remove(listener);
         }
-        androidx.core.view.u5b4eu9246u885au650fu85fdu8bb6_2.中翾幼蝁梈聕(
-                taskListeners.entrySet(), new EntrySorter());
+        taskListeners.entrySet().removeIf(new EntrySorter());
     }
 
     public synchronized void recoverPendingTasks(TaskListenerAdapter listener) {
