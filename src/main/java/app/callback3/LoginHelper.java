@@ -201,7 +201,7 @@ public final class LoginHelper implements DeviceIdProvider, HelperFactory {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             context.startService(intent);
                         } else {
-                            androidx.core.graphics.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.揫埨楸氐澷钍(context, intent);
+                            context.startForegroundService(intent);
                         }
                     } catch (Exception e) {
                         LogUtils.logError(e);

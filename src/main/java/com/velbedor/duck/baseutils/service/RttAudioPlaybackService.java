@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.graphics.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
@@ -32,7 +31,7 @@ public class RttAudioPlaybackService extends Service {
         Intent intent = new Intent(app, RttAudioPlaybackService.class);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.揫埨楸氐澷钍(app, intent);
+                app.startForegroundService(intent);
             } else {
                 app.startService(intent);
             }
