@@ -5,10 +5,9 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
-
-import androidx.transition.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
 
 import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
@@ -58,7 +57,7 @@ public class MediaProjectionForegroundService extends Service {
 
         // Android 10及以上通过兼容方法启动前台服务
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.岽牕给枍酤(this, notification);
+            startForeground(2015, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
         }
         else {
             // Below Android 10 the service goes to the foreground directly under notification id
