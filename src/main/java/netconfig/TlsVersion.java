@@ -1,6 +1,6 @@
 package netconfig;
 
-import kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ public enum TlsVersion {
     @NotNull
     public String toString() {
         // Replaces "_" with ".", so TLSv1_2 prints as "TLSv1.2".
-        return u533cu8ccdu5a27u80b3u6907u777a_2.廲罒鎍韪厮(name(), "_", ".");
+        return StringsKt.replace(name(), "_", ".", false);
     }
 }

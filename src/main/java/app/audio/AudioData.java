@@ -70,6 +70,7 @@ import kotlin.collections.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
 import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
 import kotlin.sequences.u5cbdu7255u7ed9u678du9164_2;
 import kotlin.text.u52b2u7801u9fa2u5bf7u589cu55cb_2;
+import kotlin.text.StringsKt;
 import kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2;
 import kotlin.text.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
 
@@ -281,7 +282,7 @@ public abstract class AudioData
         List parts;
         if (delimiter.length() != 0)
         {
-            parts = u533cu8ccdu5a27u80b3u6907u777a_2.伲歽滀聏儤很猘膅脢蟿磧(0, url, delimiter, false);
+            parts = StringsKt.split(url, new String[]{delimiter}, false, 0);
         }
         else
         {
@@ -292,7 +293,7 @@ public abstract class AudioData
             parts = pieces;
             for (IntRange range : (Iterable<IntRange>) rangeIterable)
             {
-                pieces.add(u533cu8ccdu5a27u80b3u6907u777a_2.玗蓺脅实籲噲掿碔妀(url, range));
+                pieces.add(StringsKt.substring(url, range));
             }
         }
         // The URL is rebuilt only when "://" splits it into more than one part. A URL without the
@@ -1244,7 +1245,7 @@ public abstract class AudioData
         }
         String checkedPathPrefix = pathPrefix;
         requireArgNotNull(checkedPathPrefix, "encodedPath");
-        if (!u533cu8ccdu5a27u80b3u6907u777a_2.坈瘀之終汎(checkedPathPrefix, "/", false))
+        if (!StringsKt.startsWith(checkedPathPrefix, "/", false))
         {
             StringBuilder errorMessage = new StringBuilder();
             errorMessage.append("unexpected encodedPath: ");

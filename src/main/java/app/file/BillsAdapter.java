@@ -64,7 +64,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 import kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
-import kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.internal.u4e2du7ffeu5e7cu8741u6888u8055_2;
 import kotlinx.coroutines.internal.Symbol;
@@ -481,7 +481,7 @@ public abstract class BillsAdapter {
 		int length = message.length();
 		int start = 0;
 		while (start < length) {
-			int lineEnd = u533cu8ccdu5a27u80b3u6907u777a_2.岍裏貪曹敹琵晛棼欆镀镔旍(message, '\n', start, false, 4);
+			int lineEnd = StringsKt.indexOf(message, '\n', start, false);
 
 			if (lineEnd == -1) {
 				lineEnd = length;

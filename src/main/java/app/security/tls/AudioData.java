@@ -180,14 +180,14 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 	public static boolean isEndToEnd(String name) {
 		// Returns false for the standard HTTP/1.1 hop-by-hop headers, which apply to one
 		// connection only and must not be forwarded.
-		return !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Connection", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Keep-Alive", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Proxy-Authenticate", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Proxy-Authorization", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("TE", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Trailers", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Transfer-Encoding", name)
-				&& !kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.挪匋儡濧鑰坜獙穃琧暩("Upgrade", name);
+		return !kotlin.text.StringsKt.equals("Connection", name, true)
+				&& !kotlin.text.StringsKt.equals("Keep-Alive", name, true)
+				&& !kotlin.text.StringsKt.equals("Proxy-Authenticate", name, true)
+				&& !kotlin.text.StringsKt.equals("Proxy-Authorization", name, true)
+				&& !kotlin.text.StringsKt.equals("TE", name, true)
+				&& !kotlin.text.StringsKt.equals("Trailers", name, true)
+				&& !kotlin.text.StringsKt.equals("Transfer-Encoding", name, true)
+				&& !kotlin.text.StringsKt.equals("Upgrade", name, true);
 	}
 	
 	@Override

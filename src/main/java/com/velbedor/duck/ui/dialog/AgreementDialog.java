@@ -54,7 +54,7 @@ public final class AgreementDialog extends Dialog {
             for (ClickableText text : clickableTexts) {
                 // Only the first occurrence of each title gets a span, searched from index 0,
                 // case-sensitive.
-                int start = kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2.衆沔熩罜恱珕嚥蔪渟檡溩湲("开通前请阅读《会员服务协议》和《订阅服务协议》", text.text, 0, false, 6);
+                int start = kotlin.text.StringsKt.indexOf("开通前请阅读《会员服务协议》和《订阅服务协议》", text.text, 0, false);
                 if (start != -1) {
                     // Example: a title of 8 characters found at 6 spans indices 6 to 14, end
                     // exclusive.
