@@ -65,7 +65,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2;
-import kotlin.collections.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
 import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
 import kotlin.sequences.u5cbdu7255u7ed9u678du9164_2;
@@ -301,7 +301,7 @@ public abstract class AudioData
         if (parts.size() > 1)
         {
             Collection head = (Collection) AppContext.ListUtils.listOf(u52b2u7801u9fa2u5bf7u589cu55cb_2.柮輏鎐爄跥(16,
-                    (String) u7105u8a16u9185u5d7fu7be7u501cu79ae_2.崃罳順此惫灺仔认(parts)));
+                    (String) CollectionsKt.first(parts)));
             Iterable iterable = (Iterable) parts;
             List tail;
             // Everything after the first part
@@ -322,7 +322,7 @@ public abstract class AudioData
                         Object last;
                         if (iterable instanceof List)
                         {
-                            last = u7105u8a16u9185u5d7fu7be7u501cu79ae_2.蝞欑訐祢筐((List) iterable);
+                            last = CollectionsKt.last((List) iterable);
                         }
                         else
                         {
@@ -378,8 +378,8 @@ public abstract class AudioData
                 }
                 tail = AppContext.ListUtils.toReadOnlyList(rest);
             }
-            url = u7105u8a16u9185u5d7fu7be7u501cu79ae_2.酋駷解锆书烻韠幨绎擎課舌(u7105u8a16u9185u5d7fu7be7u501cu79ae_2.楓曳飵軤刻枌薙幟((Iterable) tail,
-                    head), "://", null, null, null, 62);
+            url = CollectionsKt.joinToString(CollectionsKt.plus(head,
+                    (Iterable) tail), "://", "", "", -1, "...", null);
         }
         return url;
     }

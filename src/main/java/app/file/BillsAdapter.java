@@ -62,7 +62,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import kotlin.collections.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
 import kotlin.text.StringsKt;
 
@@ -1004,16 +1004,16 @@ public abstract class BillsAdapter {
 						set = new HashSet<>(CommonUtils.mapCapacity(kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(iterable,
 								12)));
 						collection = set;
-						u7105u8a16u9185u5d7fu7be7u501cu79ae_2.偎术嫱鯓塹(iterable, set);
+						CollectionsKt.toCollection(iterable, set);
 					}
 				}
 			} else if (kotlin.collections.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2.鼾觛项塘灅荩钭蘸烞愯堣) {
 				set = new HashSet<>(CommonUtils.mapCapacity(kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(iterable,
 						12)));
 				collection = set;
-				u7105u8a16u9185u5d7fu7be7u501cu79ae_2.偎术嫱鯓塹(iterable, set);
+				CollectionsKt.toCollection(iterable, set);
 			} else {
-				collection = (Collection) u7105u8a16u9185u5d7fu7be7u501cu79ae_2.廲罒鎍韪厮(iterable);
+				collection = (Collection) CollectionsKt.toList(iterable);
 			}
 		}
 		return collection;
