@@ -64,7 +64,6 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
 import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
@@ -289,7 +288,7 @@ public abstract class AudioData
             u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2 ranges = u533cu8ccdu5a27u80b3u6907u777a_2.酋駷解锆书烻韠幨绎擎課舌(url,
                     delimiters, false, 0);
             u5cbdu7255u7ed9u678du9164_2 rangeIterable = new u5cbdu7255u7ed9u678du9164_2(ranges);
-            ArrayList pieces = new ArrayList<>(u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(rangeIterable, 10));
+            ArrayList pieces = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
             parts = pieces;
             for (IntRange range : (Iterable<IntRange>) rangeIterable)
             {

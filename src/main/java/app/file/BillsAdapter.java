@@ -1001,14 +1001,14 @@ public abstract class BillsAdapter {
 					collection = (Collection) iterable;
 					if (kotlin.collections.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2.鼾觛项塘灅荩钭蘸烞愯堣
 							&& collection.size() > 2 && collection instanceof ArrayList) {
-						set = new HashSet<>(CommonUtils.mapCapacity(kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(iterable,
+						set = new HashSet<>(CommonUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable,
 								12)));
 						collection = set;
 						CollectionsKt.toCollection(iterable, set);
 					}
 				}
 			} else if (kotlin.collections.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2.鼾觛项塘灅荩钭蘸烞愯堣) {
-				set = new HashSet<>(CommonUtils.mapCapacity(kotlin.collections.u5b4eu9246u885au650fu85fdu8bb6_2.岍裏貪曹敹琵晛棼欆镀镔旍(iterable,
+				set = new HashSet<>(CommonUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable,
 						12)));
 				collection = set;
 				CollectionsKt.toCollection(iterable, set);
