@@ -65,7 +65,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
+import kotlin.collections.EmptyList;
 import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
 import kotlin.sequences.u5cbdu7255u7ed9u678du9164_2;
 import kotlin.text.u52b2u7801u9fa2u5bf7u589cu55cb_2;
@@ -313,7 +313,7 @@ public abstract class AudioData
                     int restSize = collection.size() - 1;
                     if (restSize <= 0)
                     {
-                        tail = u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2.INSTANCE;
+                        tail = EmptyList.INSTANCE;
                         break dropFirst;
                     }
                     if (restSize == 1)
