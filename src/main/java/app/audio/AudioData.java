@@ -67,7 +67,7 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
-import kotlin.sequences.u5cbdu7255u7ed9u678du9164_2;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.u52b2u7801u9fa2u5bf7u589cu55cb_2;
 import kotlin.text.StringsKt;
 import kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2;
@@ -287,7 +287,7 @@ public abstract class AudioData
         {
             u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2 ranges = u533cu8ccdu5a27u80b3u6907u777a_2.酋駷解锆书烻韠幨绎擎課舌(url,
                     delimiters, false, 0);
-            u5cbdu7255u7ed9u678du9164_2 rangeIterable = new u5cbdu7255u7ed9u678du9164_2(ranges);
+            Iterable rangeIterable = SequencesKt.asIterable(ranges);
             ArrayList pieces = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
             parts = pieces;
             for (IntRange range : (Iterable<IntRange>) rangeIterable)
