@@ -73,7 +73,7 @@ import kotlin.text.StringsKt;
 import kotlin.text.u533cu8ccdu5a27u80b3u6907u777a_2;
 import kotlin.text.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194_2;
 
-import kotlinx.coroutines.internal.u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import okhttp3.HttpUrl;
 
@@ -826,7 +826,7 @@ public abstract class AudioData
      */
     public static final long parseLongProperty(String str, long defaultValue, long minValue, long maxValue)
     {
-        int ignored = u71dcu74cdu6461u9d07u851bu9e6fu6e05u5f33u578eu8819u7331_2.鼾觛项塘灅荩钭蘸烞愯堣;
+        int ignored = SystemPropsKt.getAVAILABLE_PROCESSORS();
         String propertyValue = null;
         try
         {
