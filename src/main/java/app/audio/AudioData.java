@@ -66,7 +66,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.u5222u7354u7812u4f67u9c11u5a6bu9bf5_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.u52b2u7801u9fa2u5bf7u589cu55cb_2;
 import kotlin.text.StringsKt;
@@ -568,12 +568,12 @@ public abstract class AudioData
         return sInstance;
     }
 
-    public static kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 combineContexts(kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 base,
-            kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 context)
+    public static kotlin.coroutines.CoroutineContext combineContexts(kotlin.coroutines.CoroutineContext base,
+            kotlin.coroutines.CoroutineContext context)
     {
         checkParameterNotNull(context, "context");
-        return context != u5222u7354u7812u4f67u9c11u5a6bu9bf5_2.INSTANCE
-                ? (kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2) context.fold(base,
+        return context != EmptyCoroutineContext.INSTANCE
+                ? (kotlin.coroutines.CoroutineContext) context.fold(base,
                 kotlin.coroutines.u8640u8b77u80a5u7bb4u60bd_2.INSTANCE) : base;
     }
 

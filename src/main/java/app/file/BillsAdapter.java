@@ -63,7 +63,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.internal.u4e2du7ffeu5e7cu8741u6888u8055_2;
@@ -909,7 +909,7 @@ public abstract class BillsAdapter {
 	}
 
 	// Resumes the continuation, dispatching it or running it in the current event loop
-	public static final void resumeCancellableWith(kotlin.coroutines.u8034u9c55_2 continuation, Object result,
+	public static final void resumeCancellableWith(kotlin.coroutines.Continuation continuation, Object result,
 			Function1 onCancellation) {
 		if (continuation instanceof kotlinx.coroutines.internal.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2) {
 			kotlinx.coroutines.internal.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 dispatched = (kotlinx.coroutines.internal.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2) continuation;
@@ -925,9 +925,9 @@ public abstract class BillsAdapter {
 			} else {
 				state = new CompletedExceptionally(exception, false);
 			}
-			kotlin.coroutines.u8034u9c55_2 delegate = dispatched.岽牕给枍酤;
-			u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 context = dispatched.getContext();
-			kotlinx.coroutines.u533cu8ccdu5a27u80b3u6907u777a_2 dispatcher = dispatched.蘺喼彣佭岠;
+			kotlin.coroutines.Continuation delegate = dispatched.岽牕给枍酤;
+			CoroutineContext context = dispatched.getContext();
+			kotlinx.coroutines.CoroutineDispatcher dispatcher = dispatched.蘺喼彣佭岠;
 			if (dispatcher.isDispatchNeeded(context)) {
 				dispatched.揫埨楸氐澷钍 = state;
 				dispatched.祏奀脎剰 = 1;
@@ -951,7 +951,7 @@ public abstract class BillsAdapter {
 						}
 						if (!cancelled) {
 							Object countOrElement = dispatched.銭馉怳葼墌扦;
-							u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 delegateContext = delegate.getContext();
+							CoroutineContext delegateContext = delegate.getContext();
 							Object oldValue = u4e2du7ffeu5e7cu8741u6888u8055_2.婡锉窦(delegateContext, countOrElement);
 							u910eu8485u6c44u5c8cu92f6_2 undispatchedCompletion;
 							if (oldValue != u4e2du7ffeu5e7cu8741u6888u8055_2.鼾觛项塘灅荩钭蘸烞愯堣) {

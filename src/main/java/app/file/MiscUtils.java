@@ -1,7 +1,7 @@
 package app.file;
 
-import kotlin.coroutines.u8034u9c55_2;
-import kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.u910eu8485u6c44u5c8cu92f6_2;
 
 /**
@@ -18,8 +18,8 @@ public final class MiscUtils {
      * When the continuation is itself an undispatched coroutine, its thread context is saved and
      * it is returned, so the caller restores the context after resuming; otherwise null.
      */
-    public static u910eu8485u6c44u5c8cu92f6_2 updateUndispatchedCompletion(u8034u9c55_2 delegate,
-            u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 context, Object oldValue) {
+    public static u910eu8485u6c44u5c8cu92f6_2 updateUndispatchedCompletion(Continuation delegate,
+            CoroutineContext context, Object oldValue) {
         if (!(delegate instanceof u910eu8485u6c44u5c8cu92f6_2)) {
             return null;
         }

@@ -1,15 +1,15 @@
 package kotlinx.coroutines.internal;
 
-import kotlin.coroutines.u8034u9c55_2;
-import kotlin.coroutines.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
-import kotlinx.coroutines.u533cu8ccdu5a27u80b3u6907u777a_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /** A continuation resumed through a dispatcher: the result waits in {@code 揫埨楸氐澷钍} until run. */
-public final class u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 implements u8034u9c55_2, Runnable {
+public final class u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 implements Continuation<Object>, Runnable {
     /** The dispatcher. */
-    public final u533cu8ccdu5a27u80b3u6907u777a_2 蘺喼彣佭岠;
+    public final CoroutineDispatcher 蘺喼彣佭岠;
     /** The continuation resumed. */
-    public final u8034u9c55_2 岽牕给枍酤;
+    public final Continuation<Object> 岽牕给枍酤;
     /** The state to resume with. */
     public Object 揫埨楸氐澷钍;
     /** Resume mode. */
@@ -17,14 +17,14 @@ public final class u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 imp
     /** Thread-context count or element of the delegate's context. */
     public final Object 銭馉怳葼墌扦;
 
-    public u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2(u533cu8ccdu5a27u80b3u6907u777a_2 dispatcher, u8034u9c55_2 delegate) {
+    public u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2(CoroutineDispatcher dispatcher, Continuation<Object> delegate) {
         this.蘺喼彣佭岠 = dispatcher;
         this.岽牕给枍酤 = delegate;
         this.銭馉怳葼墌扦 = 0;
     }
 
     @Override
-    public u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2 getContext() {
+    public CoroutineContext getContext() {
         return 岽牕给枍酤.getContext();
     }
 
