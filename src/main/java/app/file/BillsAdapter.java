@@ -66,7 +66,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.internal.u4e2du7ffeu5e7cu8741u6888u8055_2;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2;
 import kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2;
@@ -952,9 +952,9 @@ public abstract class BillsAdapter {
 						if (!cancelled) {
 							Object countOrElement = dispatched.銭馉怳葼墌扦;
 							CoroutineContext delegateContext = delegate.getContext();
-							Object oldValue = u4e2du7ffeu5e7cu8741u6888u8055_2.婡锉窦(delegateContext, countOrElement);
+							Object oldValue = ThreadContextKt.updateThreadContext(delegateContext, countOrElement);
 							u910eu8485u6c44u5c8cu92f6_2 undispatchedCompletion;
-							if (oldValue != u4e2du7ffeu5e7cu8741u6888u8055_2.鼾觛项塘灅荩钭蘸烞愯堣) {
+							if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
 								undispatchedCompletion = MiscUtils.updateUndispatchedCompletion(delegate,
 										delegateContext, oldValue);
 							} else {
@@ -965,7 +965,7 @@ public abstract class BillsAdapter {
 							} finally {
 								if (undispatchedCompletion == null
 										|| undispatchedCompletion.貋捪堖蚜鱏蒊()) {
-									u4e2du7ffeu5e7cu8741u6888u8055_2.鼾觛项塘灅荩钭蘸烞愯堣(delegateContext, oldValue);
+									ThreadContextKt.restoreThreadContext(delegateContext, oldValue);
 								}
 							}
 						}
