@@ -69,7 +69,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2;
-import kotlinx.coroutines.u52b2u7801u9fa2u5bf7u589cu55cb_2;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.u6614u5349_2;
 import kotlinx.coroutines.u680fu86fa_2;
@@ -941,7 +940,7 @@ public abstract class BillsAdapter {
 				} else {
 					eventLoop.祏奀脎剰(true);
 					try {
-						Job job = (Job) dispatched.getContext().get(u52b2u7801u9fa2u5bf7u589cu55cb_2.昔卉);
+						Job job = (Job) dispatched.getContext().get(Job.Key);
 						if (job != null && !job.isActive()) {
 							CancellationException cause = ((u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2) job)
 									.蘺喼彣佭岠();

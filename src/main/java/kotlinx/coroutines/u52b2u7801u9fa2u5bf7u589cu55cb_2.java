@@ -12,12 +12,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import java.util.List;
 import java.util.Timer;
 
-import kotlin.coroutines.CoroutineContext;
 import launch.LifecycleLogger;
 
 /**
  * App-wide state and helpers: the foreground tracking (lifecycle callbacks, the background flag
- * and the report timer), the job key of coroutine contexts, URL query text, and the default
+ * and the report timer), URL query text, and the default
  * pull-to-refresh header.
  */
 public final class u52b2u7801u9fa2u5bf7u589cu55cb_2 implements DefaultRefreshHeaderCreator {
@@ -29,8 +28,6 @@ public final class u52b2u7801u9fa2u5bf7u589cu55cb_2 implements DefaultRefreshHea
     public static Timer 揫埨楸氐澷钍;
     /** Whether the app is in the background (true from a pause until the next resume). */
     public static volatile boolean 銭馉怳葼墌扦;
-    /** Key of the Job element in a coroutine context. */
-    public static final CoroutineContext.Key<Job> 昔卉 = Job.Key;
 
     /** Appends the query names and values (alternating, null value = name only) as "a=1&b". */
     public static void 銭馉怳葼墌扦(StringBuilder out, List<String> namesAndValues) {
