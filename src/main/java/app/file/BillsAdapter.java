@@ -68,7 +68,7 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.internal.Symbol;
-import kotlinx.coroutines.u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2;
+import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.u6614u5349_2;
 import kotlinx.coroutines.u680fu86fa_2;
@@ -942,8 +942,8 @@ public abstract class BillsAdapter {
 					try {
 						Job job = (Job) dispatched.getContext().get(Job.Key);
 						if (job != null && !job.isActive()) {
-							CancellationException cause = ((u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2) job)
-									.蘺喼彣佭岠();
+							CancellationException cause = ((JobSupport) job)
+									.getCancellationException();
 							dispatched.鼾觛项塘灅荩钭蘸烞愯堣(cause, state);
 							dispatched.resumeWith(ActionClickListener2.constructor_impl(RecordDao.createFailure(cause)));
 							cancelled = true;

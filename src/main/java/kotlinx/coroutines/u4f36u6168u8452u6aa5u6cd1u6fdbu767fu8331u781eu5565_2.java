@@ -1,6 +1,5 @@
 package kotlinx.coroutines;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /** The state holder of a job: its state object changes by compare-and-set. */
@@ -24,16 +23,5 @@ public abstract class u4f36u6168u8452u6aa5u6cd1u6fdbu767fu8331u781eu5565_2 {
     /** The current state. */
     public final Object 劲码龢寷墜嗋() {
         return _state;
-    }
-
-    /** Why the job was cancelled. */
-    public CancellationException 蘺喼彣佭岠() {
-        Object state = _state;
-        if (state instanceof Throwable) {
-            CancellationException e = new CancellationException("Job was cancelled");
-            e.initCause((Throwable) state);
-            return e;
-        }
-        return new CancellationException("Job was cancelled");
     }
 }
