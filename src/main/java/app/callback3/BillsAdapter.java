@@ -44,7 +44,7 @@ public final class BillsAdapter extends BaseAdapter {
         // Recycles rows: a new row gets its holder stored in the tag, and a reused row reads it
         // back.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(2131492998, (ViewGroup) null);
+            view = LayoutInflater.from(this.context).inflate(com.velbedor.duck.R.layout.item_bills, (ViewGroup) null);
             audioData = new AudioData(view);
             view.setTag(audioData);
         } else {

@@ -96,7 +96,7 @@ public final class ConfirmClickListener implements Callback, ChargeSubmitCallbac
     @Override
     public final void onComplete() {
         VipActivity vipActivity = this.activity;
-        vipActivity.findViewById(2131296998).setBackgroundResource(2131624122);
+        vipActivity.findViewById(com.velbedor.duck.R.id.confirm_click_listener_id).setBackgroundResource(com.velbedor.duck.R.mipmap.icon_choose);
         // Marks the agreement as accepted before retrying payment, so onPayClick goes ahead
         // instead of asking again.
         vipActivity.agreementChecked = true;

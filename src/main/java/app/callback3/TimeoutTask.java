@@ -30,7 +30,7 @@ public final class TimeoutTask implements Runnable {
                 visitorBindActivity.countdownSeconds = remaining;
                 if (remaining >= 0) {
                     visitorBindActivity.sendCodeButton.setText("获取验证码(" + visitorBindActivity.countdownSeconds + "s)");
-                    visitorBindActivity.sendCodeButton.setTextColor(visitorBindActivity.getResources().getColor(2131099953));
+                    visitorBindActivity.sendCodeButton.setTextColor(visitorBindActivity.getResources().getColor(com.velbedor.duck.R.color.timeout_task_color));
                     // Reposts itself every second, so the countdown runs only while ticks keep
                     // landing on remaining >= 0.
                     visitorBindActivity.countdownView.postDelayed(this, 1000L);

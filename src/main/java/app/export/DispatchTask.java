@@ -268,7 +268,7 @@ public final class DispatchTask implements Runnable {
                                     != ErrorHandleResult.SHOW_VIP_DIALOG
                                     || !VipPayDialog.isShowing) {
                                 activity.showRetry(TextUtils.isEmpty((String) streamData.errorMsg)
-                                        ? activity.getString(2131820681)
+                                        ? activity.getString(com.velbedor.duck.R.string.dispatch_task_string)
                                         : (String) streamData.errorMsg);
                             }
                         } else if (activity.streamBuffer.length() == 0) {

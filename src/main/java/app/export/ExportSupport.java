@@ -97,7 +97,7 @@ public abstract class ExportSupport{
             // A false return is reported as the file being too large, with an offer to show the
             // export guide.
             if (!api.sendReq(req)) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(context, 2131886317);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(context, com.velbedor.duck.R.style.export_support_style);
                 dialog.setTitle("微信导出失败");
                 dialog.setMessage("导出文件过大，需要直接从微信应用里面导出，是否查看导出教程?");
                 dialog.setPositiveButton("确定", new ExportHelpClickListener(this, 2));

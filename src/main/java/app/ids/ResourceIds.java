@@ -8,8 +8,8 @@ public abstract class ResourceIds {
 
     public static final int[] themeAttrIds =
     new int[] {
-        2130968635, 2130968638, 2130968644, 2130968646, 2130968711, 2130968712, 2130969071, 2130969073, 2130969075, 2130969297,
-      2130969419, 2130969608, 2130969659, 2130969729, 2130969860, 2130969861, 2130969862, 2130969868, 2130969869, 2130969870
+        com.velbedor.duck.R.attr.themeAttrIds_0, com.velbedor.duck.R.attr.themeAttrIds_1, com.velbedor.duck.R.attr.themeAttrIds_2, com.velbedor.duck.R.attr.themeAttrIds_3, com.velbedor.duck.R.attr.themeAttrIds_4, com.velbedor.duck.R.attr.themeAttrIds_5, com.velbedor.duck.R.attr.themeAttrIds_6, com.velbedor.duck.R.attr.themeAttrIds_7, com.velbedor.duck.R.attr.themeAttrIds_8, com.velbedor.duck.R.attr.themeAttrIds_9,
+      com.velbedor.duck.R.attr.themeAttrIds_10, com.velbedor.duck.R.attr.themeAttrIds_11, com.velbedor.duck.R.attr.themeAttrIds_12, com.velbedor.duck.R.attr.themeAttrIds_13, com.velbedor.duck.R.attr.themeAttrIds_14, com.velbedor.duck.R.attr.themeAttrIds_15, com.velbedor.duck.R.attr.themeAttrIds_16, com.velbedor.duck.R.attr.themeAttrIds_17, com.velbedor.duck.R.attr.themeAttrIds_18, com.velbedor.duck.R.attr.themeAttrIds_19
     };
 
     /**
@@ -18,9 +18,9 @@ public abstract class ResourceIds {
      */
     public static final int[] themeAttrIdsAlt =
     new int[] {
-        2130968635, 2130968638, 2130968644, 2130968646, 2130968711, 2130968911, 2130968912, 2130968913, 2130969071, 2130969073,
-        2130969075, 2130969297, 2130969419, 2130969608, 2130969659, 2130969729, 2130969860, 2130969861, 2130969862, 2130969868,
-        2130969869, 2130969870
+        com.velbedor.duck.R.attr.themeAttrIds_0, com.velbedor.duck.R.attr.themeAttrIds_1, com.velbedor.duck.R.attr.themeAttrIds_2, com.velbedor.duck.R.attr.themeAttrIds_3, com.velbedor.duck.R.attr.themeAttrIds_4, com.velbedor.duck.R.attr.themeAttrIdsAlt_5, com.velbedor.duck.R.attr.themeAttrIdsAlt_6, com.velbedor.duck.R.attr.themeAttrIdsAlt_7, com.velbedor.duck.R.attr.themeAttrIds_6, com.velbedor.duck.R.attr.themeAttrIds_7,
+        com.velbedor.duck.R.attr.themeAttrIds_8, com.velbedor.duck.R.attr.themeAttrIds_9, com.velbedor.duck.R.attr.themeAttrIds_10, com.velbedor.duck.R.attr.themeAttrIds_11, com.velbedor.duck.R.attr.themeAttrIds_12, com.velbedor.duck.R.attr.themeAttrIds_13, com.velbedor.duck.R.attr.themeAttrIds_14, com.velbedor.duck.R.attr.themeAttrIds_15, com.velbedor.duck.R.attr.themeAttrIds_16, com.velbedor.duck.R.attr.themeAttrIds_17,
+        com.velbedor.duck.R.attr.themeAttrIds_18, com.velbedor.duck.R.attr.themeAttrIds_19
         };
 
     /**
@@ -29,77 +29,77 @@ public abstract class ResourceIds {
      */
     public static final int[] bannerIds =
     new int[] {
-      2130969250,
-      2130969251,
-      2130969252,
-      2130969253,
-      2130969254,
-      2130969255,
-      2130969256
+      com.velbedor.duck.R.attr.bannerIds_0,
+      com.velbedor.duck.R.attr.bannerIds_1,
+      com.velbedor.duck.R.attr.bannerIds_2,
+      com.velbedor.duck.R.attr.bannerIds_3,
+      com.velbedor.duck.R.attr.bannerIds_4,
+      com.velbedor.duck.R.attr.bannerIds_5,
+      com.velbedor.duck.R.attr.bannerIds_6
     };
     /**
      * Ten consecutive values, 2130969257 to 2130969266.
      */
     public static final int[] toolbarIds =
     new int[] {
-      2130969257,
-      2130969258,
-      2130969259,
-      2130969260,
-      2130969261,
-      2130969262,
-      2130969263,
-      2130969264,
-      2130969265,
-      2130969266
+      com.velbedor.duck.R.attr.toolbarIds_0,
+      com.velbedor.duck.R.attr.toolbarIds_1,
+      com.velbedor.duck.R.attr.toolbarIds_2,
+      com.velbedor.duck.R.attr.toolbarIds_3,
+      com.velbedor.duck.R.attr.toolbarIds_4,
+      com.velbedor.duck.R.attr.toolbarIds_5,
+      com.velbedor.duck.R.attr.toolbarIds_6,
+      com.velbedor.duck.R.attr.toolbarIds_7,
+      com.velbedor.duck.R.attr.toolbarIds_8,
+      com.velbedor.duck.R.attr.toolbarIds_9
       };
 
     public static final int[] dialogIds =
         new int[] {
-            2130968715, 2130968716, 2130968871, 2130969218, 2130969220, 2130969462, 2130969463, 2130969470
+            com.velbedor.duck.R.attr.dialogIds_0, com.velbedor.duck.R.attr.dialogIds_1, com.velbedor.duck.R.attr.dialogIds_2, com.velbedor.duck.R.attr.dialogIds_3, com.velbedor.duck.R.attr.dialogIds_4, com.velbedor.duck.R.attr.dialogIds_5, com.velbedor.duck.R.attr.dialogIds_6, com.velbedor.duck.R.attr.dialogIds_7
         };
 
     public static final int[] listIds =
     new int[] {
-      2130968638,
-      2130968713,
-      2130968788,
-      2130968790,
-      2130968890,
-      2130968891,
-      2130969071,
-      2130969073,
-      2130969075,
-      2130969225,
-      2130969226,
-      2130969227,
-      2130969246,
-      2130969297,
-      2130969505,
-      2130969868,
-      2130969869,
-      2130969870,
-        2130969879,
-        2130969880
+      com.velbedor.duck.R.attr.themeAttrIds_1,
+      com.velbedor.duck.R.attr.listIds_1,
+      com.velbedor.duck.R.attr.listIds_2,
+      com.velbedor.duck.R.attr.listIds_3,
+      com.velbedor.duck.R.attr.listIds_4,
+      com.velbedor.duck.R.attr.listIds_5,
+      com.velbedor.duck.R.attr.themeAttrIds_6,
+      com.velbedor.duck.R.attr.themeAttrIds_7,
+      com.velbedor.duck.R.attr.themeAttrIds_8,
+      com.velbedor.duck.R.attr.listIds_9,
+      com.velbedor.duck.R.attr.listIds_10,
+      com.velbedor.duck.R.attr.listIds_11,
+      com.velbedor.duck.R.attr.listIds_12,
+      com.velbedor.duck.R.attr.themeAttrIds_9,
+      com.velbedor.duck.R.attr.listIds_14,
+      com.velbedor.duck.R.attr.themeAttrIds_17,
+      com.velbedor.duck.R.attr.themeAttrIds_18,
+      com.velbedor.duck.R.attr.themeAttrIds_19,
+        com.velbedor.duck.R.attr.listIds_18,
+        com.velbedor.duck.R.attr.listIds_19
     };
     public static final int[] buttonIds = new int[] {
-            2130968699, 2130969102, 2130969296,
-            2130969521, 2130969877,
-            2130969884
+            com.velbedor.duck.R.attr.buttonIds_0, com.velbedor.duck.R.attr.buttonIds_1, com.velbedor.duck.R.attr.buttonIds_2,
+            com.velbedor.duck.R.attr.buttonIds_3, com.velbedor.duck.R.attr.buttonIds_4,
+            com.velbedor.duck.R.attr.buttonIds_5
             };
     public static final int[] progressIds = new int[] {
-            2130969906
+            com.velbedor.duck.R.attr.progressIds_0
             };
     public static final int[] searchIds = new int[] {
-            2130969904, 2130969905, 2130969907
+            com.velbedor.duck.R.attr.searchIds_0, com.velbedor.duck.R.attr.searchIds_1, com.velbedor.duck.R.attr.searchIds_2
             };
-    public static final int[] menuIds = new int[] {2130968756,
-            2130968838, 2130968846, 2130968853,
-            2130968855, 2130968856, 2130968958,
-            2130969092, 2130969094, 2130969095, 2130969112,
-            2130969221, 2130969222,
-            2130969434, 2130969435, 2130969436, 2130969447, 2130969465,
-            2130969466, 2130969609,
-            2130969625, 2130969626
+    public static final int[] menuIds = new int[] {com.velbedor.duck.R.attr.centerColor,
+            com.velbedor.duck.R.attr.contentColor, com.velbedor.duck.R.attr.contentMarginLeft, com.velbedor.duck.R.attr.contentSize,
+            com.velbedor.duck.R.attr.content_gravity, com.velbedor.duck.R.attr.contents, com.velbedor.duck.R.attr.endColor,
+            com.velbedor.duck.R.attr.image, com.velbedor.duck.R.attr.image_height, com.velbedor.duck.R.attr.image_widget, com.velbedor.duck.R.attr.isShowPress,
+            com.velbedor.duck.R.attr.left_bottom_radius, com.velbedor.duck.R.attr.left_top_radius,
+            com.velbedor.duck.R.attr.pressEndColor, com.velbedor.duck.R.attr.pressStartColor, com.velbedor.duck.R.attr.pressTextColor, com.velbedor.duck.R.attr.radius, com.velbedor.duck.R.attr.right_bottom_radius,
+            com.velbedor.duck.R.attr.right_top_radius, com.velbedor.duck.R.attr.startColor,
+            com.velbedor.duck.R.attr.strokeColor, com.velbedor.duck.R.attr.strokeSize
             };
 }

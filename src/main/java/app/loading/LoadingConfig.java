@@ -43,7 +43,7 @@ public final class LoadingConfig {
     public LoadingConfig(FragmentActivity activity) {
         activityRef = new WeakReference<>(activity);
         //dialog样式
-        styleRes = 2131886834;
+        styleRes = com.velbedor.duck.R.style.loading_config_style;
     }
 
 }

@@ -402,19 +402,19 @@ public abstract class DefaultWorkRecordSeeder {
     }
 
     public static void showRenameDialog(final Context context, final WorkData fileItem, boolean style, final String rename, final SegmentActionListener itemClickListener) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(context, 2131886317)
+        final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.export_support_style)
                 .setTitle("")
                 .setMessage("")
                 .create();
-        View view1 = LayoutInflater.from(context).inflate(2131493065, null);
+        View view1 = LayoutInflater.from(context).inflate(R.layout.layout_default_work_record_seeder, null);
         alertDialog.setView(view1);
         alertDialog.show();
         alertDialog.getWindow().setLayout((int) (ChatPayloadParser.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
-        alertDialog.getWindow().setContentView(2131493065);
-        final ClearEditText editText = alertDialog.getWindow().findViewById(2131297794);
+        alertDialog.getWindow().setContentView(R.layout.layout_default_work_record_seeder);
+        final ClearEditText editText = alertDialog.getWindow().findViewById(R.id.edit_text_3);
         ProgressDialog2 handler = new ProgressDialog2(Looper.getMainLooper(), editText, context, 2);
 
-        ((TextView) alertDialog.getWindow().findViewById(R.id.title)).setText(2131820790);
+        ((TextView) alertDialog.getWindow().findViewById(R.id.title)).setText(R.string.default_work_record_seeder_string_2);
         handler.sendEmptyMessageDelayed(1, 100);
         String name1 = fileItem.getName();
         if (name1 == null || name1.isEmpty()) {
@@ -423,67 +423,67 @@ public abstract class DefaultWorkRecordSeeder {
 
         editText.setText(TextUtils.isEmpty(rename) ? name1 : rename);
 
-        final ClearEditText editTextDes = alertDialog.getWindow().findViewById(2131296698);
+        final ClearEditText editTextDes = alertDialog.getWindow().findViewById(R.id.edit_text_des);
         if (fileItem.getDescription() != null && !fileItem.getDescription().isEmpty()) {
             editTextDes.setText(fileItem.getDescription());
         } else {
             switch (fileItem.getAction()) {
                 case 1:
-                    editTextDes.setText(context.getString(2131820796));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_7));
                     break;
                 case 2:
-                    editTextDes.setText(context.getString(2131820800));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_11));
                     break;
                 case 3:
-                    editTextDes.setText(context.getString(2131820797));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_8));
                     break;
                 case 4:
-                    editTextDes.setText(context.getString(2131820801));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_12));
                     break;
                 case 5:
-                    editTextDes.setText(context.getString(2131820799));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_10));
                     break;
                 case 7:
-                    editTextDes.setText(context.getString(2131820807));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_18));
                     break;
                 case 8:
-                    editTextDes.setText(context.getString(2131820803));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_14));
                     break;
                 case 9:
-                    editTextDes.setText(context.getString(2131820806));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_17));
                     break;
                 case 10:
-                    editTextDes.setText(context.getString(2131820798));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_9));
                     break;
                 case 11:
-                    if (fileItem.getDescription() != null && fileItem.getDescription().startsWith(context.getString(2131820804))) {
-                        editTextDes.setText(context.getString(2131820804));
+                    if (fileItem.getDescription() != null && fileItem.getDescription().startsWith(context.getString(R.string.default_work_record_seeder_string_15))) {
+                        editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_15));
                     } else {
-                        editTextDes.setText(context.getString(2131820802));
+                        editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_13));
                     }
                     break;
                 case 12:
-                    editTextDes.setText(context.getString(2131820794));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_5));
                     break;
                 case 13:
-                    editTextDes.setText(context.getString(2131820793));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_4));
                     break;
                 case 14:
-                    editTextDes.setText(context.getString(2131820805));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_16));
                     break;
                 case 15:
-                    editTextDes.setText(context.getString(2131820795));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_6));
                     break;
                 case 18:
-                    editTextDes.setText(context.getString(2131820804));
+                    editTextDes.setText(context.getString(R.string.default_work_record_seeder_string_15));
             }
         }
 
-        LinearLayout cancel = alertDialog.getWindow().findViewById(2131296577);
+        LinearLayout cancel = alertDialog.getWindow().findViewById(R.id.cancel);
         DialogDismissClickListener dismissClick = new DialogDismissClickListener(alertDialog, itemClickListener, 2);
         cancel.setOnClickListener(dismissClick);
 
-        LinearLayout sure = alertDialog.getWindow().findViewById(2131297434);
+        LinearLayout sure = alertDialog.getWindow().findViewById(R.id.sure);
         RecordSaveClickListener click2 = new RecordSaveClickListener(fileItem, editText, context, style, itemClickListener, alertDialog, editTextDes);
         sure.setOnClickListener(click2);
     }
@@ -660,26 +660,26 @@ public abstract class DefaultWorkRecordSeeder {
 
     public static void showEditTitleDialog(Context context, RecordInfo record, SegmentActionListener listener) {
         if (context != null && !((Activity) context).isFinishing()) {
-            AlertDialog alertDialog = new AlertDialog.Builder(context, 2131886317)
+            AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.export_support_style)
                     .setTitle("")
                     .setMessage("")
                     .create();
-            alertDialog.setView(LayoutInflater.from(context).inflate(2131493065, null));
+            alertDialog.setView(LayoutInflater.from(context).inflate(R.layout.layout_default_work_record_seeder, null));
             alertDialog.show();
             alertDialog.getWindow().setLayout((int) (ChatPayloadParser.getScreenWidth(context) * 0.9), WindowManager.LayoutParams.MATCH_PARENT);
-            alertDialog.getWindow().setContentView(2131493065);
-            ClearEditText editText = alertDialog.getWindow().findViewById(2131297794);
+            alertDialog.getWindow().setContentView(R.layout.layout_default_work_record_seeder);
+            ClearEditText editText = alertDialog.getWindow().findViewById(R.id.edit_text_3);
             ProgressDialog2 handler = new ProgressDialog2(editText, context);
-            ((TextView) alertDialog.getWindow().findViewById(R.id.title)).setText(2131820791);
+            ((TextView) alertDialog.getWindow().findViewById(R.id.title)).setText(R.string.default_work_record_seeder_string_3);
             handler.sendEmptyMessageDelayed(1, 100);
-            alertDialog.getWindow().findViewById(2131296698).setVisibility(View.GONE);
+            alertDialog.getWindow().findViewById(R.id.edit_text_des).setVisibility(View.GONE);
             String title = record.getTitle();
             // 去掉标题末尾 4 个字符的扩展名
             editText.setText(title.substring(0, title.length() - 4));
-            LinearLayout cancel = alertDialog.getWindow().findViewById(2131296577);
+            LinearLayout cancel = alertDialog.getWindow().findViewById(R.id.cancel);
             cancel.setVisibility(View.GONE);
             cancel.setOnClickListener(new DialogDismissClickListener(alertDialog, listener, 0));
-            LinearLayout sure = alertDialog.getWindow().findViewById(2131297434);
+            LinearLayout sure = alertDialog.getWindow().findViewById(R.id.sure);
             sure.setOnClickListener(new RttAudioActionListener(record, editText, context, alertDialog, listener));
         }
     }
@@ -691,7 +691,7 @@ public abstract class DefaultWorkRecordSeeder {
             messageDialog.cancelable = true;
             dialog.setCancelable(true);
         }
-        messageDialog.showConfirm(message, context.getString(2131820629));
+        messageDialog.showConfirm(message, context.getString(R.string.default_work_record_seeder_string));
     }
 
     public static final CancellableContinuationImpl getOrCreateCancellableContinuation(Continuation delegate) {
@@ -879,7 +879,7 @@ public abstract class DefaultWorkRecordSeeder {
         progressDialog.showCancel = true;
         progressDialog.cancelText = cancel;
         progressDialog.cancelListener = cancelListener;
-        progressDialog.setButton(ok, 2131230916, 2131099980, new DialogItemClickListener(listener, 1));
+        progressDialog.setButton(ok, R.drawable.default_work_record_seeder_drawable, R.color.import_pager_fragment_color, new DialogItemClickListener(listener, 1));
         progressDialog.show();
     }
 

@@ -27,7 +27,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 audioBlankActivity.minutes = i2;
                 if (!audioBlankActivity.isPrepared) {
                     audioBlankActivity.saveButton.setEnabled(true);
-                    audioBlankActivity.saveButton.setBackgroundResource(2131230957);
+                    audioBlankActivity.saveButton.setBackgroundResource(com.velbedor.duck.R.drawable.picker_value_listener_drawable);
                     audioBlankActivity.isPrepared = true;
                     return;
                 }
@@ -36,7 +36,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 audioBlankActivity.seconds = i2;
                 if (!audioBlankActivity.isPrepared) {
                     audioBlankActivity.saveButton.setEnabled(true);
-                    audioBlankActivity.saveButton.setBackgroundResource(2131230957);
+                    audioBlankActivity.saveButton.setBackgroundResource(com.velbedor.duck.R.drawable.picker_value_listener_drawable);
                     audioBlankActivity.isPrepared = true;
                     return;
                 }
@@ -47,7 +47,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 audioBlankActivity.milliseconds = Integer.parseInt(audioBlankActivity.displayValues[i2]);
                 if (!audioBlankActivity.isPrepared) {
                     audioBlankActivity.saveButton.setEnabled(true);
-                    audioBlankActivity.saveButton.setBackgroundResource(2131230957);
+                    audioBlankActivity.saveButton.setBackgroundResource(com.velbedor.duck.R.drawable.picker_value_listener_drawable);
                     audioBlankActivity.isPrepared = true;
                     return;
                 }

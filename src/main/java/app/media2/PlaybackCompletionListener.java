@@ -28,7 +28,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             case 0:
                 ModifyMD5Activity modifyMD5Activity = (ModifyMD5Activity) baseActivity;
                 modifyMD5Activity.md5Task.reset();
-                modifyMD5Activity.playPauseButton.setImageResource(2131624310);
+                modifyMD5Activity.playPauseButton.setImageResource(com.velbedor.duck.R.mipmap.play);
                 return;
             case 1:
                 RecordActivity recordActivity = (RecordActivity) baseActivity;

@@ -50,8 +50,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                         // ms.
                         recordActivity.pausedElapsedTime = Math.max(0L, SystemClock.elapsedRealtime() - playerValue1);
                         recordActivity.timer.stop();
-                        recordActivity.playStateText.setText(2131820595);
-                        recordActivity.playStateIcon.setImageResource(2131624317);
+                        recordActivity.playStateText.setText(com.velbedor.duck.R.string.player_prepared_listener_string);
+                        recordActivity.playStateIcon.setImageResource(com.velbedor.duck.R.mipmap.radio_resume);
                     } else {
                         recordActivity.isPlaybackPaused = false;
                         try {

@@ -23,11 +23,11 @@ public final class ThemeColors {
 
     public ThemeColors(Context context) {
         // A missing attribute leaves blending disabled and the colors at 0.
-        TypedValue tv = MaterialAttributes.resolve(context, 2130968954);
+        TypedValue tv = MaterialAttributes.resolve(context, com.velbedor.duck.R.attr.attr_theme_colors_3);
         enabled = tv != null && tv.type == TypedValue.TYPE_INT_BOOLEAN && tv.data != 0;
-        tv = MaterialAttributes.resolve(context, 2130968953);
+        tv = MaterialAttributes.resolve(context, com.velbedor.duck.R.attr.attr_theme_colors_2);
         overlay = tv != null ? tv.data : 0;
-        tv = MaterialAttributes.resolve(context, 2130968828);
+        tv = MaterialAttributes.resolve(context, com.velbedor.duck.R.attr.attr_theme_colors);
         surfaceColor = tv != null ? tv.data : 0;
         density = context.getResources().getDisplayMetrics().density;
     }

@@ -289,7 +289,7 @@ public class AudioData implements DaoSession2,
         switch (this.kind) {
             case 8:
                 if (success) { ((app.callback.ResultCallback) this.target).onSuccess(audioUrl); }
-                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(2131820544), null).show(); } }
+                else { Context ctx = (Context) this.second; if (!((Activity) ctx).isFinishing()) { new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(com.velbedor.duck.R.string.action_click_listener2_string), null).show(); } }
                 return;
             case 9: {
                 Object callback = this.target;
@@ -299,7 +299,7 @@ public class AudioData implements DaoSession2,
                     // RttActivity gets no dialog, but the callback still hears about the failure
                     // through onFailed in both branches.
                     if (!((Activity) ctx).isFinishing() && !(ctx instanceof RttActivity)) {
-                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(2131820544), null).show();
+                        new AlertDialog.Builder(ctx).setTitle(null).setMessage(message).setPositiveButton(ctx.getString(com.velbedor.duck.R.string.action_click_listener2_string), null).show();
                         ((RecordBridge) callback).onFailed(message);
                     } else { ((RecordBridge) callback).onFailed(message); }
                 }

@@ -129,7 +129,7 @@ public object SettingsStore {
     val THEME_ATTRS = intArrayOf(android.R.attr.theme, R.attr.theme)
 
     @JvmField
-    val THEME_OVERLAY_ATTRS = intArrayOf(2130969286)
+    val THEME_OVERLAY_ATTRS = intArrayOf(R.attr.attr_settings_store)
 
     /**
      * 判断触摸点是否落在子 View 内，落在其中时把相对偏移写入 [outOffset]

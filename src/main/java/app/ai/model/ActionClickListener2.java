@@ -178,7 +178,7 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Res
 
                     ((ExtractListener) ((AsrLanguageAdapter.MultiTypeHelper) context).target).onSuccess();
                 } else if (!((Activity) payload).isFinishing()) {
-                    (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(2131820544), null).show();
+                    (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(com.velbedor.duck.R.string.action_click_listener2_string), null).show();
                 }
                 break;
             // Other kinds report to an AiTaskListener in context, which gets onError even when the
@@ -192,7 +192,7 @@ public final class ActionClickListener2 implements UploadCallback, Callback, Res
                     ((AiTaskListener) context).onSuccess(url);
                 } else {
                     if (!((Activity) payload).isFinishing() && !((Context) payload instanceof RttActivity)) {
-                        (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(2131820544), null).show();
+                        (new AlertDialog.Builder((Context) payload)).setTitle(null).setMessage(message).setPositiveButton(((Context) ((DialogHelper) owner).holder).getString(com.velbedor.duck.R.string.action_click_listener2_string), null).show();
                     }
 
                     ((AiTaskListener) context).onError(message);

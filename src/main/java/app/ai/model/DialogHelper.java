@@ -42,7 +42,7 @@ public final class DialogHelper {
         // Context must be an Activity; any other context throws ClassCastException.
         DownloadProgressDialog progressDialog = new DownloadProgressDialog(new ConfirmDialogListener(this, context, 15, 0), (Activity) context);
         loadTask = progressDialog;
-        progressDialog.showConfirm(context.getString(2131820546),"取消");
+        progressDialog.showConfirm(context.getString(com.velbedor.duck.R.string.dialog_helper_string),"取消");
         ((DownloadProgressDialog) loadTask).showProgress();
         // A random UUID names each upload, so repeated calls never reuse a name.
         UUID uuid = UUID.randomUUID();
@@ -54,7 +54,7 @@ public final class DialogHelper {
         // This local shadows the loadTask field, which this method leaves unchanged, unlike
         // showDownloadDialog.
         DownloadProgressDialog loadTask = new DownloadProgressDialog(new ConfirmDialogListener(this,context, 14, 0), (Activity) context);
-        loadTask.showConfirm(context.getString(2131820546),"取消");
+        loadTask.showConfirm(context.getString(com.velbedor.duck.R.string.dialog_helper_string),"取消");
         loadTask.showProgress();
         UUID uuid = UUID.randomUUID();
         OssUploader.getInstance(context).uploadFile(url,uuid.toString(),extension,null,new ActionClickListener2(2,this,loadTask,callback,context));

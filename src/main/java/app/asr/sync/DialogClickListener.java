@@ -39,7 +39,7 @@ public final class DialogClickListener extends Handler {
             // The adapter's context is cast to Context to look up the failure text, so that context
             // has to be a Context whenever what is 1.
             Context context = (Context) this.adapter.context;
-            string = context.getString(2131820722);
+            string = context.getString(com.velbedor.duck.R.string.dialog_click_listener_string);
             uploadCallback.onUploadFinish(false, string, tag);
         } else {
             // A successful upload reports the literal "success" and not a resource string.

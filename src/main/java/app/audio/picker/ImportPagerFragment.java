@@ -31,11 +31,11 @@ public class ImportPagerFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493125, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.velbedor.duck.R.layout.fragment_import_pager, viewGroup, false);
         this.rootView = inflate;
-        this.audioTab = (TextView) inflate.findViewById(2131297713);
-        this.videoTab = (TextView) inflate.findViewById(2131297733);
-        this.importButton = (TextView) inflate.findViewById(2131296538);
+        this.audioTab = (TextView) inflate.findViewById(com.velbedor.duck.R.id.audio_tab);
+        this.videoTab = (TextView) inflate.findViewById(com.velbedor.duck.R.id.video_tab);
+        this.importButton = (TextView) inflate.findViewById(com.velbedor.duck.R.id.import_button);
         AudioPickerFragment audioPickerFragment = new AudioPickerFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("arg_mode", "audio");
@@ -51,7 +51,7 @@ public class ImportPagerFragment extends BaseFragment {
         // and 1 that TabClickListener and selectTab use.
         arrayList.add(this.audioFragment);
         arrayList.add(this.videoFragment);
-        this.pager = (ViewPager) inflate.findViewById(2131296988);
+        this.pager = (ViewPager) inflate.findViewById(com.velbedor.duck.R.id.pager);
         PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(arrayList);
         this.pager.setAdapter(pagerAdapter);
@@ -73,12 +73,12 @@ public class ImportPagerFragment extends BaseFragment {
      */
     public final void selectTab(int i) {
         int i2 = i == 0 ? 1 : 0;
-        this.audioTab.setBackgroundResource(i2 != 0 ? 2131231483 : 0);
-        this.audioTab.setTextColor(getResources().getColor(2131099980));
+        this.audioTab.setBackgroundResource(i2 != 0 ? com.velbedor.duck.R.drawable.import_pager_fragment_drawable : 0);
+        this.audioTab.setTextColor(getResources().getColor(com.velbedor.duck.R.color.import_pager_fragment_color));
         this.audioTab.setTextSize(16.0f);
         this.audioTab.setTypeface(Typeface.DEFAULT, i2 != 0 ? 1 : 0);
-        this.videoTab.setBackgroundResource(i2 != 0 ? 0 : 2131231483);
-        this.videoTab.setTextColor(getResources().getColor(2131099980));
+        this.videoTab.setBackgroundResource(i2 != 0 ? 0 : com.velbedor.duck.R.drawable.import_pager_fragment_drawable);
+        this.videoTab.setTextColor(getResources().getColor(com.velbedor.duck.R.color.import_pager_fragment_color));
         this.videoTab.setTextSize(16.0f);
         this.videoTab.setTypeface(Typeface.DEFAULT, i2 != 0 ? 0 : 1);
         this.importButton.setText(i2 != 0 ? "一键导入" : "导入音频");

@@ -31,12 +31,12 @@ public class TextInputFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493124, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.velbedor.duck.R.layout.fragment_text_input, viewGroup, false);
         this.rootView = inflate;
-        this.textInput = (EditText) inflate.findViewById(2131296970);
-        inflate.findViewById(2131296373).setOnClickListener(new WatermarkClickListener(this, 0));
-        inflate.findViewById(2131296350).setOnClickListener(new WatermarkClickListener(this, 1));
-        inflate.findViewById(2131296791).setOnClickListener(new WatermarkClickListener(this, 2));
+        this.textInput = (EditText) inflate.findViewById(com.velbedor.duck.R.id.text_input);
+        inflate.findViewById(com.velbedor.duck.R.id.text_input_fragment_id_2).setOnClickListener(new WatermarkClickListener(this, 0));
+        inflate.findViewById(com.velbedor.duck.R.id.text_input_fragment_id).setOnClickListener(new WatermarkClickListener(this, 1));
+        inflate.findViewById(com.velbedor.duck.R.id.text_input_fragment_id_3).setOnClickListener(new WatermarkClickListener(this, 2));
         return inflate;
     }
 

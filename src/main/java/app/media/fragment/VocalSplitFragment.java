@@ -51,7 +51,7 @@ public class VocalSplitFragment extends BaseFragment {
         titleText = view.findViewById(R.id.title_text);
         actionText = view.findViewById(R.id.action_text);
         view.findViewById(R.id.action_text).setOnClickListener(new SourceClickListener(this, 0));
-        view.findViewById(2131297025).setOnClickListener(new SourceClickListener(this, 1));
+        view.findViewById(R.id.vocal_split_fragment_id).setOnClickListener(new SourceClickListener(this, 1));
         // Absent arguments mean non-song mode, which changes only the empty-state title.
         songMode = getArguments() != null && getArguments().getBoolean("song_mode", false);
         updateViews();
