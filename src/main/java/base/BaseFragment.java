@@ -183,15 +183,15 @@ public abstract class BaseFragment extends Fragment {
             // so a new message replaces the previous one.
             if (this.toast == null) {
                 this.toast = new Toast(getActivity());
-                View inflate = LayoutInflater.from(getActivity()).inflate(2131493306, null);
-                this.toastText = (TextView) inflate.findViewById(2131297894);
+                View inflate = LayoutInflater.from(getActivity()).inflate(com.velbedor.duck.R.layout.fragment_base, null);
+                this.toastText = (TextView) inflate.findViewById(com.velbedor.duck.R.id.toast_text);
                 this.toast.setView(inflate);
-                this.toastIcon = (ImageView) inflate.findViewById(2131296899);
+                this.toastIcon = (ImageView) inflate.findViewById(com.velbedor.duck.R.id.toast_icon);
                 // Gravity 17 is Gravity.CENTER, with a vertical offset taken from the activity.
                 this.toast.setGravity(17, 0, AppContext.ChatPayloadParser.getOffsetPx(getActivity()));
             }
             // Only the icon resource differs between showToast and showWarning.
-            this.toastIcon.setBackgroundResource(2131231511);
+            this.toastIcon.setBackgroundResource(com.velbedor.duck.R.drawable.base_fragment_drawable_2);
             this.toastText.setText(str);
             this.toast.show();
         }
@@ -200,13 +200,13 @@ public abstract class BaseFragment extends Fragment {
     public final void showWarning(@Nullable String str) {
         if (this.toast == null) {
             this.toast = new Toast(getActivity());
-            View inflate = LayoutInflater.from(getActivity()).inflate(2131493306, null);
-            this.toastText = (TextView) inflate.findViewById(2131297894);
+            View inflate = LayoutInflater.from(getActivity()).inflate(com.velbedor.duck.R.layout.fragment_base, null);
+            this.toastText = (TextView) inflate.findViewById(com.velbedor.duck.R.id.toast_text);
             this.toast.setView(inflate);
-            this.toastIcon = (ImageView) inflate.findViewById(2131296899);
+            this.toastIcon = (ImageView) inflate.findViewById(com.velbedor.duck.R.id.toast_icon);
             this.toast.setGravity(17, 0, AppContext.ChatPayloadParser.getOffsetPx(getActivity()));
         }
-        this.toastIcon.setBackgroundResource(2131231412);
+        this.toastIcon.setBackgroundResource(com.velbedor.duck.R.drawable.base_fragment_drawable);
         this.toastText.setText(str);
         this.toast.show();
     }

@@ -561,7 +561,7 @@ public final class StringUtils
     public void onSuccess(EventSource brief, String status, String content) {
         if (((RttAiBriefDetailActivity) target).isFinishing()) return;
         RttAiBriefDetailActivity activity = (RttAiBriefDetailActivity) target;
-        ChatPayload parsed = ChatPayloadParser.parsePayload(content, activity.getString(2131820681));
+        ChatPayload parsed = ChatPayloadParser.parsePayload(content, activity.getString(com.velbedor.duck.R.string.dispatch_task_string));
         if (parsed != null) {
             activity.runOnUiThread(new TaskRunnable(6, activity, parsed, brief));
         }

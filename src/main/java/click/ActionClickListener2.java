@@ -232,8 +232,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int id = view.getId();
                 // Two ids share one branch because they lead to the same action: clear busy, then
                 // open audio selection once storage permission is granted.
-                if (id != 2131296391 && id != 2131296596 && id != com.velbedor.duck.R.id.player_background) {
-                    if (id == 2131296394 || id == 2131296597 || id == com.velbedor.duck.R.id.add_bg || id == com.velbedor.duck.R.id.image_view_bg) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3 && id != com.velbedor.duck.R.id.player_background) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_2 || id == com.velbedor.duck.R.id.action_click_listener2_id_4 || id == com.velbedor.duck.R.id.add_bg || id == com.velbedor.duck.R.id.image_view_bg) {
                         Intent intent = new Intent();
                         Audio2Mp4Activity activity = (Audio2Mp4Activity) target;
                         // The picker is limited to a single item; its result comes back under
@@ -242,7 +242,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         intent.putExtra("select_mode", 100);
                         intent.putExtra("max_select_count", 1);
                         activity.startActivityForResult(intent, 66);
-                    } else if (id == 2131296632) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         Audio2Mp4Activity activity = (Audio2Mp4Activity) target;
                         // Preview is gated twice: without a valid media source the user is asked
                         // to log in, and only a VIP session plays; others get the pay dialog.
@@ -272,14 +272,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new ActivityCallback(2, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         Audio2Mp4Activity activity = (Audio2Mp4Activity) target;
                         if (activity.mediaSource.isValid()) {
                             // This id toggles playback: a playing player is stopped and its icon
                             // reset, otherwise playback starts with the flag set to true.
                             if (activity.player.isPlaying()) {
                                 activity.player.reset();
-                                activity.stateIcon.setImageResource(2131624008);
+                                activity.stateIcon.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                             } else {
                                 activity.tryPlay(true);
                             }
@@ -304,15 +304,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 12: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296394 || id == 2131296597) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_2 || id == com.velbedor.duck.R.id.action_click_listener2_id_4) {
                         Intent intent = new Intent();
                         AudioAddCoverActivity activity = (AudioAddCoverActivity) target;
                         intent.setClass(activity, PickerActivity.class);
                         intent.putExtra("select_mode", 100);
                         intent.putExtra("max_select_count", 1);
                         activity.startActivityForResult(intent, 66);
-                    } else if (id == 2131296632) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioAddCoverActivity activity = (AudioAddCoverActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -336,12 +336,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new TaskResultHandler(0, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioAddCoverActivity activity = (AudioAddCoverActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (activity.player.isPlaying()) {
                                 activity.player.reset();
-                                activity.stateIcon.setImageResource(2131624008);
+                                activity.stateIcon.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                             } else {
                                 activity.tryPlay(true);
                             }
@@ -361,7 +361,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             case 13: {
-                if (view.getId() == 2131296632) {
+                if (view.getId() == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                     AudioBlankActivity audioBlankActivity = (AudioBlankActivity) target;
                     if (audioBlankActivity.mediaSource.isValid()) {
                         if (SessionManager.isVip()) {
@@ -392,8 +392,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 14: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioCutActivity activity = (AudioCutActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -417,7 +417,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new TaskResultHandler(3, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioCutActivity activity = (AudioCutActivity) target;
                         // The shared player fields are pointed at this screen's own widgets before
                         // toggling, so progress and state updates land on them.
@@ -449,8 +449,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 15: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596 && id != com.velbedor.duck.R.id.audioNull) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3 && id != com.velbedor.duck.R.id.audioNull) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -474,7 +474,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new ActivityCallback(6, this));
                             }
                         }
-                    } else if (id == 2131296795) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_7) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         // The start value goes down by one and is clamped at 0, so repeated taps
                         // never drive it negative.
@@ -487,7 +487,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 activity.quality + "秒");
                         // Each step clears busy.
                         activity.busy = false;
-                    } else if (id == 2131296794) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_6) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         // The start value goes up by one and is clamped at durationSeconds; with a
                         // duration of 10, a value of 10 stays at 10.
@@ -500,7 +500,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity.startLabel.setText(
                                 activity.quality + "秒");
                         activity.busy = false;
-                    } else if (id == 2131296819) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_8) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         // The end value follows the same rule as the start value, with a range of
                         // 0 to durationSeconds. The two values are never checked against each
@@ -514,7 +514,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity.endLabel.setText(
                                 activity.channelMode + "秒");
                         activity.busy = false;
-                    } else if (id == 2131296820) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_9) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         activity.channelMode--;
                         if (activity.channelMode < 0) {
@@ -523,7 +523,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         activity.endLabel.setText(
                                 activity.channelMode + "秒");
                         activity.busy = false;
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioFifoActivity activity = (AudioFifoActivity) target;
                         if (activity.mediaSource.isValid()) {
                             activity.stateIcon = activity.playIcon;
@@ -531,7 +531,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             activity.currentTimeView = activity.currentTimeText;
                             if (activity.player.isPlaying()) {
                                 activity.player.reset();
-                                activity.stateIcon.setImageResource(2131624008);
+                                activity.stateIcon.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                             } else {
                                 activity.tryPlay(true);
                             }
@@ -550,8 +550,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 16: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioFormatActivity activity = (AudioFormatActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -575,7 +575,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new TaskResultHandler(4, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioFormatActivity activity = (AudioFormatActivity) target;
                         if (activity.mediaSource.isValid()) {
                             Mp3Info mp3Info = activity.mp3Info;
@@ -620,8 +620,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 17: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioSpeedActivity activity = (AudioSpeedActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -645,21 +645,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new ActivityCallback(9, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioSpeedActivity activity = (AudioSpeedActivity) target;
                         if (activity.mediaSource.isValid()) {
                             activity.stateIcon = activity.playIcon;
                             activity.progressBar = activity.seekBar;
                             if (activity.player.isPlaying()) {
                                 activity.player.reset();
-                                activity.stateIcon.setImageResource(2131624008);
+                                activity.stateIcon.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                             } else {
                                 activity.tryPlay(true);
                             }
                         } else {
                             VipQuotaUtils.startLoginActivity(activity);
                         }
-                    } else if (id == 2131297564) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_11) {
                         AudioSpeedActivity activity = (AudioSpeedActivity) target;
                         // The value read from DEFAULT_POSITION is not used further here.
                         int position = AdvanceSettingsActivity.DEFAULT_POSITION;
@@ -689,8 +689,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 18: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioTrackActivity activity = (AudioTrackActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -714,14 +714,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new TaskResultHandler(7, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         AudioTrackActivity activity = (AudioTrackActivity) target;
                         if (activity.mediaSource.isValid()) {
                             activity.stateIcon = activity.playIcon;
                             activity.progressBar = activity.seekBar;
                             if (activity.player.isPlaying()) {
                                 activity.player.reset();
-                                activity.stateIcon.setImageResource(2131624008);
+                                activity.stateIcon.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                             } else {
                                 activity.tryPlay(true);
                             }
@@ -742,8 +742,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 19: {
                 int id = view.getId();
-                if (id != 2131296391 && id != 2131296596) {
-                    if (id == 2131296632) {
+                if (id != com.velbedor.duck.R.id.action_click_listener2_id && id != com.velbedor.duck.R.id.action_click_listener2_id_3) {
+                    if (id == com.velbedor.duck.R.id.action_click_listener2_id_5) {
                         AudioVolumeActivity activity = (AudioVolumeActivity) target;
                         if (activity.mediaSource.isValid()) {
                             if (SessionManager.isVip()) {
@@ -772,7 +772,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         new TaskResultHandler(8, this));
                             }
                         }
-                    } else if (id == 2131297464) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_10) {
                         VisitorLoginManager manager = VisitorLoginManager.getInstance();
                         AudioVolumeActivity activity = (AudioVolumeActivity) target;
                         // Playback toggling here also waits on bindVisitorIfNeeded returning false;
@@ -787,7 +787,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     // stateIcon is null-checked here before use, unlike the same
                                     // step on the other screens.
                                     if (imageView != null) {
-                                        imageView.setImageResource(2131624008);
+                                        imageView.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
                                     }
                                 } else {
                                     activity.tryPlay(true);
@@ -796,7 +796,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 VipQuotaUtils.startLoginActivity(activity);
                             }
                         }
-                    } else if (id == 2131297564) {
+                    } else if (id == com.velbedor.duck.R.id.action_click_listener2_id_11) {
                         AudioVolumeActivity activity = (AudioVolumeActivity) target;
                         int position = AdvanceSettingsActivity.DEFAULT_POSITION;
                         try {

@@ -34,6 +34,6 @@ public final class LoadingBuilder {
     public LoadingBuilder(FragmentActivity activity) {
         contextRef = new WeakReference<>(activity);
         // loading_config_style
-        themeResId = 2131886834;
+        themeResId = com.velbedor.duck.R.style.loading_config_style;
     }
 }

@@ -75,7 +75,7 @@ public class ActivityHolder extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 加载布局文件。
-        return inflater.inflate(2131493283, container, false);
+        return inflater.inflate(R.layout.item_activity, container, false);
     }
 
     /**

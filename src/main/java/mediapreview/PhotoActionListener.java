@@ -106,7 +106,7 @@ public final class PhotoActionListener implements View.OnClickListener {
                 if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                     fragment.startActivity(intent);
                 } else {
-                    Toast.makeText(fragment.getContext(), fragment.getString(2131820587), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(com.velbedor.duck.R.string.photo_action_listener_string), Toast.LENGTH_SHORT).show();
                 }
                 // The click is tracked whether or not playback started.
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");

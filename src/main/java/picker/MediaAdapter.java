@@ -126,9 +126,9 @@ public final class MediaAdapter extends RecyclerView.Adapter {
       view.setVisibility(selected ? 0 : 4);
       Drawable drawable;
       if (selected) {
-         drawable = ContextCompat.getDrawable(context, 2131230955);
+         drawable = ContextCompat.getDrawable(context, com.velbedor.duck.R.drawable.media_adapter_drawable);
       } else {
-         drawable = ContextCompat.getDrawable(context, 2131230956);
+         drawable = ContextCompat.getDrawable(context, com.velbedor.duck.R.drawable.media_adapter_drawable_2);
       }
 
       viewHolder.checkIcon.setImageDrawable(drawable);
@@ -141,7 +141,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToRoot is false because RecyclerView attaches the item view itself.
-      View view = LayoutInflater.from(parent.getContext()).inflate(2131493215, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(com.velbedor.duck.R.layout.item_media, parent, false);
       return new StringUtils(this, view);
    }
 

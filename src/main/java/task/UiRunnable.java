@@ -26,7 +26,7 @@ public final class UiRunnable implements Runnable {
                 String text = activity.streamBuffer.toString();
                 if (TextUtils.isEmpty(text)) {
                     activity.loading = false;
-                    activity.showRetry(activity.getString(2131820681));
+                    activity.showRetry(activity.getString(com.velbedor.duck.R.string.dispatch_task_string));
                 } else {
                     activity.saveResult(text);
                 }
