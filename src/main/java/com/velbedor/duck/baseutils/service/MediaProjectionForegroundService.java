@@ -45,7 +45,7 @@ public class MediaProjectionForegroundService extends Service {
         
         // 创建一个持久性通知，这是系统强制要求的
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(2131624278)
+                .setSmallIcon(R.mipmap.logo)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("正在录制手机内部声音");
 

@@ -81,7 +81,7 @@ public class MusicService extends Service implements
         }
 
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(2131624087)
+                .setSmallIcon(com.velbedor.duck.R.mipmap.ic_launcher2)
                 .setContentTitle("Mp3转化器")
                 .setContentText("正在运行中");
         

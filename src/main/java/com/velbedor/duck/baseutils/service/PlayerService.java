@@ -362,7 +362,7 @@ public class PlayerService extends Service implements PlaybackListener, MediaPla
     private void defaultNofity() {
         // 创建通知
         Notification.Builder notificationBuilder = new Notification.Builder(this)
-                .setSmallIcon(2131624087)
+                .setSmallIcon(R.mipmap.ic_launcher2)
                 .setContentTitle("文字转语音")
                 .setContentText("正在运行中");
         if (Build.VERSION.SDK_INT >= 26){

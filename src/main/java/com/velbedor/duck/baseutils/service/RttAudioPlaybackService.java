@@ -75,7 +75,7 @@ public class RttAudioPlaybackService extends Service {
         }
         try {
             Notification notification = new NotificationCompat.Builder(this, "rtt_playback")
-                    .setSmallIcon(2131624278)
+                    .setSmallIcon(R.mipmap.logo)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("正在播放音频…")
                     .setCategory(Notification.CATEGORY_SERVICE)

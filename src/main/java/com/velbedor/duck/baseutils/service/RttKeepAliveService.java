@@ -52,7 +52,7 @@ public class RttKeepAliveService extends Service {
         } else {
             builder = new Notification.Builder(this);
         }
-        builder.setSmallIcon(2131624234)
+        builder.setSmallIcon(R.mipmap.icon_txt)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText("正在实时转写");
 
@@ -129,7 +129,7 @@ public class RttKeepAliveService extends Service {
             }
             mediaPlayer = null;
         }
-        mediaPlayer = MediaPlayer.create(this, 2131755009);
+        mediaPlayer = MediaPlayer.create(this, R.raw.rtt_keep_alive_service_raw);
         if (mediaPlayer == null) {
             return;
         }

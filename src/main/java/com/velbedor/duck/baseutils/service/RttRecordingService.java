@@ -1211,7 +1211,7 @@ public class RttRecordingService extends Service {
                 ? "正在录制手机内部声音并实时转写"
                 : "正在实时录音和转写";
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(2131624278)
+                .setSmallIcon(R.mipmap.logo)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(text)
                 .setContentIntent(openPending)
