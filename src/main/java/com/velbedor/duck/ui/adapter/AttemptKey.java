@@ -26,14 +26,14 @@ public final class AttemptKey extends ClickableViewHolder
      * inflated it.
      */
     public AttemptKey(final ChatMessageAdapter host) {
-        super(host, 2131493151);
+        super(host, com.velbedor.duck.R.layout.layout_attempt_key);
         this.host = host;
-        this.firstOption = this.findViewById(2131297561);
-        this.secondOption = this.findViewById(2131297562);
-        this.thirdOption = this.findViewById(2131297563);
-        this.titleText = (TextView)this.findViewById(2131297947);
-        this.subtitleText = (TextView)this.findViewById(2131297949);
-        this.hintText = (TextView)this.findViewById(2131297948);
+        this.firstOption = this.findViewById(com.velbedor.duck.R.id.first_option);
+        this.secondOption = this.findViewById(com.velbedor.duck.R.id.second_option);
+        this.thirdOption = this.findViewById(com.velbedor.duck.R.id.third_option);
+        this.titleText = (TextView)this.findViewById(com.velbedor.duck.R.id.title_text_2);
+        this.subtitleText = (TextView)this.findViewById(com.velbedor.duck.R.id.subtitle_text_2);
+        this.hintText = (TextView)this.findViewById(com.velbedor.duck.R.id.hint_text);
         this.firstOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 0));
         this.secondOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 1));
         this.thirdOption.setOnClickListener((View.OnClickListener)new SuggestionClickListener(this, 2));

@@ -64,7 +64,7 @@ public class AudioAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             // With a null parent, layout params from the row root are not applied.
-            view = LayoutInflater.from(context).inflate(2131492990, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_audio, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -131,8 +131,8 @@ public class AudioAdapter extends BaseAdapter {
         // mChoiceIv reflects selectedId, and mHeadIv reflects playingId.
         boolean playing = TextUtils.equals(selectedId, id);
         boolean choiced = TextUtils.equals(playingId, id);
-        holder.mChoiceIv.setImageResource(playing ? 2131624106 : 2131624207);
-        holder.mHeadIv.setImageResource(choiced ? 2131623998 : 2131623999);
+        holder.mChoiceIv.setImageResource(playing ? R.mipmap.icon_anchor_tag : R.mipmap.icon_record_file_doc);
+        holder.mHeadIv.setImageResource(choiced ? R.mipmap.close_circle : R.mipmap.close_gray);
 
         holder.mRootLl.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,22 +109,22 @@ public class AudioListAdapter extends BaseAdapter {
         switch(currentMode) {
             case 0:
                 if (convertView == null) {
-                    rowView = LayoutInflater.from(ctx).inflate(2131492997, (ViewGroup)null);
+                    rowView = LayoutInflater.from(ctx).inflate(com.velbedor.duck.R.layout.item_audio_list, (ViewGroup)null);
                     audioHolder = new AudioRowViewHolder();
-                    audioHolder.controlsLayout = (LinearLayout)rowView.findViewById(2131297165);
-                    audioHolder.coverImage = (ImageView)rowView.findViewById(2131297105);
-                    audioHolder.progressText = (TextView)rowView.findViewById(2131297298);
-                    audioHolder.durationText = (TextView)rowView.findViewById(2131297017);
-                    audioHolder.timeText = (TextView)rowView.findViewById(2131297170);
-                    audioHolder.moreButton = (ImageView)rowView.findViewById(2131297319);
-                    audioHolder.deleteButton = (ImageView)rowView.findViewById(2131297084);
-                    audioHolder.playButton = (ImageView)rowView.findViewById(2131297046);
-                    audioHolder.rootLayout = (RelativeLayout)rowView.findViewById(2131297074);
-                    audioHolder.seekBar = (SeekBar)rowView.findViewById(2131297073);
-                    audioHolder.nameText = (TextView)rowView.findViewById(2131297241);
-                    audioHolder.copyButton = (ImageView)rowView.findViewById(2131297318);
-                    audioHolder.shareButton = (ImageView)rowView.findViewById(2131297083);
-                    audioHolder.avatarView = (ImageView)rowView.findViewById(2131297044);
+                    audioHolder.controlsLayout = (LinearLayout)rowView.findViewById(com.velbedor.duck.R.id.controls_layout);
+                    audioHolder.coverImage = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.cover_image);
+                    audioHolder.progressText = (TextView)rowView.findViewById(com.velbedor.duck.R.id.progress_text);
+                    audioHolder.durationText = (TextView)rowView.findViewById(com.velbedor.duck.R.id.duration_text);
+                    audioHolder.timeText = (TextView)rowView.findViewById(com.velbedor.duck.R.id.time_text);
+                    audioHolder.moreButton = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.more_button);
+                    audioHolder.deleteButton = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.delete_button);
+                    audioHolder.playButton = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.play_button);
+                    audioHolder.rootLayout = (RelativeLayout)rowView.findViewById(com.velbedor.duck.R.id.root_layout_2);
+                    audioHolder.seekBar = (SeekBar)rowView.findViewById(com.velbedor.duck.R.id.seek_bar);
+                    audioHolder.nameText = (TextView)rowView.findViewById(com.velbedor.duck.R.id.name_text);
+                    audioHolder.copyButton = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.copy_button_2);
+                    audioHolder.shareButton = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.share_button_2);
+                    audioHolder.avatarView = (ImageView)rowView.findViewById(com.velbedor.duck.R.id.avatar_view);
                     rowView.setTag(audioHolder);
                 } else {
                     rowView = convertView;
@@ -137,7 +137,7 @@ public class AudioListAdapter extends BaseAdapter {
                 if (((Mp3Info)this.items.get(position)).type == 1) {
                     audioHolder.controlsLayout.setVisibility(0);
                     audioHolder.rootLayout.setVisibility(8);
-                    audioHolder.coverImage.setImageResource(2131624006);
+                    audioHolder.coverImage.setImageResource(com.velbedor.duck.R.mipmap.cover_default);
                     audioHolder.progressText.setText(((Mp3Info)this.items.get(position)).fileName);
                     TextView authorText = audioHolder.durationText;
                     cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2.劲码龢寷墜嗋(new StringBuilder("作者："),
@@ -166,7 +166,7 @@ public class AudioListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     // The image loader is created fresh for every bind and given the item at this
                     // position.
-                    convertView = LayoutInflater.from(ctx).inflate(2131493006, (ViewGroup)null);
+                    convertView = LayoutInflater.from(ctx).inflate(com.velbedor.duck.R.layout.item_audio_list_3, (ViewGroup)null);
                     imageHolder = new ImageItemHolder(convertView);
                     convertView.setTag(imageHolder);
                 } else {
@@ -186,13 +186,13 @@ public class AudioListAdapter extends BaseAdapter {
                     recordHolder = new RecordViewHolder2();
                     // Inflating against parent with attachToRoot false keeps the row's layout
                     // params from the parent without adding it to the list early.
-                    convertView = LayoutInflater.from(ctx).inflate(2131493172, parent, false);
-                    recordHolder.titleView = (TextView)convertView.findViewById(2131297956);
-                    recordHolder.nameView = (TextView)convertView.findViewById(2131297959);
-                    recordHolder.authorView = (TextView)convertView.findViewById(2131297955);
-                    recordHolder.dateView = (TextView)convertView.findViewById(2131297954);
-                    recordHolder.actionView = (TextView)convertView.findViewById(2131297957);
-                    recordHolder.extraView = (TextView)convertView.findViewById(2131297958);
+                    convertView = LayoutInflater.from(ctx).inflate(com.velbedor.duck.R.layout.item_audio_list_4, parent, false);
+                    recordHolder.titleView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.title_view_11);
+                    recordHolder.nameView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.name_view_2);
+                    recordHolder.authorView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.author_view);
+                    recordHolder.dateView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.date_view);
+                    recordHolder.actionView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.action_view_3);
+                    recordHolder.extraView = (TextView)convertView.findViewById(com.velbedor.duck.R.id.extra_view);
                     convertView.setTag(recordHolder);
                 } else {
                     recordHolder = (RecordViewHolder2)convertView.getTag();
@@ -210,7 +210,7 @@ public class AudioListAdapter extends BaseAdapter {
                 }
 
                 recordHolder.titleView.setText(generated ? "已生成" : "未生成");
-                recordHolder.titleView.setBackgroundResource(generated ? 2131231399 : 2131231400);
+                recordHolder.titleView.setBackgroundResource(generated ? com.velbedor.duck.R.drawable.audio_list_adapter_drawable : com.velbedor.duck.R.drawable.audio_list_adapter_drawable_2);
                 // When auxData is null these texts become empty strings, so the callback is
                 // optional in this mode.
                 recordHolder.nameView.setText(this.auxData == null ? "" : ((RecordCallback)this.auxData).getFromText(record));
@@ -237,7 +237,7 @@ public class AudioListAdapter extends BaseAdapter {
             default:
                 RowHolder tipHolder;
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(ctx).inflate(2131493004, (ViewGroup)null);
+                    convertView = LayoutInflater.from(ctx).inflate(com.velbedor.duck.R.layout.item_audio_list_2, (ViewGroup)null);
                     tipHolder = new RowHolder(convertView);
                     convertView.setTag(tipHolder);
                 } else {

@@ -61,7 +61,7 @@ public final class AudioListAdapter2 extends BaseAdapter {
         // reused row shows no state from its last item.
         if (convertView == null) {
             holder = new TranscriptRowHolder();
-            convertView = View.inflate(context, 2131493290, null);
+            convertView = View.inflate(context, R.layout.layout_audio_list_adapter2, null);
             holder.rightImage = (ImageView) convertView.findViewById(R.id.iv_right_pick);
             holder.titleText = (TextView) convertView.findViewById(R.id.tv_file_title);
             holder.bodyText = (TextView) convertView.findViewById(R.id.tv_file_content);
@@ -83,21 +83,21 @@ public final class AudioListAdapter2 extends BaseAdapter {
                     selected = true;
                 }
             }
-            holder.leftImage.setImageResource(selected ? 2131624223 : 2131624237);
+            holder.leftImage.setImageResource(selected ? R.mipmap.icon_select : R.mipmap.icon_unselected);
             if (selected) {
-                holder.metaLayout.setBackgroundColor(context.getResources().getColor(2131099909));
-                holder.titleText.setTextColor(context.getResources().getColor(2131099907));
+                holder.metaLayout.setBackgroundColor(context.getResources().getColor(R.color.audio_list_adapter2_color_3));
+                holder.titleText.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_2));
             } else {
-                holder.metaLayout.setBackgroundColor(context.getResources().getColor(2131099722));
-                holder.titleText.setTextColor(context.getResources().getColor(2131099920));
+                holder.metaLayout.setBackgroundColor(context.getResources().getColor(R.color.audio_list_adapter2_color));
+                holder.titleText.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_4));
             }
             // A new handler per bind carries the current position, since a recycled view may show
             // another row.
             holder.bodyLayout.setOnClickListener(new AudioData(this, position, 4));
             if (position == selectedPosition) {
-                holder.rightImage.setImageResource(2131624007);
+                holder.rightImage.setImageResource(R.mipmap.cover_pause);
             } else {
-                holder.rightImage.setImageResource(2131624008);
+                holder.rightImage.setImageResource(R.mipmap.cover_play);
             }
             // The title carries its position as a tag for code that reads it back from the view.
             holder.titleText.setTag(Integer.valueOf(position));

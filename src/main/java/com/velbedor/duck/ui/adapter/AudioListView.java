@@ -10,10 +10,10 @@ public final class AudioListView extends ClickableViewHolder {
     public final TextView title;
 
     public AudioListView(final AudioListController audioListViewModel) {
-        super(audioListViewModel, 2131493185);
+        super(audioListViewModel, com.velbedor.duck.R.layout.layout_audio_list_view);
         this.adapter = audioListViewModel;
-        this.icon = (ImageView)this.findViewById(2131296512);
-        this.title = (TextView)this.findViewById(2131296513);
+        this.icon = (ImageView)this.findViewById(com.velbedor.duck.R.id.icon_2);
+        this.title = (TextView)this.findViewById(com.velbedor.duck.R.id.title_2);
     }
 
     @Override

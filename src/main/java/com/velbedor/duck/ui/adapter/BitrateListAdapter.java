@@ -92,7 +92,7 @@ public class BitrateListAdapter extends BaseAdapter {
                 AudioItemHolder audioItemHolder;
                 View inflate;
                 if (view == null) {
-                    inflate = LayoutInflater.from(c).inflate(2131492996, (ViewGroup) null);
+                    inflate = LayoutInflater.from(c).inflate(com.velbedor.duck.R.layout.item_bitrate_list, (ViewGroup) null);
                     audioItemHolder = new AudioItemHolder(inflate);
                     inflate.setTag(audioItemHolder);
                 } else {
@@ -150,18 +150,18 @@ public class BitrateListAdapter extends BaseAdapter {
                 final boolean equals2 = TextUtils.equals((String) this.host, (CharSequence) url);
                 int n2;
                 if (equals) {
-                    n2 = 2131624120;
+                    n2 = com.velbedor.duck.R.mipmap.icon_choice_blue;
                 }
                 else {
-                    n2 = 2131624235;
+                    n2 = com.velbedor.duck.R.mipmap.icon_unchoose;
                 }
                 audioItemHolder.iconImage.setImageResource(n2);
                 int n3;
                 if (equals2) {
-                    n3 = 2131624007;
+                    n3 = com.velbedor.duck.R.mipmap.cover_pause;
                 }
                 else {
-                    n3 = 2131624008;
+                    n3 = com.velbedor.duck.R.mipmap.cover_play;
                 }
                 audioItemHolder.avatar.setImageResource(n3);
                 audioItemHolder.container.setOnClickListener((View.OnClickListener) new Mp3ItemClickListener(this, n, 1));
@@ -174,20 +174,20 @@ public class BitrateListAdapter extends BaseAdapter {
                 if (itemView == null) {
                     final LayoutInflater layoutInflater = (LayoutInflater) c.getSystemService("layout_inflater");
                     this.items = layoutInflater;
-                    itemView = layoutInflater.inflate(2131493025, (ViewGroup) null);
+                    itemView = layoutInflater.inflate(com.velbedor.duck.R.layout.item_bitrate_list_2, (ViewGroup) null);
                 }
-                final TextView textView = (TextView) itemView.findViewById(2131296642);
+                final TextView textView = (TextView) itemView.findViewById(com.velbedor.duck.R.id.text_view);
                 final StringBuilder sb = new StringBuilder();
                 sb.append(((ArrayList) this.selectedPath).get(n));
                 textView.setText(sb.toString());
                 // In mode 1, host must be the AdvanceSettingsActivity. Its selectedIndex picks the
                 // highlighted row, which gets white text.
                 if (n == ((AdvanceSettingsActivity) this.host).selectedIndex) {
-                    textView.setBackgroundResource(2131230966);
+                    textView.setBackgroundResource(com.velbedor.duck.R.drawable.bitrate_list_adapter_drawable);
                     textView.setTextColor(-1);
                 }
                 else {
-                    textView.setBackgroundResource(2131230967);
+                    textView.setBackgroundResource(com.velbedor.duck.R.drawable.bitrate_list_adapter_drawable_2);
                     textView.setTextColor(com.mobile.auth.n.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.婡锉窦((AdvanceSettingsActivity) this.host));
                 }
                 return itemView;

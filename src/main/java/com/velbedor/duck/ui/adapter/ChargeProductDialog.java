@@ -22,13 +22,13 @@ public final class ChargeProductDialog extends ClickableViewHolder {
     public final TextView titleView;
 
     public ChargeProductDialog(MessageAdapter paramMessageAdapter) {
-        super(paramMessageAdapter, 2131493165);
+        super(paramMessageAdapter, com.velbedor.duck.R.layout.dialog_charge_product);
         adapter = paramMessageAdapter;
-        background = (LinearLayout) findViewById(2131297429);
-        titleView = (TextView) findViewById(2131297432);
-        timeView = (TextView) findViewById(2131297430);
-        priceView = (TextView) findViewById(2131297431);
-        divider = (TextView) findViewById(2131297428);
+        background = (LinearLayout) findViewById(com.velbedor.duck.R.id.background);
+        titleView = (TextView) findViewById(com.velbedor.duck.R.id.title_view_7);
+        timeView = (TextView) findViewById(com.velbedor.duck.R.id.time_view);
+        priceView = (TextView) findViewById(com.velbedor.duck.R.id.price_view_2);
+        divider = (TextView) findViewById(com.velbedor.duck.R.id.divider_4);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ChargeProductDialog extends ClickableViewHolder {
         }
         // The row whose position equals the adapter's selectedCount gets the selected background;
         // every other row gets the plain one.
-        this.background.setBackgroundResource(((adapter.selectedCount == position)) ? 2131231009 : 2131231008);
+        this.background.setBackgroundResource(((adapter.selectedCount == position)) ? com.velbedor.duck.R.drawable.charge_product_dialog_drawable_2 : com.velbedor.duck.R.drawable.charge_product_dialog_drawable);
         // A product with an empty title falls back to a fixed label, so the title view is never
         // left blank.
         String title = TextUtils.isEmpty(product.getTitle()) ? "积分加油包" : product.getTitle();

@@ -42,8 +42,8 @@ public final class ChargeProductHolder extends ClickableViewHolder {
         // otherwise from the last pair; the middle pair is only picked if headerShown reads false
         // in the inner test, which cannot happen there.
         int backgroundRes = headerShown
-                ? headerShown ? selected ? 2131231497 : 2131231496 : selected ? 2131231009 : 2131231008
-                : selected ? 2131231297 : 2131231288;
+                ? headerShown ? selected ? com.velbedor.duck.R.drawable.charge_product_holder_drawable_4 : com.velbedor.duck.R.drawable.charge_product_holder_drawable_3 : selected ? com.velbedor.duck.R.drawable.charge_product_dialog_drawable_2 : com.velbedor.duck.R.drawable.charge_product_dialog_drawable
+                : selected ? com.velbedor.duck.R.drawable.charge_product_holder_drawable_2 : com.velbedor.duck.R.drawable.charge_product_holder_drawable;
         tagContainer.setBackgroundResource(backgroundRes);
 
         // An empty title falls back on the quantity: 12 and 1 have their own names, any other
@@ -112,14 +112,14 @@ public final class ChargeProductHolder extends ClickableViewHolder {
     }
 
     public ChargeProductHolder(ProductAdapter productAdapter) {
-        super(productAdapter, 2131493186);
+        super(productAdapter, com.velbedor.duck.R.layout.item_charge_product);
         adapter = productAdapter;
-        tagContainer = (LinearLayout) findViewById(2131297328);
-        titleView = (TextView) findViewById(2131297293);
-        subtitleView = (TextView) findViewById(2131297295);
-        priceView = (TextView) findViewById(2131297213);
-        badgeView = (ImageView) findViewById(2131297362);
-        divider = (TextView) findViewById(2131297218);
-        originalPriceView = (TextView) findViewById(2131297180);
+        tagContainer = (LinearLayout) findViewById(com.velbedor.duck.R.id.tag_container);
+        titleView = (TextView) findViewById(com.velbedor.duck.R.id.title_view_6);
+        subtitleView = (TextView) findViewById(com.velbedor.duck.R.id.subtitle_view_3);
+        priceView = (TextView) findViewById(com.velbedor.duck.R.id.price_view);
+        badgeView = (ImageView) findViewById(com.velbedor.duck.R.id.badge_view_2);
+        divider = (TextView) findViewById(com.velbedor.duck.R.id.divider_3);
+        originalPriceView = (TextView) findViewById(com.velbedor.duck.R.id.original_price_view);
     }
 }

@@ -286,7 +286,7 @@ public final class ClickRouter implements View.OnClickListener {
                     break;
                 }
 
-                AlertDialog dialog = new AlertDialog.Builder(dAct, 2131886317).create();
+                AlertDialog dialog = new AlertDialog.Builder(dAct, com.velbedor.duck.R.style.export_support_style).create();
                 // show() is called before the window is configured. The content view and size are
                 // set on the window afterwards, and a missing window dismisses the dialog again.
                 dialog.show();
@@ -297,11 +297,11 @@ public final class ClickRouter implements View.OnClickListener {
                 }
 
                 LayoutInflater inflater = LayoutInflater.from(owner.requireContext());
-                View view1 = inflater.inflate(2131493076, null, false);
+                View view1 = inflater.inflate(com.velbedor.duck.R.layout.layout_click_router_2, null, false);
 
-                TextView tvTitle = view1.findViewById(2131297096);
-                TextView tvContent = view1.findViewById(2131297094);
-                ImageView ivClose = view1.findViewById(2131297093);
+                TextView tvTitle = view1.findViewById(com.velbedor.duck.R.id.tv_title);
+                TextView tvContent = view1.findViewById(com.velbedor.duck.R.id.tv_content);
+                ImageView ivClose = view1.findViewById(com.velbedor.duck.R.id.iv_close);
 
                 tvTitle.setText(tip.actionText + "示例");
                 String raw = tip.footer;
@@ -486,15 +486,15 @@ public final class ClickRouter implements View.OnClickListener {
                 String iurl = (String) payload;
 
                 Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                dialog.setContentView(2131493057);
-                ImageView imageView = dialog.findViewById(2131296843);
-                ImageView imageCloseBt = dialog.findViewById(2131296842);
+                dialog.setContentView(com.velbedor.duck.R.layout.layout_click_router);
+                ImageView imageView = dialog.findViewById(com.velbedor.duck.R.id.image_view);
+                ImageView imageCloseBt = dialog.findViewById(com.velbedor.duck.R.id.image_close_bt);
                 // The dialog loads the resolved path, but the long-press handler receives the
                 // original url.
                 String final_url = activity.resolveImagePath(iurl);
                 RequestBuilder<Drawable> imageLoader = Glide.with(activity).load(activity).load(final_url);
                 // A 300-pixel decode is requested rather than the full size.
-                imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
+                imageLoader.override(300).placeholder(com.velbedor.duck.R.mipmap.icon_record_tupian).error(com.velbedor.duck.R.mipmap.click_router_mipmap).into(imageView);
                 imageView.setOnLongClickListener(new ImageSaveLongClickListener(activity, iurl, 1));
                 imageCloseBt.setOnClickListener(new DialogDismissClickListener(dialog, 1));
                 dialog.show();
@@ -547,16 +547,16 @@ public final class ClickRouter implements View.OnClickListener {
                 // instance is not left open or leaked.
                 activity.releaseDialogs2();
                 activity.dialog2 = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                activity.dialog2.setContentView(2131493057);
-                ImageView imageView = activity.dialog2.findViewById(2131296843);
-                ImageView imageCloseBt = activity.dialog2.findViewById(2131296842);
+                activity.dialog2.setContentView(com.velbedor.duck.R.layout.layout_click_router);
+                ImageView imageView = activity.dialog2.findViewById(com.velbedor.duck.R.id.image_view);
+                ImageView imageCloseBt = activity.dialog2.findViewById(com.velbedor.duck.R.id.image_close_bt);
 
 
                 String final_url = activity.resolveImagePath(iurl);
 
                 RequestBuilder<Drawable> imageLoader = Glide.with(activity).load(activity).load(final_url);
                 // A 300-pixel decode is requested rather than the full size.
-                imageLoader.override(300).placeholder(2131624219).error(2131624144).into(imageView);
+                imageLoader.override(300).placeholder(com.velbedor.duck.R.mipmap.icon_record_tupian).error(com.velbedor.duck.R.mipmap.click_router_mipmap).into(imageView);
 
                 imageView.setOnLongClickListener(new CopyTextLongClickListener(activity, iurl, 1));
                 imageCloseBt.setOnClickListener(new IndexedClickListener(activity, 20));

@@ -50,7 +50,7 @@ public abstract class ClickableHolder extends RecyclerView.ViewHolder implements
     public ClickableHolder(RecordAdapter adapter) {
         // The row is inflated with the recycler view as parent but not attached, so its layout
         // params come from the parent and the recycler view adds it itself.
-        super(LayoutInflater.from(adapter.context).inflate(2131493001, adapter.recyclerView, false));
+        super(LayoutInflater.from(adapter.context).inflate(com.velbedor.duck.R.layout.item_clickable, adapter.recyclerView, false));
         this.adapter = adapter;
     }
 }

@@ -60,7 +60,7 @@ public final class DateSelectAdapter extends BaseAdapter
         if (view == null) {
             // Inflating with the parent but attachToRoot=false keeps the row's layout params
             // without adding the row twice.
-            view = this.inflater.inflate(2131493189, viewGroup, false);
+            view = this.inflater.inflate(com.velbedor.duck.R.layout.item_date_select, viewGroup, false);
             view.setTag(listItemHolder = new ListItemHolder(view));
         }
         else {
@@ -85,8 +85,8 @@ public final class DateSelectAdapter extends BaseAdapter
         // The icon swap applies only when the badge is an ImageView. Otherwise only the selected
         // state marks it.
         if (listItemHolder.badge instanceof ImageView) {
-            final int selectedIcon = 2131624223;
-            final int unselectedIcon = 2131624237;
+            final int selectedIcon = com.velbedor.duck.R.mipmap.icon_select;
+            final int unselectedIcon = com.velbedor.duck.R.mipmap.icon_unselected;
             int n;
             if (this.selected.contains(editPageKey.createLogKey())) {
                 n = selectedIcon;

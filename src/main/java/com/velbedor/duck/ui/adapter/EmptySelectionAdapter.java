@@ -9,7 +9,7 @@ public final class EmptySelectionAdapter extends ClickableViewHolder {
      * Layout is fixed; the parent adapter is passed through to the base holder.
      */
     public EmptySelectionAdapter(ChatMessageAdapter parent) {
-        super(parent, 2131493149);
+        super(parent, com.velbedor.duck.R.layout.item_empty_selection);
     }
 
     // 不响应点击

@@ -89,13 +89,13 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
         // no view to reuse.
         if (paramView == null) {
             itemHolder = new ItemHolder();
-            View itemView = View.inflate(this.context, 2131493103, null);
-            itemHolder.leftImage = (ImageView) itemView.findViewById(2131296894);
-            itemHolder.titleText = (TextView) itemView.findViewById(2131297962);
-            itemHolder.actionText = (TextView) itemView.findViewById(2131297913);
-            itemHolder.detailLayout = (LinearLayout) itemView.findViewById(2131297632);
-            itemHolder.iconView = (ImageView) itemView.findViewById(2131297631);
-            itemHolder.sceneLayout = (LinearLayout) itemView.findViewById(2131297546);
+            View itemView = View.inflate(this.context, com.velbedor.duck.R.layout.item_expandable_song, null);
+            itemHolder.leftImage = (ImageView) itemView.findViewById(com.velbedor.duck.R.id.left_image);
+            itemHolder.titleText = (TextView) itemView.findViewById(com.velbedor.duck.R.id.title_text_3);
+            itemHolder.actionText = (TextView) itemView.findViewById(com.velbedor.duck.R.id.action_text);
+            itemHolder.detailLayout = (LinearLayout) itemView.findViewById(com.velbedor.duck.R.id.detail_layout);
+            itemHolder.iconView = (ImageView) itemView.findViewById(com.velbedor.duck.R.id.icon_view_4);
+            itemHolder.sceneLayout = (LinearLayout) itemView.findViewById(com.velbedor.duck.R.id.scene_layout);
             itemView.setTag(itemHolder);
             paramView = itemView;
         } else {
@@ -105,34 +105,34 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
         // item's icon, colours or listener.
         if (paramInt2 >= 0 && paramInt2 < this.currentChildList.size()) {
             if (this.selectedGroupPosition == paramInt1 && this.selectedChildPosition == paramInt2) {
-                itemHolder.leftImage.setImageResource(2131624007);
+                itemHolder.leftImage.setImageResource(com.velbedor.duck.R.mipmap.cover_pause);
             } else {
-                itemHolder.leftImage.setImageResource(2131624008);
+                itemHolder.leftImage.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
             }
             itemHolder.titleText.setText(((Mp3Info) this.currentChildList.get(paramInt2)).fileName);
             itemHolder.actionText.setText(((Mp3Info) this.currentChildList.get(paramInt2)).createTime);
             // The playing row gets its own icon, background and title colour, independent of the
             // selection marker.
             boolean bool = (this.playingGroupPosition == paramInt1 && this.playingChildPosition == paramInt2);
-            itemHolder.iconView.setImageResource((bool ? 2131624223 : 2131624237));
+            itemHolder.iconView.setImageResource((bool ? com.velbedor.duck.R.mipmap.icon_select : com.velbedor.duck.R.mipmap.icon_unselected));
             if (bool) {
-                itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(2131099909));
-                itemHolder.titleText.setTextColor(this.context.getResources().getColor(2131099907));
+                itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_3));
+                itemHolder.titleText.setTextColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_2));
             } else {
-                itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(2131099722));
-                itemHolder.titleText.setTextColor(this.context.getResources().getColor(2131099920));
+                itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color));
+                itemHolder.titleText.setTextColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_4));
             }
             // A new listener is bound each time so the click reports this row's current group and
             // child, not those of a recycled view.
             itemHolder.detailLayout.setOnClickListener(new SegmentData(this, paramInt1, paramInt2));
             itemHolder.titleText.setTag(Integer.valueOf(paramInt2));
         } else {
-            itemHolder.leftImage.setImageResource(2131624008);
+            itemHolder.leftImage.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
             itemHolder.titleText.setText("");
             itemHolder.actionText.setText("");
-            itemHolder.iconView.setImageResource(2131624237);
-            itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(2131099722));
-            itemHolder.titleText.setTextColor(this.context.getResources().getColor(2131099920));
+            itemHolder.iconView.setImageResource(com.velbedor.duck.R.mipmap.icon_unselected);
+            itemHolder.sceneLayout.setBackgroundColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color));
+            itemHolder.titleText.setTextColor(this.context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_4));
             // Rows with no backing item drop their listener and tag so taps on them do nothing.
             itemHolder.detailLayout.setOnClickListener(null);
             itemHolder.titleText.setTag(null);
@@ -163,11 +163,11 @@ public final class ExpandableSongAdapter extends BaseExpandableListAdapter {
     @Override
     public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup) {
         if (paramView == null)
-            paramView = this.inflater.inflate(2131493105, paramViewGroup, false);
+            paramView = this.inflater.inflate(com.velbedor.duck.R.layout.item_expandable_song_2, paramViewGroup, false);
         ((TextView)
-                paramView.findViewById(2131297929)).setText(this.groups.get(paramInt).getGroupName());
+                paramView.findViewById(com.velbedor.duck.R.id.expandable_song_adapter_id_2)).setText(this.groups.get(paramInt).getGroupName());
         ((TextView)
-                paramView.findViewById(2131296860)).setText(String.valueOf(this.groups.get(paramInt).getGroupCount()));
+                paramView.findViewById(com.velbedor.duck.R.id.expandable_song_adapter_id)).setText(String.valueOf(this.groups.get(paramInt).getGroupCount()));
         return paramView;
     }
 

@@ -50,7 +50,7 @@ public class HistoryAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             // With a null parent, layout params from the row root are not applied.
-            view = LayoutInflater.from(context).inflate(2131492995, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_history, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

@@ -18,8 +18,8 @@ public final class InfoViewHolder extends RecyclerView.ViewHolder {
 
     public InfoViewHolder(View itemView) {
         super(itemView);
-        this.titleView = itemView.findViewById(2131297828);
-        this.subtitleView = itemView.findViewById(2131297818);
-        this.iconView = itemView.findViewById(2131297819);
+        this.titleView = itemView.findViewById(com.velbedor.duck.R.id.title_view_8);
+        this.subtitleView = itemView.findViewById(com.velbedor.duck.R.id.subtitle_view_4);
+        this.iconView = itemView.findViewById(com.velbedor.duck.R.id.icon_view_5);
     }
 }

@@ -52,7 +52,7 @@ public class LanguageAdapter extends BaseAdapter {
 
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492996, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_bitrate_list, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -62,13 +62,13 @@ public class LanguageAdapter extends BaseAdapter {
 
         // the selected language gets its own background and text color
         if (selectedPosition == position) {
-            viewHolder.mRootRl.setBackgroundResource(2131099941);
-            viewHolder.mLanguageTv.setTextColor(ContextCompat.getColor(context, 2131099939));
+            viewHolder.mRootRl.setBackgroundResource(R.color.language_adapter_color_2);
+            viewHolder.mLanguageTv.setTextColor(ContextCompat.getColor(context, R.color.language_adapter_color));
         } else {
             // Both branches set background and text color, because a recycled row keeps whatever
             // the previous position gave it.
-            viewHolder.mRootRl.setBackgroundResource(2131099970);
-            viewHolder.mLanguageTv.setTextColor(ContextCompat.getColor(context, 2131099945));
+            viewHolder.mRootRl.setBackgroundResource(R.color.language_adapter_color_4);
+            viewHolder.mLanguageTv.setTextColor(ContextCompat.getColor(context, R.color.language_adapter_color_3));
         }
 
         viewHolder.mLanguageTv.setText(data[position]);

@@ -18,12 +18,12 @@ public final class ListItemHolder
     public final View     badge;
 
     public ListItemHolder(final View view) {
-        this.titleText    = (TextView) view.findViewById(2131297930);
-        this.subtitleText = (TextView) view.findViewById(2131297962);
-        this.timeText     = (TextView) view.findViewById(2131297943);
-        this.extraText    = (TextView) view.findViewById(2131297961);
-        this.actionsRow   = view.findViewById(2131297896);
-        this.divider      = view.findViewById(2131296921);
-        this.badge        = view.findViewById(2131296928);
+        this.titleText    = (TextView) view.findViewById(com.velbedor.duck.R.id.title_text);
+        this.subtitleText = (TextView) view.findViewById(com.velbedor.duck.R.id.title_text_3);
+        this.timeText     = (TextView) view.findViewById(com.velbedor.duck.R.id.time_text_2);
+        this.extraText    = (TextView) view.findViewById(com.velbedor.duck.R.id.extra_text);
+        this.actionsRow   = view.findViewById(com.velbedor.duck.R.id.actions_row);
+        this.divider      = view.findViewById(com.velbedor.duck.R.id.divider);
+        this.badge        = view.findViewById(com.velbedor.duck.R.id.badge);
     }
 }

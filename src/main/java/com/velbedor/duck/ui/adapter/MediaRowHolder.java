@@ -63,27 +63,27 @@ public final class MediaRowHolder extends ClickableViewHolder {
                             .append(formatMillis).append(" | ").append(sizeText).append(" | ").append(description), " | ", createDate));
                     iconView.setVisibility(0);
                     // Picker items carry no favourite mark, so the plain (non-favourite) icon shows.
-                    iconView.setImageResource(2131231154);
+                    iconView.setImageResource(com.velbedor.duck.R.drawable.media_row_holder_drawable_2);
                 }
                 break;
         }
     }
 
     public MediaRowHolder(VideoListAdapter2 adapter) {
-        super(adapter, 2131493182);
+        super(adapter, com.velbedor.duck.R.layout.item_media_row_2);
         type = 1;
         adapter5 = adapter;
-        iconView = (ImageView) findViewById(2131296914);
-        titleView = (TextView) findViewById(2131296916);
-        infoView = (TextView) findViewById(2131296915);
+        iconView = (ImageView) findViewById(com.velbedor.duck.R.id.icon_view);
+        titleView = (TextView) findViewById(com.velbedor.duck.R.id.title_view);
+        infoView = (TextView) findViewById(com.velbedor.duck.R.id.info_view);
     }
 
     public MediaRowHolder(PlaceholderAdapter adapter) {
-        super(adapter, 2131493156);
+        super(adapter, com.velbedor.duck.R.layout.item_media_row);
         type = 0;
         adapter5 = adapter;
-        titleView = (TextView) findViewById(2131297887);
-        iconView = (ImageView) findViewById(2131296918);
-        infoView = findViewById(2131296966);
+        titleView = (TextView) findViewById(com.velbedor.duck.R.id.title_view_9);
+        iconView = (ImageView) findViewById(com.velbedor.duck.R.id.icon_view_2);
+        infoView = findViewById(com.velbedor.duck.R.id.info_view_2);
     }
 }

@@ -31,14 +31,14 @@ public final class MessageViewHolder extends RecyclerView.ViewHolder
     public MessageViewHolder(final View view)
     {
         super(view);
-        this.titleText   = (TextView) view.findViewById(2131297962);
-        this.countText   = (TextView) view.findViewById(2131297933);
-        this.nameText    = (TextView) view.findViewById(2131297951);
-        this.bodyText    = (TextView) view.findViewById(2131297928);
-        this.statusText  = (TextView) view.findViewById(2131297944);
-        this.labelText   = (TextView) view.findViewById(2131297161);
-        this.divider     = view.findViewById(2131297159);
-        this.avatarImage = (ImageView) view.findViewById(2131296928);
-        this.badgeView   = view.findViewById(2131296924);
+        this.titleText   = (TextView) view.findViewById(com.velbedor.duck.R.id.title_text_3);
+        this.countText   = (TextView) view.findViewById(com.velbedor.duck.R.id.count_text);
+        this.nameText    = (TextView) view.findViewById(com.velbedor.duck.R.id.name_text_2);
+        this.bodyText    = (TextView) view.findViewById(com.velbedor.duck.R.id.body_text);
+        this.statusText  = (TextView) view.findViewById(com.velbedor.duck.R.id.status_text_3);
+        this.labelText   = (TextView) view.findViewById(com.velbedor.duck.R.id.label_text);
+        this.divider     = view.findViewById(com.velbedor.duck.R.id.divider_2);
+        this.avatarImage = (ImageView) view.findViewById(com.velbedor.duck.R.id.badge);
+        this.badgeView   = view.findViewById(com.velbedor.duck.R.id.badge_view);
     }
 }

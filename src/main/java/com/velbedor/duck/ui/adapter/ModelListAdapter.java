@@ -61,7 +61,7 @@ public final class ModelListAdapter extends BaseAdapter
         final Context context = this.context;
         RowViewHolder tag;
         if (inflate == null) {
-            inflate = LayoutInflater.from(context).inflate(2131493003, (ViewGroup)null);
+            inflate = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_model_list, (ViewGroup)null);
             tag = new RowViewHolder(inflate);
             inflate.setTag(tag);
         }
@@ -99,12 +99,12 @@ public final class ModelListAdapter extends BaseAdapter
         // Background and text color are set on every bind so a recycled highlighted row is
         // cleared.
         if (b) {
-            tag.root.setBackgroundResource(2131099951);
-            tag.titleView.setTextColor(ContextCompat.getColor(context, 2131099949));
+            tag.root.setBackgroundResource(com.velbedor.duck.R.color.model_list_adapter_color_2);
+            tag.titleView.setTextColor(ContextCompat.getColor(context, com.velbedor.duck.R.color.model_list_adapter_color));
             return inflate;
         }
-        tag.root.setBackgroundResource(2131099980);
-        tag.titleView.setTextColor(ContextCompat.getColor(context, 2131099955));
+        tag.root.setBackgroundResource(com.velbedor.duck.R.color.import_pager_fragment_color);
+        tag.titleView.setTextColor(ContextCompat.getColor(context, com.velbedor.duck.R.color.model_list_adapter_color_3));
         return inflate;
     }
 }

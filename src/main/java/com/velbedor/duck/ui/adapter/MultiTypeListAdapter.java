@@ -133,24 +133,24 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     // The inflater is cached in sourceObject, so in mode 0 that field always holds
                     // a LayoutInflater once a row is created.
                     sourceObject = layoutInflater;
-                    convertView = layoutInflater.inflate(2131493025, null);
+                    convertView = layoutInflater.inflate(R.layout.item_bitrate_list_2, null);
                 }
                 TextView textView = convertView.findViewById(R.id.tv_title);
                 textView.setText("" + ((ArrayList) data).get(position));
                 // Only mode 0 highlights the selected row; both background and text colour are set
                 // in each branch so recycled rows do not keep the old highlight.
                 if (position == selectedPosition) {
-                    textView.setBackgroundResource(2131230966);
+                    textView.setBackgroundResource(R.drawable.bitrate_list_adapter_drawable);
                     textView.setTextColor(-1);
                 } else {
-                    textView.setBackgroundResource(2131230967);
-                    textView.setTextColor(context.getResources().getColor(2131099907));
+                    textView.setBackgroundResource(R.drawable.bitrate_list_adapter_drawable_2);
+                    textView.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_2));
                 }
                 return convertView;
             case 1:
                 SongItemHolder viewHolder;
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(context).inflate(2131493005, null);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_multi_type_list, null);
                     viewHolder = new SongItemHolder(convertView);
                     convertView.setTag(viewHolder);
                 } else {
@@ -168,10 +168,10 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     // data holds true for their position.
                     if (active == null || !(Boolean) ((HashMap) data).get(position)) {
                         viewHolder.containerLayout.setVisibility(View.GONE);
-                        coverImageView.setImageResource(2131624112);
+                        coverImageView.setImageResource(R.mipmap.icon_arrow_right_gray);
                     } else {
                         viewHolder.containerLayout.setVisibility(View.VISIBLE);
-                        coverImageView.setImageResource(2131624110);
+                        coverImageView.setImageResource(R.mipmap.icon_arrow_down_gray);
                         // sourceObject must be a List of PersonalInfo with at least as many
                         // entries as names, or this throws.
                         String short_time_min = ((PersonalInfo) ((List) sourceObject).get(position)).objective;
@@ -199,7 +199,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 TextItemHolder holder;
                 if (convertView == null) {
                     convertView = ((LayoutInflater) sourceObject).inflate(
-                            hasSubtitle ? 2131493177 : 2131493176,
+                            hasSubtitle ? R.layout.item_multi_type_list_3 : R.layout.item_multi_type_list_2,
                             parent, false);
                     holder = new TextItemHolder(convertView);
                     convertView.setTag(holder);
@@ -210,9 +210,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 if (primary != null && position < primary.length) {
                     holder.recordTitle.setText(primary[position]);
                     if (position == selectedPosition) {
-                        holder.recordTitle.setTextColor(context.getResources().getColor(2131099907));
+                        holder.recordTitle.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_2));
                     } else {
-                        holder.recordTitle.setTextColor(context.getResources().getColor(2131099920));
+                        holder.recordTitle.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_4));
                     }
                     if (holder.recordTime != null) {
                         // A missing array, a short array or a null entry all show as an empty
@@ -222,9 +222,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                                 ? ((String[]) data)[position] : "";
                         holder.recordTime.setText(sec != null ? sec : "");
                         if (position == selectedPosition) {
-                            holder.recordTime.setTextColor(context.getResources().getColor(2131099907));
+                            holder.recordTime.setTextColor(context.getResources().getColor(R.color.audio_list_adapter2_color_2));
                         } else {
-                            holder.recordTime.setTextColor(context.getResources().getColor(2131099921));
+                            holder.recordTime.setTextColor(context.getResources().getColor(R.color.multi_type_list_adapter_color));
                         }
                     }
                 }

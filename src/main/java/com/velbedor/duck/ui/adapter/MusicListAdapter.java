@@ -126,7 +126,7 @@ public final class MusicListAdapter extends BaseAdapter {
             SwipeRowHolder viewHolder;
             View view2;
             if (view == null) {
-                view2 = LayoutInflater.from(context).inflate(2131492995, viewGroup, false);
+                view2 = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_history, viewGroup, false);
                 viewHolder = new SwipeRowHolder(this, view2);
                 view2.setTag(viewHolder);
             } else {
@@ -171,15 +171,15 @@ public final class MusicListAdapter extends BaseAdapter {
             AudioItemViews audioItemHolder;
             View view3;
             if (view == null) {
-                view3 = View.inflate(context, 2131493214, null);
+                view3 = View.inflate(context, com.velbedor.duck.R.layout.item_music_list, null);
                 audioItemHolder = new AudioItemViews();
-                audioItemHolder.coverView = (ImageView) view3.findViewById(2131296894);
-                audioItemHolder.titleView = (TextView) view3.findViewById(2131297962);
-                audioItemHolder.nameView = (TextView) view3.findViewById(2131297897);
-                audioItemHolder.timeView = (TextView) view3.findViewById(2131297917);
-                audioItemHolder.container = (LinearLayout) view3.findViewById(2131297632);
-                audioItemHolder.playIcon = (ImageView) view3.findViewById(2131297631);
-                audioItemHolder.subContainer = (LinearLayout) view3.findViewById(2131297546);
+                audioItemHolder.coverView = (ImageView) view3.findViewById(com.velbedor.duck.R.id.left_image);
+                audioItemHolder.titleView = (TextView) view3.findViewById(com.velbedor.duck.R.id.title_text_3);
+                audioItemHolder.nameView = (TextView) view3.findViewById(com.velbedor.duck.R.id.name_view);
+                audioItemHolder.timeView = (TextView) view3.findViewById(com.velbedor.duck.R.id.time_view_2);
+                audioItemHolder.container = (LinearLayout) view3.findViewById(com.velbedor.duck.R.id.detail_layout);
+                audioItemHolder.playIcon = (ImageView) view3.findViewById(com.velbedor.duck.R.id.icon_view_4);
+                audioItemHolder.subContainer = (LinearLayout) view3.findViewById(com.velbedor.duck.R.id.scene_layout);
                 view3.setTag(audioItemHolder);
             } else {
 
@@ -190,9 +190,9 @@ public final class MusicListAdapter extends BaseAdapter {
             // the icon or colors of its previous position.
             if (i == this.selectedPosition) {
 
-                audioItemHolder.coverView.setImageResource(2131624007);
+                audioItemHolder.coverView.setImageResource(com.velbedor.duck.R.mipmap.cover_pause);
             } else {
-                audioItemHolder.coverView.setImageResource(2131624008);
+                audioItemHolder.coverView.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
             }
             audioItemHolder.titleView.setText(((Mp3Info) this.items.get(i)).fileName);
             audioItemHolder.nameView.setText(((Mp3Info) this.items.get(i)).artist);
@@ -201,9 +201,9 @@ public final class MusicListAdapter extends BaseAdapter {
             // playingPosition of -1 never matches a row, so no row is highlighted until playback
             // starts.
             boolean z2 = i == this.playingPosition;
-            audioItemHolder.playIcon.setImageResource(z2 ? 2131624223 : 2131624237);
-            audioItemHolder.subContainer.setBackgroundColor(z2 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
-            audioItemHolder.titleView.setTextColor(z2 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
+            audioItemHolder.playIcon.setImageResource(z2 ? com.velbedor.duck.R.mipmap.icon_select : com.velbedor.duck.R.mipmap.icon_unselected);
+            audioItemHolder.subContainer.setBackgroundColor(z2 ? context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_3) : context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color));
+            audioItemHolder.titleView.setTextColor(z2 ? context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_2) : context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_4));
 
             audioItemHolder.container.setOnClickListener(new ActionClickListener(this, i, 0));
             // The row position is stored on the title view so listeners can find which item the
@@ -216,14 +216,14 @@ public final class MusicListAdapter extends BaseAdapter {
             View view4;
             if (view == null) {
                 speakerItemHolder = new AudioItemViews();
-                view4 = View.inflate(context, 2131493285, null);
-                speakerItemHolder.coverView = (ImageView) view4.findViewById(2131296894);
-                speakerItemHolder.titleView = (TextView) view4.findViewById(2131297962);
-                speakerItemHolder.nameView = (TextView) view4.findViewById(2131297897);
-                speakerItemHolder.timeView = (TextView) view4.findViewById(2131297917);
-                speakerItemHolder.container = (LinearLayout) view4.findViewById(2131297632);
-                speakerItemHolder.playIcon = (ImageView) view4.findViewById(2131297631);
-                speakerItemHolder.subContainer = (LinearLayout) view4.findViewById(2131297546);
+                view4 = View.inflate(context, com.velbedor.duck.R.layout.item_music_list_2, null);
+                speakerItemHolder.coverView = (ImageView) view4.findViewById(com.velbedor.duck.R.id.left_image);
+                speakerItemHolder.titleView = (TextView) view4.findViewById(com.velbedor.duck.R.id.title_text_3);
+                speakerItemHolder.nameView = (TextView) view4.findViewById(com.velbedor.duck.R.id.name_view);
+                speakerItemHolder.timeView = (TextView) view4.findViewById(com.velbedor.duck.R.id.time_view_2);
+                speakerItemHolder.container = (LinearLayout) view4.findViewById(com.velbedor.duck.R.id.detail_layout);
+                speakerItemHolder.playIcon = (ImageView) view4.findViewById(com.velbedor.duck.R.id.icon_view_4);
+                speakerItemHolder.subContainer = (LinearLayout) view4.findViewById(com.velbedor.duck.R.id.scene_layout);
                 view4.setTag(speakerItemHolder);
             } else {
 
@@ -232,18 +232,18 @@ public final class MusicListAdapter extends BaseAdapter {
             }
             if (i == this.selectedPosition) {
 
-                speakerItemHolder.coverView.setImageResource(2131624007);
+                speakerItemHolder.coverView.setImageResource(com.velbedor.duck.R.mipmap.cover_pause);
             } else {
-                speakerItemHolder.coverView.setImageResource(2131624008);
+                speakerItemHolder.coverView.setImageResource(com.velbedor.duck.R.mipmap.cover_play);
             }
             speakerItemHolder.titleView.setText(((Mp3Info) this.items.get(i)).fileName);
             speakerItemHolder.nameView.setText(((Mp3Info) this.items.get(i)).createTime);
             speakerItemHolder.timeView.setText(MediaUtil.formatMillis(((Mp3Info) this.items.get(i)).duration));
 
             boolean z3 = i == this.playingPosition;
-            speakerItemHolder.playIcon.setImageResource(z3 ? 2131624223 : 2131624237);
-            speakerItemHolder.subContainer.setBackgroundColor(z3 ? context.getResources().getColor(2131099909) : context.getResources().getColor(2131099722));
-            speakerItemHolder.titleView.setTextColor(z3 ? context.getResources().getColor(2131099907) : context.getResources().getColor(2131099920));
+            speakerItemHolder.playIcon.setImageResource(z3 ? com.velbedor.duck.R.mipmap.icon_select : com.velbedor.duck.R.mipmap.icon_unselected);
+            speakerItemHolder.subContainer.setBackgroundColor(z3 ? context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_3) : context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color));
+            speakerItemHolder.titleView.setTextColor(z3 ? context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_2) : context.getResources().getColor(com.velbedor.duck.R.color.audio_list_adapter2_color_4));
 
             // The last argument tells the shared click listener which list raised the click: 0
             // from mode 1, 1 from mode 2.

@@ -67,7 +67,7 @@ public class PersonalAdapter extends BaseAdapter {
 
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492998, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_bills, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -83,7 +83,7 @@ public class PersonalAdapter extends BaseAdapter {
             // null would throw.
             if (expandedMap.get(position) != null && expandedMap.get(position)) {
                 viewHolder.layout.setVisibility(View.VISIBLE);
-                viewHolder.mArrowIv.setImageResource(2131624096);
+                viewHolder.mArrowIv.setImageResource(R.mipmap.personal_adapter_mipmap);
                 viewHolder.mObjectiveTv.setText(items.get(position).objective);
                 viewHolder.mSceneTv.setText(items.get(position).scene);
                 // Records of type "peiyin" or "consume" hide the collect count; every other type
@@ -126,7 +126,7 @@ public class PersonalAdapter extends BaseAdapter {
             } else {
                 // The arrow is reset too, so a recycled row does not keep the expanded icon.
                 viewHolder.layout.setVisibility(View.GONE);
-                viewHolder.mArrowIv.setImageResource(2131624098);
+                viewHolder.mArrowIv.setImageResource(R.mipmap.personal_adapter_mipmap_2);
             }
 
             // toggles this item; expanding it collapses every other one

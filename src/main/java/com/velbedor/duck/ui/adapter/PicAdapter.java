@@ -51,7 +51,7 @@ public class PicAdapter extends BaseAdapter {
 
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492999, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_pic, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

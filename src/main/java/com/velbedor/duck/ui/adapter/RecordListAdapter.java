@@ -88,7 +88,7 @@ public final class RecordListAdapter extends BaseAdapter {
         switch (this.viewType) {
             case 0: {
                 if (convertView == null) {
-                    view = this.inflater.inflate(2131493174, null);
+                    view = this.inflater.inflate(com.velbedor.duck.R.layout.item_record_list, null);
                     holder = new ItemViews(view);
                     view.setTag(holder);
                 } else {
@@ -111,9 +111,9 @@ public final class RecordListAdapter extends BaseAdapter {
                     ((ItemViews)holder).iconImage.setVisibility(0);
                     ((ItemViews)holder).iconImage.setAlpha(1.0f);
                     if (record.isSelect()) {
-                        ((ItemViews)holder).iconImage.setImageResource(2131624274);
+                        ((ItemViews)holder).iconImage.setImageResource(com.velbedor.duck.R.mipmap.list_select);
                     } else {
-                        ((ItemViews)holder).iconImage.setImageResource(2131624275);
+                        ((ItemViews)holder).iconImage.setImageResource(com.velbedor.duck.R.mipmap.list_unselect);
                     }
                 } else {
                     ((ItemViews)holder).iconImage.setVisibility(8);
@@ -122,7 +122,7 @@ public final class RecordListAdapter extends BaseAdapter {
             }
             default: {
                 if (convertView == null) {
-                    view = this.inflater.inflate(2131493175, null);
+                    view = this.inflater.inflate(com.velbedor.duck.R.layout.item_record_list_2, null);
                     holder = new WideItemViewHolder(view);
                     view.setTag(holder);
                 } else {
@@ -199,9 +199,9 @@ public final class RecordListAdapter extends BaseAdapter {
                 if (this.editMode) {
                     selectImageView.setVisibility(0);
                     if (record.isSelect()) {
-                        selectImageView.setImageResource(2131624274);
+                        selectImageView.setImageResource(com.velbedor.duck.R.mipmap.list_select);
                     } else {
-                        selectImageView.setImageResource(2131624275);
+                        selectImageView.setImageResource(com.velbedor.duck.R.mipmap.list_unselect);
                     }
                 } else {
                     selectImageView.setVisibility(8);

@@ -38,7 +38,7 @@ public final class ResultListener extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493160, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.velbedor.duck.R.layout.layout_result_listener, parent, false);
         return new InfoViewHolder(view);
     }
 }

@@ -162,15 +162,15 @@ public final class SelectionAdapter extends BaseAdapter {
                 File file = fileEntryHolder.file;
                 Drawable drawable;
                 if (file == null) {
-                    drawable = ((Context) iconLoader.context).getResources().getDrawable(2131230833);
+                    drawable = ((Context) iconLoader.context).getResources().getDrawable(R.drawable.selection_adapter_drawable);
                 } else if (file.isDirectory()) {
-                    drawable = ((Context) iconLoader.context).getResources().getDrawable(2131230834);
+                    drawable = ((Context) iconLoader.context).getResources().getDrawable(R.drawable.selection_adapter_drawable_2);
                 } else {
                     // Extension is the text after the last dot, upper-cased; a name without a dot
                     // yields the whole name, e.g. "README" becomes "README".
                     String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1).toUpperCase();
                     BitmapDrawable cachedIcon = (BitmapDrawable) ((Map) iconLoader.iconCache).get(extension);
-                    BitmapDrawable fileIcon = (BitmapDrawable) ((Context) iconLoader.context).getResources().getDrawable(2131231035);
+                    BitmapDrawable fileIcon = (BitmapDrawable) ((Context) iconLoader.context).getResources().getDrawable(R.drawable.selection_adapter_drawable_3);
                     // Labels longer than five characters do not fit the icon, so the plain file
                     // icon is used and nothing is cached.
                     if (extension.length() > 5) {
@@ -215,7 +215,7 @@ public final class SelectionAdapter extends BaseAdapter {
                 // Selection is tested against the entry object, so it relies on the same instances
                 // being kept in selectedFiles.
                 boolean zContains = ((FileSelectView) this.items).selectedFiles.contains(((FileSelectView) this.items).entries.get(i));
-                fileItemHolder.check.setImageResource(zContains ? 2131624223 : 2131624237);
+                fileItemHolder.check.setImageResource(zContains ? R.mipmap.icon_select : R.mipmap.icon_unselected);
                 if (zContains) {
                     fileItemHolder.background.setBackgroundColor(((FileSelectView) this.items).getContext().getResources().getColor(R.color.file_picker_selected_item_background));
                     fileItemHolder.name.setTextColor(((FileSelectView) this.items).getContext().getResources().getColor(R.color.file_picker_selected_item_foreground));

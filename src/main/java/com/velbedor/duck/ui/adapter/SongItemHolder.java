@@ -23,14 +23,14 @@ public final class SongItemHolder {
     public final TextView titleView;
 
     public SongItemHolder(final View view) {
-        this.titleView     = view.findViewById(2131297171);
-        this.coverView     = view.findViewById(2131297022);
-        this.rowLayout     = view.findViewById(2131297112);
+        this.titleView     = view.findViewById(R.id.title_view_5);
+        this.coverView     = view.findViewById(R.id.cover_view);
+        this.rowLayout     = view.findViewById(R.id.row_layout);
         // This id comes from the constraintlayout library's R, unlike the numeric ids around it.
         this.containerLayout     = view.findViewById(R.id.layout);
-        this.durationView  = view.findViewById(2131297177);
-        this.moreView      = view.findViewById(2131297240);
-        this.checkView     = view.findViewById(2131297050);
-        this.countView     = view.findViewById(2131297125);
+        this.durationView  = view.findViewById(R.id.duration_view);
+        this.moreView      = view.findViewById(R.id.more_view);
+        this.checkView     = view.findViewById(R.id.check_view);
+        this.countView     = view.findViewById(R.id.count_view);
     }
 }

@@ -19,19 +19,19 @@ import com.my.mylib.bizinterface.model.ChargeInfo;
  */
 public final class SplashActivityHolder extends ClickableViewHolder {
     public final ProductAdapter adapter;
-    public final ConstraintLayout container = (ConstraintLayout) this.itemView.findViewById(2131296643);
+    public final ConstraintLayout container = (ConstraintLayout) this.itemView.findViewById(com.velbedor.duck.R.id.container);
     public final ConstraintLayout cardView = container;
-    public final ImageView icon = (ImageView) this.findViewById(2131297362);
-    public final TextView priceBadge = (TextView) this.findViewById(2131297363);
-    public final TextView titleView = (TextView) this.findViewById(2131297293);
-    public final TextView subtitleView = (TextView) this.findViewById(2131296699);
-    public final TextView detailView = (TextView) this.findViewById(2131297295);
-    public final TextView originalPriceView = (TextView) this.findViewById(2131297180);
-    public final TextView couponView = (TextView) this.findViewById(2131297069);
-    public final TextView couponTagView = (TextView) this.findViewById(2131297065);
+    public final ImageView icon = (ImageView) this.findViewById(com.velbedor.duck.R.id.badge_view_2);
+    public final TextView priceBadge = (TextView) this.findViewById(com.velbedor.duck.R.id.price_badge);
+    public final TextView titleView = (TextView) this.findViewById(com.velbedor.duck.R.id.title_view_6);
+    public final TextView subtitleView = (TextView) this.findViewById(com.velbedor.duck.R.id.subtitle_view);
+    public final TextView detailView = (TextView) this.findViewById(com.velbedor.duck.R.id.subtitle_view_3);
+    public final TextView originalPriceView = (TextView) this.findViewById(com.velbedor.duck.R.id.original_price_view);
+    public final TextView couponView = (TextView) this.findViewById(com.velbedor.duck.R.id.coupon_view);
+    public final TextView couponTagView = (TextView) this.findViewById(com.velbedor.duck.R.id.coupon_tag_view);
 
     public SplashActivityHolder(ProductAdapter adapter) {
-        super(adapter, 2131493187);
+        super(adapter, com.velbedor.duck.R.layout.item_splash_activity);
         this.adapter = adapter;
     }
 
@@ -45,8 +45,8 @@ public final class SplashActivityHolder extends ClickableViewHolder {
         // one, giving four possible drawables.
         boolean selected = adapter.selectedPosition == position;
         int cardRes = adapter.headerShown
-                ? (selected ? 2131231497 : 2131231496)
-                : (selected ? 2131231009 : 2131231008);
+                ? (selected ? com.velbedor.duck.R.drawable.charge_product_holder_drawable_4 : com.velbedor.duck.R.drawable.charge_product_holder_drawable_3)
+                : (selected ? com.velbedor.duck.R.drawable.charge_product_dialog_drawable_2 : com.velbedor.duck.R.drawable.charge_product_dialog_drawable);
         cardView.setBackgroundResource(cardRes);
 
         String displayTitle = TextUtils.isEmpty(bean.getTitle()) ? "终身会员" : bean.getTitle();

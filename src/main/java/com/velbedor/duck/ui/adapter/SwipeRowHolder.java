@@ -38,10 +38,10 @@ public final class SwipeRowHolder {
     public SwipeRowHolder(final MusicListAdapter adapter, final View view) {
         this.adapter = adapter;
         this.swiping = false;
-        this.titleView = (TextView)view.findViewById(2131297293);
-        this.subtitleView = (TextView)view.findViewById(2131297059);
-        this.actionView = (TextView)view.findViewById(2131297075);
-        this.contentFrame = (FrameLayout)view.findViewById(2131297057);
+        this.titleView = (TextView)view.findViewById(com.velbedor.duck.R.id.title_view_6);
+        this.subtitleView = (TextView)view.findViewById(com.velbedor.duck.R.id.subtitle_view_2);
+        this.actionView = (TextView)view.findViewById(com.velbedor.duck.R.id.action_view);
+        this.contentFrame = (FrameLayout)view.findViewById(com.velbedor.duck.R.id.content_frame);
         this.actionView.setOnClickListener((TextView.OnClickListener)new HistoryItemClickListener(this, 0));
         this.contentFrame.setOnClickListener((TextView.OnClickListener)new HistoryItemClickListener(this, 1));
         this.contentFrame.setOnTouchListener((View.OnTouchListener)new SwipeTouchListener(0, this));

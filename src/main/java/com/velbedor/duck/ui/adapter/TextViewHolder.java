@@ -12,7 +12,7 @@ public final class TextViewHolder {
     public final TextView subtitle;
 
     public TextViewHolder(View view) {
-        title = view.findViewById(2131297293);
-        subtitle = view.findViewById(2131297059);
+        title = view.findViewById(com.velbedor.duck.R.id.title_view_6);
+        subtitle = view.findViewById(com.velbedor.duck.R.id.subtitle_view_2);
     }
 }

@@ -20,9 +20,9 @@ public class TextWordAdapter$ViewHolder_ViewBinding implements Unbinder {
     public TextWordAdapter$ViewHolder_ViewBinding(TextWordAdapter.ViewHolder holder, View view) {
         // Each id must match a view in the row layout, and that view must be of the class given
         // for the field.
-        holder.mChoiceIv = Utils.castView(Utils.findRequiredView(view, 2131296954, "field \'mChoiceIv\'"), 2131296954, "field \'mChoiceIv\'", ImageView.class);
-        holder.mNameTv = Utils.castView(Utils.findRequiredView(view, 2131297060, "field \'mNameTv\'"), 2131297060, "field \'mNameTv\'", TextView.class);
-        holder.mSizeTv = Utils.castView(Utils.findRequiredView(view, 2131297112, "field \'mSizeTv\'"), 2131297112, "field \'mSizeTv\'", TextView.class);
+        holder.mChoiceIv = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.text_word_adapter_view_holder_view_binding_id, "field \'mChoiceIv\'"), com.velbedor.duck.R.id.text_word_adapter_view_holder_view_binding_id, "field \'mChoiceIv\'", ImageView.class);
+        holder.mNameTv = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.view_pager, "field \'mNameTv\'"), com.velbedor.duck.R.id.view_pager, "field \'mNameTv\'", TextView.class);
+        holder.mSizeTv = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.row_layout, "field \'mSizeTv\'"), com.velbedor.duck.R.id.row_layout, "field \'mSizeTv\'", TextView.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TextWordAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493004, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_audio_list_2, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -67,9 +67,9 @@ public class TextWordAdapter extends BaseAdapter {
 
         // Both branches set an image, so a recycled row never keeps the mark it showed before.
         if (selectedPosition == position) {
-            viewHolder.mChoiceIv.setImageResource(2131624106);
+            viewHolder.mChoiceIv.setImageResource(R.mipmap.icon_anchor_tag);
         } else {
-            viewHolder.mChoiceIv.setImageResource(2131624207);
+            viewHolder.mChoiceIv.setImageResource(R.mipmap.icon_record_file_doc);
         }
         viewHolder.mNameTv.setText(items.get(position).name);
         viewHolder.mSizeTv.setText(String.valueOf(items.get(position).size));

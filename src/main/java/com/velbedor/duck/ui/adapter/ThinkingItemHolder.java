@@ -14,20 +14,20 @@ import com.velbedor.duck.ui.bean.StreamInfo2;
  */
 public final class ThinkingItemHolder extends ClickableViewHolder
 {
-    public final TextView     contentView      = (TextView) this.findViewById(2131297898);
-    public final TextView     titleView        = (TextView) this.findViewById(2131297900);
-    public final TextView     thinkingView     = (TextView) this.findViewById(2131297899);
-    public final LinearLayout contentLayout    = (LinearLayout) this.findViewById(2131296978);
-    public final TextView     shareButton      = (TextView) this.findViewById(2131296560);
-    public final TextView     copyButton       = (TextView) this.findViewById(2131296556);
-    public final TextView     regenerateButton = (TextView) this.findViewById(2131296561);
-    public final ImageView    expandIcon       = (ImageView) this.findViewById(2131296923);
-    public final View         thinkingDivider  = this.findViewById(2131297787);
+    public final TextView     contentView      = (TextView) this.findViewById(com.velbedor.duck.R.id.content_view_2);
+    public final TextView     titleView        = (TextView) this.findViewById(com.velbedor.duck.R.id.title_view_10);
+    public final TextView     thinkingView     = (TextView) this.findViewById(com.velbedor.duck.R.id.thinking_view);
+    public final LinearLayout contentLayout    = (LinearLayout) this.findViewById(com.velbedor.duck.R.id.content_layout);
+    public final TextView     shareButton      = (TextView) this.findViewById(com.velbedor.duck.R.id.share_button);
+    public final TextView     copyButton       = (TextView) this.findViewById(com.velbedor.duck.R.id.copy_button);
+    public final TextView     regenerateButton = (TextView) this.findViewById(com.velbedor.duck.R.id.regenerate_button);
+    public final ImageView    expandIcon       = (ImageView) this.findViewById(com.velbedor.duck.R.id.expand_icon);
+    public final View         thinkingDivider  = this.findViewById(com.velbedor.duck.R.id.thinking_divider);
     public final ChatMessageAdapter adapter;
 
     public ThinkingItemHolder(final ChatMessageAdapter adapter)
     {
-        super(adapter, 2131493146);
+        super(adapter, com.velbedor.duck.R.layout.item_thinking_item);
         this.adapter = adapter;
     }
 

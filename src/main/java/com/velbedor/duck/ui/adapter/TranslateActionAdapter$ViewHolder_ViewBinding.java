@@ -18,8 +18,8 @@ public class TranslateActionAdapter$ViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public TranslateActionAdapter$ViewHolder_ViewBinding(TranslateActionAdapter.ViewHolder target, View source) {
         // Both ids must exist in the row layout, because each lookup is a required one.
-        target.icon = Utils.castView(Utils.findRequiredView(source, 2131296359, "field 'icon'"), 2131296359, "field 'icon'", ImageView.class);
-        target.title = Utils.castView(Utils.findRequiredView(source, 2131296369, "field 'title'"), 2131296369, "field 'title'", TextView.class);
+        target.icon = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.icon, "field 'icon'"), com.velbedor.duck.R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.title, "field 'title'"), com.velbedor.duck.R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TranslateActionAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflating against parent without attaching gives the row the parent's layout params,
             // and the list attaches it itself.
-            convertView = inflater.inflate(2131493127, parent, false);
+            convertView = inflater.inflate(R.layout.item_translate_action, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }

@@ -19,15 +19,15 @@ public class TranslateContentAdapter$ViewHolder_ViewBinding implements Unbinder 
 
     @UiThread
     public TranslateContentAdapter$ViewHolder_ViewBinding(TranslateContentAdapter.ViewHolder holder, View view) {
-        holder.mFromLanguage = Utils.castView(Utils.findRequiredView(view, 2131296787, "field \'mFromLanguage\'"), 2131296787, "field \'mFromLanguage\'", TextView.class);
-        holder.mFromText = Utils.castView(Utils.findRequiredView(view, 2131296788, "field \'mFromText\'"), 2131296788, "field \'mFromText\'", TextView.class);
-        holder.mToLanguage = Utils.castView(Utils.findRequiredView(view, 2131297581, "field \'mToLanguage\'"), 2131297581, "field \'mToLanguage\'", TextView.class);
-        holder.mToText = Utils.castView(Utils.findRequiredView(view, 2131297583, "field \'mToText\'"), 2131297583, "field \'mToText\'", TextView.class);
-        holder.mSelectImg = Utils.castView(Utils.findRequiredView(view, 2131297428, "field \'mSelectImg\'"), 2131297428, "field \'mSelectImg\'", ImageView.class);
+        holder.mFromLanguage = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_3, "field \'mFromLanguage\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_3, "field \'mFromLanguage\'", TextView.class);
+        holder.mFromText = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_4, "field \'mFromText\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_4, "field \'mFromText\'", TextView.class);
+        holder.mToLanguage = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_5, "field \'mToLanguage\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_5, "field \'mToLanguage\'", TextView.class);
+        holder.mToText = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_6, "field \'mToText\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_6, "field \'mToText\'", TextView.class);
+        holder.mSelectImg = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.divider_4, "field \'mSelectImg\'"), com.velbedor.duck.R.id.divider_4, "field \'mSelectImg\'", ImageView.class);
         // The two copy buttons need separate ids, since the adapter shows one and hides the other
         // on each row.
-        holder.mCopyImg = Utils.castView(Utils.findRequiredView(view, 2131296628, "field \'mCopyImg\'"), 2131296628, "field \'mCopyImg\'", ImageView.class);
-        holder.mCopyImgRight = Utils.castView(Utils.findRequiredView(view, 2131296629, "field \'mCopyImgRight\'"), 2131296629, "field \'mCopyImgRight\'", ImageView.class);
+        holder.mCopyImg = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id, "field \'mCopyImg\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id, "field \'mCopyImg\'", ImageView.class);
+        holder.mCopyImgRight = Utils.castView(Utils.findRequiredView(view, com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_2, "field \'mCopyImgRight\'"), com.velbedor.duck.R.id.translate_content_adapter_view_holder_view_binding_id_2, "field \'mCopyImgRight\'", ImageView.class);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class TranslateContentAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
 
         if (convertView == null) {
-            convertView = inflater.inflate(2131493128, null);
+            convertView = inflater.inflate(R.layout.item_translate_content, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         }
@@ -95,9 +95,9 @@ public class TranslateContentAdapter extends BaseAdapter {
         if (selectMode) {
             viewHolder.mSelectImg.setVisibility(View.VISIBLE);
             if (entry.isSelect()) {
-                viewHolder.mSelectImg.setImageResource(2131624230);
+                viewHolder.mSelectImg.setImageResource(R.mipmap.icon_tip_bg_new);
             } else {
-                viewHolder.mSelectImg.setImageResource(2131624231);
+                viewHolder.mSelectImg.setImageResource(R.mipmap.icon_translation);
             }
         } else {
             viewHolder.mSelectImg.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class TranslateLangAdapter extends BaseAdapter {
         // Rows are recycled. The ViewHolder is built once per row view and kept in its tag, so
         // later calls skip the binding.
         if (convertView == null) {
-            convertView = inflater.inflate(2131493129, parent, false);
+            convertView = inflater.inflate(R.layout.item_translate_lang, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -64,9 +64,9 @@ public class TranslateLangAdapter extends BaseAdapter {
             // Both branches set a color, so a recycled row never carries the selected color onto
             // another position.
             if (position == selectedPos) {
-                holder.langName.setTextColor(context.getResources().getColor(2131099903));
+                holder.langName.setTextColor(context.getResources().getColor(R.color.translate_lang_adapter_color));
             } else {
-                holder.langName.setTextColor(context.getResources().getColor(2131099910));
+                holder.langName.setTextColor(context.getResources().getColor(R.color.translate_lang_adapter_color_2));
             }
         }
         return convertView;

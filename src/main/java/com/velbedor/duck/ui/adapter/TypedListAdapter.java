@@ -79,7 +79,7 @@ public final class TypedListAdapter
                 TextViewHolder itemsDialogListener;
                 if (convertView == null) {
                     // Inflating with a null parent ignores the row root's layout params.
-                    View inflate = LayoutInflater.from((Context) this.source).inflate(2131493002, null);
+                    View inflate = LayoutInflater.from((Context) this.source).inflate(R.layout.layout_permission_requester, null);
                     itemsDialogListener = new TextViewHolder(inflate);
                     inflate.setTag(itemsDialogListener);
                     convertView = inflate;
@@ -95,7 +95,7 @@ public final class TypedListAdapter
             default:
                 LabelIconHolder iconViewHolder;
                 if (convertView == null) {
-                    convertView = ((LayoutInflater) this.source).inflate(2131493173, parent, false);
+                    convertView = ((LayoutInflater) this.source).inflate(R.layout.layout_permission_requester_2, parent, false);
                     iconViewHolder = new LabelIconHolder();
                     iconViewHolder.icon = (ImageView) convertView.findViewById(R.id.key_icon);
                     iconViewHolder.label = (TextView) convertView.findViewById(R.id.key_label);

@@ -125,15 +125,15 @@ public final class VocalListAdapter extends BaseAdapter
                 if (view == null) {
                     // Inflated with no parent, so layout parameters from the row's root are not
                     // applied, unlike the other two modes.
-                    view = LayoutInflater.from(context).inflate(2131493011, null);
+                    view = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_vocal_list, null);
                     view.setTag(vocalMp3ViewHolder = new VocalMp3ViewHolder(view));
                 } else {
                     vocalMp3ViewHolder = (VocalMp3ViewHolder) view.getTag();
                 }
                 if (this.selectedPosition == n) {
-                    vocalMp3ViewHolder.iconView.setImageResource(2131624120);
+                    vocalMp3ViewHolder.iconView.setImageResource(com.velbedor.duck.R.mipmap.icon_choice_blue);
                 } else {
-                    vocalMp3ViewHolder.iconView.setImageResource(2131624235);
+                    vocalMp3ViewHolder.iconView.setImageResource(com.velbedor.duck.R.mipmap.icon_unchoose);
                 }
                 // The same list entry is read twice; both reads must be Mp3Info.
                 vocalMp3ViewHolder.titleView.setText(((Mp3Info) this.items.get(n)).fileName);
@@ -143,17 +143,17 @@ public final class VocalListAdapter extends BaseAdapter
             case 1:
                 SongViewHolder vocalExampleViewHolder;
                 if (view == null) {
-                    view = LayoutInflater.from(context).inflate(2131493012, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_vocal_list_2, viewGroup, false);
                     vocalExampleViewHolder = new SongViewHolder();
-                    vocalExampleViewHolder.iconView = (ImageView) view.findViewById(2131297207);
-                    vocalExampleViewHolder.titleView = (TextView) view.findViewById(2131297059);
+                    vocalExampleViewHolder.iconView = (ImageView) view.findViewById(com.velbedor.duck.R.id.icon_view_3);
+                    vocalExampleViewHolder.titleView = (TextView) view.findViewById(com.velbedor.duck.R.id.subtitle_view_2);
                     view.setTag(vocalExampleViewHolder);
                 } else {
                     vocalExampleViewHolder = (SongViewHolder) view.getTag();
                 }
                 final VocalExampleItem vocalExampleItem = (VocalExampleItem) this.items.get(n);
                 vocalExampleViewHolder.titleView.setText(vocalExampleItem.title);
-                vocalExampleViewHolder.iconView.setImageResource((this.selectedPosition == n) ? 2131231160 : 2131231161);
+                vocalExampleViewHolder.iconView.setImageResource((this.selectedPosition == n) ? com.velbedor.duck.R.drawable.vocal_list_adapter_drawable : com.velbedor.duck.R.drawable.vocal_list_adapter_drawable_2);
                 // A new listener per bind carries the current position, so recycled rows never act
                 // for an old index.
                 vocalExampleViewHolder.iconView.setOnClickListener(new ActionClickListener(this, n, 3));
@@ -161,11 +161,11 @@ public final class VocalListAdapter extends BaseAdapter
             default:
                 SongViewHolder vocalSplitBeanViewHolder;
                 if (view == null) {
-                    view = LayoutInflater.from(context).inflate(2131493013, viewGroup, false);
+                    view = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_vocal_list_3, viewGroup, false);
                     vocalSplitBeanViewHolder = new SongViewHolder();
-                    vocalSplitBeanViewHolder.iconView = (ImageView) view.findViewById(2131297207);
-                    vocalSplitBeanViewHolder.titleView = (TextView) view.findViewById(2131297298);
-                    vocalSplitBeanViewHolder.subtitleView = (TextView) view.findViewById(2131297293);
+                    vocalSplitBeanViewHolder.iconView = (ImageView) view.findViewById(com.velbedor.duck.R.id.icon_view_3);
+                    vocalSplitBeanViewHolder.titleView = (TextView) view.findViewById(com.velbedor.duck.R.id.progress_text);
+                    vocalSplitBeanViewHolder.subtitleView = (TextView) view.findViewById(com.velbedor.duck.R.id.title_view_6);
                     view.setTag(vocalSplitBeanViewHolder);
                 } else {
                     vocalSplitBeanViewHolder = (SongViewHolder) view.getTag();
@@ -174,7 +174,7 @@ public final class VocalListAdapter extends BaseAdapter
                 // Every split row has the same fixed title; only the subtitle differs per task.
                 vocalSplitBeanViewHolder.titleView.setText("人声分离");
                 vocalSplitBeanViewHolder.subtitleView.setText(vocalSplitBean.taskName);
-                vocalSplitBeanViewHolder.iconView.setImageResource((this.selectedPosition == n) ? 2131624193 : 2131624200);
+                vocalSplitBeanViewHolder.iconView.setImageResource((this.selectedPosition == n) ? com.velbedor.duck.R.mipmap.icon_pause : com.velbedor.duck.R.mipmap.icon_play);
                 vocalSplitBeanViewHolder.iconView.setOnClickListener(new ActionClickListener(this, n, 4));
                 return view;
         }

@@ -11,8 +11,8 @@ public final class VocalMp3ViewHolder {
     public final TextView subtitleView;
 
     public VocalMp3ViewHolder(View view) {
-        iconView = (ImageView) view.findViewById(2131297207);
-        titleView = (TextView) view.findViewById(2131297298);
-        subtitleView = (TextView) view.findViewById(2131297293);
+        iconView = (ImageView) view.findViewById(com.velbedor.duck.R.id.icon_view_3);
+        titleView = (TextView) view.findViewById(com.velbedor.duck.R.id.progress_text);
+        subtitleView = (TextView) view.findViewById(com.velbedor.duck.R.id.title_view_6);
     }
 }
