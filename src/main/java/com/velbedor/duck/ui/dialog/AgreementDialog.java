@@ -29,14 +29,14 @@ public final class AgreementDialog extends Dialog {
     public final Context context;
 
     public AgreementDialog(Context context) {
-        super(context, 2131886317);
+        super(context, R.style.export_support_style);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493097);
+        setContentView(R.layout.dialog_agreement);
 
         // The same click class is shared; the index picks which view's action it performs.
         findViewById(R.id.agree_check).setOnClickListener(new DialogClickListener3(this, 0));

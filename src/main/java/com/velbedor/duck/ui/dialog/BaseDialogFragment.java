@@ -29,7 +29,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Defaults give a bottom-aligned sheet; the int constructor overrides both gravity and theme.
      */
     public int gravity = Gravity.BOTTOM;
-    public int themeResId = 2131886834;
+    public int themeResId = com.velbedor.duck.R.style.loading_config_style;
 
     public BaseDialogFragment() {
     }
@@ -37,7 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     // 居中显示的弹窗
     public BaseDialogFragment(int centered) {
         gravity = Gravity.CENTER;
-        themeResId = 2131886307;
+        themeResId = com.velbedor.duck.R.style.base_dialog_fragment_style;
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.getDialog().setOnKeyListener(new BackKeyEater());
         // Runs before the layout is inflated, so subclasses cannot touch rootView here.
         onPrepareView();
-        rootView = inflater.inflate(2131493050, container, false);
+        rootView = inflater.inflate(com.velbedor.duck.R.layout.fragment_base_dialog, container, false);
         Window window = this.getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();

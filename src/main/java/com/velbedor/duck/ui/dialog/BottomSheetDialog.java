@@ -28,7 +28,7 @@ public final class BottomSheetDialog extends Dialog {
     public final ImportCallbackHolder callback;
 
     public BottomSheetDialog(FragmentActivity activity, ImportCallbackHolder callback) {
-        super(activity, 2131886317);
+        super(activity, com.velbedor.duck.R.style.export_support_style);
         this.callback = callback;
         setCanceledOnTouchOutside(false);
         setCancelable(true);
@@ -37,12 +37,12 @@ public final class BottomSheetDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493073);
+        setContentView(com.velbedor.duck.R.layout.dialog_bottom_sheet);
 
-        final View layoutFinished = findViewById(2131296730);
-        final View layoutRetry = findViewById(2131296729);
+        final View layoutFinished = findViewById(com.velbedor.duck.R.id.layout_finished);
+        final View layoutRetry = findViewById(com.velbedor.duck.R.id.layout_retry);
 
-        TextViewCompat.setLineHeight((TextView) findViewById(2131296731), dpToPx(24));
+        TextViewCompat.setLineHeight((TextView) findViewById(com.velbedor.duck.R.id.end_tv), dpToPx(24));
 
         layoutFinished.setOnClickListener(new ActivityClickListener(3, this));
 

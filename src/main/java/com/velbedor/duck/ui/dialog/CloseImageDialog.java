@@ -15,7 +15,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 public final class CloseImageDialog extends Dialog
 implements View.OnClickListener {
     public CloseImageDialog(Context context) {
-        super(context, 2131886309);
+        super(context, com.velbedor.duck.R.style.close_image_dialog_style);
     }
 
     @Override
@@ -27,12 +27,12 @@ implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131493100);
+        this.setContentView(com.velbedor.duck.R.layout.dialog_close_image);
         Window window = this.getWindow();
         if (window != null) {
             window.setLayout(-1, -2);
             window.setGravity(80);
         }
-        ((ImageView)this.findViewById(2131297045)).setOnClickListener(this);
+        ((ImageView)this.findViewById(com.velbedor.duck.R.id.close_image)).setOnClickListener(this);
     }
 }

@@ -26,13 +26,13 @@ public class CommitFileDialog extends Dialog {
     public String text;
 
     public CommitFileDialog(@NonNull Context context) {
-        super(context, 2131886315);
+        super(context, R.style.commit_file_dialog_style);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493046);
+        setContentView(R.layout.dialog_commit_file);
         ButterKnife.bind(this, getWindow().getDecorView());
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // If either text or mCommitTv is null, the text from the layout stays unchanged.

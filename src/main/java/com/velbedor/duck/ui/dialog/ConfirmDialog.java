@@ -48,7 +48,7 @@ public final class ConfirmDialog extends Dialog {
     public final int gravity = Gravity.CENTER;
 
     public ConfirmDialog(Context context) {
-        super(context, 2131886317);
+        super(context, R.style.export_support_style);
         this.context = context;
     }
 
@@ -56,14 +56,14 @@ public final class ConfirmDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493056);
+        setContentView(R.layout.dialog_confirm);
         Window window = getWindow();
         // Width is the screen width minus 30 pixels, not dp, so the margin shrinks on dense
         // screens; height follows content.
         window.setLayout(DimenUtils.getScreenWidth(context) - 30, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        titleBar = this.findViewById(2131297795);
-        contentLayout = this.findViewById(2131297387);
+        titleBar = this.findViewById(R.id.title_bar_2);
+        contentLayout = this.findViewById(R.id.content_layout_2);
         titleView = this.findViewById(R.id.title);
 
         // With no title the bar is hidden and the content gets 30dp top and bottom margins
@@ -91,8 +91,8 @@ public final class ConfirmDialog extends Dialog {
             messageView.setText(message);
         }
 
-        divider = this.findViewById(2131296966);
-        negativeButton = this.findViewById(2131297416);
+        divider = this.findViewById(R.id.info_view_2);
+        negativeButton = this.findViewById(R.id.negative_button);
         // The divider shares the negative button's visibility, so it only shows when both buttons
         // can be visible.
         if (cancelText == null || TextUtils.isEmpty(cancelText.toString())) {
@@ -105,14 +105,14 @@ public final class ConfirmDialog extends Dialog {
         }
         negativeButton.setOnClickListener(new DialogButtonListener(this, 0));
 
-        positiveButton = this.findViewById(2131297487);
+        positiveButton = this.findViewById(R.id.positive_button);
 
         // A zero background clears any background set by the layout.
         positiveButton.setBackgroundResource(buttonBackground != 0 ? buttonBackground : 0);
 
         // Falls back to a default color resource when no color was given; zero is treated as
         // unset.
-        positiveButton.setTextColor(ContextCompat.getColor(context, buttonTextColor != 0 ? buttonTextColor : 2131099949));
+        positiveButton.setTextColor(ContextCompat.getColor(context, buttonTextColor != 0 ? buttonTextColor : R.color.model_list_adapter_color));
 
         positiveButton.setText(buttonText != null ? buttonText : "");
 

@@ -35,7 +35,7 @@ public final class ConfirmDialog2 extends Dialog
     public boolean handled;
 
     public ConfirmDialog2(@NonNull Context context) {
-        super(context, 2131886317);
+        super(context, R.style.export_support_style);
         this.context = context;
     }
 
@@ -69,7 +69,7 @@ public final class ConfirmDialog2 extends Dialog
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493080);
+        setContentView(R.layout.layout_confirm_dialog2);
         Window window = getWindow();
         // Dialog spans the screen width minus 30 pixels, e.g. 1080 gives 1050; height follows the
         // content.

@@ -48,7 +48,7 @@ public final class DownloadProgressDialog implements View.OnClickListener, Dialo
             this.dialog = null;
             return;
         }
-        this.dialog = new AlertDialog.Builder(activity, 2131886834).create();
+        this.dialog = new AlertDialog.Builder(activity, R.style.loading_config_style).create();
         try {
             // show() runs before setContentView, since the window content is set after the dialog
             // is shown. If show fails, the instance stays inert.
@@ -76,7 +76,7 @@ public final class DownloadProgressDialog implements View.OnClickListener, Dialo
         this.secondaryIcon = (ImageView) window.findViewById(R.id.lv_down);
         this.progressBar = (ProgressBar) window.findViewById(R.id.lv_per);
         this.tvPercent = (TextView) window.findViewById(R.id.updated_per);
-        ProgressBar bar = (ProgressBar) window.findViewById(2131296714);
+        ProgressBar bar = (ProgressBar) window.findViewById(R.id.bar);
         this.loadingBar = (ProgressBar) window.findViewById(R.id.lv_loading);
         this.btnFirst.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);

@@ -40,7 +40,7 @@ public final class LanguagePickerDialog extends Dialog {
     public ImageView backButton;
 
     public LanguagePickerDialog(SameSpeakActivity context) {
-        super(context, 2131886309);
+        super(context, R.style.close_image_dialog_style);
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public final class LanguagePickerDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131493088);
+        setContentView(R.layout.dialog_language_picker);
         titleView = findViewById(R.id.right_title);
         listView = findViewById(R.id.list);
         backButton = findViewById(R.id.title_go_back);

@@ -119,9 +119,9 @@ public final class LoadingHelper {
             if ((builder.contextRef.get() == null)) {
                 throw new RuntimeException("Context is null...");
             }
-            View view = View.inflate((Context) builder.contextRef.get(), 2131493322, null);
+            View view = View.inflate((Context) builder.contextRef.get(), com.velbedor.duck.R.layout.layout_loading_helper, null);
 
-            LinearLayout linearLayout = view.findViewById(2131298094);
+            LinearLayout linearLayout = view.findViewById(com.velbedor.duck.R.id.linear_layout);
 
             // A value of -1 means no tint; otherwise the background takes the color's alpha and
             // hue.
@@ -133,10 +133,10 @@ public final class LoadingHelper {
                 }
             }
 
-            final ZLoadingView loadview = view.findViewById(2131298095);
-            final ZLoadingTextView loadviewText = view.findViewById(2131298096);
-            final TextView messageView = view.findViewById(2131298093);
-            builder.closeImage = (ImageView) view.findViewById(2131297045);
+            final ZLoadingView loadview = view.findViewById(com.velbedor.duck.R.id.loadview);
+            final ZLoadingTextView loadviewText = view.findViewById(com.velbedor.duck.R.id.loadview_text);
+            final TextView messageView = view.findViewById(com.velbedor.duck.R.id.message_view);
+            builder.closeImage = (ImageView) view.findViewById(com.velbedor.duck.R.id.close_image);
 
             // A positive text size uses the plain text view; otherwise the message goes to the
             // animated text view. An empty message shows neither.

@@ -46,12 +46,12 @@ public final class PayDialogClickListener implements View.OnClickListener {
                 // Also written to the static default, so the agreement choice carries over to
                 // dialogs opened later.
                 VipPayDialog.defaultAgreeChecked = this.recentPlays.agreeChecked;
-                this.recentPlays.ivAgreementCheck.setImageResource(this.recentPlays.agreeChecked ? 2131624121 : 2131624235);
+                this.recentPlays.ivAgreementCheck.setImageResource(this.recentPlays.agreeChecked ? com.velbedor.duck.R.mipmap.icon_choice_red : com.velbedor.duck.R.mipmap.icon_unchoose);
                 break;
             case 2:
                 this.recentPlays.agreeChecked = !this.recentPlays.agreeChecked;
                 VipPayDialog.defaultAgreeChecked = this.recentPlays.agreeChecked;
-                this.recentPlays.ivAgreementCheck.setImageResource(this.recentPlays.agreeChecked ? 2131624121 : 2131624235);
+                this.recentPlays.ivAgreementCheck.setImageResource(this.recentPlays.agreeChecked ? com.velbedor.duck.R.mipmap.icon_choice_red : com.velbedor.duck.R.mipmap.icon_unchoose);
                 break;
             case 3:
                 if (this.recentPlays.getContext() != null) {
@@ -127,11 +127,11 @@ public final class PayDialogClickListener implements View.OnClickListener {
                     // This forces choice 1, which makes the next pay click use WeChat.
                     this.recentPlays.selectedCount = 1;
                     if (this.recentPlays.ivRadioOne != null) {
-                        this.recentPlays.ivRadioOne.setImageResource(2131624235);
+                        this.recentPlays.ivRadioOne.setImageResource(com.velbedor.duck.R.mipmap.icon_unchoose);
                     }
 
                     if (this.recentPlays.ivRadioTwo != null) {
-                        this.recentPlays.ivRadioTwo.setImageResource(2131624121);
+                        this.recentPlays.ivRadioTwo.setImageResource(com.velbedor.duck.R.mipmap.icon_choice_red);
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class PlateSelectDialog extends Dialog {
     public ImeInsetsListener actionListener;
 
     public PlateSelectDialog(@NonNull AIDialogueActivity context, ArrayList<ChatModelBean> items, String selectedPlateCode) {
-        super(context, 2131886317);
+        super(context, R.style.export_support_style);
         if (items != null) {
             for (ChatModelBean item : items) {
                 ChatModelBean bean = new ChatModelBean();
@@ -63,7 +63,7 @@ public final class PlateSelectDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493053);
+        setContentView(R.layout.dialog_plate_select);
         Window window = getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -28,13 +28,13 @@ public final class RttHost extends Dialog implements View.OnClickListener {
     public ImageView closeButton;
     public TextView confirmButton;
     public final Context context;
-    public int iconRes = 2131624151;
+    public int iconRes = com.velbedor.duck.R.mipmap.icon_dialog_head;
     public TextView messageView;
     public TextView secondaryButton;
     public TextView titleView;
 
     public RttHost(FragmentActivity fragmentActivity) {
-        super(fragmentActivity, 2131886317);
+        super(fragmentActivity, com.velbedor.duck.R.style.export_support_style);
         this.context = fragmentActivity;
     }
 
@@ -43,8 +43,8 @@ public final class RttHost extends Dialog implements View.OnClickListener {
         int id = view.getId();
         // The confirm button and the close button both only dismiss; other ids, such as the
         // secondary button, just get tracked.
-        if (id != 2131296550) {
-            if (id == 2131297045) {
+        if (id != com.velbedor.duck.R.id.confirm_button) {
+            if (id == com.velbedor.duck.R.id.close_image) {
                 dismiss();
             }
         } else {
@@ -56,14 +56,14 @@ public final class RttHost extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493085);
+        setContentView(com.velbedor.duck.R.layout.layout_rtt_host);
         // The back key and outside touches cannot dismiss it, so the close or confirm button is
         // the only way out.
         setCancelable(false);
         // Width is the screen width minus 70dp, leaving a 35dp margin on each side; -2 is
         // WRAP_CONTENT for the height.
         getWindow().setLayout(DimenUtils.getScreenWidth(this.context) - DimenUtils.dpToPx(70), -2);
-        this.titleView = (TextView) findViewById(2131297298);
+        this.titleView = (TextView) findViewById(com.velbedor.duck.R.id.progress_text);
         if (StringUtils.isEmpty(this.titleText)) {
             // An empty title or message is made INVISIBLE (4), so it still takes its space; an
             // empty confirm button is GONE (8), so it takes none.
@@ -72,22 +72,22 @@ public final class RttHost extends Dialog implements View.OnClickListener {
             this.titleView.setVisibility(0);
             this.titleView.setText(this.titleText);
         }
-        this.closeButton = (ImageView) findViewById(2131297045);
-        this.messageView = (TextView) findViewById(2131297295);
+        this.closeButton = (ImageView) findViewById(com.velbedor.duck.R.id.close_image);
+        this.messageView = (TextView) findViewById(com.velbedor.duck.R.id.subtitle_view_3);
         if (StringUtils.isEmpty(this.messageText)) {
             this.messageView.setVisibility(4);
         } else {
             this.messageView.setVisibility(0);
             this.messageView.setText(this.messageText);
         }
-        this.confirmButton = (TextView) findViewById(2131296550);
+        this.confirmButton = (TextView) findViewById(com.velbedor.duck.R.id.confirm_button);
         if (StringUtils.isEmpty(this.confirmText)) {
             this.confirmButton.setVisibility(8);
         } else {
             this.confirmButton.setVisibility(0);
             this.confirmButton.setText(this.confirmText);
         }
-        this.secondaryButton = (TextView) findViewById(2131296551);
+        this.secondaryButton = (TextView) findViewById(com.velbedor.duck.R.id.secondary_button);
         // This check is always given null, so the secondary button is always GONE and its else
         // branch never runs.
         if (StringUtils.isEmpty(null)) {
@@ -96,8 +96,8 @@ public final class RttHost extends Dialog implements View.OnClickListener {
             this.secondaryButton.setVisibility(0);
             this.secondaryButton.setText((CharSequence) null);
         }
-        RelativeLayout layout = (RelativeLayout) findViewById(2131297234);
-        ((ImageView) findViewById(2131296864)).setImageResource(this.iconRes);
+        RelativeLayout layout = (RelativeLayout) findViewById(com.velbedor.duck.R.id.layout_2);
+        ((ImageView) findViewById(com.velbedor.duck.R.id.rtt_host_id)).setImageResource(this.iconRes);
         this.closeButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
         this.secondaryButton.setOnClickListener(this);
@@ -109,9 +109,9 @@ public final class RttHost extends Dialog implements View.OnClickListener {
      */
     public final void setDarkIcon(Boolean bool) {
         if (bool) {
-            this.iconRes = 2131624009;
+            this.iconRes = com.velbedor.duck.R.mipmap.cry;
         } else {
-            this.iconRes = 2131624151;
+            this.iconRes = com.velbedor.duck.R.mipmap.icon_dialog_head;
         }
     }
 }

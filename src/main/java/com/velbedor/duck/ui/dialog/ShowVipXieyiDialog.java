@@ -25,14 +25,14 @@ public class ShowVipXieyiDialog extends Dialog {
     public ConfirmCallback confirmListener;
 
     public ShowVipXieyiDialog(@NonNull Context context) {
-        super(context, 2131886315);
+        super(context, R.style.commit_file_dialog_style);
         this.context = context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493071);
+        setContentView(R.layout.dialog_show_vip_xieyi);
         ButterKnife.bind(this, getWindow().getDecorView());
     }
 

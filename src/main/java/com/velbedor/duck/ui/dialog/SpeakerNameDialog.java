@@ -34,7 +34,7 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
     public RadioButton altRadio;
 
     public SpeakerNameDialog(RttSegmentDetailsActivity context, String initialName) {
-        super(context, 2131886309);
+        super(context, R.style.close_image_dialog_style);
         this.initialName = initialName;
         this.radioEnabled = true;
     }
@@ -105,7 +105,7 @@ public final class SpeakerNameDialog extends Dialog implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493074);
+        setContentView(R.layout.dialog_speaker_name);
         Window window = getWindow();
         if (window != null) {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the sheet spans the

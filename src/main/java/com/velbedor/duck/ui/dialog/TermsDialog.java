@@ -41,7 +41,7 @@ public final class TermsDialog extends Dialog implements View.OnClickListener {
     public TextView disagreeButton;
 
     public TermsDialog(Context context) {
-        super(context, 2131886317);
+        super(context, R.style.export_support_style);
         this.context = context;
     }
 
@@ -63,7 +63,7 @@ public final class TermsDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493084);
+        setContentView(R.layout.dialog_terms);
         // Leaves a 30dp margin on each side; for example, a 1080px screen at density 3 gives 1080
         // - 180 = 900px.
         getWindow().setLayout(DimenUtils.getScreenWidth(context) - DimenUtils.dipToPxSystem(30*2), -2);

@@ -39,13 +39,13 @@ public final class VideoLinkDialog extends Dialog implements View.OnClickListene
      * into that screen's state through the presenter.
      */
     public VideoLinkDialog(@NonNull VocalSplitActivity context) {
-        super(context, 2131886309);
+        super(context, R.style.close_image_dialog_style);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493101);
+        setContentView(R.layout.dialog_video_link);
 
         Window window = getWindow();
         if (window != null) {
@@ -119,7 +119,7 @@ public final class VideoLinkDialog extends Dialog implements View.OnClickListene
                     ImageView fileIcon = sourceCard.thumbnailView;
                     if (fileIcon != null) {
                         fileIcon.setVisibility(View.VISIBLE);
-                        sourceCard.thumbnailView.setImageResource(2131231161);
+                        sourceCard.thumbnailView.setImageResource(R.drawable.vocal_list_adapter_drawable_2);
                     }
                     sourceCard.titleText.setText("短视频链接已添加");
                     TextView changeText = sourceCard.actionText;

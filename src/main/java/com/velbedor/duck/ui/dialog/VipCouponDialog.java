@@ -313,7 +313,7 @@ public final class VipCouponDialog extends Dialog implements View.OnClickListene
         VipActivity activity = handler.activity;
         activity.couponShown = true;
         // update the background of the activity's view for coupon use
-        activity.findViewById(2131296998).setBackgroundResource(2131624122);
+        activity.findViewById(R.id.confirm_click_listener_id).setBackgroundResource(R.mipmap.icon_choose);
         String productId = ((ChargeInfo.ProductBean) activity.productList.get(0)).getProductId();
         // The paid amount is the first product's promotion price minus the handler's coupon price,
         // kept as a float.

@@ -30,7 +30,7 @@ public final class VipDialog extends Dialog implements View.OnClickListener {
 
     public VipDialog(Context context) {
         // The second argument is the dialog theme resource.
-        super(context, 2131886317);
+        super(context, com.velbedor.duck.R.style.export_support_style);
         this.context = context;
     }
 
@@ -38,12 +38,12 @@ public final class VipDialog extends Dialog implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             // All three ids close the dialog: the close button, the close icon and one more view.
-            case 2131296576:
-            case 2131297038:
-            case 2131297045:
+            case com.velbedor.duck.R.id.close_button:
+            case com.velbedor.duck.R.id.meeting_result_footer_layout:
+            case com.velbedor.duck.R.id.close_image:
                 this.dismiss();
                 break;
-            case 2131297191:
+            case com.velbedor.duck.R.id.vip_button:
                 Intent intent = new Intent(this.context, VipActivity.class);
                 // Index 0 tells VipActivity which entry to show first. The dialog stays open after
                 // the launch.
@@ -57,15 +57,15 @@ public final class VipDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131493068);
+        this.setContentView(com.velbedor.duck.R.layout.dialog_vip);
         // The width is the screen width minus 40dp. The height of -2 is WRAP_CONTENT.
         this.getWindow().setLayout(DimenUtils.getScreenWidth(this.context) - DimenUtils.dipToPxSystem(40), -2);
-        this.titleView = (TextView)this.findViewById(2131297298);
-        this.closeIcon = (ImageView)this.findViewById(2131297045);
-        this.subtitleView = (TextView)this.findViewById(2131297295);
-        this.vipButton = (TextView)this.findViewById(2131297191);
-        this.closeButton = (TextView)this.findViewById(2131296576);
-        RelativeLayout layout = (RelativeLayout)this.findViewById(2131297234);
+        this.titleView = (TextView)this.findViewById(com.velbedor.duck.R.id.progress_text);
+        this.closeIcon = (ImageView)this.findViewById(com.velbedor.duck.R.id.close_image);
+        this.subtitleView = (TextView)this.findViewById(com.velbedor.duck.R.id.subtitle_view_3);
+        this.vipButton = (TextView)this.findViewById(com.velbedor.duck.R.id.vip_button);
+        this.closeButton = (TextView)this.findViewById(com.velbedor.duck.R.id.close_button);
+        RelativeLayout layout = (RelativeLayout)this.findViewById(com.velbedor.duck.R.id.layout_2);
         String title = null;
         // title is always null, so the layout's default text is kept. The same holds for the
         // subtitle below.
@@ -80,6 +80,6 @@ public final class VipDialog extends Dialog implements View.OnClickListener {
         this.closeIcon.setOnClickListener(this);
         this.vipButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
-        (this.findViewById(2131296576)).setOnClickListener(this);
+        (this.findViewById(com.velbedor.duck.R.id.close_button)).setOnClickListener(this);
     }
 }

@@ -504,8 +504,8 @@ public class VipPayDialog extends DialogFragment {
         if (ivHeader != null) {
             // 试用与非试用使用不同的头图
             ivHeader.setImageResource(isFreeTrial
-                    ? 2131624245
-                    : 2131624246);
+                    ? R.mipmap.icon_vip_dialog_sy
+                    : R.mipmap.icon_vip_dialog_sy_updated);
         }
 
         // ===== 已有套餐数据时立即刷新 =====

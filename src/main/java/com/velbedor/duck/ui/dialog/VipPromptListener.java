@@ -29,7 +29,7 @@ public final class VipPromptListener implements CountdownView.OnCountdownEndList
         VipCouponDialog dialog = this.target;
         // Icon, checked flag and purchase change together; purchase runs last so it sees the
         // checked state.
-        dialog.ivCheck.setImageResource(2131624137);
+        dialog.ivCheck.setImageResource(com.velbedor.duck.R.mipmap.icon_coupon_choice);
         dialog.checked = true;
         dialog.purchase();
     }

@@ -18,24 +18,24 @@ public final class VocalSplitDialog extends Dialog implements View.OnClickListen
     public VocalSplitOptionListener listener;
 
     public VocalSplitDialog(VocalSplitActivity vocalSplitActivity) {
-        super(vocalSplitActivity, 2131886309);
+        super(vocalSplitActivity, com.velbedor.duck.R.style.close_image_dialog_style);
     }
 
     @Override
     public final void onClick(View v) {
         // The close button only dismisses and never notifies the listener.
-        if (v.getId() == 2131297045) {
+        if (v.getId() == com.velbedor.duck.R.id.close_image) {
             dismiss();
             GravityEngineAutoTrackHelper.trackViewOnClick(v, "");
             return;
         }
         // With no listener set, an option tap still dismisses the dialog.
         if (this.listener != null) {
-            if (v.getId() == 2131297111) {
+            if (v.getId() == com.velbedor.duck.R.id.on_choose_click_2) {
                 this.listener.onOptionSelected(0);
-            } else if (v.getId() == 2131297109) {
+            } else if (v.getId() == com.velbedor.duck.R.id.segment_container) {
                 this.listener.onOptionSelected(1);
-            } else if (v.getId() == 2131297110) {
+            } else if (v.getId() == com.velbedor.duck.R.id.segment_scroll_view) {
                 this.listener.onOptionSelected(2);
             }
         }
@@ -47,16 +47,16 @@ public final class VocalSplitDialog extends Dialog implements View.OnClickListen
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493099);
+        setContentView(com.velbedor.duck.R.layout.dialog_vocal_split);
         Window window = getWindow();
         if (window != null) {
             // Full width and wrap-content height, anchored to the bottom edge.
             window.setLayout(-1, -2);
             window.setGravity(80);
         }
-        findViewById(2131297045).setOnClickListener(this);
-        findViewById(2131297111).setOnClickListener(this);
-        findViewById(2131297109).setOnClickListener(this);
-        findViewById(2131297110).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.close_image).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.on_choose_click_2).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.segment_container).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.segment_scroll_view).setOnClickListener(this);
     }
 }
