@@ -164,7 +164,7 @@ public class ActionListener extends Fragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        return inflater.inflate(2131493120, container, false);
+        return inflater.inflate(R.layout.layout_action_listener_2, container, false);
     }
 
     @Override
@@ -196,37 +196,37 @@ public class ActionListener extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mLoadingPanel = (LinearLayout) view.findViewById(2131297011);
-        mStatusIcon = (ImageView) view.findViewById(2131297010);
-        mTitleView = (TextView) view.findViewById(2131297012);
-        mTipText = (TextView) view.findViewById(2131297009);
-        mStartButton = (TextView) view.findViewById(2131297007);
-        mIntroLayout = (LinearLayout) view.findViewById(2131297129);
-        mContentScroll = (ScrollView) view.findViewById(2131297143);
-        mActionLayout = (LinearLayout) view.findViewById(2131297134);
-        mLoadingIcon = (ImageView) view.findViewById(2131297133);
-        mStatusText = (TextView) view.findViewById(2131297135);
-        mItemContainer = (LinearLayout) view.findViewById(2131297140);
-        mPlaceholderText = (TextView) view.findViewById(2131297141);
-        mHiddenContainer = (ViewGroup) view.findViewById(2131297146);
-        mSectionTitle = (TextView) view.findViewById(2131297149);
-        mPreviewText = (TextView) view.findViewById(2131297150);
-        mUpgradeHint = (TextView) view.findViewById(2131297151);
-        mVipLayout = (LinearLayout) view.findViewById(2131297145);
-        mCounterView = (TextView) view.findViewById(2131297137);
-        mHeaderTitle = (TextView) view.findViewById(2131297139);
-        mResultFooter = (LinearLayout) view.findViewById(2131297138);
-        mBottomBar = (LinearLayout) view.findViewById(2131297127);
-        mExportButton = (TextView) view.findViewById(2131297132);
-        mActionButton = (TextView) view.findViewById(2131297136);
-        setTopDrawable(mExportButton, 2131231145);
-        setTopDrawable(mActionButton, 2131231146);
-        bindClick(2131297007, view);
-        bindClick(2131297144, view);
-        bindClick(2131297130, view);
-        bindClick(2131297142, view);
-        bindClick(2131297132, view);
-        bindClick(2131297136, view);
+        mLoadingPanel = (LinearLayout) view.findViewById(R.id.loading_panel);
+        mStatusIcon = (ImageView) view.findViewById(R.id.status_icon);
+        mTitleView = (TextView) view.findViewById(R.id.title_view_3);
+        mTipText = (TextView) view.findViewById(R.id.tip_text);
+        mStartButton = (TextView) view.findViewById(R.id.start_button);
+        mIntroLayout = (LinearLayout) view.findViewById(R.id.intro_layout);
+        mContentScroll = (ScrollView) view.findViewById(R.id.tip_tv);
+        mActionLayout = (LinearLayout) view.findViewById(R.id.action_layout);
+        mLoadingIcon = (ImageView) view.findViewById(R.id.loading_icon);
+        mStatusText = (TextView) view.findViewById(R.id.status_text);
+        mItemContainer = (LinearLayout) view.findViewById(R.id.item_container);
+        mPlaceholderText = (TextView) view.findViewById(R.id.placeholder_text);
+        mHiddenContainer = (ViewGroup) view.findViewById(R.id.hidden_container);
+        mSectionTitle = (TextView) view.findViewById(R.id.section_title);
+        mPreviewText = (TextView) view.findViewById(R.id.preview_text);
+        mUpgradeHint = (TextView) view.findViewById(R.id.upgrade_hint);
+        mVipLayout = (LinearLayout) view.findViewById(R.id.vip_layout);
+        mCounterView = (TextView) view.findViewById(R.id.counter_view);
+        mHeaderTitle = (TextView) view.findViewById(R.id.header_title);
+        mResultFooter = (LinearLayout) view.findViewById(R.id.result_footer);
+        mBottomBar = (LinearLayout) view.findViewById(R.id.bottom_bar);
+        mExportButton = (TextView) view.findViewById(R.id.export_button);
+        mActionButton = (TextView) view.findViewById(R.id.action_button_2);
+        setTopDrawable(mExportButton, R.drawable.action_listener_drawable);
+        setTopDrawable(mActionButton, R.drawable.action_listener_drawable_2);
+        bindClick(R.id.start_button, view);
+        bindClick(R.id.on_view_clicked_8, view);
+        bindClick(R.id.on_view_clicked_7, view);
+        bindClick(R.id.tip_ll, view);
+        bindClick(R.id.export_button, view);
+        bindClick(R.id.action_button_2, view);
         if (mHeaderTitle != null && !TextUtils.isEmpty(mHeaderTitle.getText())) {
             mDefaultActionText = mHeaderTitle.getText().toString();
         }
@@ -302,7 +302,7 @@ public class ActionListener extends Fragment {
 
     public final void showEditDialog(String title, String text, TextCallback callback) {
         Context context = requireContext();
-        AlertDialog dialog = new AlertDialog.Builder(context, 2131886317)
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.export_support_style)
                 .setTitle("")
                 .setMessage("")
                 .create();
@@ -316,14 +316,14 @@ public class ActionListener extends Fragment {
         }
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setContentView(2131493066);
+        window.setContentView(R.layout.layout_action_listener);
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ClearEditText editText = (ClearEditText) window.findViewById(2131297794);
+        ClearEditText editText = (ClearEditText) window.findViewById(R.id.edit_text_3);
         TextView titleView = (TextView) window.findViewById(R.id.title);
-        View content = window.findViewById(2131296698);
-        LinearLayout back = (LinearLayout) window.findViewById(2131296577);
-        LinearLayout ok = (LinearLayout) window.findViewById(2131297434);
+        View content = window.findViewById(R.id.edit_text_des);
+        LinearLayout back = (LinearLayout) window.findViewById(R.id.cancel);
+        LinearLayout ok = (LinearLayout) window.findViewById(R.id.sure);
         // If any expected view is missing from the layout, the dialog is dropped rather than shown
         // half-wired.
         if (editText == null || titleView == null || content == null || back == null || ok == null) {
@@ -639,7 +639,7 @@ public class ActionListener extends Fragment {
                 requestManager = retriever.get(this);
             }
             requestManager.asGif()
-                    .load(2131624162)
+                    .load(R.mipmap.icon_gif_hyjy)
                     .into(mLoadingIcon);
         } else {
             mLoadingIcon.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class ActionListener extends Fragment {
         if (mLoadingPanel == null) return;
         mLoadingPanel.setVisibility(View.VISIBLE);
         if (mIntroLayout != null) mIntroLayout.setVisibility(View.GONE);
-        int iconRes = mTab == 3 ? 2131624260 : mTab == 2 ? 2131624261 : 2131624257;
+        int iconRes = mTab == 3 ? R.mipmap.icon_work_runse : mTab == 2 ? R.mipmap.icon_work_thing : R.mipmap.icon_work_meet;
         mStatusIcon.setImageResource(iconRes);
         mTitleView.setText(mTab == 3 ? "智能文章润色" : mTab == 2 ? "提炼待办事项" : "智能会议纪要");
         mTitleView.getPaint().setAntiAlias(true);
@@ -784,7 +784,7 @@ public class ActionListener extends Fragment {
         RttAiGenerationManager.TaskSpec spec = new RttAiGenerationManager.TaskSpec(
                 RttAiGenerationManager.buildKey(recordKey, mTab), mTab, recordKey,
                 mHostActivity == null ? null : ((RttSegmentDetailsActivity) mHostActivity).recordInfo,
-                params, getString(2131820681),
+                params, getString(R.string.dispatch_task_string),
                 mTab == 3 ? "正在生成AI润色内容…"
                         : mTab == 2 ? "正在生成待办事项…"
                         : "正在生成会议纪要…");
@@ -909,14 +909,14 @@ public class ActionListener extends Fragment {
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24));
             iconParams.setMargins(0, 0, dpToPx(12), 0);
             icon.setLayoutParams(iconParams);
-            icon.setImageResource(item.checked ? 2131624142 : 2131624143);
+            icon.setImageResource(item.checked ? R.mipmap.icon_db_check : R.mipmap.icon_db_uncheck);
             icon.setOnClickListener(new ExportClickListener(this, position, 1));
             icon.setOnLongClickListener(longClick);
             row.addView(icon);
             TextView text = new TextView(requireContext());
             text.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             text.setText(item.text);
-            text.setTextColor(ContextCompat.getColor(requireContext(), item.checked ? 2131099908 : 2131099980));
+            text.setTextColor(ContextCompat.getColor(requireContext(), item.checked ? R.color.action_listener_color : R.color.import_pager_fragment_color));
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             text.setLineSpacing(6f, 1f);
             text.setOnLongClickListener(longClick);
@@ -931,7 +931,7 @@ public class ActionListener extends Fragment {
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 lineParams.setMargins(0, dpToPx(8), 0, 0);
                 line.setLayoutParams(lineParams);
-                line.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131099955));
+                line.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.model_list_adapter_color_3));
                 mItemContainer.addView(line);
             }
         }
@@ -941,7 +941,7 @@ public class ActionListener extends Fragment {
         addRow.setGravity(Gravity.CENTER_VERTICAL);
         TextView addText = new TextView(requireContext());
         addText.setText("+ 添加待办事项");
-        addText.setTextColor(ContextCompat.getColor(requireContext(), 2131099908));
+        addText.setTextColor(ContextCompat.getColor(requireContext(), R.color.action_listener_color));
         addText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         addRow.addView(addText);
         addRow.setOnClickListener(new RecognizeClickListener(this, 2));
@@ -960,7 +960,7 @@ public class ActionListener extends Fragment {
     }
 
     public final void updateCharCount() {
-        if (mCounterView != null) mCounterView.setText(getString(2131820678, Integer.valueOf(getDisplayText().length())));
+        if (mCounterView != null) mCounterView.setText(getString(R.string.action_listener_string, Integer.valueOf(getDisplayText().length())));
     }
 
     public final int dpToPx(int dp) {

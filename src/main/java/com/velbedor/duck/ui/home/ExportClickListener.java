@@ -67,17 +67,17 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                     ArrayList arrayList = aiResultFragment.mTodoItems;
                     String string = "";
                     switch (i2) {
-                        case 2131297007:
+                        case com.velbedor.duck.R.id.start_button:
                             aiResultFragment.mLoginRedirected = false;
                             aiResultFragment.mIntroConfirmed = true;
                             aiResultFragment.bindResultEntry();
                             break;
-                        case 2131297130:
+                        case com.velbedor.duck.R.id.on_view_clicked_7:
                             if (aiResultFragment.mTab != 2) {
                                 String selectedContentText = aiResultFragment.getDisplayText();
                                 if (TextUtils.isEmpty(selectedContentText)) {
                                     ItemCallback itemCallback2 = aiResultFragment.mHostActivity;
-                                    String string2 = aiResultFragment.getString(2131820669);
+                                    String string2 = aiResultFragment.getString(com.velbedor.duck.R.string.export_click_listener_string);
                                     ((RttSegmentDetailsActivity) itemCallback2).showErrorToast(string2);
                                     break;
                                 } else {
@@ -91,7 +91,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 String formattedCheckListStr = ChecklistFormat.formatChecklist(arrayList);
                                 if (TextUtils.isEmpty(formattedCheckListStr)) {
                                     ItemCallback itemCallback3 = aiResultFragment.mHostActivity;
-                                    String string3 = aiResultFragment.getString(2131820669);
+                                    String string3 = aiResultFragment.getString(com.velbedor.duck.R.string.export_click_listener_string);
                                     ((RttSegmentDetailsActivity) itemCallback3).showErrorToast(string3);
                                     break;
                                 } else {
@@ -102,7 +102,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                     break;
                                 }
                             }
-                        case 2131297132:
+                        case com.velbedor.duck.R.id.export_button:
                             String selectedContentText2;
                             if (aiResultFragment.mTab == 2) {
                                 selectedContentText2 = ChecklistFormat.formatChecklist(arrayList);
@@ -111,7 +111,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                             }
                             if (TextUtils.isEmpty(selectedContentText2)) {
                                 ItemCallback itemCallback4 = aiResultFragment.mHostActivity;
-                                String string4 = aiResultFragment.getString(2131820669);
+                                String string4 = aiResultFragment.getString(com.velbedor.duck.R.string.export_click_listener_string);
                                 ((RttSegmentDetailsActivity) itemCallback4).showErrorToast(string4);
                                 break;
                             } else if (aiResultFragment.mExporting) {
@@ -176,7 +176,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                     }
                                 }
                             }
-                        case 2131297136:
+                        case com.velbedor.duck.R.id.action_button_2:
                             // With no selected product id the request is not retried and an error
                             // toast is shown instead. The host is checked again here, although the
                             // outer check already required it.
@@ -185,7 +185,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 if (itemCallback6 == null) {
                                     break;
                                 } else {
-                                    String string5 = aiResultFragment.getString(2131820669);
+                                    String string5 = aiResultFragment.getString(com.velbedor.duck.R.string.export_click_listener_string);
                                     ((RttSegmentDetailsActivity) itemCallback6).showErrorToast(string5);
                                     break;
                                 }
@@ -202,7 +202,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 aiResultFragment.requestResult();
                                 break;
                             }
-                        case 2131297142:
+                        case com.velbedor.duck.R.id.tip_ll:
                             String formattedCheckListStr2;
                             if (aiResultFragment.mTab == 2) {
                                 formattedCheckListStr2 = ChecklistFormat.formatChecklist(arrayList);
@@ -211,7 +211,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                             }
                             if (TextUtils.isEmpty(formattedCheckListStr2)) {
                                 ItemCallback itemCallback7 = aiResultFragment.mHostActivity;
-                                String string6 = aiResultFragment.getString(2131820669);
+                                String string6 = aiResultFragment.getString(com.velbedor.duck.R.string.export_click_listener_string);
                                 ((RttSegmentDetailsActivity) itemCallback7).showErrorToast(string6);
                                 break;
                             } else {
@@ -239,7 +239,7 @@ public final class ExportClickListener implements android.view.View.OnClickListe
                                 refreshHintDialog.show();
                                 break;
                             }
-                        case 2131297144:
+                        case com.velbedor.duck.R.id.on_view_clicked_8:
                             // The pay dialog is created once and kept, and later taps show the
                             // same instance again.
                             if (aiResultFragment.mVipPayDialog == null) {

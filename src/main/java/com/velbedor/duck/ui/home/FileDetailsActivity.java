@@ -107,7 +107,7 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
         findViewById(R.id.playButton).setOnClickListener(new FileDetailsClickListener2(this, 3));
         // This view is looked up by a raw resource id, and onViewClicked matches the same raw
         // number in its export case, so both places must change together if the id changes.
-        findViewById(2131297097).setOnClickListener(new FileDetailsClickListener2(this, 4));
+        findViewById(R.id.file_details_activity_id).setOnClickListener(new FileDetailsClickListener2(this, 4));
         findViewById(R.id.rewind_button).setOnClickListener(new FileDetailsClickListener2(this, 5));
         findViewById(R.id.forward_button).setOnClickListener(new FileDetailsClickListener2(this, 6));
         findViewById(R.id.tv_polish).setOnClickListener(new FileDetailsClickListener2(this, 7));
@@ -247,7 +247,7 @@ public class FileDetailsActivity extends BaseActivity implements MediaPlayer.OnC
             ConfirmDialogListener.getInstance(this).checkClipboardPermission(FileDetailsActivity.this,audioListController.getText());
             break;
         //导出
-        case 2131297097: {
+        case R.id.file_details_activity_id: {
             if (audioListController == null){
                 showErrorToast("无文本！");
                 break;

@@ -85,7 +85,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         prevButton = (TextView) findViewById(R.id.play1);
         nameView = (TextView) findViewById(R.id.play3);
         infoView = (TextView) findViewById(R.id.play4);
-        titleView = (TextView) findViewById(2131296955);
+        titleView = (TextView) findViewById(R.id.title_view_2);
         LinearLayout inputContainer = (LinearLayout) findViewById(R.id.input_container);
         vipStatusView = (TextView) findViewById(R.id.vip_status);
         vipExpireView = (TextView) findViewById(R.id.vip_expire);

@@ -62,24 +62,24 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492935);
-        View titleBar = findViewById(2131296681);
+        setContentView(R.layout.activity_file_play);
+        View titleBar = findViewById(R.id.title_bar);
         hideStatusBar(titleBar);
-        seekBar = findViewById(2131297608);
-        currentTimeView = findViewById(2131297085);
-        durationView = findViewById(2131297301);
-        playButton = findViewById(2131297207);
-        rewindButton = findViewById(2131297229);
-        forwardButton = findViewById(2131297104);
-        playIcon = findViewById(2131297206);
+        seekBar = findViewById(R.id.seek_bar_2);
+        currentTimeView = findViewById(R.id.current_time_view_2);
+        durationView = findViewById(R.id.duration_view_2);
+        playButton = findViewById(R.id.icon_view_3);
+        rewindButton = findViewById(R.id.rewind_button);
+        forwardButton = findViewById(R.id.forward_button);
+        playIcon = findViewById(R.id.play_icon_2);
 
         titleView = findViewById(R.id.title);
-        backButton = findViewById(2131296503);
+        backButton = findViewById(R.id.back_button);
 
-        findViewById(2131296503).setOnClickListener(new RemoteConfig(this, 0));
-        findViewById(2131297207).setOnClickListener(new RemoteConfig(this, 1));
-        findViewById(2131297229).setOnClickListener(new RemoteConfig(this, 2));
-        findViewById(2131297104).setOnClickListener(new RemoteConfig(this, 3));
+        findViewById(R.id.back_button).setOnClickListener(new RemoteConfig(this, 0));
+        findViewById(R.id.icon_view_3).setOnClickListener(new RemoteConfig(this, 1));
+        findViewById(R.id.rewind_button).setOnClickListener(new RemoteConfig(this, 2));
+        findViewById(R.id.forward_button).setOnClickListener(new RemoteConfig(this, 3));
 
         player = PlaybackManager.getInstance();
         // Registering here requires removing in onDestroy, or the shared manager keeps this
@@ -121,25 +121,25 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
     public void onViewClicked(View view) {
         int id = view.getId();
 
-        if (id == 2131296503) {
+        if (id == R.id.back_button) {
             finish();
-        } else if (id == 2131297207) {
+        } else if (id == R.id.icon_view_3) {
             // Toggle play/pause
             if (isPlaying) {
                 // Passing true pauses the shared player, not just the icon.
                 resetPlayback(true);
             } else {
                 isPlaying = true;
-                playIcon.setImageResource(2131231125);
+                playIcon.setImageResource(R.drawable.file_play_activity_drawable);
                 String audioPath = getAudioFilePath();
                 // resume gets the path, so tapping play can switch the shared player to this
                 // record.
                 player.resume(audioPath);
             }
-        } else if (id == 2131297229) {
+        } else if (id == R.id.rewind_button) {
             // Rewind 5 seconds
             seekBy(-5000);
-        } else if (id == 2131297104) {
+        } else if (id == R.id.forward_button) {
             // Forward 5 seconds
             seekBy(5000);
         }
@@ -226,7 +226,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
         // Playing only when the player is on this record's file
         isPlaying = player != null && player.isPlaying() && !TextUtils.isEmpty(audioPath) && audioPath.equals(player.currentUrl);
         if (playIcon != null) {
-            playIcon.setImageResource(isPlaying ? 2131231125 : 2131231126);
+            playIcon.setImageResource(isPlaying ? R.drawable.file_play_activity_drawable : R.drawable.file_play_activity_drawable_2);
         }
     }
 
@@ -237,7 +237,7 @@ public class FilePlayActivity extends BaseActivity implements MediaPlayer.OnComp
     public final void resetPlayback(boolean isUserPause) {
         isPlaying = false;
         if (playIcon != null) {
-            playIcon.setImageResource(2131231126);
+            playIcon.setImageResource(R.drawable.file_play_activity_drawable_2);
         }
         if (isUserPause && player != null) {
             player.pause();

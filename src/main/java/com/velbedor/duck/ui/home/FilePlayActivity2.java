@@ -55,22 +55,22 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492935);
-        View statusBar = findViewById(2131296681);
+        setContentView(R.layout.activity_file_play);
+        View statusBar = findViewById(R.id.title_bar);
         hideStatusBar(statusBar);
-        seekBar = findViewById(2131297608);
-        currentTimeView = findViewById(2131297085);
-        durationView = findViewById(2131297301);
-        playButton = findViewById(2131297207);
-        rewindButton = findViewById(2131297229);
-        forwardButton = findViewById(2131297104);
-        playIcon = findViewById(2131297206);
+        seekBar = findViewById(R.id.seek_bar_2);
+        currentTimeView = findViewById(R.id.current_time_view_2);
+        durationView = findViewById(R.id.duration_view_2);
+        playButton = findViewById(R.id.icon_view_3);
+        rewindButton = findViewById(R.id.rewind_button);
+        forwardButton = findViewById(R.id.forward_button);
+        playIcon = findViewById(R.id.play_icon_2);
         titleView = findViewById(R.id.title);
-        closeButton = findViewById(2131296503);
-        findViewById(2131296503).setOnClickListener(new FilePlayClickListener(this, 0));
-        findViewById(2131297207).setOnClickListener(new FilePlayClickListener(this, 1));
-        findViewById(2131297229).setOnClickListener(new FilePlayClickListener(this, 2));
-        findViewById(2131297104).setOnClickListener(new FilePlayClickListener(this, 3));
+        closeButton = findViewById(R.id.back_button);
+        findViewById(R.id.back_button).setOnClickListener(new FilePlayClickListener(this, 0));
+        findViewById(R.id.icon_view_3).setOnClickListener(new FilePlayClickListener(this, 1));
+        findViewById(R.id.rewind_button).setOnClickListener(new FilePlayClickListener(this, 2));
+        findViewById(R.id.forward_button).setOnClickListener(new FilePlayClickListener(this, 3));
 
         player = PlaybackManager.getInstance();
         player.addListener(this);
@@ -117,27 +117,27 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296503:     //关闭
+            case R.id.back_button:     //关闭
                 finish();
                 break;
-            case 2131297207:     //播放暂停
+            case R.id.icon_view_3:     //播放暂停
                 // Pausing goes through updatePlayState(true). Resuming sets the flag and icon
                 // first, before the player reports its state.
                 if (playing) {
                     updatePlayState(true);
                 } else {
                     playing = true;
-                    playIcon.setImageResource(2131231125);
+                    playIcon.setImageResource(R.drawable.file_play_activity_drawable);
                     String audioPath = workData == null ? null : workData.getFullPath();
                     player.resume(audioPath);
                 }
                 break;
-            case 2131297229:          //快退
+            case R.id.rewind_button:          //快退
                 // Moves back 5 seconds from the last known position. seekBy clamps the result to
                 // the range 0 to duration.
                 seekBy(-5 * 1000);
                 break;
-            case 2131297104:         //快进
+            case R.id.forward_button:         //快进
                 seekBy(5 * 1000);
                 break;
         }
@@ -241,7 +241,7 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
         // is true, because completion and stop events arrive after playback has already ended.
         playing = false;
         if (playIcon != null) {
-            playIcon.setImageResource(2131231126);
+            playIcon.setImageResource(R.drawable.file_play_activity_drawable_2);
         }
 
         if (pause) {
@@ -268,7 +268,7 @@ public class FilePlayActivity2 extends BaseActivity implements MediaPlayer.OnCom
         this.playing = playing;
 
         if (playIcon != null) {
-            playIcon.setImageResource(playing ? 2131231125 : 2131231126);
+            playIcon.setImageResource(playing ? R.drawable.file_play_activity_drawable : R.drawable.file_play_activity_drawable_2);
         }
     }
 

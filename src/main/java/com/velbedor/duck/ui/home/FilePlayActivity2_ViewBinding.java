@@ -32,10 +32,10 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
         View view;
         // castView checks the found view against the given class, so changing a widget's type in
         // the layout must be matched here.
-        target.seekbar = Utils.castView(Utils.findRequiredView(source, 2131297416, "field 'seekbar'"), 2131297416, "field 'seekbar'", SeekBar.class);
-        target.mDurTv = Utils.castView(Utils.findRequiredView(source, 2131296996, "field 'mDurTv'"), 2131296996, "field 'mDurTv'", TextView.class);
-        target.mTotalDurTv = Utils.castView(Utils.findRequiredView(source, 2131297149, "field 'mTotalDurTv'"), 2131297149, "field 'mTotalDurTv'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297083, "field 'mPlayBtn' and method 'onViewClicked'");
+        target.seekbar = Utils.castView(Utils.findRequiredView(source, R.id.negative_button, "field 'seekbar'"), R.id.negative_button, "field 'seekbar'", SeekBar.class);
+        target.mDurTv = Utils.castView(Utils.findRequiredView(source, R.id.dur_tv, "field 'mDurTv'"), R.id.dur_tv, "field 'mDurTv'", TextView.class);
+        target.mTotalDurTv = Utils.castView(Utils.findRequiredView(source, R.id.section_title, "field 'mTotalDurTv'"), R.id.section_title, "field 'mTotalDurTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.share_button_2, "field 'mPlayBtn' and method 'onViewClicked'");
         target.mPlayBtn = view;
         playBtnView = view;
         // All four buttons share one handler, so onViewClicked must tell them apart by v's id, and
@@ -46,7 +46,7 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297100, "field 'mRewindBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rewind_btn, "field 'mRewindBtn' and method 'onViewClicked'");
         target.mRewindBtn = view;
         rewindBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297011, "field 'mForwardBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.loading_panel, "field 'mForwardBtn' and method 'onViewClicked'");
         target.mForwardBtn = view;
         forwardBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,9 +64,9 @@ public class FilePlayActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mPlayIcon = Utils.castView(Utils.findRequiredView(source, 2131297082, "field 'mPlayIcon'"), 2131297082, "field 'mPlayIcon'", ImageView.class);
+        target.mPlayIcon = Utils.castView(Utils.findRequiredView(source, R.id.play_icon, "field 'mPlayIcon'"), R.id.play_icon, "field 'mPlayIcon'", ImageView.class);
         target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
-        view = Utils.findRequiredView(source, 2131296492, "field 'mBackBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBtn' and method 'onViewClicked'");
         target.mBackBtn = view;
         backBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

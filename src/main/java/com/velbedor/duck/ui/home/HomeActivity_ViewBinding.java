@@ -25,20 +25,20 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required and type-checked, so the layout must keep these ids on the
         // widget types listed.
-        target.mHomeImg = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297506, "field 'mHomeImg'"), 2131297506, "field 'mHomeImg'", ImageView.class);
-        target.mHomeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297507, "field 'mHomeTv'"), 2131297507, "field 'mHomeTv'", TextView.class);
-        target.mWorkImg = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297518, "field 'mWorkImg'"), 2131297518, "field 'mWorkImg'", ImageView.class);
-        target.mWorkTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297519, "field 'mWorkTv'"), 2131297519, "field 'mWorkTv'", TextView.class);
-        target.mToolsImg = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297512, "field 'mToolsImg'"), 2131297512, "field 'mToolsImg'", ImageView.class);
-        target.mToolsTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297513, "field 'mToolsTv'"), 2131297513, "field 'mToolsTv'", TextView.class);
-        target.mUserImg = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297515, "field 'mUserImg'"), 2131297515, "field 'mUserImg'", ImageView.class);
-        target.mUserTv = ViewUtils.castView(ViewUtils.findRequiredView(source, 2131297516, "field 'mUserTv'"), 2131297516, "field 'mUserTv'", TextView.class);
+        target.mHomeImg = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.home_img, "field 'mHomeImg'"), com.velbedor.duck.R.id.home_img, "field 'mHomeImg'", ImageView.class);
+        target.mHomeTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.home_tv, "field 'mHomeTv'"), com.velbedor.duck.R.id.home_tv, "field 'mHomeTv'", TextView.class);
+        target.mWorkImg = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.work_img, "field 'mWorkImg'"), com.velbedor.duck.R.id.work_img, "field 'mWorkImg'", ImageView.class);
+        target.mWorkTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.work_tv, "field 'mWorkTv'"), com.velbedor.duck.R.id.work_tv, "field 'mWorkTv'", TextView.class);
+        target.mToolsImg = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.tools_img, "field 'mToolsImg'"), com.velbedor.duck.R.id.tools_img, "field 'mToolsImg'", ImageView.class);
+        target.mToolsTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.tools_tv, "field 'mToolsTv'"), com.velbedor.duck.R.id.tools_tv, "field 'mToolsTv'", TextView.class);
+        target.mUserImg = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.user_img, "field 'mUserImg'"), com.velbedor.duck.R.id.user_img, "field 'mUserImg'", ImageView.class);
+        target.mUserTv = ViewUtils.castView(ViewUtils.findRequiredView(source, com.velbedor.duck.R.id.user_tv, "field 'mUserTv'"), com.velbedor.duck.R.id.user_tv, "field 'mUserTv'", TextView.class);
 
         // Both colours are resolved once, from the source view's context, as packed ARGB ints. A
         // later theme or resource change does not update them.
         Context context = source.getContext();
-        target.mTextSelect = ContextCompat.getColor(context, 2131099939);
-        target.mTextUnselect = ContextCompat.getColor(context, 2131099725);
+        target.mTextSelect = ContextCompat.getColor(context, com.velbedor.duck.R.color.language_adapter_color);
+        target.mTextUnselect = ContextCompat.getColor(context, com.velbedor.duck.R.color.home_activity_view_binding_color);
     }
 
     @Override

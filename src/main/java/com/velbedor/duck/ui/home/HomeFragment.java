@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
    public ConvenientBanner banner;
    public RecyclerView featureList;
    public ResultListener featureAdapter;
-   public final List bannerImages = Arrays.asList(2131624052, 2131624053, 2131624054);
+   public final List bannerImages = Arrays.asList(R.mipmap.home_banner_duck, R.mipmap.home_banner_duck2, R.mipmap.home_banner_duck3);
 
    static {
       INIT_FLAG = 0;
@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
 
    @Override
    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      this.rootView = layoutInflater.inflate(2131493115, viewGroup, false);
+      this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
       this.rootView.findViewById(R.id.btn_live).setOnClickListener(new HomeClickListener(this, 0));
       this.rootView.findViewById(R.id.btn_audio_file).setOnClickListener(new HomeClickListener(this, 1));
       this.rootView.findViewById(R.id.btn_smart).setOnClickListener(new HomeClickListener(this, 2));
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
             scaleHelper.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LoopScale.LayoutListener(0, scaleHelper));
             scaleHelper.snapHelper.attachToRecyclerView(cBLoopViewPager);
          }
-         convenientBanner.setPageIndicator(new int[]{2131231005, 2131231004});
+         convenientBanner.setPageIndicator(new int[]{R.drawable.home_fragment_drawable_2, R.drawable.home_fragment_drawable});
          ConvenientBanner.PageIndicatorAlign indicatorAlign = ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL;
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) convenientBanner.loPageTurningPoint.getLayoutParams();
          // Left and right alignment rules are cleared (0) unless that alignment is chosen;
@@ -110,18 +110,18 @@ public class HomeFragment extends BaseFragment {
       RecyclerView recyclerView = this.featureList;
       if (recyclerView != null) {
          ArrayList arrayList = new ArrayList();
-         arrayList.add(new TrackInfo(1, "\u5f55\u97f3\u673a", "\u9ad8\u6e05\u539f\u58f0\u65e0\u635f\u5f55\u5236", 2131624360));
-         arrayList.add(new TrackInfo(3, "\u6587\u5b57\u8f6c\u8bed\u97f3", "\u8f93\u5165\u6587\u5b57\u4e00\u952e\u914d\u97f3", 2131624361));
-         arrayList.add(new TrackInfo(4, "\u5f85\u529e\u4e8b\u9879", "\u4e8b\u9879\u8bb0\u5f55\u4e00\u76ee\u4e86\u7136", 2131624373));
-         arrayList.add(new TrackInfo(5, "AI\u6da6\u8272", "\u667a\u80fd\u4f18\u5316\u4e00\u952e\u6da6\u8272", 2131624370));
-         arrayList.add(new TrackInfo(6, "\u97f3\u9891\u8f6c\u683c\u5f0f", "\u591a\u79cd\u683c\u5f0f\u7cbe\u51c6\u8f6c\u6362", 2131624356));
-         arrayList.add(new TrackInfo(7, "\u97f3\u9891\u526a\u8f91", "\u968f\u5fc3\u526a\u8f91\u9ad8\u6548\u521b\u4f5c", 2131624355));
-         arrayList.add(new TrackInfo(8, "\u4eba\u58f0\u5206\u79bb", "\u4eba\u58f0\u63d0\u53d6\u4e00\u952e\u62c6\u5206", 2131624364));
-         arrayList.add(new TrackInfo(9, "\u6587\u6848\u63d0\u53d6", "\u63d0\u53d6\u89c6\u9891\u94fe\u63a5\u6587\u6848", 2131624369));
-         arrayList.add(new TrackInfo(10, "\u8bed\u97f3\u7ffb\u8bd1", "\u8bed\u97f3\u4e92\u8bd1\u6c9f\u901a\u65e0\u963b", 2131624365));
-         arrayList.add(new TrackInfo(11, "\u52a0\u80cc\u666f\u97f3", "\u4e00\u952e\u6dfb\u52a0\u9002\u914d\u97f3\u8272", 2131624353));
-         arrayList.add(new TrackInfo(12, "\u97f3\u9891\u5408\u5e76", "\u6dfb\u52a0\u97f3\u9891\u591a\u6bb5\u5408\u5e76", 2131624358));
-         arrayList.add(new TrackInfo(999, "AI\u95ee\u7b54", "\u667a\u80fd\u95ee\u7b54\u79d2\u901f\u54cd\u5e94", 2131624169));
+         arrayList.add(new TrackInfo(1, "\u5f55\u97f3\u673a", "\u9ad8\u6e05\u539f\u58f0\u65e0\u635f\u5f55\u5236", R.mipmap.tool_audio_record_text));
+         arrayList.add(new TrackInfo(3, "\u6587\u5b57\u8f6c\u8bed\u97f3", "\u8f93\u5165\u6587\u5b57\u4e00\u952e\u914d\u97f3", R.mipmap.tool_audio_text_to_speech));
+         arrayList.add(new TrackInfo(4, "\u5f85\u529e\u4e8b\u9879", "\u4e8b\u9879\u8bb0\u5f55\u4e00\u76ee\u4e86\u7136", R.mipmap.tool_to_do));
+         arrayList.add(new TrackInfo(5, "AI\u6da6\u8272", "\u667a\u80fd\u4f18\u5316\u4e00\u952e\u6da6\u8272", R.mipmap.tool_text_polish));
+         arrayList.add(new TrackInfo(6, "\u97f3\u9891\u8f6c\u683c\u5f0f", "\u591a\u79cd\u683c\u5f0f\u7cbe\u51c6\u8f6c\u6362", R.mipmap.tool_audio_format));
+         arrayList.add(new TrackInfo(7, "\u97f3\u9891\u526a\u8f91", "\u968f\u5fc3\u526a\u8f91\u9ad8\u6548\u521b\u4f5c", R.mipmap.tool_audio_cut));
+         arrayList.add(new TrackInfo(8, "\u4eba\u58f0\u5206\u79bb", "\u4eba\u58f0\u63d0\u53d6\u4e00\u952e\u62c6\u5206", R.mipmap.tool_audio_voice_separation));
+         arrayList.add(new TrackInfo(9, "\u6587\u6848\u63d0\u53d6", "\u63d0\u53d6\u89c6\u9891\u94fe\u63a5\u6587\u6848", R.mipmap.tool_text_extract));
+         arrayList.add(new TrackInfo(10, "\u8bed\u97f3\u7ffb\u8bd1", "\u8bed\u97f3\u4e92\u8bd1\u6c9f\u901a\u65e0\u963b", R.mipmap.tool_audio_voice_translate));
+         arrayList.add(new TrackInfo(11, "\u52a0\u80cc\u666f\u97f3", "\u4e00\u952e\u6dfb\u52a0\u9002\u914d\u97f3\u8272", R.mipmap.tool_audio_add_bg_music));
+         arrayList.add(new TrackInfo(12, "\u97f3\u9891\u5408\u5e76", "\u6dfb\u52a0\u97f3\u9891\u591a\u6bb5\u5408\u5e76", R.mipmap.tool_audio_merge));
+         arrayList.add(new TrackInfo(999, "AI\u95ee\u7b54", "\u667a\u80fd\u95ee\u7b54\u79d2\u901f\u54cd\u5e94", R.mipmap.icon_home_aiwd));
          this.featureAdapter = new ResultListener();
          List list2 = this.featureAdapter.items;
          list2.clear();

@@ -189,7 +189,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 break;
             // The raw id is the same view given a listener in initViews, and it opens the VIP
             // screen like the menu item.
-            case 2131298033:
+            case R.id.home_fragment2_id:
             case R.id.member_launch://开通、续费VIP
                 startActivity(new Intent(getContext(), VipActivity.class));
                 break;
@@ -307,20 +307,20 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // The menu grid and click listeners depend on rootView, which onCreateView sets before
         // this runs.
         setupRecorder(null);
-        idLabel = (TextView) rootView.findViewById(2131297171);
-        userIdText = (TextView) rootView.findViewById(2131297323);
-        loginHint = (TextView) rootView.findViewById(2131297124);
-        avatarImage = (RoundImageView) rootView.findViewById(2131296894);
-        idLayout = (LinearLayout) rootView.findViewById(2131298009);
-        vipStatusText = (TextView) rootView.findViewById(2131297330);
-        vipIcon = (ImageView) rootView.findViewById(2131297327);
-        shareIcon = (ImageView) rootView.findViewById(2131297062);
-        LinearLayout settingsLayout = (LinearLayout) rootView.findViewById(2131298013);
-        userIdRow = rootView.findViewById(2131298011);
-        menuGrid = (GridLayout) rootView.findViewById(2131296858);
-        renewHint = (TextView) rootView.findViewById(2131297034);
+        idLabel = (TextView) rootView.findViewById(R.id.title_view_5);
+        userIdText = (TextView) rootView.findViewById(R.id.user_id_text);
+        loginHint = (TextView) rootView.findViewById(R.id.login_hint);
+        avatarImage = (RoundImageView) rootView.findViewById(R.id.left_image);
+        idLayout = (LinearLayout) rootView.findViewById(R.id.id_layout);
+        vipStatusText = (TextView) rootView.findViewById(R.id.vip_status_text);
+        vipIcon = (ImageView) rootView.findViewById(R.id.vip_icon);
+        shareIcon = (ImageView) rootView.findViewById(R.id.share_icon);
+        LinearLayout settingsLayout = (LinearLayout) rootView.findViewById(R.id.settings_layout);
+        userIdRow = rootView.findViewById(R.id.user_id_row);
+        menuGrid = (GridLayout) rootView.findViewById(R.id.menu_grid);
+        renewHint = (TextView) rootView.findViewById(R.id.renew_hint);
         rootView.findViewById(R.id.user_info).setOnClickListener(this);
-        rootView.findViewById(2131298033).setOnClickListener(this);
+        rootView.findViewById(R.id.home_fragment2_id).setOnClickListener(this);
         rootView.findViewById(R.id.respond).setOnClickListener(this);
         rootView.findViewById(R.id.avatar_image).setOnClickListener(this);
         rootView.findViewById(R.id.good_comment).setOnClickListener(this);//去好评
@@ -359,7 +359,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     }
 
     public final void resetToGuestView() {
-        avatarImage.setImageResource(2131624441);
+        avatarImage.setImageResource(R.mipmap.user_default);
         vipIcon.setVisibility(View.GONE);
         idLayout.setVisibility(View.GONE);
         idLabel.setText("");
@@ -433,12 +433,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             Glide.with(MyApplication.getInstance())
                     .load(photo)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .placeholder(2131624441)
+                    .placeholder(R.mipmap.user_default)
                     .apply(new RequestOptions().transform(new CircleCropTransform()))
-                    .error(2131624441)
+                    .error(R.mipmap.user_default)
                     .into(avatarImage);
         } else {
-            avatarImage.setImageResource(2131624441);
+            avatarImage.setImageResource(R.mipmap.user_default);
         }
 
         //网络请求会员的权益状态
@@ -495,26 +495,26 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // Cleared first so calling this again does not duplicate the menu items.
         menuGrid.removeAllViews();
         List<OptionItem> options = new ArrayList<>();
-        options.add(new OptionItem(R.id.member_launch, 2131624437,
+        options.add(new OptionItem(R.id.member_launch, R.mipmap.user_center_recharge_icon,
                 "会员充值", "开通解锁VIP会员", this));
-        options.add(new OptionItem(R.id.my_point, 2131624188,
+        options.add(new OptionItem(R.id.my_point, R.mipmap.icon_mine_service_jifen,
                 "我的积分", "查看剩余积分", this));
-        options.add(new OptionItem(R.id.consumption_records, 2131624434,
+        options.add(new OptionItem(R.id.consumption_records, R.mipmap.user_center_bill_icon,
                 "消费记录", "充值记录", this));
-        options.add(new OptionItem(R.id.version_code, 2131624433,
+        options.add(new OptionItem(R.id.version_code, R.mipmap.user_center_about_icon,
                 "关于我们", "关于APP", this));
-        options.add(new OptionItem(R.id.gzh_layout, 2131624435,
+        options.add(new OptionItem(R.id.gzh_layout, R.mipmap.user_center_contact_icon,
                 "联系客服", "在线客服联系", this));
-        options.add(new OptionItem(R.id.art, 2131624187,
+        options.add(new OptionItem(R.id.art, R.mipmap.icon_mine_destek,
                 "电脑端", "www.desktop-site.example", this));
-        options.add(new OptionItem(R.id.user_hint, 2131624436,
+        options.add(new OptionItem(R.id.user_hint, R.mipmap.user_center_feedback_icon,
                 "投诉举报", "有问题，找我们", this));
-        options.add(new OptionItem(R.id.set, 2131624438,
+        options.add(new OptionItem(R.id.set, R.mipmap.user_center_setting_icon,
                 "账户设置", "个人账号设置", this));
 
-        int itemMarginEnd = (int) getResources().getDimension(2131165352);
-        int itemMarginStart = (int) getResources().getDimension(2131165351);
-        int itemMarginBottom = (int) getResources().getDimension(2131165350);
+        int itemMarginEnd = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_4);
+        int itemMarginStart = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_3);
+        int itemMarginBottom = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_2);
         // Items are laid out two per row: even indexes get an end margin and odd ones a start
         // margin, so the gap between columns is made from both.
         for (int i = 0; i < options.size(); i++) {
@@ -523,9 +523,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             item.setId(option.code);
             item.setOrientation(LinearLayout.HORIZONTAL);
             item.setGravity(Gravity.CENTER_VERTICAL);
-            item.setBackgroundResource(2131231015);//item背景色
-            int padding = (int) getResources().getDimension(2131165353);
-            int paddingStart = (int) getResources().getDimension(2131165354);
+            item.setBackgroundResource(R.drawable.home_fragment2_drawable);//item背景色
+            int padding = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_5);
+            int paddingStart = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_6);
             item.setPadding(paddingStart, padding, padding, padding);
 
             LinearLayout textLayout = new LinearLayout(getContext());
@@ -544,7 +544,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
             TextView hint = new TextView(getContext());//次行文字
             hint.setText(option.hint);
-            hint.setTextColor(getResources().getColor(2131099737));//item副标题色
+            hint.setTextColor(getResources().getColor(R.color.home_fragment2_color));//item副标题色
             hint.setTextSize(14f);
             hint.setSingleLine(true);
             hint.setEllipsize(TextUtils.TruncateAt.MARQUEE);//跑马灯效果
@@ -562,7 +562,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            textParams.topMargin = (int) getResources().getDimension(2131165355);
+            textParams.topMargin = (int) getResources().getDimension(R.dimen.home_fragment2_dimen_7);
             hint.setLayoutParams(textParams);
 
             textLayout.addView(label);
@@ -574,7 +574,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             );
-            iconParams.leftMargin = (int) getResources().getDimension(2131165349);
+            iconParams.leftMargin = (int) getResources().getDimension(R.dimen.home_fragment2_dimen);
             icon.setLayoutParams(iconParams);
 
             item.addView(textLayout);

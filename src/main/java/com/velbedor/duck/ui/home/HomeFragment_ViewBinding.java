@@ -18,21 +18,21 @@ public class HomeFragment_ViewBinding implements Unbinder {
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View view) {
         // All three buttons forward to the same onClick method, which tells them apart by view id.
-        this.rttButton = Utils.findRequiredView(view, 2131296563, "method 'onClick'");
+        this.rttButton = Utils.findRequiredView(view, com.velbedor.duck.R.id.on_click_3, "method 'onClick'");
         this.rttButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        this.audioSelectButton = Utils.findRequiredView(view, 2131296564, "method 'onClick'");
+        this.audioSelectButton = Utils.findRequiredView(view, com.velbedor.duck.R.id.on_click_4, "method 'onClick'");
         this.audioSelectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        this.smartActionButton = Utils.findRequiredView(view, 2131296562, "method 'onClick'");
+        this.smartActionButton = Utils.findRequiredView(view, com.velbedor.duck.R.id.on_click_2, "method 'onClick'");
         this.smartActionButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override 
             public void doClick(View view) {

@@ -44,27 +44,27 @@ public class HomeListFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(2131493121, viewGroup, false);
+        return layoutInflater.inflate(com.velbedor.duck.R.layout.fragment_home_list, viewGroup, false);
     }
     public RecyclerView recyclerView;
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        recyclerView = view.findViewById(2131297242);
-        subtitleText = view.findViewById(2131297088);
+        recyclerView = view.findViewById(com.velbedor.duck.R.id.recycler_view);
+        subtitleText = view.findViewById(com.velbedor.duck.R.id.subtitle_text);
 
-        headerAction = view.findViewById(2131297305);
-        infoText = view.findViewById(2131297302);
-        emptyView = view.findViewById(2131297217);
-        footerView = view.findViewById(2131297215);
-        pathText = view.findViewById(2131297257);
+        headerAction = view.findViewById(com.velbedor.duck.R.id.header_action);
+        infoText = view.findViewById(com.velbedor.duck.R.id.info_text);
+        emptyView = view.findViewById(com.velbedor.duck.R.id.empty_view_2);
+        footerView = view.findViewById(com.velbedor.duck.R.id.footer_view);
+        pathText = view.findViewById(com.velbedor.duck.R.id.path_text);
 
-        bindClick(2131297063, view);
-        bindClick(2131297307, view);
-        bindClick(2131297071, view);
-        bindClick(2131297097, view);
-        bindClick(2131297257, view);
-        bindClick(2131297302, view);
+        bindClick(com.velbedor.duck.R.id.note_btn, view);
+        bindClick(com.velbedor.duck.R.id.position_gird_view, view);
+        bindClick(com.velbedor.duck.R.id.home_list_fragment_id, view);
+        bindClick(com.velbedor.duck.R.id.file_details_activity_id, view);
+        bindClick(com.velbedor.duck.R.id.path_text, view);
+        bindClick(com.velbedor.duck.R.id.info_text, view);
 
 
         if (host != null) {

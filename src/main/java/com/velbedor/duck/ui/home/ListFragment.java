@@ -33,7 +33,7 @@ public class ListFragment extends Fragment {
     public final ArrayList dataList = new ArrayList<>();
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View viewInflate = inflater.inflate(2131493111, (ViewGroup)null);
+        final View viewInflate = inflater.inflate(com.velbedor.duck.R.layout.fragment_list, (ViewGroup)null);
         com.hwangjr.rxbus.RxBus.get().register(this);
 
 
@@ -44,10 +44,10 @@ public class ListFragment extends Fragment {
             // string.
             this.contentType = this.getArguments().getString("type", "");
         }
-        this.recyclerView = viewInflate.findViewById(2131297530);
-        this.refreshLayout = viewInflate.findViewById(2131297652);
+        this.recyclerView = viewInflate.findViewById(com.velbedor.duck.R.id.recycler_view_2);
+        this.refreshLayout = viewInflate.findViewById(com.velbedor.duck.R.id.refresh_layout);
 
-        this.emptyView = viewInflate.findViewById(2131297087);
+        this.emptyView = viewInflate.findViewById(com.velbedor.duck.R.id.empty_view);
 
 
         this.adapter = new ContentItemAdapter(this.getActivity());

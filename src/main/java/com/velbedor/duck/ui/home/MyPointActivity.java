@@ -55,8 +55,8 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492949);
-        View statusBar = findViewById(2131296866);
+        setContentView(com.velbedor.duck.R.layout.activity_my_point);
+        View statusBar = findViewById(com.velbedor.duck.R.id.status_bar);
         hideStatusBarMarginTop(statusBar, false);
         // Registered here and unregistered in onDestroy, so refresh events stop reaching a
         // finished activity.
@@ -67,14 +67,14 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onEvent(this, "page_visit", "加油包页面");
     }
     private void getView() {
-        iv_back = findViewById(2131297029);
-        tv_title = findViewById(2131297298);
-        tv_vipAccess = findViewById(2131297178);
-        number_accessallowanceleft = findViewById(2131297212);
-        number_disposalrecordright = findViewById(2131297158);
-        tv_errorinfo = findViewById(2131297179);
-        tab_layout = findViewById(2131297246);
-        view_pager = findViewById(2131297326);
+        iv_back = findViewById(com.velbedor.duck.R.id.iv_back);
+        tv_title = findViewById(com.velbedor.duck.R.id.progress_text);
+        tv_vipAccess = findViewById(com.velbedor.duck.R.id.tv_vip_access);
+        number_accessallowanceleft = findViewById(com.velbedor.duck.R.id.number_accessallowanceleft);
+        number_disposalrecordright = findViewById(com.velbedor.duck.R.id.number_disposalrecordright);
+        tv_errorinfo = findViewById(com.velbedor.duck.R.id.tv_errorinfo);
+        tab_layout = findViewById(com.velbedor.duck.R.id.tab_layout);
+        view_pager = findViewById(com.velbedor.duck.R.id.view_pager_2);
     }
     private void setData() {
         tv_title.setText("我的积分");
@@ -135,9 +135,9 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == 2131297029) {
+        if (id == com.velbedor.duck.R.id.iv_back) {
             finish();
-        } else if (id == 2131297178) {
+        } else if (id == com.velbedor.duck.R.id.tv_vip_access) {
             VipActivity.start(this);
         }
         // Every click is reported to tracking, including the back click that finishes the screen.

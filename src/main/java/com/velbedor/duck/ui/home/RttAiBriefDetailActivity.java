@@ -73,22 +73,22 @@ public class RttAiBriefDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492960);
-        hideStatusBar(findViewById(2131296681));
+        setContentView(R.layout.activity_rtt_ai_brief_detail);
+        hideStatusBar(findViewById(R.id.title_bar));
 
         titleView = findViewById(R.id.title);
-        backButton = findViewById(2131296503);
-        generateButton = findViewById(2131297290);
-        templateNameView = findViewById(2131297289);
-        templateSubtitleView = findViewById(2131297291);
-        scrollView = findViewById(2131297226);
-        retryLayout = findViewById(2131297122);
-        loadingImage = findViewById(2131297121);
-        loadingText = findViewById(2131297123);
-        resultText = findViewById(2131297228);
-        resultLayout = findViewById(2131296993);
-        actionButton = findViewById(2131297061);
-        hintView = findViewById(2131297236);
+        backButton = findViewById(R.id.back_button);
+        generateButton = findViewById(R.id.generate_button);
+        templateNameView = findViewById(R.id.template_name_view);
+        templateSubtitleView = findViewById(R.id.template_subtitle_view);
+        scrollView = findViewById(R.id.scroll_view);
+        retryLayout = findViewById(R.id.retry_layout);
+        loadingImage = findViewById(R.id.loading_image);
+        loadingText = findViewById(R.id.loading_text);
+        resultText = findViewById(R.id.result_text);
+        resultLayout = findViewById(R.id.result_layout);
+        actionButton = findViewById(R.id.action_button);
+        hintView = findViewById(R.id.hint_view);
 
         titleView.setText("AI纪要");
         backButton.setOnClickListener(new RttAiBriefDetailClickListener(this, 0));
@@ -344,7 +344,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         scrollView.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
-        loadingText.setText(TextUtils.isEmpty(message) ? getString(2131820681) : message);
+        loadingText.setText(TextUtils.isEmpty(message) ? getString(R.string.dispatch_task_string) : message);
         retryLayout.setClickable(true);
         retryLayout.setOnClickListener(new RttAiBriefDetailClickListener(this, 2));
     }
@@ -360,7 +360,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
             return;
         }
         if (TextUtils.isEmpty(sourceText)) {
-            ConvertUtils.showToast(this, getString(2131820669));
+            ConvertUtils.showToast(this, getString(R.string.export_click_listener_string));
             finish();
             return;
         }
@@ -390,7 +390,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         // Play the animated loading image
         Glide.with(this)
                 .asGif()
-                .load(2131624162)
+                .load(R.mipmap.icon_gif_hyjy)
                 .into(loadingImage);
         loadingText.setText("正在生成AI纪要...");
 
@@ -410,7 +410,7 @@ public class RttAiBriefDetailActivity extends BaseActivity {
         // callback has already ended loading.
         if (call == null) {
             if (loading) {
-                showRetry(getString(2131820681));
+                showRetry(getString(R.string.dispatch_task_string));
             }
             return;
         }

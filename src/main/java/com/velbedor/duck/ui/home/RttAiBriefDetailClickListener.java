@@ -50,7 +50,7 @@ public final class RttAiBriefDetailClickListener implements View.OnClickListener
                 // A saved record with an empty or null result shows the toast and never falls back
                 // to the current content.
                 if (TextUtils.isEmpty(result)) {
-                    app.file.ConvertUtils.showToast(activity, activity.getString(2131820669));
+                    app.file.ConvertUtils.showToast(activity, activity.getString(com.velbedor.duck.R.string.export_click_listener_string));
                 } else {
                     ConfirmDialogListener.getInstance(activity).show(activity, result);
                 }

@@ -337,48 +337,48 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         MobclickAgent.onEvent(this, "page_visit", "录音片段详情");
-        setContentView(2131492961);
-        hideStatusBar(findViewById(2131296681));
+        setContentView(R.layout.activity_rtt_segment_details);
+        hideStatusBar(findViewById(R.id.title_bar));
 
-        seekBar = (SeekBar) findViewById(2131297608);
-        timeText = (TextView) findViewById(2131297085);
-        durationText = (TextView) findViewById(2131297301);
-        playPauseIcon = (ImageView) findViewById(2131297206);
-        playerContainer = (FrameLayout) findViewById(2131297207);
+        seekBar = (SeekBar) findViewById(R.id.seek_bar_2);
+        timeText = (TextView) findViewById(R.id.current_time_view_2);
+        durationText = (TextView) findViewById(R.id.duration_view_2);
+        playPauseIcon = (ImageView) findViewById(R.id.play_icon_2);
+        playerContainer = (FrameLayout) findViewById(R.id.icon_view_3);
         recType = (TextView) findViewById(R.id.title);
-        stopIcon = (ImageView) findViewById(2131297210);
-        speedText = (TextView) findViewById(2131297260);
-        recordDialogLayout = (LinearLayout) findViewById(2131297028);
-        viewPager = (ViewPager) findViewById(2131297060);
-        tab0Text = (TextView) findViewById(2131297280);
-        tab0Icon = (ImageView) findViewById(2131297277);
-        tab1Text = (TextView) findViewById(2131297272);
-        tab1Icon = (ImageView) findViewById(2131297269);
-        tab2Text = (TextView) findViewById(2131297284);
-        tab2Icon = (ImageView) findViewById(2131297281);
-        tab3Text = (TextView) findViewById(2131297276);
-        tab3Icon = (ImageView) findViewById(2131297273);
-        tabLayout = (LinearLayout) findViewById(2131297267);
-        tab4Text = (TextView) findViewById(2131297268);
-        tab4Icon = (ImageView) findViewById(2131297265);
-        tab0Line = findViewById(2131297278);
-        tab1Line = findViewById(2131297270);
-        tab2Line = findViewById(2131297282);
-        tab3Line = findViewById(2131297274);
-        tab4Line = findViewById(2131297266);
+        stopIcon = (ImageView) findViewById(R.id.stop_icon);
+        speedText = (TextView) findViewById(R.id.speed_text);
+        recordDialogLayout = (LinearLayout) findViewById(R.id.record_dialog_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tab0Text = (TextView) findViewById(R.id.tab0_text);
+        tab0Icon = (ImageView) findViewById(R.id.tab0_icon);
+        tab1Text = (TextView) findViewById(R.id.tab1_text);
+        tab1Icon = (ImageView) findViewById(R.id.tab1_icon);
+        tab2Text = (TextView) findViewById(R.id.tab2_text);
+        tab2Icon = (ImageView) findViewById(R.id.tab2_icon);
+        tab3Text = (TextView) findViewById(R.id.tab3_text);
+        tab3Icon = (ImageView) findViewById(R.id.tab3_icon);
+        tabLayout = (LinearLayout) findViewById(R.id.tab_layout_2);
+        tab4Text = (TextView) findViewById(R.id.tab4_text);
+        tab4Icon = (ImageView) findViewById(R.id.tab4_icon);
+        tab0Line = findViewById(R.id.tab0_line);
+        tab1Line = findViewById(R.id.tab1_line);
+        tab2Line = findViewById(R.id.tab2_line);
+        tab3Line = findViewById(R.id.tab3_line);
+        tab4Line = findViewById(R.id.tab4_line);
 
-        findViewById(2131296503).setOnClickListener(new RttDetailsClickListener(this, 0));
-        findViewById(2131297207).setOnClickListener(new RttDetailsClickListener(this, 3));
-        findViewById(2131297229).setOnClickListener(new RttDetailsClickListener(this, 4));
-        findViewById(2131297104).setOnClickListener(new RttDetailsClickListener(this, 5));
-        findViewById(2131297260).setOnClickListener(new RttDetailsClickListener(this, 6));
-        findViewById(2131297279).setOnClickListener(new RttDetailsClickListener(this, 7));
-        findViewById(2131297271).setOnClickListener(new RttDetailsClickListener(this, 8));
-        findViewById(2131297283).setOnClickListener(new RttDetailsClickListener(this, 9));
-        findViewById(2131297275).setOnClickListener(new RttDetailsClickListener(this, 10));
-        findViewById(2131297267).setOnClickListener(new RttDetailsClickListener(this, 11));
-        findViewById(2131297297).setOnClickListener(new RttDetailsClickListener(this, 1));
-        findViewById(2131297296).setOnClickListener(new RttDetailsClickListener(this, 2));
+        findViewById(R.id.back_button).setOnClickListener(new RttDetailsClickListener(this, 0));
+        findViewById(R.id.icon_view_3).setOnClickListener(new RttDetailsClickListener(this, 3));
+        findViewById(R.id.rewind_button).setOnClickListener(new RttDetailsClickListener(this, 4));
+        findViewById(R.id.forward_button).setOnClickListener(new RttDetailsClickListener(this, 5));
+        findViewById(R.id.speed_text).setOnClickListener(new RttDetailsClickListener(this, 6));
+        findViewById(R.id.rtt_segment_details_activity_id_3).setOnClickListener(new RttDetailsClickListener(this, 7));
+        findViewById(R.id.rtt_segment_details_activity_id).setOnClickListener(new RttDetailsClickListener(this, 8));
+        findViewById(R.id.rtt_segment_details_activity_id_4).setOnClickListener(new RttDetailsClickListener(this, 9));
+        findViewById(R.id.rtt_segment_details_activity_id_2).setOnClickListener(new RttDetailsClickListener(this, 10));
+        findViewById(R.id.tab_layout_2).setOnClickListener(new RttDetailsClickListener(this, 11));
+        findViewById(R.id.rtt_segment_details_activity_id_6).setOnClickListener(new RttDetailsClickListener(this, 1));
+        findViewById(R.id.rtt_segment_details_activity_id_5).setOnClickListener(new RttDetailsClickListener(this, 2));
 
         (playbackManager = PlaybackManager.getInstance()).addListener(this);
         playbackManager.setVolume(1.0f);
@@ -533,14 +533,14 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296503:
+            case R.id.back_button:
                 stopPlayback();
                 finish();
                 break;
-            case 2131297104:
+            case R.id.forward_button:
                 seekBy(5000);
                 break;
-            case 2131297207: {
+            case R.id.icon_view_3: {
                 if (clickedPlay) {
                     setPlaying(false);
                     if (playbackManager != null) {
@@ -594,34 +594,34 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
                 manager.setSource(resolveAudioPath());
                 break;
             }
-            case 2131297229:
+            case R.id.rewind_button:
                 seekBy(-5000);
                 break;
-            case 2131297302:
+            case R.id.info_text:
                 // The transcript tab's start button: the user's tap ends the guide's wait.
                 showTranscribeGuide = false;
                 startTranscribeIfNeeded();
                 break;
-            case 2131297260:
+            case R.id.speed_text:
                 showSpeedMenu();
                 break;
-            case 2131297267:
+            case R.id.tab_layout_2:
                 switchTab(4);
                 break;
-            case 2131297271:
+            case R.id.rtt_segment_details_activity_id:
                 switchTab(1);
                 break;
-            case 2131297275:
+            case R.id.rtt_segment_details_activity_id_2:
                 switchTab(3);
                 break;
-            case 2131297279:
+            case R.id.rtt_segment_details_activity_id_3:
                 switchTab(0);
                 break;
-            case 2131297283:
+            case R.id.rtt_segment_details_activity_id_4:
                 switchTab(2);
                 break;
-            case 2131297296:
-            case 2131297297:
+            case R.id.rtt_segment_details_activity_id_5:
+            case R.id.rtt_segment_details_activity_id_6:
                 DefaultWorkRecordSeeder.showEditTitleDialog(this, recordInfo, new BannerHost(22, this));
                 break;
             default:
@@ -815,10 +815,10 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public final void setPlaying(final boolean playing) {
         clickedPlay = playing;
         if (playerContainer != null) {
-            playerContainer.setBackgroundResource(playing ? 2131231382 : 2131231355);
+            playerContainer.setBackgroundResource(playing ? R.drawable.rtt_segment_details_activity_drawable_2 : R.drawable.rtt_segment_details_activity_drawable);
         }
         if (playPauseIcon != null) {
-            playPauseIcon.setImageResource(2131231125);
+            playPauseIcon.setImageResource(R.drawable.file_play_activity_drawable);
             playPauseIcon.setVisibility(playing ? View.VISIBLE : View.GONE);
         }
         if (stopIcon != null) {
@@ -1227,7 +1227,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     }
 
     public final void styleTab(TextView textView, ImageView imageView, View view, boolean z) {
-        int color = ContextCompat.getColor(this, z ? 2131099908 : 2131099980);
+        int color = ContextCompat.getColor(this, z ? R.color.action_listener_color : R.color.import_pager_fragment_color);
         if (textView != null) {
             textView.setTextColor(color);
         }
@@ -1483,14 +1483,14 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             emptyText.setVisibility(View.VISIBLE);
         }
         View transcribePage = transcribeFragment.getView();
-        TextView actionTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297302);
+        TextView actionTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(R.id.info_text);
         if (actionTitle != null) {
             actionTitle.setText(currentTask != null && currentTask.isSubmitUnknown() ? "重新提交" : currentTask != null && currentTask.isFinished()
                     ? "刷新状态"
                     : "开始精准转写");
         }
-        TextView statusTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297306);
-        TextView statusText = transcribePage == null ? null : (TextView) transcribePage.findViewById(2131297303);
+        TextView statusTitle = transcribePage == null ? null : (TextView) transcribePage.findViewById(R.id.rtt_segment_details_activity_id_8);
+        TextView statusText = transcribePage == null ? null : (TextView) transcribePage.findViewById(R.id.rtt_segment_details_activity_id_7);
         boolean taskState = currentTask != null && (currentTask.isFinished() || currentTask.isSubmitUnknown());
         if (statusTitle != null) {
             statusTitle.setText(taskState ? currentTask.getDisplayStatus() : "精准实时转写");
@@ -1724,17 +1724,17 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public final void showEditDialog(final SegmentItem segment) {
         if (segment == null) return;
 
-        Dialog dlg = new Dialog(this, 2131886309);
-        dlg.setContentView(2131493079);
+        Dialog dlg = new Dialog(this, R.style.close_image_dialog_style);
+        dlg.setContentView(R.layout.activity_rtt_segment_details_2);
 
-        EditText editText = (EditText) dlg.findViewById(2131297614);
-        TextView tvSpeaker = (TextView) dlg.findViewById(2131297618);
-        TextView tvSpeakerTime = (TextView) dlg.findViewById(2131297616);
-        TextView tvSpeakerText = (TextView) dlg.findViewById(2131297619);
-        TextView tvTimeName = (TextView) dlg.findViewById(2131297612);
-        TextView tvSave = (TextView) dlg.findViewById(2131297617);
-        ImageView ivClose = (ImageView) dlg.findViewById(2131297613);
-        View speakerPanel = dlg.findViewById(2131297615);
+        EditText editText = (EditText) dlg.findViewById(R.id.edit_text_2);
+        TextView tvSpeaker = (TextView) dlg.findViewById(R.id.tv_speaker);
+        TextView tvSpeakerTime = (TextView) dlg.findViewById(R.id.tv_speaker_time);
+        TextView tvSpeakerText = (TextView) dlg.findViewById(R.id.tv_speaker_text);
+        TextView tvTimeName = (TextView) dlg.findViewById(R.id.tv_time_name);
+        TextView tvSave = (TextView) dlg.findViewById(R.id.tv_save);
+        ImageView ivClose = (ImageView) dlg.findViewById(R.id.iv_close_2);
+        View speakerPanel = dlg.findViewById(R.id.speaker_panel);
 
         if (editText == null || tvSpeaker == null || tvSpeakerTime == null || tvSpeakerText == null
                 || tvTimeName == null || tvSave == null || ivClose == null

@@ -64,16 +64,16 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
   public RttSegmentDetailsActivity_ViewBinding(RttSegmentDetailsActivity target, View source) {
     // The descriptive string is used only in the exception message when the id is missing or the
     // cast fails. Keep it in step with the field name so that failures point to the right field.
-    target.mSegmentContainer = Utils.castView(Utils.findRequiredView(source, 2131297109, "field 'mSegmentContainer'"), 2131297109, "field 'mSegmentContainer'", LinearLayout.class);
-    target.mEmptyTv = Utils.castView(Utils.findRequiredView(source, 2131296999, "field 'mEmptyTv'"), 2131296999, "field 'mEmptyTv'", TextView.class);
-    target.seekbar = Utils.castView(Utils.findRequiredView(source, 2131297416, "field 'seekbar'"), 2131297416, "field 'seekbar'", SeekBar.class);
-    target.mDurTv = Utils.castView(Utils.findRequiredView(source, 2131296996, "field 'mDurTv'"), 2131296996, "field 'mDurTv'", TextView.class);
-    target.mTotalDurTv = Utils.castView(Utils.findRequiredView(source, 2131297149, "field 'mTotalDurTv'"), 2131297149, "field 'mTotalDurTv'", TextView.class);
-    target.mPlayIcon = Utils.castView(Utils.findRequiredView(source, 2131297082, "field 'mPlayIcon'"), 2131297082, "field 'mPlayIcon'", ImageView.class);
+    target.mSegmentContainer = Utils.castView(Utils.findRequiredView(source, R.id.segment_container, "field 'mSegmentContainer'"), R.id.segment_container, "field 'mSegmentContainer'", LinearLayout.class);
+    target.mEmptyTv = Utils.castView(Utils.findRequiredView(source, R.id.empty_tv, "field 'mEmptyTv'"), R.id.empty_tv, "field 'mEmptyTv'", TextView.class);
+    target.seekbar = Utils.castView(Utils.findRequiredView(source, R.id.negative_button, "field 'seekbar'"), R.id.negative_button, "field 'seekbar'", SeekBar.class);
+    target.mDurTv = Utils.castView(Utils.findRequiredView(source, R.id.dur_tv, "field 'mDurTv'"), R.id.dur_tv, "field 'mDurTv'", TextView.class);
+    target.mTotalDurTv = Utils.castView(Utils.findRequiredView(source, R.id.section_title, "field 'mTotalDurTv'"), R.id.section_title, "field 'mTotalDurTv'", TextView.class);
+    target.mPlayIcon = Utils.castView(Utils.findRequiredView(source, R.id.play_icon, "field 'mPlayIcon'"), R.id.play_icon, "field 'mPlayIcon'", ImageView.class);
     // The same View instance is used three times: cast into the target field, kept for unbind(),
     // and given the listener. Fetching it once keeps all three pointing at the same object.
-    View view = Utils.findRequiredView(source, 2131297083, "field 'mPlayButton' and method 'onViewClicked'");
-    target.mPlayButton = Utils.castView(view, 2131297083, "field 'mPlayButton'", FrameLayout.class);
+    View view = Utils.findRequiredView(source, R.id.share_button_2, "field 'mPlayButton' and method 'onViewClicked'");
+    target.mPlayButton = Utils.castView(view, R.id.share_button_2, "field 'mPlayButton'", FrameLayout.class);
     playButtonView = view;
     // The listener captures target, which the constructor takes as a parameter and never stores.
     // After unbind() clears the listeners, nothing in this class references the activity any more.
@@ -90,31 +90,31 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
     // This id comes from R.id.title, not from a numeric literal like the others, so it resolves
     // through the R class imported above.
     target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'mTitleTv'"), R.id.title, "field 'mTitleTv'", TextView.class);
-    target.mPlayTriangleIv = Utils.castView(Utils.findRequiredView(source, 2131297086, "field 'mPlayTriangleIv'"), 2131297086, "field 'mPlayTriangleIv'", ImageView.class);
-    target.mRealtimeContentLayout = Utils.castView(Utils.findRequiredView(source, 2131297090, "field 'mRealtimeContentLayout'"), 2131297090, "field 'mRealtimeContentLayout'", LinearLayout.class);
-    target.mPlaceholderContentLayout = Utils.castView(Utils.findRequiredView(source, 2131297081, "field 'mPlaceholderContentLayout'"), 2131297081, "field 'mPlaceholderContentLayout'", FrameLayout.class);
-    target.mAudioPlayerLayout = Utils.castView(Utils.findRequiredView(source, 2131296943, "field 'mAudioPlayerLayout'"), 2131296943, "field 'mAudioPlayerLayout'", LinearLayout.class);
-    target.mTabRealtimeTv = Utils.castView(Utils.findRequiredView(source, 2131297135, "field 'mTabRealtimeTv'"), 2131297135, "field 'mTabRealtimeTv'", TextView.class);
-    target.mTabRealtimeIcon = Utils.castView(Utils.findRequiredView(source, 2131297132, "field 'mTabRealtimeIcon'"), 2131297132, "field 'mTabRealtimeIcon'", ImageView.class);
-    target.mTabMeetingTv = Utils.castView(Utils.findRequiredView(source, 2131297127, "field 'mTabMeetingTv'"), 2131297127, "field 'mTabMeetingTv'", TextView.class);
-    target.mTabMeetingIcon = Utils.castView(Utils.findRequiredView(source, 2131297124, "field 'mTabMeetingIcon'"), 2131297124, "field 'mTabMeetingIcon'", ImageView.class);
-    target.mTabTodoTv = Utils.castView(Utils.findRequiredView(source, 2131297139, "field 'mTabTodoTv'"), 2131297139, "field 'mTabTodoTv'", TextView.class);
-    target.mTabTodoIcon = Utils.castView(Utils.findRequiredView(source, 2131297136, "field 'mTabTodoIcon'"), 2131297136, "field 'mTabTodoIcon'", ImageView.class);
-    target.mTabPolishTv = Utils.castView(Utils.findRequiredView(source, 2131297131, "field 'mTabPolishTv'"), 2131297131, "field 'mTabPolishTv'", TextView.class);
-    target.mTabPolishIcon = Utils.castView(Utils.findRequiredView(source, 2131297128, "field 'mTabPolishIcon'"), 2131297128, "field 'mTabPolishIcon'", ImageView.class);
+    target.mPlayTriangleIv = Utils.castView(Utils.findRequiredView(source, R.id.play_triangle_iv, "field 'mPlayTriangleIv'"), R.id.play_triangle_iv, "field 'mPlayTriangleIv'", ImageView.class);
+    target.mRealtimeContentLayout = Utils.castView(Utils.findRequiredView(source, R.id.realtime_content_layout, "field 'mRealtimeContentLayout'"), R.id.realtime_content_layout, "field 'mRealtimeContentLayout'", LinearLayout.class);
+    target.mPlaceholderContentLayout = Utils.castView(Utils.findRequiredView(source, R.id.placeholder_content_layout, "field 'mPlaceholderContentLayout'"), R.id.placeholder_content_layout, "field 'mPlaceholderContentLayout'", FrameLayout.class);
+    target.mAudioPlayerLayout = Utils.castView(Utils.findRequiredView(source, R.id.audio_player_layout, "field 'mAudioPlayerLayout'"), R.id.audio_player_layout, "field 'mAudioPlayerLayout'", LinearLayout.class);
+    target.mTabRealtimeTv = Utils.castView(Utils.findRequiredView(source, R.id.status_text, "field 'mTabRealtimeTv'"), R.id.status_text, "field 'mTabRealtimeTv'", TextView.class);
+    target.mTabRealtimeIcon = Utils.castView(Utils.findRequiredView(source, R.id.export_button, "field 'mTabRealtimeIcon'"), R.id.export_button, "field 'mTabRealtimeIcon'", ImageView.class);
+    target.mTabMeetingTv = Utils.castView(Utils.findRequiredView(source, R.id.bottom_bar, "field 'mTabMeetingTv'"), R.id.bottom_bar, "field 'mTabMeetingTv'", TextView.class);
+    target.mTabMeetingIcon = Utils.castView(Utils.findRequiredView(source, R.id.login_hint, "field 'mTabMeetingIcon'"), R.id.login_hint, "field 'mTabMeetingIcon'", ImageView.class);
+    target.mTabTodoTv = Utils.castView(Utils.findRequiredView(source, R.id.header_title, "field 'mTabTodoTv'"), R.id.header_title, "field 'mTabTodoTv'", TextView.class);
+    target.mTabTodoIcon = Utils.castView(Utils.findRequiredView(source, R.id.action_button_2, "field 'mTabTodoIcon'"), R.id.action_button_2, "field 'mTabTodoIcon'", ImageView.class);
+    target.mTabPolishTv = Utils.castView(Utils.findRequiredView(source, R.id.tab_polish_tv, "field 'mTabPolishTv'"), R.id.tab_polish_tv, "field 'mTabPolishTv'", TextView.class);
+    target.mTabPolishIcon = Utils.castView(Utils.findRequiredView(source, R.id.tab_polish_icon, "field 'mTabPolishIcon'"), R.id.tab_polish_icon, "field 'mTabPolishIcon'", ImageView.class);
     // The tab indicators are stored as plain View with no cast, so any view class in the layout is
     // accepted for these ids.
-    target.mTabRealtimeIndicator = Utils.findRequiredView(source, 2131297133, "field 'mTabRealtimeIndicator'");
-    target.mTabMeetingIndicator = Utils.findRequiredView(source, 2131297125, "field 'mTabMeetingIndicator'");
-    target.mTabTodoIndicator = Utils.findRequiredView(source, 2131297137, "field 'mTabTodoIndicator'");
-    target.mTabPolishIndicator = Utils.findRequiredView(source, 2131297129, "field 'mTabPolishIndicator'");
-    target.mMeetingContentLayout = Utils.castView(Utils.findRequiredView(source, 2131297031, "field 'mMeetingContentLayout'"), 2131297031, "field 'mMeetingContentLayout'", LinearLayout.class);
-    target.mAiIntroLayout = Utils.castView(Utils.findRequiredView(source, 2131296926, "field 'mAiIntroLayout'"), 2131296926, "field 'mAiIntroLayout'", LinearLayout.class);
-    target.mAiIntroIconIv = Utils.castView(Utils.findRequiredView(source, 2131296925, "field 'mAiIntroIconIv'"), 2131296925, "field 'mAiIntroIconIv'", ImageView.class);
-    target.mAiIntroTitleTv = Utils.castView(Utils.findRequiredView(source, 2131296927, "field 'mAiIntroTitleTv'"), 2131296927, "field 'mAiIntroTitleTv'", TextView.class);
-    target.mAiIntroDescTv = Utils.castView(Utils.findRequiredView(source, 2131296924, "field 'mAiIntroDescTv'"), 2131296924, "field 'mAiIntroDescTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296922, "field 'mAiIntroActionBtn' and method 'onViewClicked'");
-    target.mAiIntroActionBtn = Utils.castView(view, 2131296922, "field 'mAiIntroActionBtn'", TextView.class);
+    target.mTabRealtimeIndicator = Utils.findRequiredView(source, R.id.loading_icon, "field 'mTabRealtimeIndicator'");
+    target.mTabMeetingIndicator = Utils.findRequiredView(source, R.id.count_view, "field 'mTabMeetingIndicator'");
+    target.mTabTodoIndicator = Utils.findRequiredView(source, R.id.counter_view, "field 'mTabTodoIndicator'");
+    target.mTabPolishIndicator = Utils.findRequiredView(source, R.id.intro_layout, "field 'mTabPolishIndicator'");
+    target.mMeetingContentLayout = Utils.castView(Utils.findRequiredView(source, R.id.meeting_content_layout, "field 'mMeetingContentLayout'"), R.id.meeting_content_layout, "field 'mMeetingContentLayout'", LinearLayout.class);
+    target.mAiIntroLayout = Utils.castView(Utils.findRequiredView(source, R.id.ai_intro_layout, "field 'mAiIntroLayout'"), R.id.ai_intro_layout, "field 'mAiIntroLayout'", LinearLayout.class);
+    target.mAiIntroIconIv = Utils.castView(Utils.findRequiredView(source, R.id.ai_intro_icon_iv, "field 'mAiIntroIconIv'"), R.id.ai_intro_icon_iv, "field 'mAiIntroIconIv'", ImageView.class);
+    target.mAiIntroTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.ai_intro_title_tv, "field 'mAiIntroTitleTv'"), R.id.ai_intro_title_tv, "field 'mAiIntroTitleTv'", TextView.class);
+    target.mAiIntroDescTv = Utils.castView(Utils.findRequiredView(source, R.id.badge_view, "field 'mAiIntroDescTv'"), R.id.badge_view, "field 'mAiIntroDescTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ai_intro_action_btn, "field 'mAiIntroActionBtn' and method 'onViewClicked'");
+    target.mAiIntroActionBtn = Utils.castView(view, R.id.ai_intro_action_btn, "field 'mAiIntroActionBtn'", TextView.class);
     aiIntroActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,19 +124,19 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     // The scroll view is looked up and type-checked but not kept on the target
-    Utils.castView(Utils.findRequiredView(source, 2131297043, "field 'mMeetingScrollView'"), 2131297043, "field 'mMeetingScrollView'", ScrollView.class);
-    target.mMeetingLoadingLayout = Utils.castView(Utils.findRequiredView(source, 2131297035, "field 'mMeetingLoadingLayout'"), 2131297035, "field 'mMeetingLoadingLayout'", LinearLayout.class);
-    target.mMeetingLoadingIv = Utils.castView(Utils.findRequiredView(source, 2131297034, "field 'mMeetingLoadingIv'"), 2131297034, "field 'mMeetingLoadingIv'", ImageView.class);
-    target.mMeetingLoadingTv = Utils.castView(Utils.findRequiredView(source, 2131297036, "field 'mMeetingLoadingTv'"), 2131297036, "field 'mMeetingLoadingTv'", TextView.class);
-    target.mMeetingResultLayout = Utils.castView(Utils.findRequiredView(source, 2131297040, "field 'mMeetingResultLayout'"), 2131297040, "field 'mMeetingResultLayout'", LinearLayout.class);
-    target.mMeetingResultTv = Utils.castView(Utils.findRequiredView(source, 2131297041, "field 'mMeetingResultTv'"), 2131297041, "field 'mMeetingResultTv'", TextView.class);
-    target.mMeetingVipPreviewLayout = Utils.castView(Utils.findRequiredView(source, 2131297046, "field 'mMeetingVipPreviewLayout'"), 2131297046, "field 'mMeetingVipPreviewLayout'", FrameLayout.class);
-    target.mMeetingVipPreviewTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297049, "field 'mMeetingVipPreviewTitleTv'"), 2131297049, "field 'mMeetingVipPreviewTitleTv'", TextView.class);
-    target.mMeetingVipPreviewTv = Utils.castView(Utils.findRequiredView(source, 2131297050, "field 'mMeetingVipPreviewTv'"), 2131297050, "field 'mMeetingVipPreviewTv'", TextView.class);
-    target.mMeetingVipTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297051, "field 'mMeetingVipTitleTv'"), 2131297051, "field 'mMeetingVipTitleTv'", TextView.class);
-    target.mMeetingVipCardLayout = Utils.castView(Utils.findRequiredView(source, 2131297045, "field 'mMeetingVipCardLayout'"), 2131297045, "field 'mMeetingVipCardLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297044, "field 'mMeetingVipBtn' and method 'onViewClicked'");
-    target.mMeetingVipBtn = Utils.castView(view, 2131297044, "field 'mMeetingVipBtn'", TextView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.meeting_scroll_view, "field 'mMeetingScrollView'"), R.id.meeting_scroll_view, "field 'mMeetingScrollView'", ScrollView.class);
+    target.mMeetingLoadingLayout = Utils.castView(Utils.findRequiredView(source, R.id.meeting_loading_layout, "field 'mMeetingLoadingLayout'"), R.id.meeting_loading_layout, "field 'mMeetingLoadingLayout'", LinearLayout.class);
+    target.mMeetingLoadingIv = Utils.castView(Utils.findRequiredView(source, R.id.renew_hint, "field 'mMeetingLoadingIv'"), R.id.renew_hint, "field 'mMeetingLoadingIv'", ImageView.class);
+    target.mMeetingLoadingTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_loading_tv, "field 'mMeetingLoadingTv'"), R.id.meeting_loading_tv, "field 'mMeetingLoadingTv'", TextView.class);
+    target.mMeetingResultLayout = Utils.castView(Utils.findRequiredView(source, R.id.meeting_result_layout, "field 'mMeetingResultLayout'"), R.id.meeting_result_layout, "field 'mMeetingResultLayout'", LinearLayout.class);
+    target.mMeetingResultTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_result_tv, "field 'mMeetingResultTv'"), R.id.meeting_result_tv, "field 'mMeetingResultTv'", TextView.class);
+    target.mMeetingVipPreviewLayout = Utils.castView(Utils.findRequiredView(source, R.id.play_button, "field 'mMeetingVipPreviewLayout'"), R.id.play_button, "field 'mMeetingVipPreviewLayout'", FrameLayout.class);
+    target.mMeetingVipPreviewTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_vip_preview_title_tv, "field 'mMeetingVipPreviewTitleTv'"), R.id.meeting_vip_preview_title_tv, "field 'mMeetingVipPreviewTitleTv'", TextView.class);
+    target.mMeetingVipPreviewTv = Utils.castView(Utils.findRequiredView(source, R.id.check_view, "field 'mMeetingVipPreviewTv'"), R.id.check_view, "field 'mMeetingVipPreviewTv'", TextView.class);
+    target.mMeetingVipTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_vip_title_tv, "field 'mMeetingVipTitleTv'"), R.id.meeting_vip_title_tv, "field 'mMeetingVipTitleTv'", TextView.class);
+    target.mMeetingVipCardLayout = Utils.castView(Utils.findRequiredView(source, R.id.close_image, "field 'mMeetingVipCardLayout'"), R.id.close_image, "field 'mMeetingVipCardLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.avatar_view, "field 'mMeetingVipBtn' and method 'onViewClicked'");
+    target.mMeetingVipBtn = Utils.castView(view, R.id.avatar_view, "field 'mMeetingVipBtn'", TextView.class);
     meetingVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,12 +145,12 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.mMeetingResultFooterLayout = Utils.castView(Utils.findRequiredView(source, 2131297038, "field 'mMeetingResultFooterLayout'"), 2131297038, "field 'mMeetingResultFooterLayout'", LinearLayout.class);
-    target.mMeetingResultHintTv = Utils.castView(Utils.findRequiredView(source, 2131297039, "field 'mMeetingResultHintTv'"), 2131297039, "field 'mMeetingResultHintTv'", TextView.class);
-    target.mMeetingResultCountTv = Utils.castView(Utils.findRequiredView(source, 2131297037, "field 'mMeetingResultCountTv'"), 2131297037, "field 'mMeetingResultCountTv'", TextView.class);
-    target.mMeetingActionLayout = Utils.castView(Utils.findRequiredView(source, 2131297029, "field 'mMeetingActionLayout'"), 2131297029, "field 'mMeetingActionLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297032, "field 'mMeetingCopyBtn' and method 'onViewClicked'");
-    target.mMeetingCopyBtn = Utils.castView(view, 2131297032, "field 'mMeetingCopyBtn'", TextView.class);
+    target.mMeetingResultFooterLayout = Utils.castView(Utils.findRequiredView(source, R.id.meeting_result_footer_layout, "field 'mMeetingResultFooterLayout'"), R.id.meeting_result_footer_layout, "field 'mMeetingResultFooterLayout'", LinearLayout.class);
+    target.mMeetingResultHintTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_result_hint_tv, "field 'mMeetingResultHintTv'"), R.id.meeting_result_hint_tv, "field 'mMeetingResultHintTv'", TextView.class);
+    target.mMeetingResultCountTv = Utils.castView(Utils.findRequiredView(source, R.id.meeting_result_count_tv, "field 'mMeetingResultCountTv'"), R.id.meeting_result_count_tv, "field 'mMeetingResultCountTv'", TextView.class);
+    target.mMeetingActionLayout = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'mMeetingActionLayout'"), R.id.iv_back, "field 'mMeetingActionLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.meeting_copy_btn, "field 'mMeetingCopyBtn' and method 'onViewClicked'");
+    target.mMeetingCopyBtn = Utils.castView(view, R.id.meeting_copy_btn, "field 'mMeetingCopyBtn'", TextView.class);
     meetingCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,9 +159,9 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297042, "field 'mMeetingSaveBtn' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.meeting_save_btn, "field 'mMeetingSaveBtn' and method 'onViewClicked'");
 
-    target.mMeetingSaveBtn = Utils.castView(view, 2131297042, "field 'mMeetingSaveBtn'", TextView.class);
+    target.mMeetingSaveBtn = Utils.castView(view, R.id.meeting_save_btn, "field 'mMeetingSaveBtn'", TextView.class);
     meetingSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
     });
     // From here on, each id is bound for its click only. The "method 'onViewClicked'" text is the
     // message if the view is missing.
-    view = Utils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     clickView2131296492 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131296978, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.content_layout, "method 'onViewClicked'");
     clickView2131296978 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297004, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked_2, "method 'onViewClicked'");
     clickView2131297004 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297100, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rewind_btn, "method 'onViewClicked'");
     clickView2131297100 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,7 +208,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297011, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.loading_panel, "method 'onViewClicked'");
     clickView2131297011 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -217,7 +217,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297150, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.preview_text, "method 'onViewClicked'");
     clickView2131297150 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,7 +226,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131296985, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked, "method 'onViewClicked'");
     clickView2131296985 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -235,7 +235,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297117, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked_5, "method 'onViewClicked'");
     clickView2131297117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -244,7 +244,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297134, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.action_layout, "method 'onViewClicked'");
     clickView2131297134 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -253,7 +253,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297126, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked_6, "method 'onViewClicked'");
     clickView2131297126 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -262,7 +262,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297138, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.result_footer, "method 'onViewClicked'");
     clickView2131297138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -271,7 +271,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297130, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked_7, "method 'onViewClicked'");
     clickView2131297130 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -280,7 +280,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297145, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.vip_layout, "method 'onViewClicked'");
     clickView2131297145 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -289,7 +289,7 @@ public class RttSegmentDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131297144, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_view_clicked_8, "method 'onViewClicked'");
     clickView2131297144 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

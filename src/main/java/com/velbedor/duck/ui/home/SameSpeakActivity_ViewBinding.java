@@ -30,16 +30,16 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public SameSpeakActivity_ViewBinding(SameSpeakActivity target, View source) {
-        target.mContentList = Utils.castView(Utils.findRequiredView(source, 2131296623, "field 'mContentList'"), 2131296623, "field 'mContentList'", ListView.class);
-        target.mRecognitionTv = Utils.castView(Utils.findRequiredView(source, 2131297327, "field 'mRecognitionTv'"), 2131297327, "field 'mRecognitionTv'", TextView.class);
-        target.mRecognitionStateTv = Utils.castView(Utils.findRequiredView(source, 2131297326, "field 'mRecognitionStateTv'"), 2131297326, "field 'mRecognitionStateTv'", TextView.class);
-        target.mConnectionStatusTv = Utils.castView(Utils.findRequiredView(source, 2131296616, "field 'mConnectionStatusTv'"), 2131296616, "field 'mConnectionStatusTv'", TextView.class);
-        target.mLanguageDirectionTv = Utils.castView(Utils.findRequiredView(source, 2131296883, "field 'mLanguageDirectionTv'"), 2131296883, "field 'mLanguageDirectionTv'", TextView.class);
-        target.mRecognitionLayout = Utils.castView(Utils.findRequiredView(source, 2131297325, "field 'mRecognitionLayout'"), 2131297325, "field 'mRecognitionLayout'", LinearLayout.class);
+        target.mContentList = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.content_list, "field 'mContentList'"), com.velbedor.duck.R.id.content_list, "field 'mContentList'", ListView.class);
+        target.mRecognitionTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.vip_icon, "field 'mRecognitionTv'"), com.velbedor.duck.R.id.vip_icon, "field 'mRecognitionTv'", TextView.class);
+        target.mRecognitionStateTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.view_pager_2, "field 'mRecognitionStateTv'"), com.velbedor.duck.R.id.view_pager_2, "field 'mRecognitionStateTv'", TextView.class);
+        target.mConnectionStatusTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.connection_status_tv, "field 'mConnectionStatusTv'"), com.velbedor.duck.R.id.connection_status_tv, "field 'mConnectionStatusTv'", TextView.class);
+        target.mLanguageDirectionTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.language_direction_tv, "field 'mLanguageDirectionTv'"), com.velbedor.duck.R.id.language_direction_tv, "field 'mLanguageDirectionTv'", TextView.class);
+        target.mRecognitionLayout = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.recognition_layout, "field 'mRecognitionLayout'"), com.velbedor.duck.R.id.recognition_layout, "field 'mRecognitionLayout'", LinearLayout.class);
         // This one view is both stored in mDelTv and given a click listener, so the description
         // names the field and the method.
-        View view = Utils.findRequiredView(source, 2131296666, "field 'mDelTv' and method 'onClick'");
-        target.mDelTv = Utils.castView(view, 2131296666, "field 'mDelTv'", TextView.class);
+        View view = Utils.findRequiredView(source, com.velbedor.duck.R.id.del_tv, "field 'mDelTv' and method 'onClick'");
+        target.mDelTv = Utils.castView(view, com.velbedor.duck.R.id.del_tv, "field 'mDelTv'", TextView.class);
         // Kept on the binding as well as the target, because mDelTv is the TextView cast while
         // this holds the raw view the listener is set on.
         this.mDelTvView = view;
@@ -51,20 +51,20 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mEmptyLayout = Utils.castView(Utils.findRequiredView(source, 2131296729, "field 'mEmptyLayout'"), 2131296729, "field 'mEmptyLayout'", LinearLayout.class);
-        target.mFromLangName = Utils.castView(Utils.findRequiredView(source, 2131296786, "field 'mFromLangName'"), 2131296786, "field 'mFromLangName'", TextView.class);
-        target.mToLangName = Utils.castView(Utils.findRequiredView(source, 2131297580, "field 'mToLangName'"), 2131297580, "field 'mToLangName'", TextView.class);
-        target.mFromLangBtn = Utils.castView(Utils.findRequiredView(source, 2131296785, "field 'mFromLangBtn'"), 2131296785, "field 'mFromLangBtn'", LinearLayout.class);
-        target.mToLangBtn = Utils.castView(Utils.findRequiredView(source, 2131297579, "field 'mToLangBtn'"), 2131297579, "field 'mToLangBtn'", LinearLayout.class);
-        target.mRecordBtn = Utils.castView(Utils.findRequiredView(source, 2131297329, "field 'mRecordBtn'"), 2131297329, "field 'mRecordBtn'", LinearLayout.class);
-        target.mRecordIcon = Utils.castView(Utils.findRequiredView(source, 2131297332, "field 'mRecordIcon'"), 2131297332, "field 'mRecordIcon'", ImageView.class);
-        target.mRecordText = Utils.castView(Utils.findRequiredView(source, 2131297338, "field 'mRecordText'"), 2131297338, "field 'mRecordText'", TextView.class);
-        target.mRecordTimer = Utils.castView(Utils.findRequiredView(source, 2131297339, "field 'mRecordTimer'"), 2131297339, "field 'mRecordTimer'", TextView.class);
-        target.mActionGrid = Utils.castView(Utils.findRequiredView(source, 2131296358, "field 'mActionGrid'"), 2131296358, "field 'mActionGrid'", GridView.class);
-        target.mWaveView = Utils.castView(Utils.findRequiredView(source, 2131297787, "field 'mWaveView'"), 2131297787, "field 'mWaveView'", WaveView.class);
+        target.mEmptyLayout = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.layout_retry, "field 'mEmptyLayout'"), com.velbedor.duck.R.id.layout_retry, "field 'mEmptyLayout'", LinearLayout.class);
+        target.mFromLangName = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.from_lang_name, "field 'mFromLangName'"), com.velbedor.duck.R.id.from_lang_name, "field 'mFromLangName'", TextView.class);
+        target.mToLangName = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.to_lang_name, "field 'mToLangName'"), com.velbedor.duck.R.id.to_lang_name, "field 'mToLangName'", TextView.class);
+        target.mFromLangBtn = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.from_lang_btn, "field 'mFromLangBtn'"), com.velbedor.duck.R.id.from_lang_btn, "field 'mFromLangBtn'", LinearLayout.class);
+        target.mToLangBtn = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.to_lang_btn, "field 'mToLangBtn'"), com.velbedor.duck.R.id.to_lang_btn, "field 'mToLangBtn'", LinearLayout.class);
+        target.mRecordBtn = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.record_btn, "field 'mRecordBtn'"), com.velbedor.duck.R.id.record_btn, "field 'mRecordBtn'", LinearLayout.class);
+        target.mRecordIcon = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.record_icon, "field 'mRecordIcon'"), com.velbedor.duck.R.id.record_icon, "field 'mRecordIcon'", ImageView.class);
+        target.mRecordText = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.record_text, "field 'mRecordText'"), com.velbedor.duck.R.id.record_text, "field 'mRecordText'", TextView.class);
+        target.mRecordTimer = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.record_timer, "field 'mRecordTimer'"), com.velbedor.duck.R.id.record_timer, "field 'mRecordTimer'", TextView.class);
+        target.mActionGrid = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.action_grid, "field 'mActionGrid'"), com.velbedor.duck.R.id.action_grid, "field 'mActionGrid'", GridView.class);
+        target.mWaveView = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.thinking_divider, "field 'mWaveView'"), com.velbedor.duck.R.id.thinking_divider, "field 'mWaveView'", WaveView.class);
         // From here the views are looked up only for their clicks and are not cast or stored on
         // the target. The local variable is reused for each one.
-        view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.back_btn, "method 'onClick'");
         this.mFirstClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297373, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_7, "method 'onClick'");
         this.mSecondClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296626, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_5, "method 'onClick'");
         this.mThirdClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class SameSpeakActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296552, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click, "method 'onClick'");
         this.mFourthClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

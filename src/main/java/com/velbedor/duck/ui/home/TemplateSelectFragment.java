@@ -63,7 +63,7 @@ public class TemplateSelectFragment extends Fragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493119, container, false);
+        return inflater.inflate(R.layout.fragment_template_select_2, container, false);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TemplateSelectFragment extends Fragment {
         contentContainer = view.findViewById(R.id.template_select_content);
         titleView = view.findViewById(R.id.template_select_title);
         HorizontalScrollView recentScroll = view.findViewById(R.id.template_select_recent_scroll);
-        LinearLayout recentLayout = view.findViewById(2131297004);
+        LinearLayout recentLayout = view.findViewById(R.id.on_view_clicked_2);
         recentContainer = view.findViewById(R.id.template_select_recent_container);
         templateListContainer = view.findViewById(R.id.template_select_list_container);
         filterButton = view.findViewById(R.id.template_select_filter);
@@ -163,7 +163,7 @@ public class TemplateSelectFragment extends Fragment {
                 if (record == null || TextUtils.isEmpty(record.templateId)) {
                     continue;
                 }
-                TextView item = (TextView) inflater.inflate(2131493167, templateListContainer, false);
+                TextView item = (TextView) inflater.inflate(R.layout.fragment_template_select_3, templateListContainer, false);
                 String displayName = TextUtils.isEmpty(record.templateName) ? record.templateId : record.templateName;
                 item.setText(displayName);
                 item.setOnClickListener(new ClickRouter(this, record, 3));
@@ -183,7 +183,7 @@ public class TemplateSelectFragment extends Fragment {
             return;
         }
         
-        android.view.View dialogView = LayoutInflater.from(requireContext()).inflate(2131493078, null);
+        android.view.View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_template_select, null);
         android.widget.ImageView closeBtn = dialogView.findViewById(R.id.btn_close_filter_dialog);
         android.widget.LinearLayout tagsLayout = dialogView.findViewById(R.id.llFilterTagsLayout);
         android.widget.LinearLayout gridLayout = dialogView.findViewById(R.id.rlTemplateGridLayout);
@@ -207,7 +207,7 @@ public class TemplateSelectFragment extends Fragment {
         // is captured.
         final String[] currentSelectedTag = { distinctSubTags.get(0) };
         
-        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), 2131886309).create();
+        AlertDialog dialog = new AlertDialog.Builder(requireActivity(), R.style.close_image_dialog_style).create();
         
         // Set up Tags
         for (String tag : distinctSubTags) {
@@ -251,7 +251,7 @@ public class TemplateSelectFragment extends Fragment {
     public final TextView createTagView(String text, boolean selected) {
         TextView tagView = new TextView(requireContext());
         tagView.setText(text);
-        tagView.setTextColor(ContextCompat.getColor(requireContext(), selected ? 2131099907 : 2131099683));
+        tagView.setTextColor(ContextCompat.getColor(requireContext(), selected ? R.color.audio_list_adapter2_color_2 : R.color.template_select_fragment_color));
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tagView.setTypeface(Typeface.DEFAULT_BOLD);
         tagView.setGravity(Gravity.CENTER);
@@ -260,7 +260,7 @@ public class TemplateSelectFragment extends Fragment {
         int px8 = dpToPx(8);
         tagView.setPadding(px12, px8, px12, px8);
         
-        tagView.setBackgroundResource(selected ? 2131231330 : 2131231329);
+        tagView.setBackgroundResource(selected ? R.drawable.template_select_fragment_drawable_2 : R.drawable.template_select_fragment_drawable);
         
         android.widget.LinearLayout.LayoutParams tagParams = new android.widget.LinearLayout.LayoutParams(
                 android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -308,7 +308,7 @@ public class TemplateSelectFragment extends Fragment {
                 if (index >= filtered.size()) break;
                 
                 PointInfo template = filtered.get(index);
-                View itemView = LayoutInflater.from(requireContext()).inflate(2131493169, rowLayout, false);
+                View itemView = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_template_select_4, rowLayout, false);
                 
                 android.widget.ImageView typeIcon = itemView.findViewById(R.id.ivTypeIcon);
                 TextView nameTv = itemView.findViewById(R.id.tvTemplateName);
@@ -317,88 +317,88 @@ public class TemplateSelectFragment extends Fragment {
                 TextView btnClose = itemView.findViewById(R.id.btnClose);
                 
                 // Pick an icon by template name
-                int iconResId = 2131624409;
+                int iconResId = R.mipmap.tpl_frame_22;
                 String actionTextLabel = template.actionText;
                 if (!android.text.TextUtils.isEmpty(actionTextLabel)) {
                     switch (actionTextLabel) {
                         case "演讲/公开课复盘":
                         case "线上网课学习":
                         case "线下课堂笔记":
-                            iconResId = 2131624416;
+                            iconResId = R.mipmap.tpl_frame_6;
                             break;
                         case "通用待办拆解":
-                            iconResId = 2131624408;
+                            iconResId = R.mipmap.tpl_frame_21;
                             break;
                         case "智撰备课教案":
-                            iconResId = 2131624405;
+                            iconResId = R.mipmap.tpl_frame_19;
                             break;
                         case "项目评审会":
                         case "人物访谈整理":
-                            iconResId = 2131624397;
+                            iconResId = R.mipmap.tpl_frame_11;
                             break;
                         case "医患问诊沟通":
-                            iconResId = 2131624406;
+                            iconResId = R.mipmap.tpl_frame_2;
                             break;
                         case "项目踩坑风险复盘":
-                            iconResId = 2131624412;
+                            iconResId = R.mipmap.tpl_frame_25;
                             break;
                         case "家庭亲友聊天":
-                            iconResId = 2131624400;
+                            iconResId = R.mipmap.tpl_frame_14;
                             break;
                         case "述职汇报会议":
                         case "客户拜访记录":
-                            iconResId = 2131624402;
+                            iconResId = R.mipmap.tpl_frame_16;
                             break;
                         case "商业价值研讨":
-                            iconResId = 2131624403;
+                            iconResId = R.mipmap.tpl_frame_17;
                             break;
                         case "全品类咨询总结":
-                            iconResId = 2131624419;
+                            iconResId = R.mipmap.tpl_frame_9;
                             break;
                         case "项目进度跟进":
-                            iconResId = 2131624407;
+                            iconResId = R.mipmap.tpl_frame_20;
                             break;
                         case "生活咨询摘要":
-                            iconResId = 2131624401;
+                            iconResId = R.mipmap.tpl_frame_15;
                             break;
                         case "招聘面试总结":
-                            iconResId = 2131624399;
+                            iconResId = R.mipmap.tpl_frame_13;
                             break;
                         case "培训课程复盘":
-                            iconResId = 2131624396;
+                            iconResId = R.mipmap.tpl_frame_10;
                             break;
                         case "亲子家庭教育沟通":
-                            iconResId = 2131624417;
+                            iconResId = R.mipmap.tpl_frame_7;
                             break;
                         case "销售沟通复盘":
-                            iconResId = 2131624411;
+                            iconResId = R.mipmap.tpl_frame_24;
                             break;
                         case "逻辑思维梳理":
-                            iconResId = 2131624398;
+                            iconResId = R.mipmap.tpl_frame_12;
                             break;
                         case "医学学术研讨":
-                            iconResId = 2131624404;
+                            iconResId = R.mipmap.tpl_frame_18;
                             break;
                         case "日常录音总结":
-                            iconResId = 2131624394;
+                            iconResId = R.mipmap.tpl_frame_0;
                             break;
                         case "通话梳理":
-                            iconResId = 2131624395;
+                            iconResId = R.mipmap.tpl_frame_1;
                             break;
                         case "教师教研会议":
-                            iconResId = 2131624418;
+                            iconResId = R.mipmap.tpl_frame_8;
                             break;
                         case "商务谈判总结":
-                            iconResId = 2131624415;
+                            iconResId = R.mipmap.tpl_frame_5;
                             break;
                         case "零散灵感记录":
-                            iconResId = 2131624414;
+                            iconResId = R.mipmap.tpl_frame_4;
                             break;
                         case "日报周报整理":
-                            iconResId = 2131624421;
+                            iconResId = R.mipmap.tpl_vector;
                             break;
                         default:
-                            iconResId = 2131624409;
+                            iconResId = R.mipmap.tpl_frame_22;
                             break;
                     }
                 }

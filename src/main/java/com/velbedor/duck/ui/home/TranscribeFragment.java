@@ -437,7 +437,7 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
                     reason = prefs.getString(getRecordKey(record), null);
                 }
                 if (TextUtils.isEmpty(reason)) {
-                    reason = getString(2131820825);
+                    reason = getString(R.string.transcribe_fragment_string);
                 }
             }
             this.transferDialog = new MessageDialog(getActivity(), stage, reason,
@@ -809,14 +809,14 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
 
                 // Both cancel paths are disabled, so the dialog closes only through its two
                 // buttons, each bound to this dialog instance.
-                Dialog dialog3 = new Dialog(getActivity(), 2131886317);
-                dialog3.setContentView(2131493059);
+                Dialog dialog3 = new Dialog(getActivity(), R.style.export_support_style);
+                dialog3.setContentView(R.layout.fragment_transcribe);
                 dialog3.setCanceledOnTouchOutside(false);
                 dialog3.setCancelable(false);
                 this.progressDialog = dialog3;
 
-                View viewById = dialog3.findViewById(2131296723);
-                View viewById2 = dialog3.findViewById(2131296725);
+                View viewById = dialog3.findViewById(R.id.view_by_id);
+                View viewById2 = dialog3.findViewById(R.id.view_by_id2);
                 if (viewById != null) {
                     viewById.setOnClickListener(new TranscribeClickListener(this, dialog3, 0));
                 }
@@ -848,7 +848,7 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
             SharedPreferences.Editor edit = preferenced.edit();
             // An empty remark is stored as a fixed resource string instead, so the stored value is
             // never empty.
-            edit.putString(getRecordKey(info), TextUtils.isEmpty(remark) ? getString(2131820825) : remark).apply();
+            edit.putString(getRecordKey(info), TextUtils.isEmpty(remark) ? getString(R.string.transcribe_fragment_string) : remark).apply();
         }
     }
 

@@ -75,7 +75,7 @@ public class WorkFragment extends FeatureItem {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2131493095, null);
+		View view = inflater.inflate(R.layout.fragment_work, null);
 		ButterKnife.bind(this, view);
 		rootView = view;
 		View contentPadView = view.findViewById(R.id.root);

@@ -51,21 +51,21 @@ public class WorkToTextActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492993);
+		setContentView(R.layout.activity_work_to_text);
 
 		// 设置状态栏
-		hideStatusBar(findViewById(2131296681));
+		hideStatusBar(findViewById(R.id.title_bar));
 
 		// 初始化视图
 		titleView = findViewById(R.id.title);
-		backButton = findViewById(2131296503);
-		infoView = findViewById(2131297336);
-		resultView = findViewById(2131297228);
-		convertButton = findViewById(2131297299);
-		copyButton = findViewById(2131297061);
-		findViewById(2131296503).setOnClickListener(new WorkToTextClickListener(this, 0));
-		findViewById(2131297299).setOnClickListener(new WorkToTextClickListener(this, 1));
-		findViewById(2131297061).setOnClickListener(new WorkToTextClickListener(this, 2));
+		backButton = findViewById(R.id.back_button);
+		infoView = findViewById(R.id.info_view_3);
+		resultView = findViewById(R.id.result_text);
+		convertButton = findViewById(R.id.convert_button);
+		copyButton = findViewById(R.id.action_button);
+		findViewById(R.id.back_button).setOnClickListener(new WorkToTextClickListener(this, 0));
+		findViewById(R.id.convert_button).setOnClickListener(new WorkToTextClickListener(this, 1));
+		findViewById(R.id.action_button).setOnClickListener(new WorkToTextClickListener(this, 2));
 
 		// 获取传递的数据
 		workData = (WorkData)getIntent().getSerializableExtra("workData");
@@ -146,12 +146,12 @@ public class WorkToTextActivity extends BaseActivity {
 
 	public void onViewClicked(View view) {
 		int id = view.getId();
-		if (id == 2131296503) {
+		if (id == R.id.back_button) {
 			finish();
-		} else if (id == 2131297299) {
+		} else if (id == R.id.convert_button) {
 			if (!VipQuotaUtils.checkLoginOrPrompt(this)) return;
 			startConversion(false);
-		} else if (id == 2131297061) {
+		} else if (id == R.id.action_button) {
 			String resultText = resultView.getText().toString().trim();
 			// These placeholder strings must match the texts set elsewhere in this class, or a
 			// status message could be copied as a result.
