@@ -162,28 +162,28 @@ public class AIDialogueActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492899);
-        hideStatusBar(findViewById(2131296866));
+        setContentView(com.velbedor.duck.R.layout.activity_ai_dialogue);
+        hideStatusBar(findViewById(com.velbedor.duck.R.id.status_bar));
         MobclickAgent.onEvent(this, "page_visit", "AI对话");
 
         setTitle("AI对话");
 
-        rootLayout = findViewById(2131296435);
-        chatList = findViewById(2131297557);
-        modelNameText = findViewById(2131297935);
-        modelDescText = findViewById(2131297934);
-        deepThinkingToggle = findViewById(2131297914);
-        onlineSearchToggle = findViewById(2131297940);
-        clearButton = findViewById(2131297937);
-        inputEditText = findViewById(2131296778);
+        rootLayout = findViewById(com.velbedor.duck.R.id.root_layout);
+        chatList = findViewById(com.velbedor.duck.R.id.chat_list);
+        modelNameText = findViewById(com.velbedor.duck.R.id.model_name_text);
+        modelDescText = findViewById(com.velbedor.duck.R.id.model_desc_text);
+        deepThinkingToggle = findViewById(com.velbedor.duck.R.id.deep_thinking_toggle);
+        onlineSearchToggle = findViewById(com.velbedor.duck.R.id.online_search_toggle);
+        clearButton = findViewById(com.velbedor.duck.R.id.clear_button);
+        inputEditText = findViewById(com.velbedor.duck.R.id.input_edit_text);
         inputEditText.setFilters(new InputFilter[]{new AiDialogueLengthFilter(this)});
-        sendButton = findViewById(2131296929);
-        modelIcon = findViewById(2131296926);
-        inputBar = findViewById(2131296434);
-        scrollDownButton = findViewById(2131296562);
+        sendButton = findViewById(com.velbedor.duck.R.id.send_button);
+        modelIcon = findViewById(com.velbedor.duck.R.id.ai_intro_layout);
+        inputBar = findViewById(com.velbedor.duck.R.id.input_bar);
+        scrollDownButton = findViewById(com.velbedor.duck.R.id.on_click_2);
         inputBarBasePaddingBottom = inputBar.getPaddingBottom();
         chatListBasePaddingBottom = chatList.getPaddingBottom();
-        findViewById(2131296559).setOnClickListener(new AIDialogueClickListener(this, 7));
+        findViewById(com.velbedor.duck.R.id.ai_dialogue_activity_id).setOnClickListener(new AIDialogueClickListener(this, 7));
 
         ChatMessageAdapter adapter = new ChatMessageAdapter(this);
         chatAdapter = adapter;
@@ -212,7 +212,7 @@ public class AIDialogueActivity extends BaseActivity {
             ViewCompat.requestApplyInsets(rootLayout);
         }
 
-        findViewById(2131296503).setOnClickListener(new AIDialogueClickListener(this, 0));
+        findViewById(com.velbedor.duck.R.id.back_button).setOnClickListener(new AIDialogueClickListener(this, 0));
         clearButton.setOnClickListener(new AIDialogueClickListener(this, 1));
         deepThinkingToggle.setOnClickListener(new AIDialogueClickListener(this, 2));
         onlineSearchToggle.setOnClickListener(new AIDialogueClickListener(this, 3));
@@ -285,7 +285,7 @@ public class AIDialogueActivity extends BaseActivity {
             return;
         }
         toggleView.setSelected(enabled);
-        toggleView.setBackgroundResource(2131230817);
+        toggleView.setBackgroundResource(com.velbedor.duck.R.drawable.ai_dialogue_activity_drawable);
         toggleView.setTextColor(getResources().getColor(android.R.color.white));
     }
 
@@ -572,7 +572,7 @@ public class AIDialogueActivity extends BaseActivity {
                 : "zhipu".equals(plateCode)
                 ? "擅长多轮对话与代码生成，适合方案推演、脚本草拟和结构化表达。"
                 : "有问题尽管说，我会结合当前模型能力，为你生成清晰、直接的回答。");
-        ((RequestBuilder) Glide.with(this).load(currentModel.getIconUrl()).placeholder(2131231073))
+        ((RequestBuilder) Glide.with(this).load(currentModel.getIconUrl()).placeholder(com.velbedor.duck.R.drawable.ai_dialogue_activity_drawable_2))
                 .into(modelIcon);
         SettingsStore.put("ai_dialogue_model_code", currentModel.getPlateCode());
         // Both toggles are always hidden here. updateToggleStyle returns early for hidden views,

@@ -24,8 +24,8 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup feeds both the field and the listener, so mRightTv is the same view whose clicks
     // reach onClick.
-    view = Utils.findRequiredView(source, 2131297373, "field 'mRightTv' and method 'onClick'");
-    target.mRightTv = Utils.castView(view, 2131297373, "field 'mRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.on_click_7, "field 'mRightTv' and method 'onClick'");
+    target.mRightTv = Utils.castView(view, R.id.on_click_7, "field 'mRightTv'", TextView.class);
     rightTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,9 +33,9 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.audioListView = Utils.castView(Utils.findRequiredView(source, 2131296942, "field 'mAudioLv'"), 2131296942, "field 'mAudioLv'", ListView.class);
-    view = Utils.findRequiredView(source, 2131297061, "field 'mNextTv' and method 'onClick'");
-    target.mNextTv = Utils.castView(view, 2131297061, "field 'mNextTv'", TextView.class);
+    target.audioListView = Utils.castView(Utils.findRequiredView(source, R.id.audio_lv, "field 'mAudioLv'"), R.id.audio_lv, "field 'mAudioLv'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.action_button, "field 'mNextTv' and method 'onClick'");
+    target.mNextTv = Utils.castView(view, R.id.action_button, "field 'mNextTv'", TextView.class);
     nextTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.searchInput = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
-    view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
+    target.searchInput = Utils.castView(Utils.findRequiredView(source, R.id.duration_text, "field 'mInputEt'"), R.id.duration_text, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     // This view gets no field on the target, so the binding holds the only stored reference to it.
     clickTargetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -111,11 +111,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void showSuccessToast(@Nullable String str) {
-        showIconToast(str, 2131231511);
+        showIconToast(str, R.drawable.base_fragment_drawable_2);
     }
 
     public final void showErrorToast(@Nullable String str) {
-        showIconToast(str, 2131231412);
+        showIconToast(str, R.drawable.base_fragment_drawable);
     }
 
     /**
@@ -128,10 +128,10 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (this.toast == null) {
             this.toast = new Toast(this);
-            View inflate = LayoutInflater.from(this).inflate(2131493306, null);
-            this.toastText = (TextView) inflate.findViewById(2131297894);
+            View inflate = LayoutInflater.from(this).inflate(R.layout.fragment_base, null);
+            this.toastText = (TextView) inflate.findViewById(R.id.toast_text);
             this.toast.setView(inflate);
-            this.toastIcon = (ImageView) inflate.findViewById(2131296899);
+            this.toastIcon = (ImageView) inflate.findViewById(R.id.toast_icon);
             this.toast.setGravity(17, 0, 0);
         }
         this.toastIcon.setBackgroundResource(iconRes);

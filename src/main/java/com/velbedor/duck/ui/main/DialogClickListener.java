@@ -167,12 +167,12 @@ public final class DialogClickListener extends CallbackHandler
         splashActivity.getClass();
         // The dialog is shown before setContentView, and the views are looked up only after that
         // call. Reordering these steps would make findViewById return views from the wrong layout.
-        AlertDialog create = new AlertDialog.Builder(splashActivity, 2131886317).create();
+        AlertDialog create = new AlertDialog.Builder(splashActivity, R.style.export_support_style).create();
         create.show();
         // The dialog cannot be cancelled, so the user has to use one of the two buttons wired up
         // below.
         create.setCancelable(false);
-        create.setContentView(2131493083);
+        create.setContentView(R.layout.layout_dialog_click_listener);
         String str2 = "感谢您使用" + splashActivity.getString(R.string.app_name) + "软件，在使用我们的软件前请您仔细阅读《隐私政策》及《用户协议》、为保证您可以正常使用本软件所有功能，请同意我们的协议。";
         TextView textView = (TextView) create.findViewById(R.id.content);
         SpannableString spannableString = new SpannableString(str2);
@@ -193,8 +193,8 @@ public final class DialogClickListener extends CallbackHandler
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // The two buttons share one listener class. Mode 0 and mode 1 select which action each
         // button takes.
-        create.findViewById(2131296396).setOnClickListener(new SplashExitDialogListener(splashActivity, create, 0));
-        create.findViewById(2131296744).setOnClickListener(new SplashExitDialogListener(splashActivity, create, 1));
+        create.findViewById(R.id.dialog_click_listener_id).setOnClickListener(new SplashExitDialogListener(splashActivity, create, 0));
+        create.findViewById(R.id.dialog_click_listener_id_2).setOnClickListener(new SplashExitDialogListener(splashActivity, create, 1));
     }
 
     @Override

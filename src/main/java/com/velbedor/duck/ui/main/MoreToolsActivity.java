@@ -39,10 +39,10 @@ public class MoreToolsActivity extends Activity implements View.OnClickListener 
     public MYGridView gridView;// 网格视图
     // 存放图片的id
     public final int[] iconIds = {
-        2131624386, 2131624382,
-        2131624385, 2131624392,
-        2131624391, 2131624390,
-        2131624284
+        R.mipmap.tools_format, R.mipmap.tools_cut,
+        R.mipmap.tools_fade, R.mipmap.tools_volume,
+        R.mipmap.tools_speed, R.mipmap.tools_sound,
+        R.mipmap.menu_del
     };
     // 文字描述
     public final String[] itemTitles = {

@@ -120,7 +120,7 @@ public class MusicPlayerActivity extends BaseActivity implements PlayerListener,
         coverImage = (ImageView) findViewById(R.id.coverImage);
         timeText = (TextView) findViewById(R.id.timeText);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
-        findViewById(2131296765).setOnClickListener(this);
+        findViewById(R.id.leftBtn).setOnClickListener(this);
         findViewById(R.id.playBtn).setOnClickListener(this);
 
         hideStatusBar(findViewById(R.id.topView));

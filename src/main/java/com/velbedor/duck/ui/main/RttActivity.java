@@ -375,7 +375,7 @@ public class RttActivity extends BaseActivity {
 
     public void onViewClicked(View v) {
         int id = v.getId();
-        if (id == 2131297092) {
+        if (id == R.id.record_iv) {
             // record button: start, pause or resume
             if (recordState == RecordState.start) {
                 startRecordingFlow();
@@ -384,27 +384,27 @@ public class RttActivity extends BaseActivity {
             } else {
                 resumeRecording(this);
             }
-        } else if (id == 2131297106) {
+        } else if (id == R.id.save_tv) {
             saveTranscriptFiles();
-        } else if (id == 2131296951 || id == 2131296492) {
+        } else if (id == R.id.cancel_tv || id == R.id.back_btn) {
             onBackPressed();
-        } else if (id == 2131297028) {
+        } else if (id == R.id.record_dialog_layout) {
             addMark();
-        } else if (id == 2131297063 || id == 2131297373) {
+        } else if (id == R.id.note_btn || id == R.id.on_click_7) {
             showInputDialog();
-        } else if (id == 2131297015) {
+        } else if (id == R.id.image_btn) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "选择图片"), 103);
-        } else if (id == 2131296939) {
+        } else if (id == R.id.attachment_btn) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             startActivityForResult(Intent.createChooser(intent, "选择文件"), 104);
-        } else if (id == 2131297114) {
+        } else if (id == R.id.source_mic_tv) {
             setRecordSource(0);
-        } else if (id == 2131297115) {
+        } else if (id == R.id.source_system_tv) {
             setRecordSource(1);
-        } else if (id == 2131297055) {
+        } else if (id == R.id.more_tools_tv) {
             // The tool sheet works on one audio: the session's recording.
             com.my.mylib.player.bean.Mp3Info recording = new com.my.mylib.player.bean.Mp3Info();
             recording.path = recording.url = recordingPath();
@@ -413,16 +413,16 @@ public class RttActivity extends BaseActivity {
             Bundle workData = new Bundle();
             workData.putParcelable("audio", recording);
             startActivity(new Intent(this, MoreToolsActivity.class).putExtra("work_data", workData));
-        } else if (id == 2131297020 || id == R.id.title) {
+        } else if (id == R.id.on_view_clicked_3 || id == R.id.title) {
             showLanguageDialog();
-        } else if (id == 2131296552) {
+        } else if (id == R.id.on_click) {
             showTutorialVideo(false);
-        } else if (id == 2131297033) {
+        } else if (id == R.id.on_view_clicked_4) {
             loadEngineModels();
-        } else if (id == 2131297148) {
+        } else if (id == R.id.on_view_clicked_9) {
             saveTranscriptFiles();
             VipActivity.start(this);
-        } else if (id == 2131296929) {
+        } else if (id == R.id.send_button) {
             showPendingText();
         }
     }

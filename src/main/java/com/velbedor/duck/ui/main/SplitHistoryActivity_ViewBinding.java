@@ -18,9 +18,9 @@ import butterknife.internal.Utils;
 public class SplitHistoryActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplitHistoryActivity_ViewBinding(final SplitHistoryActivity target, View source) {
-    target.titleView = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
-    target.listView = Utils.castView(Utils.findRequiredView(source, 2131297013, "field 'mHistoryLv'"), 2131297013, "field 'mHistoryLv'", ListView.class);
-    backBtn = Utils.findRequiredView(source, 2131296944, "method 'onBackClick'");
+    target.titleView = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.hidden_container, "field 'mTitleTv'"), com.velbedor.duck.R.id.hidden_container, "field 'mTitleTv'", TextView.class);
+    target.listView = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.history_lv, "field 'mHistoryLv'"), com.velbedor.duck.R.id.history_lv, "field 'mHistoryLv'", ListView.class);
+    backBtn = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_back_click, "method 'onBackClick'");
     backBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

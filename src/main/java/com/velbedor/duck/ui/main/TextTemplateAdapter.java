@@ -47,7 +47,7 @@ public final class TextTemplateAdapter extends BaseAdapter {
         if (convertView == null) {
 
             itemView = LayoutInflater.from(activity)
-                    .inflate(2131493181, parent, false);
+                    .inflate(com.velbedor.duck.R.layout.item_text_template, parent, false);
 
             holder = new ItemViewHolder(itemView);
 

@@ -472,17 +472,17 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.bg_row).setOnClickListener(this);
         findViewById(R.id.control_button).setOnClickListener(this);
         findViewById(R.id.start_edit).setOnClickListener(this);
-        editText = (EditText) findViewById(2131297113);
-        charCountText = (TextView) findViewById(2131297244);
-        statusText = (TextView) findViewById(2131297262);
-        bgMusicLabel = (TextView) findViewById(2131296523);
-        speedText = (TextView) findViewById(2131297673);
+        editText = (EditText) findViewById(R.id.edit_text);
+        charCountText = (TextView) findViewById(R.id.char_count_text);
+        statusText = (TextView) findViewById(R.id.status_text_2);
+        bgMusicLabel = (TextView) findViewById(R.id.bg_music_label);
+        speedText = (TextView) findViewById(R.id.speed_text_2);
         playButton = (CenterIconTextButton) findViewById(R.id.control_button);
         pauseInsertText = (TextView) findViewById(R.id.dialog_share);
         polyphonicText = (TextView) findViewById(R.id.dialog_delete);
-        toneLevelText = (TextView) findViewById(2131297808);
-        footerText = (TextView) findViewById(2131297858);
-        anchorList = (RecyclerView) findViewById(2131296450);
+        toneLevelText = (TextView) findViewById(R.id.tone_level_text);
+        footerText = (TextView) findViewById(R.id.footer_text);
+        anchorList = (RecyclerView) findViewById(R.id.anchor_list);
         anchorAdapter = new TtsAnchorAdapter(this, new TtsAnchorInsetsListener(this));
         anchorList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         anchorList.setItemAnimator(null);
@@ -491,8 +491,8 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         anchorList.setAdapter(anchorAdapter);
         anchorList.addOnLayoutChangeListener(new LayoutChangeListener(this, 1));
         anchorList.post(new TtsLayoutRunnable(this, 0));
-        speedSeekBar = (SeekBar) findViewById(2131297671);
-        toneSeekBar = (SeekBar) findViewById(2131297807);
+        speedSeekBar = (SeekBar) findViewById(R.id.speed_seek_bar);
+        toneSeekBar = (SeekBar) findViewById(R.id.tone_seek_bar);
 
         TtsIconTextBinder.bindEnd((TextView) findViewById(R.id.btn_select_person), R.drawable.ic_tts_home_anchor_arrow, 16, 8);
 
@@ -524,8 +524,8 @@ public class TextToSpeechActivity extends BaseActivity implements View.OnClickLi
         updateCharCount();
         setStatus("请选择主播并输入文案");
 
-        insetsRoot = findViewById(2131297884);
-        View panel = findViewById(2131297857);
+        insetsRoot = findViewById(R.id.insets_root);
+        View panel = findViewById(R.id.panel);
         bottomPanel = panel;
         if (insetsRoot != null && panel != null) {
             bottomPanelPaddingBottom = panel.getPaddingBottom();

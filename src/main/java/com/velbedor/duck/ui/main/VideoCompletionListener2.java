@@ -19,7 +19,7 @@ public final class VideoCompletionListener2 implements MediaPlayer.OnCompletionL
         activity2.timerHandler.stop();
         activity2.playing = false;
         activity2.playbackPositionMs = 0;
-        activity2.playPauseIcon.setImageResource(2131231093);
+        activity2.playPauseIcon.setImageResource(com.velbedor.duck.R.drawable.video_completion_listener2_drawable);
         activity2.thumbnailView.setVisibility(0);
         activity2.playPauseIcon.setVisibility(0);
         activity2.videoView.setVisibility(8);

@@ -20,7 +20,7 @@ public final class VideoPlayerErrorListener implements MediaPlayer.OnErrorListen
         activity.timerHandler.stop();
         activity.playing = false;
         activity.playbackPositionMs = 0;
-        activity.playPauseIcon.setImageResource(2131231093);
+        activity.playPauseIcon.setImageResource(com.velbedor.duck.R.drawable.video_completion_listener2_drawable);
         activity.thumbnailView.setVisibility(View.VISIBLE);
         activity.playPauseIcon.setVisibility(View.VISIBLE);
         activity.videoView.setVisibility(View.GONE);

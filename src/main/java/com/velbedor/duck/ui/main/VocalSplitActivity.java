@@ -88,7 +88,7 @@ public class VocalSplitActivity extends BaseActivity {
                 if (separationFragment.hintView != null) separationFragment.hintView.setVisibility(View.GONE);
                 if (separationFragment.thumbnailView != null) {
                     separationFragment.thumbnailView.setVisibility(View.VISIBLE);
-                    separationFragment.thumbnailView.setImageResource(2131231161);
+                    separationFragment.thumbnailView.setImageResource(R.drawable.vocal_list_adapter_drawable_2);
                 }
                 if (separationFragment.titleText != null) {
                     separationFragment.titleText.setText(new File(path).getName());
@@ -103,9 +103,9 @@ public class VocalSplitActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492990);
+        setContentView(R.layout.item_audio);
 
-        LinearLayout layout = (LinearLayout) findViewById(2131297233);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
         titleView = (TextView) findViewById(R.id.tv_title);
         historyButton = (TextView) findViewById(R.id.btn_history);
         helpButton = (TextView) findViewById(R.id.btn_help);

@@ -51,7 +51,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MobclickAgent.onEvent(this, "page_visit", "网页浏览");
-		setContentView(2131492991);
+		setContentView(R.layout.activity_webview);
 		View statusBar = findViewById(R.id.view_status);
 		hideStatusBar(statusBar);
 		

@@ -42,13 +42,13 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
     View view;
-    target.mFeedbackEt = Utils.castView(Utils.findRequiredView(source, 2131297010, "field 'mFeedbackEt'"), 2131297010, "field 'mFeedbackEt'", EditText.class);
-    target.mMobileEt = Utils.castView(Utils.findRequiredView(source, 2131297054, "field 'mMobileEt'"), 2131297054, "field 'mMobileEt'", EditText.class);
-    target.mPicGv = Utils.castView(Utils.findRequiredView(source, 2131297079, "field 'mPicGv'"), 2131297079, "field 'mPicGv'", GridViewForScrollView.class);
+    target.mFeedbackEt = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.status_icon, "field 'mFeedbackEt'"), com.velbedor.duck.R.id.status_icon, "field 'mFeedbackEt'", EditText.class);
+    target.mMobileEt = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.mobile_et, "field 'mMobileEt'"), com.velbedor.duck.R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    target.mPicGv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.pic_gv, "field 'mPicGv'"), com.velbedor.duck.R.id.pic_gv, "field 'mPicGv'", GridViewForScrollView.class);
     // One lookup serves both the field and the listener, so mPicIv and picView are the same view
     // object.
-    view = Utils.findRequiredView(source, 2131297080, "field 'mPicIv' and method 'onClick'");
-    target.mPicIv = Utils.castView(view, 2131297080, "field 'mPicIv'", ImageView.class);
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.pic_iv, "field 'mPicIv' and method 'onClick'");
+    target.mPicIv = Utils.castView(view, com.velbedor.duck.R.id.pic_iv, "field 'mPicIv'", ImageView.class);
     picView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -57,8 +57,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
           }
         });
     // Same pattern: mCommitTv and commitView refer to one view.
-    view = Utils.findRequiredView(source, 2131296970, "field 'mCommitTv' and method 'onClick'");
-    target.mCommitTv = Utils.castView(view, 2131296970, "field 'mCommitTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.text_input, "field 'mCommitTv' and method 'onClick'");
+    target.mCommitTv = Utils.castView(view, com.velbedor.duck.R.id.text_input, "field 'mCommitTv'", TextView.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -67,7 +67,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
           }
         });
     // This view is wired for clicks only; no target field receives it.
-    view = Utils.findRequiredView(source, 2131296492, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.back_btn, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296770, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_6, "method 'onClick'");
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297412, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_8, "method 'onClick'");
     tipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297569, "method 'onClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_9, "method 'onClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

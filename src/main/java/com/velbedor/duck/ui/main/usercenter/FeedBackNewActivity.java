@@ -39,7 +39,7 @@ public class FeedBackNewActivity extends BaseActivity {
         typeList = findViewById(R.id.rcv_type);
         findViewById(R.id.imv_back).setOnClickListener(new FeedBackNewClickListener(this, defaultCode));
         findViewById(R.id.tv_next).setOnClickListener(new FeedBackNewClickListener(this, 1));
-        findViewById(2131297924).setOnClickListener(new FeedBackNewClickListener(this, 2));
+        findViewById(R.id.feed_back_new_activity_id).setOnClickListener(new FeedBackNewClickListener(this, 2));
         hideStatusBar(rootLayout);
         titleView.setText("投诉举报");
         // The list order and the index in each TextBean agree, 0 to 5. "其他问题" at index 5 matches

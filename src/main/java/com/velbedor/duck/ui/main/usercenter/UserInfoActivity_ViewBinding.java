@@ -23,13 +23,13 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   @UiThread
   public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
     View view;
-    target.mUserNameEt = Utils.castView(Utils.findRequiredView(source, 2131297165, "field 'mUserNameEt'"), 2131297165, "field 'mUserNameEt'", EditText.class);
-    target.mPhoneEt = Utils.castView(Utils.findRequiredView(source, 2131297078, "field 'mPhoneEt'"), 2131297078, "field 'mPhoneEt'", EditText.class);
-    target.mWxTv = Utils.castView(Utils.findRequiredView(source, 2131297175, "field 'mWxTv'"), 2131297175, "field 'mWxTv'", TextView.class);
+    target.mUserNameEt = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.controls_layout, "field 'mUserNameEt'"), com.velbedor.duck.R.id.controls_layout, "field 'mUserNameEt'", EditText.class);
+    target.mPhoneEt = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.phone_et, "field 'mPhoneEt'"), com.velbedor.duck.R.id.phone_et, "field 'mPhoneEt'", EditText.class);
+    target.mWxTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.wx_tv, "field 'mWxTv'"), com.velbedor.duck.R.id.wx_tv, "field 'mWxTv'", TextView.class);
     // mSave gets no listener here; the view kept in saveView comes from a separate lookup.
-    target.mSave = Utils.castView(Utils.findRequiredView(source, 2131297373, "field 'mSave'"), 2131297373, "field 'mSave'", TextView.class);
+    target.mSave = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.on_click_7, "field 'mSave'"), com.velbedor.duck.R.id.on_click_7, "field 'mSave'", TextView.class);
     // Click-only view; no target field holds it.
-    view = Utils.findRequiredView(source, 2131296492, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.back_btn, "method 'onViewClicked'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297106, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.save_tv, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -201,10 +201,10 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         "这款录音转文字软件功能强大，提高效率感谢背后付出的工作人员，希望软件越来越完善，支持你们!"
     };
     public final int[] tabImageIds = {
-        2131624128,
-        2131624129,
-        2131624130,
-        2131624131
+        R.mipmap.icon_comment_1,
+        R.mipmap.icon_comment_2,
+        R.mipmap.icon_comment_3,
+        R.mipmap.icon_comment_4
     };
 
     private static final String BANNER_VIDEO = "vip_activity_banner.mp4";
@@ -217,8 +217,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492986);
-        setTitle(getString(2131820814));
+        setContentView(R.layout.activity_vip);
+        setTitle(getString(R.string.vip_activity_string));
         hideStatusBar(this.findViewById(R.id.titleBar));
         RxBus.get().register(this);
         MobclickAgent.onEvent(this, "page_visit", "会员中心");
@@ -232,20 +232,20 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         tabContainer = findViewById(R.id.top_tabs);
         memberTab = findViewById(R.id.id_topay);
         oilTab = findViewById(R.id.id_answer);
-        couponTitleText = findViewById(2131298043);
+        couponTitleText = findViewById(R.id.coupon_title_text);
         couponLayout = findViewById(R.id.id_subscribe_initiate);
         countdownView = findViewById(R.id.tv_time);
         priceText = findViewById(R.id.id_dzyc);
         originalPriceText = findViewById(R.id.id_vip_name);
         couponDescText = findViewById(R.id.id_money);
         unitPriceText = findViewById(R.id.id_qt);
-        agreementText = findViewById(2131297338);
+        agreementText = findViewById(R.id.record_text);
         avatarImage = findViewById(R.id.id_user_head_icon);
-        idLabelText = findViewById(2131297171);
+        idLabelText = findViewById(R.id.title_view_5);
         idRow = findViewById(R.id.id_vip_qz);
         userIdText = findViewById(R.id.id_time);
         vipBadge = findViewById(R.id.id_user_vip);
-        vipStatusText = findViewById(2131297330);
+        vipStatusText = findViewById(R.id.vip_status_text);
         emptyHint = findViewById(R.id.id_login_tip);
         benefitList = findViewById(R.id.id_benefits);
         bannerVideo = findViewById(R.id.banner_video);
@@ -287,8 +287,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         }
         this.findViewById(R.id.iv_close).setOnClickListener(this);
         this.findViewById(R.id.id_set_topay1).setOnClickListener(this);
-        this.findViewById(2131296998).setOnClickListener(this);
-        this.findViewById(2131297322).setOnClickListener(this);
+        this.findViewById(R.id.confirm_click_listener_id).setOnClickListener(this);
+        this.findViewById(R.id.vip_activity_id).setOnClickListener(this);
         this.findViewById(R.id.id_user_head_icon).setOnClickListener(this);
         memberTab.setOnClickListener(this);
         oilTab.setOnClickListener(this);
@@ -298,14 +298,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         productGrid.setNestedScrollingEnabled(false);
         productGrid.setAdapter(tabAdapter);
         List<IconTextItem> tabItems = new ArrayList<>();
-        tabItems.add(new IconTextItem("录音机", 2131624460));
-        tabItems.add(new IconTextItem("录音转文字", 2131624459));
-        tabItems.add(new IconTextItem("会议纪要", 2131624458));
-        tabItems.add(new IconTextItem("音频裁剪", 2131624457));
-        tabItems.add(new IconTextItem("人声分离", 2131624463));
-        tabItems.add(new IconTextItem("语音翻译", 2131624464));
-        tabItems.add(new IconTextItem("文字转语音", 2131624461));
-        tabItems.add(new IconTextItem("视频转文字", 2131624462));
+        tabItems.add(new IconTextItem("录音机", R.mipmap.vip_benefit_recorder));
+        tabItems.add(new IconTextItem("录音转文字", R.mipmap.vip_benefit_record_text));
+        tabItems.add(new IconTextItem("会议纪要", R.mipmap.vip_benefit_meeting_minutes));
+        tabItems.add(new IconTextItem("音频裁剪", R.mipmap.vip_benefit_audio_cut));
+        tabItems.add(new IconTextItem("人声分离", R.mipmap.vip_benefit_voice_separation));
+        tabItems.add(new IconTextItem("语音翻译", R.mipmap.vip_benefit_voice_translate));
+        tabItems.add(new IconTextItem("文字转语音", R.mipmap.vip_benefit_tts));
+        tabItems.add(new IconTextItem("视频转文字", R.mipmap.vip_benefit_video_text));
         tabAdapter.setItems(tabItems);
         ProfileRepository.from(this).refresh();
         HashMap adConfig = AdConfigStore.getInstance().configMap;
@@ -535,7 +535,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 }
                 onPayClick();
             }
-        } else if (id == R.id.id_user_head_icon || id == 2131297171) {
+        } else if (id == R.id.id_user_head_icon || id == R.id.title_view_5) {
             if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 return;
@@ -543,15 +543,15 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             if (!SessionManager.getCurrentUser().isValid()) {
                 VipQuotaUtils.startLoginActivity(this);
             }
-        } else if (id == 2131296998) {
+        } else if (id == R.id.confirm_click_listener_id) {
             if (agreementChecked) {
                 agreementChecked = false;
-                findViewById(2131296998).setBackgroundResource(2131624235);
+                findViewById(R.id.confirm_click_listener_id).setBackgroundResource(R.mipmap.icon_unchoose);
             } else {
-                findViewById(2131296998).setBackgroundResource(2131624121);
+                findViewById(R.id.confirm_click_listener_id).setBackgroundResource(R.mipmap.icon_choice_red);
                 agreementChecked = true;
             }
-        } else if (id == 2131297322) {
+        } else if (id == R.id.vip_activity_id) {
             if (VisitorLoginManager.getInstance().bindVisitorIfNeeded(this)) {
                 GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
                 return;
@@ -562,13 +562,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 VipQuotaUtils.startLoginActivity(this);
             }
-        } else if (id == 2131297338) {
+        } else if (id == R.id.record_text) {
             startActivity(new Intent(this, VipDescActivity.class));
         } else if (id == R.id.id_answer) {
             selectTab(1);
         } else if (id == R.id.id_topay) {
             selectTab(0);
-        } else if (id == 2131298012) {
+        } else if (id == R.id.vip_activity_id_2) {
             startActivity(new Intent(this, VipDescActivity.class));
         }
         GravityEngineAutoTrackHelper.trackViewOnClick(view, "");
@@ -618,16 +618,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         }
         boolean isMember = tabIndex == 0;
         if (memberTab != null) {
-            memberTab.setBackgroundResource(isMember ? 2131231011 : android.R.color.transparent);
-            memberTab.setTextColor(getResources().getColor(isMember ? android.R.color.white : 2131099980));
+            memberTab.setBackgroundResource(isMember ? R.drawable.vip_activity_drawable : android.R.color.transparent);
+            memberTab.setTextColor(getResources().getColor(isMember ? android.R.color.white : R.color.import_pager_fragment_color));
         }
         if (tabContainer != null) {
             tabContainer.setVisibility(tabsVisible ? View.VISIBLE : View.GONE);
         }
         if (oilTab != null) {
             oilTab.setVisibility(tabsVisible ? View.VISIBLE : View.GONE);
-            oilTab.setBackgroundResource(isMember ? android.R.color.transparent : 2131231011);
-            oilTab.setTextColor(getResources().getColor(isMember ? 2131099980 : android.R.color.white));
+            oilTab.setBackgroundResource(isMember ? android.R.color.transparent : R.drawable.vip_activity_drawable);
+            oilTab.setTextColor(getResources().getColor(isMember ? R.color.import_pager_fragment_color : android.R.color.white));
         }
         if (couponTitleText != null) {
             couponTitleText.setText(isMember ? "会员选择" : "积分加油包");
@@ -827,14 +827,14 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 Glide.with(MyApplication.getInstance())
                         .load(photo)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .placeholder(2131624441)
-                        .apply(new RequestOptions().transform(new CircleCropTransform())).error(2131624441).into(avatarImage);
+                        .placeholder(R.mipmap.user_default)
+                        .apply(new RequestOptions().transform(new CircleCropTransform())).error(R.mipmap.user_default).into(avatarImage);
             } else {
-                avatarImage.setImageResource(2131624441);
+                avatarImage.setImageResource(R.mipmap.user_default);
             }
             String vipEndTime = SessionManager.getCurrentWallet().getVipEndTime();
             if (SessionManager.getCurrentWallet().getVipStatus() == 1) {
-                vipBadge.setImageResource(2131624240);
+                vipBadge.setImageResource(R.mipmap.icon_vip);
                 String[] dateParts = vipEndTime.split(" ");
                 int endYear = Integer.parseInt(vipEndTime.substring(0, 4));
                 String currentYear = app.file.BillsAdapter.formatTime("" + System.currentTimeMillis() / 1000, "yyyy");
@@ -849,17 +849,17 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 vipExpired = true;
             } else if (SessionManager.getCurrentWallet().getVipStatus() == 0 && StringUtils.isNotEmpty(vipEndTime)) {
                 String[] dateParts = vipEndTime.split(" ");
-                vipBadge.setImageResource(2131624190);
+                vipBadge.setImageResource(R.mipmap.icon_not_vip);
                 vipStatusText.setText("会员于" + dateParts[0] + "到期，请及时充值~");
                 vipExpired = false;
             } else {
-                vipBadge.setImageResource(2131624190);
+                vipBadge.setImageResource(R.mipmap.icon_not_vip);
                 vipStatusText.setText("你还不是VIP会员哦〜");
                 vipExpired = false;
             }
             updateTabState();
         } else {
-            avatarImage.setImageResource(2131624441);
+            avatarImage.setImageResource(R.mipmap.user_default);
             vipBadge.setVisibility(View.GONE);
             idRow.setVisibility(View.GONE);
             vipStatusText.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
     public void onClick(View view) {
         boolean z = false;
         switch (view.getId()) {
-            case 2131297034:
+            case R.id.renew_hint:
                 this.phone = this.phoneInput.getText().toString().trim();
                 this.recordDialog = this.codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(this.phone)) {
@@ -126,12 +126,12 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                     }
                 }
                 break;
-            case 2131297039:
+            case R.id.meeting_result_hint_tv:
                 z = !this.importListController;
                 this.importListController = z;
-                this.agreeCheck.setImageResource(z ? 2131624120 : 2131624235);
+                this.agreeCheck.setImageResource(z ? R.mipmap.icon_choice_blue : R.mipmap.icon_unchoose);
                 break;
-            case 2131297049:
+            case R.id.meeting_vip_preview_title_tv:
                 this.phone = this.phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(this.phone)) {
                     ConvertUtils.showToast(this, "请输入手机号!");
@@ -143,7 +143,7 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                     new PowerServices(ApiConfig.getServiceUrl()).sendSms(this.phone, new SmsBindCallback(this, 0));
                     break;
                 }
-            case 2131297181:
+            case R.id.one_click_button:
                 if (this.importListController) {
                     z = true;
                 } else {
@@ -162,10 +162,10 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                     }
                 }
                 break;
-            case 2131297029:
+            case R.id.iv_back:
                 finish();
                 break;
-            case 2131297335:
+            case R.id.visitor_bind_activity_id:
                 if (this.importListController) {
                     z = true;
                 } else {
@@ -176,18 +176,18 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
                     break;
                 }
                 break;
-            case 2131297377:
+            case R.id.auth_tab:
                 setLoginMode(false);
                 break;
-            case 2131297494:
+            case R.id.visitor_bind_activity_id_2:
                 String baseUrl = SpeechSocketUrl.speechUrl;
                 WebviewActivity.startThis(this, getString(R.string.app_name) + "隐私政策", "https://docs.example/newapp/default/#/pages/privacy/ly/privacy?app=录音鸭&c=示例公司&type=ly&abb=示例");
                 break;
-            case 2131298014:
+            case R.id.visitor_bind_activity_id_3:
                 baseUrl = SpeechSocketUrl.speechUrl;
                 WebviewActivity.startThis(this, "用户服务条款", "https://docs.example/newapp/default/#/?app=录音鸭&c=示例公司&type=ly&abb=示例");
                 break;
-            case 2131298058:
+            case R.id.sms_tab:
                 setLoginMode(true);
                 break;
         }
@@ -210,40 +210,40 @@ public class VisitorBindActivity extends BaseActivity  implements View.OnClickLi
         this.smsTab.setVisibility(isSms ? 8 : 0);
         this.authTab.setVisibility(isSms ? 0 : 8);
         this.oneClickButton.setVisibility(i);
-        this.smsTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? 2131099949 : 2131099926));
-        this.authTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? 2131099926 : 2131099949));
+        this.smsTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? R.color.model_list_adapter_color : R.color.visitor_bind_activity_color));
+        this.authTabLabel.setTextColor(ContextCompat.getColor(this, isSms ? R.color.visitor_bind_activity_color : R.color.model_list_adapter_color));
     }
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492989);
+        setContentView(R.layout.activity_visitor_bind);
         MessageBus.getInstance().register(this);
         MobclickAgent.onEvent(this, "page_visit", "游客绑定");
         this.networkReceiver = getIntent().getBooleanExtra("isBind", false);
-        this.target = (ImageView) findViewById(2131297029);
-        this.agreeCheck = (ImageView) findViewById(2131297039);
-        this.sendCodeButton = (TextView) findViewById(2131297049);
+        this.target = (ImageView) findViewById(R.id.iv_back);
+        this.agreeCheck = (ImageView) findViewById(R.id.meeting_result_hint_tv);
+        this.sendCodeButton = (TextView) findViewById(R.id.meeting_vip_preview_title_tv);
         this.countdownView = this.sendCodeButton;
-        this.smsTab = (LinearLayout) findViewById(2131298058);
-        this.authTab = (LinearLayout) findViewById(2131297377);
-        this.oneClickButton = (LinearLayout) findViewById(2131297181);
-        this.smsLayout = (LinearLayout) findViewById(2131297334);
-        this.titleView = (LinearLayout) findViewById(2131297155);
-        this.bindContainer = (LinearLayout) findViewById(2131296992);
+        this.smsTab = (LinearLayout) findViewById(R.id.sms_tab);
+        this.authTab = (LinearLayout) findViewById(R.id.auth_tab);
+        this.oneClickButton = (LinearLayout) findViewById(R.id.one_click_button);
+        this.smsLayout = (LinearLayout) findViewById(R.id.sms_layout);
+        this.titleView = (LinearLayout) findViewById(R.id.title_view_4);
+        this.bindContainer = (LinearLayout) findViewById(R.id.bind_container);
         this.smsTabLabel = (TextView) this.smsTab.getChildAt(1);
         this.authTabLabel = (TextView) this.authTab.getChildAt(1);
-        this.phoneInput = (EditText) findViewById(2131297154);
-        this.codeInput = (EditText) findViewById(2131297048);
+        this.phoneInput = (EditText) findViewById(R.id.phone_input);
+        this.codeInput = (EditText) findViewById(R.id.code_input);
         this.target.setOnClickListener(this);
         this.agreeCheck.setOnClickListener(this);
         this.sendCodeButton.setOnClickListener(this);
         this.smsTab.setOnClickListener(this);
         this.authTab.setOnClickListener(this);
         this.oneClickButton.setOnClickListener(this);
-        findViewById(2131298014).setOnClickListener(this);
-        findViewById(2131297494).setOnClickListener(this);
-        findViewById(2131297034).setOnClickListener(this);
-        findViewById(2131297335).setOnClickListener(this);
+        findViewById(R.id.visitor_bind_activity_id_3).setOnClickListener(this);
+        findViewById(R.id.visitor_bind_activity_id_2).setOnClickListener(this);
+        findViewById(R.id.renew_hint).setOnClickListener(this);
+        findViewById(R.id.visitor_bind_activity_id).setOnClickListener(this);
         if (this.networkReceiver) {
             this.target.setVisibility(4);
         }

@@ -33,10 +33,10 @@ public class WeChatServiceActivity_ViewBinding implements Unbinder {
     // The root is looked up by the social library's R.id.root, not a literal, so the layout must
     // carry that id.
     target.mRootLl = Utils.castView(Utils.findRequiredView(source, R.id.root, "field 'mRootLl'"), R.id.root, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, 2131297146, "field 'mTitleTv'"), 2131297146, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = Utils.castView(Utils.findRequiredView(source, R.id.hidden_container, "field 'mTitleTv'"), R.id.hidden_container, "field 'mTitleTv'", TextView.class);
     // The field and wxView share this one lookup.
-    view = Utils.findRequiredView(source, 2131297811, "field 'mWxTv' and method 'onViewClicked'");
-    target.mWxTv = Utils.castView(view, 2131297811, "field 'mWxTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wx_tv_2, "field 'mWxTv' and method 'onViewClicked'");
+    target.mWxTv = Utils.castView(view, R.id.wx_tv_2, "field 'mWxTv'", TextView.class);
     wxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class WeChatServiceActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297378, "field 'mSaveTv' and method 'onViewClicked'");
-    target.mSaveTv = Utils.castView(view, 2131297378, "field 'mSaveTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save_tv_2, "field 'mSaveTv' and method 'onViewClicked'");
+    target.mSaveTv = Utils.castView(view, R.id.save_tv_2, "field 'mSaveTv'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class WeChatServiceActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296973, "field 'mContactTv' and method 'onViewClicked'");
-    target.mContactTv = Utils.castView(view, 2131296973, "field 'mContactTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.contact_tv, "field 'mContactTv' and method 'onViewClicked'");
+    target.mContactTv = Utils.castView(view, R.id.contact_tv, "field 'mContactTv'", TextView.class);
     contactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class WeChatServiceActivity_ViewBinding implements Unbinder {
       }
     });
     // mQrIv is bound as a field only and gets no listener.
-    target.mQrIv = Utils.castView(Utils.findRequiredView(source, 2131297321, "field 'mQrIv'"), 2131297321, "field 'mQrIv'", ImageView.class);
+    target.mQrIv = Utils.castView(Utils.findRequiredView(source, R.id.qr_iv, "field 'mQrIv'"), R.id.qr_iv, "field 'mQrIv'", ImageView.class);
     // Click-only view; no target field holds it.
-    view = Utils.findRequiredView(source, 2131296944, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.on_back_click, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
