@@ -68,7 +68,7 @@ public class ExtractCopyVideoFragment extends BaseFragment {
      * The four numeric ids are the raw values of the view ids handled below; the binding class
      * wires the same four views to this method.
      */
-    @OnClick({2131296920, 2131296955, 2131297123, 2131296960})
+    @OnClick({R.id.extract_copy_video_fragment_id, R.id.title_view_2, R.id.loading_text, R.id.extract_copy_video_fragment_id_2})
     public void onClick(View view) {
         switch (view.getId()) {
 

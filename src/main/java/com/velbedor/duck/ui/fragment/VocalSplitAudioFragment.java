@@ -38,16 +38,16 @@ import app.file.PermissionChecker;
  */
 public class VocalSplitAudioFragment extends BaseFragment {
 
-    @BindView(2131296941)
+    @BindView(com.velbedor.duck.R.id.audio_icon)
     public ImageView mAudioIcon;
 
-    @BindView(2131297143)
+    @BindView(com.velbedor.duck.R.id.tip_tv)
     public TextView mTipTv;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493092, container, false);
+        View view = inflater.inflate(com.velbedor.duck.R.layout.fragment_vocal_split_audio, container, false);
         // Stays registered until onDestroy, not until the view is destroyed, so refresh events can
         // arrive while no view is shown.
         RxBus.get().register(this);
@@ -68,7 +68,7 @@ public class VocalSplitAudioFragment extends BaseFragment {
     /**
      * 选择音频文件响应事件
      */
-    @OnClick({2131297111, 2131296940})
+    @OnClick({com.velbedor.duck.R.id.on_choose_click_2, com.velbedor.duck.R.id.on_choose_click})
     public void onChooseClick() {
 
         // The permission is checked on every click. When it is missing, only a request is made and
@@ -117,7 +117,7 @@ public class VocalSplitAudioFragment extends BaseFragment {
             return;
         }
 
-        mAudioIcon.setImageResource(2131231069); //更换图标
+        mAudioIcon.setImageResource(com.velbedor.duck.R.drawable.vocal_split_audio_fragment_drawable); //更换图标
         mTipTv.setText(new File(filePath).getName());
     }
 

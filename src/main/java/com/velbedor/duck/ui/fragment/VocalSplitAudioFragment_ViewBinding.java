@@ -22,9 +22,9 @@ public class VocalSplitAudioFragment_ViewBinding implements Unbinder {
   @UiThread
   public VocalSplitAudioFragment_ViewBinding(final VocalSplitAudioFragment target, View source) {
     View view;
-    target.mAudioIcon = Utils.castView(Utils.findRequiredView(source, 2131296941, "field 'mAudioIcon'"), 2131296941, "field 'mAudioIcon'", ImageView.class);
-    target.mTipTv = Utils.castView(Utils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297111, "method 'onChooseClick'");
+    target.mAudioIcon = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.audio_icon, "field 'mAudioIcon'"), com.velbedor.duck.R.id.audio_icon, "field 'mAudioIcon'", ImageView.class);
+    target.mTipTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.tip_tv, "field 'mTipTv'"), com.velbedor.duck.R.id.tip_tv, "field 'mTipTv'", TextView.class);
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_choose_click_2, "method 'onChooseClick'");
     view1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class VocalSplitAudioFragment_ViewBinding implements Unbinder {
       }
     });
     // The second view calls the same handler, so tapping either view has the same effect.
-    view = Utils.findRequiredView(source, 2131296940, "method 'onChooseClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_choose_click, "method 'onChooseClick'");
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

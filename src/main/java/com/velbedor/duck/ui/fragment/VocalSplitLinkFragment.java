@@ -25,13 +25,13 @@ import base.BaseFragment;
  */
 public class VocalSplitLinkFragment extends BaseFragment {
 
-    @BindView(2131297017)
+    @BindView(com.velbedor.duck.R.id.duration_text)
     public EditText mInputEt;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493093, container, false);
+        View view = inflater.inflate(com.velbedor.duck.R.layout.fragment_vocal_split_link, container, false);
         ButterKnife.bind(this, view);
         // Attached after ButterKnife.bind, because mInputEt is null until then.
         mInputEt.addTextChangedListener(new LinkTextWatcher(this));
@@ -40,10 +40,10 @@ public class VocalSplitLinkFragment extends BaseFragment {
 
 
 
-    @OnClick({2131296979, 2131296959})
+    @OnClick({com.velbedor.duck.R.id.on_view_click_2, com.velbedor.duck.R.id.on_view_click})
     public void onViewClick(View view) {
         // Both clickable views share this handler, and the view id tells them apart.
-        if (view.getId() == 2131296979) {
+        if (view.getId() == com.velbedor.duck.R.id.on_view_click_2) {
             // 读取剪贴板第一项文本并填入输入框
             ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Only the first clip item's text is used. If the clipboard is empty or that item has
@@ -67,7 +67,7 @@ public class VocalSplitLinkFragment extends BaseFragment {
                 // at 20.
                 mInputEt.setSelection(mInputEt.getText().length());
             }
-        } else if (view.getId() == 2131296959) {
+        } else if (view.getId() == com.velbedor.duck.R.id.on_view_click) {
             // Clearing sets empty text rather than null.
             mInputEt.setText("");
         }

@@ -21,8 +21,8 @@ public class VocalSplitLinkFragment_ViewBinding implements Unbinder {
   @UiThread
   public VocalSplitLinkFragment_ViewBinding(final VocalSplitLinkFragment target, View source) {
     View view;
-    target.mInputEt = Utils.castView(Utils.findRequiredView(source, 2131297017, "field 'mInputEt'"), 2131297017, "field 'mInputEt'", EditText.class);
-    view = Utils.findRequiredView(source, 2131296979, "method 'onViewClick'");
+    target.mInputEt = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.duration_text, "field 'mInputEt'"), com.velbedor.duck.R.id.duration_text, "field 'mInputEt'", EditText.class);
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_view_click_2, "method 'onViewClick'");
     view1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,7 @@ public class VocalSplitLinkFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296959, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, com.velbedor.duck.R.id.on_view_click, "method 'onViewClick'");
     view2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

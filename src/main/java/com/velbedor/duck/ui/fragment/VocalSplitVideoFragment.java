@@ -43,7 +43,7 @@ public class VocalSplitVideoFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493094, container, false);
+        View view = inflater.inflate(R.layout.fragment_vocal_split_video, container, false);
         RxBus.get().register(this);
         ButterKnife.bind(this, view);
         return view;

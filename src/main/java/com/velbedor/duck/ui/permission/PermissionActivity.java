@@ -59,9 +59,9 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492952);
+        setContentView(R.layout.activity_permission);
         layout = findViewById(R.id.layout);
-        listView = findViewById(2131297199);
+        listView = findViewById(R.id.list_view);
         MobclickAgent.onEvent(this, "page_visit", "权限申请");
         Logger.log(2, "dev0626", "PermissionActivity onCreate");
         hideStatusBar(layout);

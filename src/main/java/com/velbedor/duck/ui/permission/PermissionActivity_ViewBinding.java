@@ -19,7 +19,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
   @UiThread
   public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
     target.layout = Utils.castView(Utils.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'", LinearLayout.class);
-    target.mPermissionLv = Utils.castView(Utils.findRequiredView(source, 2131297075, "field 'mPermissionLv'"), 2131297075, "field 'mPermissionLv'", ListView.class);
+    target.mPermissionLv = Utils.castView(Utils.findRequiredView(source, R.id.action_view, "field 'mPermissionLv'"), R.id.action_view, "field 'mPermissionLv'", ListView.class);
   }
 
   @Override

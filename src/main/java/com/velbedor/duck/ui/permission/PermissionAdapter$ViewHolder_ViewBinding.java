@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 public class PermissionAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public PermissionAdapter$ViewHolder_ViewBinding(PermissionAdapter.ViewHolder target, View source) {
-    target.mPermissionTv = Utils.castView(Utils.findRequiredView(source, 2131297076, "field 'mPermissionTv'"), 2131297076, "field 'mPermissionTv'", TextView.class);
-    target.mTipTv = Utils.castView(Utils.findRequiredView(source, 2131297143, "field 'mTipTv'"), 2131297143, "field 'mTipTv'", TextView.class);
+    target.mPermissionTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.permission_tv, "field 'mPermissionTv'"), com.velbedor.duck.R.id.permission_tv, "field 'mPermissionTv'", TextView.class);
+    target.mTipTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.tip_tv, "field 'mTipTv'"), com.velbedor.duck.R.id.tip_tv, "field 'mTipTv'", TextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class PermissionAdapter extends BaseAdapter {
         // Rows are recycled: the holder is stored in the view's tag once, at inflation, and reused
         // on later calls.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131492997, null);
+            convertView = LayoutInflater.from(context).inflate(com.velbedor.duck.R.layout.item_audio_list, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -61,9 +61,9 @@ public class PermissionAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @BindView(2131297076)
+        @BindView(com.velbedor.duck.R.id.permission_tv)
         public TextView mPermissionTv;
-        @BindView(2131297143)
+        @BindView(com.velbedor.duck.R.id.tip_tv)
         public TextView mTipTv;
 
         public ViewHolder(View view) {

@@ -36,7 +36,7 @@ public class AdvanceSettingsActivity extends BaseActivity implements AdapterView
         hideStatusBar(findViewById(R.id.rl_root));
         setTitle(getString(R.string.advance_settings));
         findViewById(R.id.rl_close).setOnClickListener(this);
-        findViewById(2131297565).setOnClickListener(this);
+        findViewById(R.id.advance_settings_activity_id_6).setOnClickListener(this);
         findViewById(R.id.sample_rate_layout).setOnClickListener(this);
         findViewById(R.id.bit_depth_layout).setOnClickListener(this);
         findViewById(R.id.bitrate_layout).setOnClickListener(this);

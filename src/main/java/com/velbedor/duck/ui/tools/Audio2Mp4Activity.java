@@ -161,12 +161,12 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
         // The seek bar's progress is used directly as the text size in dp, starting at 28.
         seekBar.setProgress(28);
 
-        findViewById(2131297464).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickListener);
         findViewById(R.id.player_background).setOnClickListener(clickListener);
         findViewById(R.id.btnClose).setOnClickListener(clickListener);
         findViewById(R.id.image_view_bg).setOnClickListener(clickListener);
         findViewById(R.id.add_bg).setOnClickListener(clickListener);
-        findViewById(2131296632).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickListener);
         editText3 = (EditText)findViewById(R.id.editTextTxt);
         editText3.setOnTouchListener(new ViewTouchListener(2, Audio2Mp4Activity.this));
         //排版选择

@@ -152,7 +152,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
                 // Cast to int, so durations beyond Integer.MAX_VALUE milliseconds would overflow.
                 durationMs = (int) mp3Info.duration;
 
-                findViewById(2131296596).setVisibility(View.GONE);
+                findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
                 findViewById(R.id.show_area).setVisibility(View.VISIBLE);
 
             }
@@ -179,7 +179,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         albumEdit2 = findViewById(R.id.ed_album);
         durationEdit = findViewById(R.id.ed_duration);
         noteEdit = findViewById(R.id.ed_note);
-        coverImage = findViewById(2131296394);
+        coverImage = findViewById(R.id.action_click_listener2_id_2);
 
         pageTitle = getIntent().getStringExtra("title");
         // When no title extra is given, the default cover page title is used both for the heading
@@ -206,11 +206,11 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
         retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioAddCoverActivity", 0);
 
         findViewById(R.id.back).setOnClickListener(clickListener);
-        findViewById(2131296596).setOnClickListener(clickListener);
-        findViewById(2131296391).setOnClickListener(clickListener);
-        findViewById(2131296394).setOnClickListener(clickListener);
-        findViewById(2131297464).setOnClickListener(clickListener);
-        findViewById(2131296632).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_3).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_2).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickListener);
 
 
         // A caller may pass the audio directly in "audio_bundle". In that case the picker area is
@@ -225,7 +225,7 @@ public class AudioAddCoverActivity extends AudioBaseActivity {
             durationView.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
             placeholderImage.setImageResource(R.drawable.graph_7c0c4db519201bc7a7d0541f14e3f3f7);
             durationMs = (int) mp3Info.duration;
-            findViewById(2131296596).setVisibility(View.GONE);
+            findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
             findViewById(R.id.show_area).setVisibility(View.VISIBLE);
         }
 

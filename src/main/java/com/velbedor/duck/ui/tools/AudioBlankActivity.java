@@ -41,7 +41,7 @@ public class AudioBlankActivity extends AudioBaseActivity {
         setUpPicker(R.id.blank_minutes, 59, null, 0);
         setUpPicker(R.id.blank_seconds, 59, null, 1);
         setUpPicker(R.id.blank_millis, displayValues.length - 1, displayValues, 2);
-        saveButton = findViewById(2131296632);
+        saveButton = findViewById(R.id.action_click_listener2_id_5);
         saveButton.setEnabled(false);
         saveButton.setOnClickListener(new ActionClickListener2(13, this));
         findViewById(R.id.blank_back).setOnClickListener(v -> finish());

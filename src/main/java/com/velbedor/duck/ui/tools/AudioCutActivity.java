@@ -145,20 +145,20 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         String data = df.format(val);
         clipTimeText.setText("截取时间为：" + data + "秒");
 
-        playToggleImage = findViewById(2131297464);
+        playToggleImage = findViewById(R.id.action_click_listener2_id_10);
         playToggleImageAlt = findViewById(R.id.playImg);
         seekBar = findViewById(R.id.play_sck_pro);
         currentTimeText = findViewById(R.id.playTime);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
-        findViewById(2131297464).setOnClickListener(clickListener);
-        findViewById(2131296632).setOnClickListener(clickListener);
-        findViewById(2131296391).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id).setOnClickListener(clickListener);
         // This restores the persisted save count that tryPlay increments.
         retryCount = (Integer) PermissionChecker.getRetryCount(this, "AudioCutActivity", 0);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(6,this));
         durationText = findViewById(R.id.file_duration);
         findViewById(R.id.backLayout).setOnClickListener(clickListener);
-        findViewById(2131296596).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_3).setOnClickListener(clickListener);
         findViewById(R.id.deleteLayout).setOnClickListener(clickListener);
         updatePlayIcons(player != null && player.isPlaying());
         Bundle bundle = getIntent().getBundleExtra("audio_bundle");
@@ -278,7 +278,7 @@ public class AudioCutActivity extends AudioBaseActivity implements SizeChangeLis
         updatePlayIcons(false);
         // The main panel stays hidden behind the loading layout after this call; nothing in this
         // method shows it again.
-        findViewById(2131296596).setVisibility(View.GONE);
+        findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
         findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
     }
 

@@ -17,10 +17,10 @@ import butterknife.internal.Utils;
 public class AudioFifoActivity_ViewBinding implements Unbinder {
   @UiThread
   public AudioFifoActivity_ViewBinding(AudioFifoActivity target, View source) {
-    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, 2131297705, "field 'mAudioTitle'"), 2131297705, "field 'mAudioTitle'", TextView.class);
-    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, 2131297640, "field 'mArtistTv'"), 2131297640, "field 'mArtistTv'", TextView.class);
-    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, 2131297660, "field 'mDurationTv'"), 2131297660, "field 'mDurationTv'", TextView.class);
-    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, 2131296639, "field 'mAnchorIv'"), 2131296639, "field 'mAnchorIv'", ImageView.class);
+    target.mAudioTitle = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.audio_title, "field 'mAudioTitle'"), com.velbedor.duck.R.id.audio_title, "field 'mAudioTitle'", TextView.class);
+    target.mArtistTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.artist_tv, "field 'mArtistTv'"), com.velbedor.duck.R.id.artist_tv, "field 'mArtistTv'", TextView.class);
+    target.mDurationTv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.duration_tv, "field 'mDurationTv'"), com.velbedor.duck.R.id.duration_tv, "field 'mDurationTv'", TextView.class);
+    target.mAnchorIv = Utils.castView(Utils.findRequiredView(source, com.velbedor.duck.R.id.anchor_iv, "field 'mAnchorIv'"), com.velbedor.duck.R.id.anchor_iv, "field 'mAnchorIv'", ImageView.class);
   }
 
   @Override

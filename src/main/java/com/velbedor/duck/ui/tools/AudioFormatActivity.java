@@ -114,15 +114,15 @@ public class AudioFormatActivity extends AudioBaseActivity {
         lastClickTime = (TextView) findViewById(R.id.tv_duration);
         ivCover = (ImageView) findViewById(R.id.iv_cover);
         timeView = (TextView) findViewById(R.id.tv_duration_to);
-        playIcon = (ImageView) findViewById(2131297464);
+        playIcon = (ImageView) findViewById(R.id.action_click_listener2_id_10);
         seekBar = (SeekBar) findViewById(R.id.progress_sb);
         tvTotalDuration = (TextView) findViewById(R.id.tv_duration_total);
         pendingRecordPrompt = (TextView) findViewById(R.id.btn_convert);
         findViewById(R.id.left_iv).setOnClickListener(clickHandler);
 
-        findViewById(2131297464).setOnClickListener(clickHandler);
-        findViewById(2131296596).setOnClickListener(clickHandler);
-        findViewById(2131296632).setOnClickListener(clickHandler);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickHandler);
+        findViewById(R.id.action_click_listener2_id_3).setOnClickListener(clickHandler);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickHandler);
 
         pendingRefreshState = (MYGridView) findViewById(R.id.format_gv);
         // A transparent selector removes the default highlight on grid items.
@@ -189,7 +189,7 @@ public class AudioFormatActivity extends AudioBaseActivity {
         seekBar.setProgress(0);
         ivCover.setImageResource(R.drawable.ic_music_default);
         updateFilterIcon(false);
-        findViewById(2131296596).setVisibility(View.GONE);
+        findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
         findViewById(R.id.format_ll).setVisibility(View.VISIBLE);
     }
 

@@ -83,8 +83,8 @@ public class AudioSpeedActivity extends AudioBaseActivity {
                 durationText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
                 cTimeTv.setText(MediaUtil.formatMillis(mp3Info.duration));
-                iconIv.setImageResource(2131624006);
-                playIcon.setImageResource(2131624008);
+                iconIv.setImageResource(R.mipmap.cover_default);
+                playIcon.setImageResource(R.mipmap.cover_play);
             }
 
             // This block runs whenever data is non-null, even when resultCode is not 1000, so it
@@ -102,14 +102,14 @@ public class AudioSpeedActivity extends AudioBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_audio_speed);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         title = getIntent().getStringExtra("title");
         // An empty title falls back to the default. The same string is also sent as the analytics
         // event value at page_visit.
         if (StringUtils.isEmpty(title)) {
-            setTitle(getString(2131820803));
+            setTitle(getString(R.string.default_work_record_seeder_string_14));
             title = "音频变速";
         } else {
             setTitle(title);
@@ -126,7 +126,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         scaleView = (ScaleView) findViewById(R.id.scale_view);
         scaleView.setScaleStr(speedScale);
         tvHint = (TextView) findViewById(R.id.hint);
-        playIcon = (ImageView) findViewById(2131297464);
+        playIcon = (ImageView) findViewById(R.id.action_click_listener2_id_10);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         speedTv = (TextView) findViewById(R.id.speed);
         seekBar.setOnSeekBarChangeListener(
@@ -135,8 +135,8 @@ public class AudioSpeedActivity extends AudioBaseActivity {
         findViewById(R.id.play_btn).setOnClickListener(clickHandler);
         findViewById(R.id.root).setOnClickListener(clickHandler);
         findViewById(R.id.add).setOnClickListener(clickHandler);
-        findViewById(2131297464).setOnClickListener(clickHandler);
-        findViewById(2131296632).setOnClickListener(clickHandler);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickHandler);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickHandler);
 
         // The saved count is restored with 0 as the default, so a first launch starts from zero.
         retryCount = (Integer) PermissionChecker.getTarget(this, "AudioSpeedActivity", 0);
@@ -152,7 +152,7 @@ public class AudioSpeedActivity extends AudioBaseActivity {
             durationText.setText("时长：" + MediaUtil.formatMillis(mp3Info.duration));
 
             cTimeTv.setText(MediaUtil.formatMillis(mp3Info.duration));
-            iconIv.setImageResource(2131624006);
+            iconIv.setImageResource(R.mipmap.cover_default);
 
             // Same conversion as after picking a file: milliseconds become whole seconds, so
             // 125400 becomes 125.

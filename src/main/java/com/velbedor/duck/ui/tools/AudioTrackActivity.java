@@ -117,7 +117,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
             // previous mp3Info, and does nothing when none was chosen yet.
             if (mp3Info == null) return;
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(2131296596).setVisibility(View.GONE);
+            findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
             durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }
@@ -144,7 +144,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
         timeText = (TextView) findViewById(R.id.timeText);
         coverImage = (ImageView) findViewById(R.id.coverImage);
         labelText = (TextView) findViewById(R.id.labelText);
-        playIcon = (ImageView) findViewById(2131297464);
+        playIcon = (ImageView) findViewById(R.id.action_click_listener2_id_10);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
         durationLabel = (TextView) findViewById(R.id.Time);
 
@@ -159,9 +159,9 @@ public class AudioTrackActivity extends AudioBaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, this));
         gridView.setOnItemClickListener(new u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(11, this));
         findViewById(R.id.backImage).setOnClickListener(clickListener);
-        findViewById(2131297464).setOnClickListener(clickListener);
-        findViewById(2131296596).setOnClickListener(clickListener);
-        findViewById(2131296632).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_10).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_3).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickListener);
         //解析传输过来的音频文件
         if (getIntent().getBundleExtra("audio_bundle") != null) {
             Bundle bundle = getIntent().getBundleExtra("audio_bundle");
@@ -177,7 +177,7 @@ public class AudioTrackActivity extends AudioBaseActivity {
 
             coverImage.setImageResource(R.mipmap.audio);
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(2131296596).setVisibility(View.GONE);
+            findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
             findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
             durationLabel.setText(MediaUtil.formatMillis(mp3Info.duration));
         }

@@ -76,7 +76,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
             // yet there is nothing to show.
             if (mp3Info == null) return;
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(2131296596).setVisibility(View.GONE);
+            findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
     }
@@ -111,7 +111,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         scaleView = (ScaleView) findViewById(R.id.scaleView);
         volumeLabel = (TextView) findViewById(R.id.tvVolumeSize);
 
-        playPauseIcon = (ImageView) findViewById(2131297464);
+        playPauseIcon = (ImageView) findViewById(R.id.action_click_listener2_id_10);
         playPauseIcon.setOnClickListener(clickListener);
 
         volumeSeekBar = (SeekBar) findViewById(R.id.sbVolume);
@@ -120,9 +120,9 @@ public class AudioVolumeActivity extends AudioBaseActivity {
         timeView = (TextView) findViewById(R.id.tvTime);
 
 
-        findViewById(2131296632).setOnClickListener(clickListener);
-        findViewById(2131296596).setOnClickListener(clickListener);
-        findViewById(2131296391).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_5).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id_3).setOnClickListener(clickListener);
+        findViewById(R.id.action_click_listener2_id).setOnClickListener(clickListener);
         scaleView.setProgressListener(new ActivityCallback(10, this));
         // This mirrors the result branch so the screen opens ready to play when the caller already
         // passed an audio. Without a bundle, the empty placeholder stays visible.
@@ -137,7 +137,7 @@ public class AudioVolumeActivity extends AudioBaseActivity {
             timeView.setText(MediaUtil.formatMillis(mp3Info.duration));
             coverImage.setImageResource(R.mipmap.audio_cover);
             defaultTime = (int) mp3Info.duration / 1000;
-            findViewById(2131296596).setVisibility(View.GONE);
+            findViewById(R.id.action_click_listener2_id_3).setVisibility(View.GONE);
             findViewById(R.id.llController).setVisibility(View.VISIBLE);
         }
     }

@@ -38,33 +38,33 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492958);
+        setContentView(com.velbedor.duck.R.layout.activity_record_result);
 
-        titleView= findViewById(2131297298);
-        currentTimeView=findViewById(2131296678);
-        totalTimeView=findViewById(2131297843);
-        seekBar=findViewById(2131297608);
-        playButton=findViewById(2131297207);
-        turntableView=findViewById(2131297886);
-        ImageView  backIcon=  findViewById(2131297539);
-        ImageView  menuIcon=  findViewById(2131296826);
+        titleView= findViewById(com.velbedor.duck.R.id.progress_text);
+        currentTimeView=findViewById(com.velbedor.duck.R.id.current_time_view);
+        totalTimeView=findViewById(com.velbedor.duck.R.id.total_time_view);
+        seekBar=findViewById(com.velbedor.duck.R.id.seek_bar_2);
+        playButton=findViewById(com.velbedor.duck.R.id.icon_view_3);
+        turntableView=findViewById(com.velbedor.duck.R.id.turntable_view);
+        ImageView  backIcon=  findViewById(com.velbedor.duck.R.id.back_icon);
+        ImageView  menuIcon=  findViewById(com.velbedor.duck.R.id.menu_icon);
 
-        View statusBar= findViewById(2131297233);
+        View statusBar= findViewById(com.velbedor.duck.R.id.layout);
 
         hideStatusBar(statusBar);
         initTitleDrawable();
 
-        findViewById(2131297029).setOnClickListener(new RecordResultClickListener(this, 0));
+        findViewById(com.velbedor.duck.R.id.iv_back).setOnClickListener(new RecordResultClickListener(this, 0));
         titleView.setOnClickListener(new RecordResultClickListener(this, 2));
         playButton.setOnClickListener(new RecordResultClickListener(this, 3));
         backIcon.setOnClickListener(new RecordResultClickListener(this, 4));
         menuIcon.setOnClickListener(new RecordResultClickListener(this, 5));
-        findViewById(2131296379).setOnClickListener(new RecordResultClickListener(this, 6));
-        findViewById(2131296360).setOnClickListener(new RecordResultClickListener(this, 7));
-        findViewById(2131296348).setOnClickListener(new RecordResultClickListener(this, 8));
-        findViewById(2131296361).setOnClickListener(new RecordResultClickListener(this, 9));
-        findViewById(2131296355).setOnClickListener(new RecordResultClickListener(this, 10));
-        findViewById(2131296378).setOnClickListener(new RecordResultClickListener(this, 1));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id_6).setOnClickListener(new RecordResultClickListener(this, 6));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id_3).setOnClickListener(new RecordResultClickListener(this, 7));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id).setOnClickListener(new RecordResultClickListener(this, 8));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id_4).setOnClickListener(new RecordResultClickListener(this, 9));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id_2).setOnClickListener(new RecordResultClickListener(this, 10));
+        findViewById(com.velbedor.duck.R.id.record_result_activity_id_5).setOnClickListener(new RecordResultClickListener(this, 1));
 
         //首先获取数据
         recordInfo = (RecordInfo) getIntent().getSerializableExtra("record");
@@ -181,7 +181,7 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
     public final void setPlaying(boolean value){
         playing=value;
         if (playButton!=null){
-            playButton.setImageResource(playing?2131624320:2131624317);
+            playButton.setImageResource(playing?com.velbedor.duck.R.mipmap.radio_start:com.velbedor.duck.R.mipmap.radio_resume);
         }
         if (turntableView!=null){
             turntableView.setPlaying(playing);
@@ -273,7 +273,7 @@ public class RecordResultActivity extends BaseActivity implements PlaybackListen
     public final void initTitleDrawable(){
         if (titleView==null) return;
         Resources res= getResources();
-        Drawable arrow= res.getDrawable(2131624153);
+        Drawable arrow= res.getDrawable(com.velbedor.duck.R.mipmap.icon_edit_white);
         // 16dp turned into pixels; at density 3.0 the arrow is 48px square, and the padding below
         // is 18px.
         int size=Math.round(16*res.getDisplayMetrics().density);

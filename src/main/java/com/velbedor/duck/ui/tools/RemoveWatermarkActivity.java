@@ -21,19 +21,19 @@ public class RemoveWatermarkActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492959);
+        setContentView(R.layout.activity_remove_watermark);
 
         // The value read into selected is not used again in this method.
         int selected = (int) PermissionChecker.target(this, "RemoveWatermarkActivity", DEFAULT_VALUE);
 
-        View statusBar= findViewById(2131296866);
+        View statusBar= findViewById(R.id.status_bar);
         hideStatusBar(statusBar);
 
-        ((TextView)findViewById(R.id.title)).setText(2131820746);
-        findViewById(2131296503).setOnClickListener(new RemoveWatermarkClickListener(this,0));
-        actionView = findViewById(2131297911);
+        ((TextView)findViewById(R.id.title)).setText(R.string.remove_watermark_activity_string);
+        findViewById(R.id.back_button).setOnClickListener(new RemoveWatermarkClickListener(this,0));
+        actionView = findViewById(R.id.action_view_2);
 
-        findViewById(2131297467).setOnClickListener(new RemoveWatermarkClickListener(this,1));
+        findViewById(R.id.remove_watermark_activity_id).setOnClickListener(new RemoveWatermarkClickListener(this,1));
         actionView.setOnClickListener(new RemoveWatermarkClickListener(this,2));
 
         // Logs a page_visit event tagged with this page's label each time the screen is created.

@@ -80,46 +80,46 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492985);
-        hideStatusBar(findViewById(2131296866));
-        videoView = findViewById(2131298018);
+        setContentView(com.velbedor.duck.R.layout.activity_video_extract);
+        hideStatusBar(findViewById(com.velbedor.duck.R.id.status_bar));
+        videoView = findViewById(com.velbedor.duck.R.id.video_view);
         // 设置activity的标题
-        setTitle(getString(2131820798));
+        setTitle(getString(com.velbedor.duck.R.string.default_work_record_seeder_string_9));
 
         MobclickAgent.onEvent(this, "page_visit", "视频提取");
-        waveCutView = findViewById(2131297072);
+        waveCutView = findViewById(com.velbedor.duck.R.id.wave_cut_view);
         waveCutView.setDragListener(this);
         progressTimer = new ProgressUpdater(0, this);
         ((Integer) PermissionChecker.getIntConfig(this, "VideoExtractActivity", 0)).intValue();
         // 选中的时间长度
-        selectedDurationView = findViewById(2131297537);
+        selectedDurationView = findViewById(com.velbedor.duck.R.id.selected_duration_view);
         // endPosition is still 0 at this point, so this always shows 0.0 until the wave view
         // reports a range.
         @SuppressLint("DefaultLocale") String format = new DecimalFormat("##0.0").format(endPosition / 1000d);
         selectedDurationView.setText("已选" + format + "秒");
         // 进度条
-        progressBar = findViewById(2131297608);
-        hintView= findViewById(2131297917);
-        currentTimeView = findViewById(2131297941);
+        progressBar = findViewById(com.velbedor.duck.R.id.seek_bar_2);
+        hintView= findViewById(com.velbedor.duck.R.id.time_view_2);
+        currentTimeView = findViewById(com.velbedor.duck.R.id.current_time_view_3);
         // 确定按钮
-        findViewById(2131296632).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.action_click_listener2_id_5).setOnClickListener(this);
         // 选择文件按钮
-        findViewById(2131296395).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.video_extract_activity_id).setOnClickListener(this);
         task = new WorkData();
         videoView.setOnCompletionListener(new CompletionHandler(3, this));
         videoView.setOnInfoListener(new PlaybackInfoListener(this, 1));
-        playButton = findViewById(2131297465);
+        playButton = findViewById(com.velbedor.duck.R.id.play_button_2);
         playButton.setOnClickListener(this);
         playerHelper = new MultiTypeHelper(videoView);
         videoView.setOnPreparedListener(new PlayerPreparedListener(3, this));
         // 格式列表选择
-        gridView = findViewById(2131296824);
+        gridView = findViewById(com.velbedor.duck.R.id.grid_view);
         gridView.setSelector(new ColorDrawable(0));
         adapter = new MultiTypeListAdapter(this, audioFormats);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AudioItemClickListener(12, this));
         // 返回按钮
-        findViewById(2131296503).setOnClickListener(this);
+        findViewById(com.velbedor.duck.R.id.back_button).setOnClickListener(this);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                     videoPath = media.path;
                     videoView.setVideoURI(MultiTypeHelper.parseUri(videoPath));
                     playerHelper.setVideo(videoPath);
-                    findViewById(2131297467).setVisibility(View.VISIBLE);
-                    findViewById(2131296395).setVisibility(View.GONE);
+                    findViewById(com.velbedor.duck.R.id.remove_watermark_activity_id).setVisibility(View.VISIBLE);
+                    findViewById(com.velbedor.duck.R.id.video_extract_activity_id).setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -175,13 +175,13 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
         if (endPosition < videoView.getCurrentPosition()) {
             videoView.pause();
             progressTimer.stop();
-            playButton.setImageResource(2131624310);
+            playButton.setImageResource(com.velbedor.duck.R.mipmap.play);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131296632) {
+        if (view.getId() == com.velbedor.duck.R.id.action_click_listener2_id_5) {
             if (SessionManager.getCurrentUser().isValid()) {
                 if (videoPath == null) {
                     showErrorToast("请选择视频文件！");
@@ -199,7 +199,7 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                 // while the extraction runs.
                 if (videoView.isPlaying()) {
                     videoView.pause();
-                    playButton.setImageResource(2131624310);
+                    playButton.setImageResource(com.velbedor.duck.R.mipmap.play);
                 }
 
                 showDialog("处理中...");
@@ -218,12 +218,12 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
             } else {
                 LoginPromptDialog.showLoginRequiredDialog(getSupportFragmentManager(), new ActivityCallback(15, this));
             }
-        } else if (view.getId() == 2131297465) {
+        } else if (view.getId() == com.velbedor.duck.R.id.play_button_2) {
             if (videoView.isPlaying()) {
-                playButton.setImageResource(2131624310);
+                playButton.setImageResource(com.velbedor.duck.R.mipmap.play);
                 videoView.pause();
             } else {
-                playButton.setImageResource(2131624307);
+                playButton.setImageResource(com.velbedor.duck.R.mipmap.pause);
                 // Playback always restarts from the start handle rather than resuming, so the
                 // preview covers just the chosen range.
                 videoView.seekTo(startPosition);
@@ -245,14 +245,14 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                 // scheduled message.
                 updater.handleMessage(new Message());
             }
-        } else if (view.getId() == 2131296395) {
+        } else if (view.getId() == com.velbedor.duck.R.id.video_extract_activity_id) {
             Intent intent = new Intent();
             intent.setClass(this, PickerActivity.class);
             intent.putExtra("select_mode", 102);
             intent.putExtra("max_select_count", 1);
             // The request code 66 has to match the check in onActivityResult.
             startActivityForResult(intent, 66);
-        } else if (view.getId() == 2131296503) {
+        } else if (view.getId() == com.velbedor.duck.R.id.back_button) {
             finish();
         }
         // Every click that reaches the end is tracked here. Early returns track themselves before

@@ -49,8 +49,8 @@ public class TtsPolyphonicActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492976);
-        hideStatusBar(findViewById(2131297480), false);
+        setContentView(com.velbedor.duck.R.layout.activity_tts_polyphonic);
+        hideStatusBar(findViewById(com.velbedor.duck.R.id.start_tv), false);
         // Restored state comes first, so a rotation keeps the edits. After that it falls back to
         // the serialized extra, and then to plain input text parsed as serialized.
         String serialized = savedInstanceState == null ? null : savedInstanceState.getString(STATE_SERIALIZED_TEXT);
@@ -63,18 +63,18 @@ public class TtsPolyphonicActivity extends BaseActivity {
         // A missing text becomes an empty state, so renderText shows the "please enter text"
         // prompt instead of failing.
         state = TtsTextState.fromSerialized(serialized == null ? "" : serialized);
-        textView = findViewById(2131297483);
-        emptyView = findViewById(2131297479);
+        textView = findViewById(com.velbedor.duck.R.id.text_view_2);
+        emptyView = findViewById(com.velbedor.duck.R.id.empty_view_3);
         // Kind 0 cancels and any other kind confirms, as routed by PolyphonicClickListener.
-        findViewById(2131297476).setOnClickListener(new PolyphonicClickListener(this, 0));
-        findViewById(2131297478).setOnClickListener(new PolyphonicClickListener(this, 1));
+        findViewById(com.velbedor.duck.R.id.tts_polyphonic_activity_id).setOnClickListener(new PolyphonicClickListener(this, 0));
+        findViewById(com.velbedor.duck.R.id.bottom_bar_2).setOnClickListener(new PolyphonicClickListener(this, 1));
         initWindowInsets();
         renderText();
     }
 
     private void initWindowInsets() {
-        View contentView = findViewById(2131297481);
-        View bottomBar = findViewById(2131297478);
+        View contentView = findViewById(com.velbedor.duck.R.id.content_view);
+        View bottomBar = findViewById(com.velbedor.duck.R.id.bottom_bar_2);
         // If either view is missing, insets are not handled and the bottom bar keeps its layout
         // margin.
         if (contentView == null || bottomBar == null) {
@@ -150,8 +150,8 @@ public class TtsPolyphonicActivity extends BaseActivity {
             return;
         }
         final Dialog dialog = new Dialog(this);
-        View view = LayoutInflater.from(this).inflate(2131493090, (ViewGroup) null, false);
-        LinearLayout pronunciationList = (LinearLayout) view.findViewById(2131297860);
+        View view = LayoutInflater.from(this).inflate(com.velbedor.duck.R.layout.activity_tts_polyphonic_2, (ViewGroup) null, false);
+        LinearLayout pronunciationList = (LinearLayout) view.findViewById(com.velbedor.duck.R.id.pronunciation_list);
         String current = state.getPronunciation(serializedIndex);
         for (int i = 0; i < pronunciations.size(); i++) {
             String pinyin = pronunciations.get(i);
@@ -178,7 +178,7 @@ public class TtsPolyphonicActivity extends BaseActivity {
                 pronunciationList.addView(divider, new LinearLayout.LayoutParams(-1, dp(1)));
             }
         }
-        ((TextView) view.findViewById(2131297859)).setOnClickListener(new DialogDismissClickListener(dialog, 4));
+        ((TextView) view.findViewById(com.velbedor.duck.R.id.tts_polyphonic_activity_id_2)).setOnClickListener(new DialogDismissClickListener(dialog, 4));
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

@@ -34,7 +34,7 @@ public class RecordTurntableView extends View {
         super(context, attrs, defStyleAttr);
         groovePaint.setStyle(Paint.Style.STROKE);
         groovePaint.setStrokeCap(Paint.Cap.ROUND);
-        labelBitmap = BitmapFactory.decodeResource(getResources(), 2131624201);
+        labelBitmap = BitmapFactory.decodeResource(getResources(), com.velbedor.duck.R.mipmap.icon_play_zhizhen);
     }
 
     public void setPlaying(boolean playing) {
