@@ -241,6 +241,7 @@ public class ServicesTest {
 
         // the text-to-speech screen's stop: it stays down
         ServiceController<PlayerService> second = Robolectric.buildService(PlayerService.class).create().startCommand(0, 1);
+        await(() -> second.get().keepAlivePlayer.isPlaying());
         MessageBus.getInstance().post(new MediaSelectedEvent("stop_play"), "refresh");
         idle();
         second.destroy();
