@@ -9,7 +9,6 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import java.util.List;
 import java.util.Timer;
 
 import launch.LifecycleLogger;
@@ -28,20 +27,6 @@ public final class u52b2u7801u9fa2u5bf7u589cu55cb_2 implements DefaultRefreshHea
     public static Timer 揫埨楸氐澷钍;
     /** Whether the app is in the background (true from a pause until the next resume). */
     public static volatile boolean 銭馉怳葼墌扦;
-
-    /** Appends the query names and values (alternating, null value = name only) as "a=1&b". */
-    public static void 銭馉怳葼墌扦(StringBuilder out, List<String> namesAndValues) {
-        for (int i = 0; i + 1 < namesAndValues.size(); i += 2) {
-            if (i > 0) {
-                out.append('&');
-            }
-            out.append(namesAndValues.get(i));
-            String value = namesAndValues.get(i + 1);
-            if (value != null) {
-                out.append('=').append(value);
-            }
-        }
-    }
 
     @Override
     public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
