@@ -263,15 +263,15 @@ public final class AsrClient {
         String audioId = "APP_ID_PLACEHOLDER";
 
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String plainText = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(baseUrl, ":", timestamp);
-        String key = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(baseUrl, audioId, timestamp);
+        String plainText = android.support.v4.media.StringHelpers.concat(baseUrl, ":", timestamp);
+        String key = android.support.v4.media.StringHelpers.concat(baseUrl, audioId, timestamp);
 
         // 保证key为32字节
         key = key.length() >= 32 ? key.substring(0, 32) : padRight(key, '0', 32);
 
         // 用SHA-256生成IV
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] hash = digest.digest(android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(timestamp, baseUrl, audioId).getBytes(StandardCharsets.UTF_8));
+        byte[] hash = digest.digest(android.support.v4.media.StringHelpers.concat(timestamp, baseUrl, audioId).getBytes(StandardCharsets.UTF_8));
         StringBuilder ivBuilder = new StringBuilder();
         for (byte b : hash) {
             String hex = Integer.toHexString(b & 0xFF);

@@ -56,7 +56,7 @@ public final class SocketConnection extends WebSocketClient {
     @Override
     public final void onMessage(String message) {
         Logger.log(Log.WARN, "###############",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("initWebSocket  message==", message));
+                android.support.v4.media.StringHelpers.concat("initWebSocket  message==", message));
         try {
             WebSocketInfo info = (WebSocketInfo) owner.jsonHelper.fromJson(message, WebSocketInfo.class);
             AsrCallback listener = owner.listener;

@@ -547,7 +547,7 @@ public abstract class AudioData
     }
 
     public static void throwUninitializedProperty(String propertyName) {
-        String message = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鋒旮劋臫癭噤噉供煰("lateinit property ",
+        String message = android.support.v4.media.StringHelpers.surround("lateinit property ",
                 propertyName, " has not been initialized");
         UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         String className = AudioData.class.getName();
@@ -1006,7 +1006,7 @@ public abstract class AudioData
         }
         if (hostAddress != null && android.util.Patterns.IP_ADDRESS.matcher(hostAddress).matches())
         {
-            return android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.篙窧栃蓟资("accessCode",
+            return android.support.v4.media.StringHelpers.concat("accessCode",
                     simOperator, hostAddress, primary, secondary);
         }
         return null;

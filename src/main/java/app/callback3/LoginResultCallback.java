@@ -81,7 +81,7 @@ public final class LoginResultCallback implements Callback {
             LoginHelper.notifyFailure(this.loginView, "登录请求已过期");
             return;
         }
-        Logger.log(2, "ThirdPartLogin", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蘺喼彣佭岠(new StringBuilder("responseAccepted: cmd="), this.bindGuest ? "10009" : "10002", ", userPresent=true"));
+        Logger.log(2, "ThirdPartLogin", android.support.v4.media.StringHelpers.appendAndGet(new StringBuilder("responseAccepted: cmd="), this.bindGuest ? "10009" : "10002", ", userPresent=true"));
         LoginHelper loginHelper = this.loginHelper;
         ThirdPartyLoginRequest request = this.request;
         AppDataManager appDataManager = AppDataManager.getInstance();

@@ -18,7 +18,7 @@ import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,8 +93,8 @@ public final class UserProfile {
         } else {
             // Try to find the old file, and move it
             char separator = StoragePaths.SEPARATOR;
-            String oldUserFilePath = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2
-                    .岽牕给枍酤(u7105u8a16u9185u5d7fu7be7u501cu79ae_2.棺寫嫈钹錛转萨雽劅赁托(
+            String oldUserFilePath = StringHelpers
+                    .builderOf(u7105u8a16u9185u5d7fu7be7u501cu79ae_2.棺寫嫈钹錛转萨雽劅赁托(
                     new StringBuilder().append(StoragePaths.EXTERNAL_ROOT).append(separator),
                     StoragePaths.CONF_DIR, separator)
             )
@@ -131,7 +131,7 @@ public final class UserProfile {
             return "default";
         }
 
-        String data = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鋒旮劋臫癭噤噉供煰("",
+        String data = StringHelpers.surround("",
                 deviceId, "userinfo");
         return androidMDK(data);
     }
@@ -162,7 +162,7 @@ public final class UserProfile {
     }
 
     public static String getUserFilePath() {
-        return u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.岽牕给枍酤(StoragePaths.getInternalConfDir())
+        return StringHelpers.builderOf(StoragePaths.getInternalConfDir())
                 .append(getSignatureHash()).toString();
     }
 
@@ -296,7 +296,7 @@ public final class UserProfile {
                 musicidsJsonStr += "|";
             }
 
-            musicidsJsonStr = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(musicidsJsonStr, id);
+            musicidsJsonStr = StringHelpers.withSuffix(musicidsJsonStr, id);
         }
 
         jsonObject.put("musicids", musicidsJsonStr);

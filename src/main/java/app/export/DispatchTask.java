@@ -106,7 +106,7 @@ public final class DispatchTask implements Runnable {
                         DebugLog.log(
                                 5,
                                 "AiDocxExporter",
-                                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                                android.support.v4.media.StringHelpers.appendMessage(e,
                                         new StringBuilder("share docx failed: ")));
                     }
                 }

@@ -47,7 +47,7 @@ public final class  TextExporter extends ExportSupport {
             str = StoragePaths.resolveFilePath(record.getTxtFileName());
             // Write the transcribed text to a file first when no exported file exists yet
             if (StringUtils.isEmpty(str)
-                    || !android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(str)) {
+                    || !android.support.v4.media.StringHelpers.isFile(str)) {
                 // With no text to write there is nothing to export, so it returns before creating
                 // any file.
                 if (StringUtils.isEmpty(record.getText())) {

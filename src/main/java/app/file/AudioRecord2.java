@@ -328,7 +328,7 @@ public abstract class AudioRecord2 {
             return;
         }
         binding.errorType.record("biz", key,
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(msg,
+                android.support.v4.media.StringHelpers.concat(msg,
                         ": ", EventRecorder.stackTrace(throwable)));
     }
     public static final void resumeCoroutine(DispatchedTask contextHolder,
@@ -687,7 +687,7 @@ public abstract class AudioRecord2 {
     }
 
     public static String pendingCrashPath(String basePath) {
-        return android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.燜瓍摡鴇蔛鹯清弳垎蠙猱(basePath,
+        return android.support.v4.media.StringHelpers.builderOf(basePath,
                 ".crash_pending").append(File.separator).toString();
     }
 
@@ -739,7 +739,7 @@ public abstract class AudioRecord2 {
     }
 
     public static String rawAudioPath(int channels, String basePath) {
-        return android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.岽牕给枍酤(basePath)
+        return android.support.v4.media.StringHelpers.builderOf(basePath)
                 .append("raw_" + channels + ".wav").toString();
     }
 

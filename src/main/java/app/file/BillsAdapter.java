@@ -474,7 +474,7 @@ public abstract class BillsAdapter {
 			logLevel = 3;
 		}
 		if (throwable != null) {
-			message = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.燜瓍摡鴇蔛鹯清弳垎蠙猱(message,
+			message = android.support.v4.media.StringHelpers.builderOf(message,
 					"\n").append(Log.getStackTraceString(throwable)).toString();
 		}
 		int length = message.length();

@@ -297,7 +297,7 @@ public final class TaskResultHandler implements
         if (progress == 50.0f) {
             ((AudioSpeedActivity) this.host).speed = 1.0f;
         } else if (progress > 50.0f) {
-            ((AudioSpeedActivity) this.host).speed = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鼾觛项塘灅荩钭蘸烞愯堣(progress, 50.0f, 0.06f, 1.0f);
+            ((AudioSpeedActivity) this.host).speed = android.support.v4.media.StringHelpers.linearStep(progress, 50.0f, 0.06f, 1.0f);
         } else {
             ((AudioSpeedActivity) this.host).speed = 1.0f - ((50.0f - progress) * 0.01f);
         }

@@ -1,7 +1,7 @@
 package app.recording;
 
 import android.media.AudioRecord;
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 import android.util.Log;
 
 
@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements Runnable {
                 String name = thread.getName();
                 // The worker thread carries a name built from the service host only while update
                 // runs; the finally block puts the old name back even if update throws.
-                thread.setName(u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蘺喼彣佭岠(new StringBuilder("OkHttp "), downloadService.host, " ping"));
+                thread.setName(StringHelpers.appendAndGet(new StringBuilder("OkHttp "), downloadService.host, " ping"));
                 try {
                     downloadService.update(0, 0, false);
                 } finally {

@@ -165,7 +165,7 @@ public final class SessionManager {
 
         StringBuilder builder = new StringBuilder().append(StoragePaths.EXTERNAL_ROOT);
         char separator = StoragePaths.SEPARATOR;
-        String sigPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.岽牕给枍酤(
+        String sigPath = android.support.v4.media.StringHelpers.builderOf(
                 u7105u8a16u9185u5d7fu7be7u501cu79ae_2.棺寫嫈钹錛转萨雽劅赁托(builder.append(separator),
                         StoragePaths.CONF_DIR, separator))
                 .append(UserProfile.getSignatureHash()).toString();

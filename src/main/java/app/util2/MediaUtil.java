@@ -12,7 +12,7 @@ import cn.belnoro.android.utils.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
 
 import com.my.mylib.player.bean.Mp3Info;
 
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 
 import app.file.AppState;
 import app.file.AppUtils;
@@ -189,7 +189,7 @@ public abstract class MediaUtil {
 		}
 		// This throws if d3 ends up shorter than two characters after trimming.
 		d3=d3.trim().substring(0, 2);
-		duration = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.燜瓍摡鴇蔛鹯清弳垎蠙猱(d2, ":").append(d3).toString();
+		duration = StringHelpers.builderOf(d2, ":").append(d3).toString();
 		return duration;
 	}
 	

@@ -82,7 +82,7 @@ fun resolveResultCode(code: String?, memo: String?): String {
  * @return 生成的wav文件路径，打开pcm文件或创建wav文件失败时为null
  */
 fun convertPcmToWav(pcmPath: String?, pcmName: String?): String? {
-    val wavPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(
+    val wavPath = android.support.v4.media.StringHelpers.concat(
         pcmPath,
         "/temp",
         pcmName
@@ -578,7 +578,7 @@ fun grantUriPermissions(activity: Activity, intent: Intent, uri: Uri) {
         Logger.log(
             Log.WARN,
             "AiDocxExporter",
-            android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(
+            android.support.v4.media.StringHelpers.appendMessage(
                 e,
                 StringBuilder("grant share uri permission failed: ")
             )

@@ -2,7 +2,7 @@ package ui.animation;
 
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -40,7 +40,7 @@ public final class FlickerLineAnimation extends Animation {
 
     public final void applyTransformation(float position, Transformation transform) {
         float max = this.maxAlpha;
-        float alpha = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鼾觛项塘灅荩钭蘸烞愯堣(this.minAlpha, max, position, max);
+        float alpha = StringHelpers.linearStep(this.minAlpha, max, position, max);
         // Paint alpha takes 0..255, so the fraction is scaled by 255 and truncated.
         this.paint.setAlpha((int)(alpha * 255.0F));
     }

@@ -1,7 +1,7 @@
 package app.ai.model;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -234,7 +234,7 @@ public class AudioFile extends BaseActivity2 {
 
         /*******************************优惠券start*******************************/
         String couponFile = StoragePaths.getInternalConfDir() + ".coupon.data";
-        if (!u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(couponFile)) {
+        if (!StringHelpers.isFile(couponFile)) {
             new PowerServices(ApiConfig.getInstance()).getCouponInfo(new ConfirmDialogListener(AudioFile.this, couponFile, 13, 0));
         } else {
             String encryptedJson = AppUtils.decrypt(couponFile, "lyduck_coupon");

@@ -58,7 +58,7 @@ public final class MagicChatStreamListener extends EventSourceListener {
                 message = text;
             }
         }
-        Logger.log(5, "AiCreateManager", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("magicChatStream failure: ", message));
+        Logger.log(5, "AiCreateManager", android.support.v4.media.StringHelpers.concat("magicChatStream failure: ", message));
         Activity activity = this.activity;
         if (activity == null || activity.isFinishing()) {
             return;

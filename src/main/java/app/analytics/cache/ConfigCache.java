@@ -53,7 +53,7 @@ public final class ConfigCache extends BaseCache {
      */
     public ConfigCache(Context context, String name) {
         super(context,
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("cn.gravityengine.android.config_",
+                android.support.v4.media.StringHelpers.concat("cn.gravityengine.android.config_",
                 name));
     }
 }

@@ -74,7 +74,7 @@ public final class PrefixedAnalyseCache extends BaseCache {
      */
     public PrefixedAnalyseCache(Context context, String name) {
         super(context,
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("com.gravityengine.analyse_",
+                android.support.v4.media.StringHelpers.concat("com.gravityengine.analyse_",
                 name));
     }
 

@@ -12,7 +12,7 @@ import com.my.mylib.bizinterface.http.ApiServices;
 import com.my.mylib.bizinterface.model.VideoParseInfo;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
 
-import android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import android.support.v4.media.StringHelpers;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public final class ParseCallback implements Callback<VideoParseInfo> {
         }
         // The timestamp suffix gives each download its own file name.
         String fileName  = "upload_audio_link_" + FileNameUtil.getTimestamp();
-        String fileNameWithExtension = u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(fileName, ".mp4");
+        String fileNameWithExtension = StringHelpers.withSuffix(fileName, ".mp4");
         ApiServices.download(videoUrl, StoragePaths.getExternalTmpDir(), fileNameWithExtension, new callback2.StringUtils(23, owner));
     }
 

@@ -312,7 +312,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 imp
                     Logger.log(2, "RttQuotaDebug", "Mark saved successfully: time=" + clickedTime + ", content=" + markText);
                     return;
                 } catch (Exception e) {
-                    Logger.log(5, "RttQuotaDebug", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e, new StringBuilder("Failed to save mark: ")));
+                    Logger.log(5, "RttQuotaDebug", android.support.v4.media.StringHelpers.appendMessage(e, new StringBuilder("Failed to save mark: ")));
                     e.printStackTrace();
                 }
                 return;

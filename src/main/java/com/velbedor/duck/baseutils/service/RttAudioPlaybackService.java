@@ -38,7 +38,7 @@ public class RttAudioPlaybackService extends Service {
         } catch (Exception e) {
             // Start failures are logged and swallowed, so callers never see an exception.
             Logger.log(5, "##############",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                    android.support.v4.media.StringHelpers.appendMessage(e,
                             new StringBuilder("RttAudioPlaybackSvc start failed=")));
         }
     }
@@ -90,7 +90,7 @@ public class RttAudioPlaybackService extends Service {
             foregroundStarted = true;
         } catch (Exception e) {
             Logger.log(5, "##############",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                    android.support.v4.media.StringHelpers.appendMessage(e,
                             new StringBuilder("RttAudioPlaybackSvc startForeground failed=")));
             try {
                 // If the service cannot enter the foreground, it stops itself instead of running

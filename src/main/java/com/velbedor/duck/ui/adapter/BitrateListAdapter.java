@@ -141,7 +141,7 @@ public class BitrateListAdapter extends BaseAdapter {
                 }
                 // substring(0, 2) needs at least two characters after trimming, which the padding
                 // above is meant to give.
-                final String string = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.燜瓍摡鴇蔛鹯清弳垎蠙猱(s, ":").append(s2.trim().substring(0, 2)).toString();
+                final String string = android.support.v4.media.StringHelpers.builderOf(s, ":").append(s2.trim().substring(0, 2)).toString();
                 audioItemHolder.durationText.setText((CharSequence) string);
                 final String url = ((Mp3Info) ((List) this.items).get(n)).url;
                 // In mode 0, selectedPath and host hold URLs (or null) that mark the highlighted rows. They

@@ -59,7 +59,7 @@ public final class MediaRowHolder extends ClickableViewHolder {
                     String createDate = videoItem.modified > 0 ? new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(videoItem.modified * 1000L)) : "";
                     String description = TextUtils.isEmpty(videoItem.extension) ? "" : videoItem.extension;
                     ((TextView) infoView).setText("00:00".equals(formatMillis) ? description
-                            : android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蘺喼彣佭岠(new StringBuilder()
+                            : android.support.v4.media.StringHelpers.appendAndGet(new StringBuilder()
                             .append(formatMillis).append(" | ").append(sizeText).append(" | ").append(description), " | ", createDate));
                     iconView.setVisibility(0);
                     // Picker items carry no favourite mark, so the plain (non-favourite) icon shows.

@@ -135,7 +135,7 @@ class RecordCallback implements StateListener {
         }
 
         // 转码
-        String pcmPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(filePath,
+        String pcmPath = android.support.v4.media.StringHelpers.concat(filePath,
                 "/", fileName);
         String wavPath = null;
         try {

@@ -277,7 +277,7 @@ public class RecordTranslateManagerTX implements HandlerHost {
         // Language codes without the "16k_" prefix get it added, for example "en" becomes
         // "16k_en".
         if (languageType == null || !languageType.startsWith("16k_")) {
-            languageType = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("16k_",
+            languageType = android.support.v4.media.StringHelpers.concat("16k_",
                     languageCode);
         }
 
@@ -400,7 +400,7 @@ public class RecordTranslateManagerTX implements HandlerHost {
         }
         lastPartialMessage = recognizerResult;
         Logger.log(Log.DEBUG, TAG,
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("partial: ",
+                android.support.v4.media.StringHelpers.concat("partial: ",
                         recognizerResult));
         post(() -> doNotifyPartialMsg(recognizerResult));
     }
@@ -413,7 +413,7 @@ public class RecordTranslateManagerTX implements HandlerHost {
 
     public void switchLanguage(final String switchTo) {
         Logger.log(Log.DEBUG, TAG,
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("switchLanguage: switching to ",
+                android.support.v4.media.StringHelpers.concat("switchLanguage: switching to ",
                         switchTo));
         if (aaiClient != null) {
             aaiClient.鼾觛项塘灅荩钭蘸烞愯堣.鼾觛项塘灅荩钭蘸烞愯堣();

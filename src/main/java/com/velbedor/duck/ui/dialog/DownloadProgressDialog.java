@@ -164,7 +164,7 @@ public final class DownloadProgressDialog implements View.OnClickListener, Dialo
         if (progress - this.progressBar.getProgress() > 1) {
             int percent = (progress * 100) / 100;
             this.progressBar.setProgress(progress);
-            this.tvPercent.setText(android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.耴鱕("", percent, "%"));
+            this.tvPercent.setText(android.support.v4.media.StringHelpers.concatInt("", percent, "%"));
         }
     }
 

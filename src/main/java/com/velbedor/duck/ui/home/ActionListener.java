@@ -269,7 +269,7 @@ public class ActionListener extends Fragment {
                 }
             } catch (Exception e) {
                 AppLogger.log(5, "##############",
-                        android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                        android.support.v4.media.StringHelpers.appendMessage(e,
                                 new StringBuilder("dismissExportLoading failed: ")));
             }
             mLoadingDialog = null;
@@ -569,7 +569,7 @@ public class ActionListener extends Fragment {
             return resp == ErrorHandleResult.SHOW_VIP_DIALOG || resp == ErrorHandleResult.SHOW_POINTS_GUIDE || resp == ErrorHandleResult.TOAST_ONLY;
         } catch (Exception e) {
             AppLogger.log(5, "##############",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                    android.support.v4.media.StringHelpers.appendMessage(e,
                             new StringBuilder("Fragment handleVipLimit failed=")));
             return false;
         }
@@ -587,7 +587,7 @@ public class ActionListener extends Fragment {
         // Snapshots can arrive after the view is gone. In that case the state is only logged.
         if (getView() == null) {
             AppLogger.log(5, "##############",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.孎鉆衚攏藽讶(
+                    android.support.v4.media.StringHelpers.concatInt(
                             "Fragment updateState VIEW_NULL state=", state));
             return;
         }
@@ -796,7 +796,7 @@ public class ActionListener extends Fragment {
         ParamsInfos params = new ParamsInfos();
         params.promptId = tab == 3 ? "11488" : tab == 2 ? "11487" : "11486";
         AppLogger.log(5, "##############",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.揫埨楸氐澷钍(
+                android.support.v4.media.StringHelpers.builderWithInt(
                         "RttAiTabHelper buildPromptParams tab=", tab, " promptId=")
                         .append(params.promptId).append(" transcriptLen=")
                         .append(transcript == null ? 0 : transcript.length()).toString());

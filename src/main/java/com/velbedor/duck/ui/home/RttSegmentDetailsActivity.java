@@ -996,7 +996,7 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
             // previous row if that row is also plain and has the same speaker, joined with a
             // newline.
             if (this.mergeAdjacent && !arrayList.isEmpty()) {
-                SegmentSnapshot segmentSnapshot = (SegmentSnapshot) android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(arrayList, 1);
+                SegmentSnapshot segmentSnapshot = (SegmentSnapshot) android.support.v4.media.StringHelpers.getFromEnd(arrayList, 1);
                 boolean z4 = (segmentSnapshot.segment == null || !TextUtils.isEmpty(segmentSnapshot.entries) || segmentSnapshot.segment.hasChecklistItems() || segmentSnapshot.segment.hasAttachments()) ? false : true;
                 boolean z5 = TextUtils.isEmpty(str2) && !segmentItem.hasChecklistItems() && !segmentItem.hasAttachments() && !TextUtils.isEmpty(segmentItem.label);
                 if (z4 && z5 && TextUtils.equals(segmentSnapshot.folderName, speakerOf(segmentItem))) {
@@ -1375,11 +1375,11 @@ public class RttSegmentDetailsActivity extends BaseActivity implements
     public final String resolveImagePath(String path) {
         final HashMap map = this.imageCache;
         String str = (String) map.get(path);
-        if (str != null && android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(str)) {
+        if (str != null && android.support.v4.media.StringHelpers.isFile(str)) {
             return str;
         }
         String str2 = (String) map.get(String.valueOf(Math.abs(path.hashCode())));
-        if (str2 != null && android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(str2)) {
+        if (str2 != null && android.support.v4.media.StringHelpers.isFile(str2)) {
             return str2;
         }
         return path;

@@ -174,7 +174,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
                 // is selected, the text stays empty.
                 for (TranslationRecord translation : (List<TranslationRecord>) historyList) {
                     if (translation.isSelect()) {
-                        allText = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.岽牕给枍酤(allText)
+                        allText = android.support.v4.media.StringHelpers.builderOf(allText)
                                 .append(translation.getFromTxt())
                                 .append("\n")
                                 .append(translation.getToTxt())

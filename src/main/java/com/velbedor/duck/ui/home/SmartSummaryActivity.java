@@ -298,7 +298,7 @@ public class SmartSummaryActivity extends BaseActivity implements RecordCallback
     } else {
       filePath = record.getAudioName();
       // 相对名称补全为作品目录下的路径
-      if (!android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(filePath)) {
+      if (!android.support.v4.media.StringHelpers.isFile(filePath)) {
         filePath = StoragePaths.getExternalWorksDir() + filePath;
       }
     }

@@ -219,7 +219,7 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
                 // silently and leave successCount unchanged.
                 if (audio == null || TextUtils.isEmpty(audio.url)) continue;
                 String filePath = audio.url;
-                if (!android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(filePath)) continue;
+                if (!android.support.v4.media.StringHelpers.isFile(filePath)) continue;
                 String fileName = FileUtils.getFileName(filePath);
                 String nameWithoutExt = FileUtils.removeExtension(fileName);
                 String fileExt = FileUtils.getFileExtension(fileName);
@@ -1303,7 +1303,7 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
             // An empty or null path, or a path that fails this check, makes the file INVALID
             // before any video test runs.
             if (TextUtils.isEmpty(mPath)
-                    || !android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.蜘隃罡執叐伍礎犙鐼刞辡螋(mPath)) {
+                    || !android.support.v4.media.StringHelpers.isFile(mPath)) {
                 mediaType = MediaType.INVALID;
             } else if (isVideoFile(local)) {
                 mediaType = MediaType.VIDEO;

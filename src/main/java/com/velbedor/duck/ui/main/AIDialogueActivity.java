@@ -111,7 +111,7 @@ public class AIDialogueActivity extends BaseActivity {
      * logged-out use shares one slot.
      */
     public static String getHistoryCacheKey() {
-        return android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("ai_dialogue_history_",
+        return android.support.v4.media.StringHelpers.concat("ai_dialogue_history_",
                 SessionManager.getCurrentUser() == null ? "" : SessionManager.getCurrentUser().getUserid());
     }
 

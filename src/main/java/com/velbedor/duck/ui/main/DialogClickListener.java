@@ -290,7 +290,7 @@ public final class DialogClickListener extends CallbackHandler
         // generating is reset before any error UI is shown, so a new request can start even if the
         // dialog path returns early.
         aiCreateResultActivity.isGenerating = false;
-        Logger.log(5, "AiCreateResult", android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("请求失败 - code: ", str, ", message: ", str2));
+        Logger.log(5, "AiCreateResult", android.support.v4.media.StringHelpers.concat("请求失败 - code: ", str, ", message: ", str2));
         com.velbedor.duck.baseutils.utils.ErrorHandleResult action = ErrorDialogHelper.showErrorTip(aiCreateResultActivity, str, str2, "本月次数已用完，请下个月再试", false);
         // A null action, or NOT_HANDLED, means the error dialog did not deal with the error, so a
         // toast is shown instead. Any other action ends the handling here.

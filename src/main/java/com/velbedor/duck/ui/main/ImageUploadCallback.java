@@ -55,7 +55,7 @@ public final class ImageUploadCallback implements CommandListener, ChargeCallbac
     public final void onError(String info) {
 
         this.activity.dismissDialog();
-        Logger.log(5,"RttQuotaDebug",android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.匼賍娧肳椇睺("uploadImage: upload failed, info=",info,", path=").append(this.filePath).toString());
+        Logger.log(5,"RttQuotaDebug",android.support.v4.media.StringHelpers.builderOf("uploadImage: upload failed, info=",info,", path=").append(this.filePath).toString());
 
     }
 

@@ -30,7 +30,7 @@ public final class SeparationCallback {
         // Set before any UI is shown, so repeated callbacks raise at most one prompt.
         act.errorShown = true;
         Logger.log(2, "ApiCodeHandler",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("code:", code, ", msg:", msg));
+                android.support.v4.media.StringHelpers.concat("code:", code, ", msg:", msg));
         if (TextUtils.isEmpty(code)) {
             act.showErrorToast(msg);
             act.finish();

@@ -69,10 +69,10 @@ public final class TextTemplateAdapter extends BaseAdapter {
         String bgName = (item.getBgname() == null ? "" : item.getBgname());
         // Both names empty gives the placeholder text, one empty shows only the other, and both
         // present shows both joined on one line.
-        String subtitle = anchorname.isEmpty() && bgName.isEmpty() ? "\u6a21\u677f\u793a\u4f8b" : (anchorname.isEmpty() ? android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("\u80cc\u666f\u97f3\u4e50: ", bgName) : (bgName.isEmpty() ? "\u914d\u97f3\u4eba: ".concat(anchorname) :
+        String subtitle = anchorname.isEmpty() && bgName.isEmpty() ? "\u6a21\u677f\u793a\u4f8b" : (anchorname.isEmpty() ? android.support.v4.media.StringHelpers.concat("\u80cc\u666f\u97f3\u4e50: ", bgName) : (bgName.isEmpty() ? "\u914d\u97f3\u4eba: ".concat(anchorname) :
 
 
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵("\u914d\u97f3\u4eba: ", anchorname, "  \u97f3\u4e50: ", bgName)));
+                android.support.v4.media.StringHelpers.concat("\u914d\u97f3\u4eba: ", anchorname, "  \u97f3\u4e50: ", bgName)));
         holder.subtitleText.setText(subtitle);
         holder.actionText.setText(item.getText());
 

@@ -17,7 +17,7 @@ public final class UploadCallback implements ChargeCallback, ItemClickListener {
     public final void onError(String msg) {
         this.target.dismissDialog();
         Logger.log(5, "RttQuotaDebug",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.匼賍娧肳椇睺("uploadImage: upload failed, info=", msg, ", path=")
+                android.support.v4.media.StringHelpers.builderOf("uploadImage: upload failed, info=", msg, ", path=")
                         .append(this.kind).toString());
     }
 
@@ -32,7 +32,7 @@ public final class UploadCallback implements ChargeCallback, ItemClickListener {
             } else {
                 String url = this.kind;
                 Logger.log(2, "RttQuotaDebug",
-                        android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("downloadAndSaveImage: url=", url));
+                        android.support.v4.media.StringHelpers.concat("downloadAndSaveImage: url=", url));
                 act.showDialog("正在保存图片...");
                 // The download runs on a new thread, with the progress dialog already showing.
                 new Thread(new ActivityTaskRunnable(act, url, 3)).start();
@@ -45,7 +45,7 @@ public final class UploadCallback implements ChargeCallback, ItemClickListener {
         RttActivity act = this.target;
         act.dismissDialog();
         Logger.log(2, "RttQuotaDebug",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("uploadImage: upload success, url=", url));
+                android.support.v4.media.StringHelpers.concat("uploadImage: upload success, url=", url));
         // The local file is cached under the returned URL before the URL is bound to the segment
         // and stored.
         RttActivity.cacheImageToLocal(act, this.kind, url);

@@ -363,7 +363,7 @@ public class Audio2Mp4Activity extends AudioBaseActivity {
             }
             // The text-stamped bitmap is written as a separate PNG. bitmaptmpPath then points at
             // it, so ffmpeg merges the audio with the overlaid image and not the raw background.
-            BillsAdapter.saveBitmap(bitmaptmpPath = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.虀護肥箴悽(txt_avatars, ".png") ,bitmap);
+            BillsAdapter.saveBitmap(bitmaptmpPath = android.support.v4.media.StringHelpers.withSuffix(txt_avatars, ".png") ,bitmap);
         }
         AudioCommandResultHandler resultHandler = new AudioCommandResultHandler(2,Audio2Mp4Activity.this
                 ,isDispatchEvent);

@@ -41,7 +41,7 @@ class AigcTextExecutor$1 implements ResultCallback {
     public void onFailed(String errorMessage) {
         this.this$0.mAigcString = "";
         Logger.log(5, "##############",
-                android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.皑唡禙脱羉倔("AigcTextExecutor FAILED ", errorMessage));
+                android.support.v4.media.StringHelpers.concat("AigcTextExecutor FAILED ", errorMessage));
         ResultCallback resultCallback = this.val$listener;
         if (resultCallback != null) {
             AppHandler.post(new AigcTextRunnable(resultCallback, errorMessage, 0));

@@ -53,7 +53,7 @@ public class CatEncryptionUtil {
     }
 
     private static String generateKey(String str, String str2, String str3) {
-        String mix = android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.嬟鐦揬旻膐鍘穣村饣山忍(str, str2, str3);
+        String mix = android.support.v4.media.StringHelpers.concat(str, str2, str3);
         if (mix.length() >= 32) {
             return mix.substring(0, 32);
         }

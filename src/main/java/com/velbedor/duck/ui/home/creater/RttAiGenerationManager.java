@@ -507,7 +507,7 @@ public final class RttAiGenerationManager {
                     logging.Logger.log(Log.WARN, "##############", TAG + " persist DONE aiType=" + type);
                 } catch (Exception e) {
                     logging.Logger.log(Log.WARN, TAG,
-                            android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                            android.support.v4.media.StringHelpers.appendMessage(e,
                                     new StringBuilder("persistResult failed=")));
                 }
                 mainHandler.post(new ManagerCallbackTask());
@@ -528,7 +528,7 @@ public final class RttAiGenerationManager {
                 listener.onGenerationUpdated(snapshot);
             } catch (Exception e) {
                 logging.Logger.log(Log.WARN, TAG,
-                        android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                        android.support.v4.media.StringHelpers.appendMessage(e,
                                 new StringBuilder("notify listener failed=")));
             }
         }
@@ -548,7 +548,7 @@ public final class RttAiGenerationManager {
             ContextCompat.startForegroundService(appContext, intent);
         } catch (Exception e) {
             logging.Logger.log(Log.WARN, "##############",
-                    android.support.v4.media.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.棺寫嫈钹錛转萨雽劅赁托(e,
+                    android.support.v4.media.StringHelpers.appendMessage(e,
                             new StringBuilder(TAG + " startForegroundService failed=")));
         }
     }
