@@ -3,7 +3,7 @@ package handler;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.Poster;
+import org.apache.poi.hssf.usermodel.AppHelpers.Poster;
 
 /**
  * A screen that posts its own delayed work on the main thread, with itself as the token, so that

@@ -36,7 +36,7 @@ public final class CipherDbHelper extends ContextWrapper {
     localStringBuffer.append(localFile.getPath()).append(File.separator).append(this.subDirectory);
     // The subdirectory path is kept locally, so every call starts from the same base directory.
     String dirPath = localStringBuffer.toString();
-    String dbPath = org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.刢獔砒佧鰑婫鯵(localStringBuffer, File.separator, paramString);
+    String dbPath = org.apache.poi.hssf.usermodel.AppHelpers.appendAndGet(localStringBuffer, File.separator, paramString);
     localFile = new File(dirPath);
     if (!localFile.exists()) {
       localFile.mkdirs();

@@ -257,7 +257,7 @@ public final class AudioData
    public final void grantedPermissionRequest(Activity activity, ArrayList allPermissions, ArrayList grantedPermissions,
                                               boolean all, PermissionCallback callback)
    {
-      org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.婡锉窦(grantedPermissions, all,
+      org.apache.poi.hssf.usermodel.AppHelpers.deliverGranted(grantedPermissions, all,
               callback);
    }
 

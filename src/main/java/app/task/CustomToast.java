@@ -37,6 +37,6 @@ public class CustomToast extends Toast implements ToastDisplay {
             return;
         }
         // 在 v 中查找显示文字的 TextView
-        textView = org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.鼾觛项塘灅荩钭蘸烞愯堣(v);
+        textView = org.apache.poi.hssf.usermodel.AppHelpers.findTextView(v);
     }
 }

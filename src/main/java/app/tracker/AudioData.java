@@ -136,7 +136,7 @@ public final class AudioData implements handler.HandlerHost {
                     return postAtTime(runnable, SystemClock.uptimeMillis() + delay);
                 }
             default:
-                return org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(this,
+                return org.apache.poi.hssf.usermodel.AppHelpers.postDelayed(this,
                         runnable, delayMillis);
         }
     }

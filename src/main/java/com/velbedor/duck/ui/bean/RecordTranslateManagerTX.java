@@ -460,7 +460,7 @@ public class RecordTranslateManagerTX implements HandlerHost {
     public boolean postDelayed(Runnable runnable, long delayMillis) {
         // All posts use this object as the token so removeCallbacks() with no argument clears
         // exactly this manager's pending work.
-        return org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(this,
+        return org.apache.poi.hssf.usermodel.AppHelpers.postDelayed(this,
                 runnable, delayMillis);
     }
 

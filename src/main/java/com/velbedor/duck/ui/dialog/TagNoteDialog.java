@@ -142,7 +142,7 @@ public final class TagNoteDialog extends Dialog implements UiHolder.ConfirmCallb
     @Override
     public final boolean postDelayed(Runnable runnable, long delayMillis) {
         // The delay argument is ignored; every runnable is posted with 0 ms.
-        return org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(this,
+        return org.apache.poi.hssf.usermodel.AppHelpers.postDelayed(this,
                 runnable, 0L);
     }
 

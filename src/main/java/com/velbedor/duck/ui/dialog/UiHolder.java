@@ -3,7 +3,7 @@ package com.velbedor.duck.ui.dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2;
+import org.apache.poi.hssf.usermodel.AppHelpers;
 
 /** Holder of the main-thread posting contract used by the dialogs. */
 public final class UiHolder {
@@ -12,7 +12,7 @@ public final class UiHolder {
      * A dialog that posts work to the main thread with itself as the token, so its pending work can
      * be removed as a group.
      */
-    public interface ConfirmCallback extends u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.Poster {
+    public interface ConfirmCallback extends AppHelpers.Poster {
         Handler HANDLER = new Handler(Looper.getMainLooper());
 
         boolean postDelayed(Runnable runnable, long delayMillis);

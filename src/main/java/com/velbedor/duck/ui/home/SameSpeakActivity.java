@@ -657,7 +657,7 @@ public class SameSpeakActivity extends BaseActivity implements View.OnClickListe
         }
         int remain = Math.max(freeTryTimes - this.freeTimesUsed, 0);
         String mid = "次，剩余";
-        String start = org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.焅訖醅嵿篧倜禮("非会员可试用", freeTryTimes, mid, remain, "次");
+        String start = org.apache.poi.hssf.usermodel.AppHelpers.concat("非会员可试用", freeTryTimes, mid, remain, "次");
         textView.setText(start);
         button.setVisibility(View.VISIBLE);
     }

@@ -219,7 +219,7 @@ public class WeChatServiceActivity extends BaseActivity implements HandlerHost {
     
     @Override
     public final boolean postDelayed(Runnable callback, long delay){
-        return org.apache.poi.hssf.usermodel.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2.溌錌婳儷藔堫滷鯺钠繰霐冔(this, callback, delay);
+        return org.apache.poi.hssf.usermodel.AppHelpers.postDelayed(this, callback, delay);
     }
 
 

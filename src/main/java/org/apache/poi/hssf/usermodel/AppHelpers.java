@@ -10,23 +10,23 @@ import java.util.ArrayList;
 import com.hjq.permissions.OnPermissionCallback;
 
 /** Shared helpers: delayed posting, toast text lookup, permission results and text building. */
-public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
+public final class AppHelpers {
 
     /** Something that posts work at an uptime, with itself as the token. */
     public interface Poster {
         boolean postAtTime(Runnable runnable, long uptimeMillis);
     }
 
-    private u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2() {
+    private AppHelpers() {
     }
 
     /** Posts after the delay (a negative delay counts as none) through the poster's postAtTime. */
-    public static boolean 溌錌婳儷藔堫滷鯺钠繰霐冔(Poster poster, Runnable runnable, long delayMillis) {
+    public static boolean postDelayed(Poster poster, Runnable runnable, long delayMillis) {
         return poster.postAtTime(runnable, SystemClock.uptimeMillis() + Math.max(0L, delayMillis));
     }
 
     /** The text view that shows a toast's text inside its custom view. */
-    public static TextView 鼾觛项塘灅荩钭蘸烞愯堣(View view) {
+    public static TextView findTextView(View view) {
         if (view instanceof TextView) {
             return (TextView) view;
         }
@@ -37,7 +37,7 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = 鼾觛项塘灅荩钭蘸烞愯堣(group.getChildAt(i));
+                TextView found = findTextView(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -47,17 +47,17 @@ public final class u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 {
     }
 
     /** Hands the granted permissions to the callback. */
-    public static void 婡锉窦(ArrayList granted, boolean all, OnPermissionCallback callback) {
+    public static void deliverGranted(ArrayList granted, boolean all, OnPermissionCallback callback) {
         if (callback != null) {
             callback.onGranted(granted, all);
         }
     }
 
-    public static String 刢獔砒佧鰑婫鯵(StringBuffer sb, Object a, Object b) {
+    public static String appendAndGet(StringBuffer sb, Object a, Object b) {
         return sb.append(a).append(b).toString();
     }
 
-    public static String 焅訖醅嵿篧倜禮(String a, int b, String c, int d, String e) {
+    public static String concat(String a, int b, String c, int d, String e) {
         return a + b + c + d + e;
     }
 }
