@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.efs.sdk.base.core.util.Log;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.db.entities.AudioDataDao;
 import com.velbedor.duck.baseutils.db.entities.ImageDataDao;
@@ -139,11 +140,7 @@ public final class AppDataManager {
         itFilter.addAction("com.velbedor.duck.permissionok");
         // Every construction registers a new receiver, and ensureInitialized can construct more
         // than once when the key or secret changes.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, itFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, itFilter);
-        }
+        NotificationChannelHelper.registerAppReceiver(context, receiver, itFilter);
 
         // Fallback objects returned by getUser and getKeyData when no row matches; callers receive
         // these shared instances, not copies.

@@ -21,6 +21,7 @@ import com.orhanobut.hawk.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2;
 import com.orhanobut.hawk.u5cbdu7255u7ed9u678du9164_2;
 import com.orhanobut.hawk.u8640u8b77u80a5u7bb4u60bd_2;
 import com.orhanobut.hawk.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170_2;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.baseutils.utils.GravityEngineHelper;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -378,11 +379,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction("com.velbedor.duck.permissionok");
         (playbackManager.receiver = new PlaybackReceiver()).manager = playbackManager;
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(playbackManager.receiver, filter1, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(playbackManager.receiver, filter1);
-        }
+        NotificationChannelHelper.registerAppReceiver(this, playbackManager.receiver, filter1);
 
         // 通过反射设置 MessageQueue 的隐藏字段 mDumpDisabled
         try {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
 
 import com.velbedor.duck.baseutils.MyApplication;
@@ -106,11 +107,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("mp3ypzh_user_info_update");//更新用户信息
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(promptDialog, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(promptDialog, filter);
-        }
+        NotificationChannelHelper.registerAppReceiver(this, promptDialog, filter);
         logging.Logger.log(Log.WARN, "#############", "onCreate -----------");
         // handleIntent runs before recordInfo is read, so a shared or viewed file is copied into
         // the temp directory whatever the extras hold.

@@ -24,6 +24,7 @@ import app.file.AppState;
 import base.BaseFragment;
 import base.DaoSession2;
 import base.TabSwitcher;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
 import logging.Logger;
 import app.player.PlaybackManager;
@@ -144,11 +145,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         IntentFilter permissionFilter = new IntentFilter();
         permissionFilter.addAction("com.velbedor.duck.permissionok");
         // Both receivers registered here are unregistered in onDestroy.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(permissionReceiver, permissionFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(permissionReceiver, permissionFilter);
-        }
+        NotificationChannelHelper.registerAppReceiver(this, permissionReceiver, permissionFilter);
 
         if (!handleSwitchTabIntent(getIntent())) {
             selectTab(0);
@@ -164,11 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         tabReceiver = new TabSwitchReceiver(this, 0);
         IntentFilter tabFilter = new IntentFilter();
         tabFilter.addAction("com.velbedor.duck.switch_tab");
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(tabReceiver, tabFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(tabReceiver, tabFilter);
-        }
+        NotificationChannelHelper.registerAppReceiver(this, tabReceiver, tabFilter);
 
         // 初始化用户数据管理器
         AppDataManager.init(HomeActivity.this, StoragePaths.getInternalConfDir(), String.valueOf(UserProfile.userId));

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,6 +27,7 @@ import cn.belnoro.android.aop.GravityEngineAutoTrackHelper;
 
 import com.my.mylib.bizinterface.http.PowerServices;
 import com.my.mylib.player.view.RoundImageView;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.VipQuotaUtils;
@@ -613,11 +613,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         filter.addAction("mp3ypzh_update_data");
         filter.addAction("mp3ypzh_login_complete");
         filter.addAction("mp3ypzh_user_info_update");
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(userReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(userReceiver, filter);
-        }
+        NotificationChannelHelper.registerAppReceiver(context, userReceiver, filter);
         // The Context is kept so unregistering uses the same one even after getContext() changes
         // or becomes null.
         registeredContext = context;

@@ -46,6 +46,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.mylib.player.bean.Mp3Info;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.db.entities.RecordDataDao;
 import com.velbedor.duck.baseutils.utils.FileRecordUtils;
@@ -562,11 +563,7 @@ public class TranscribeFragment extends BaseTranscribeFragment implements OnStat
             holder = new AppEventReceiver(4, this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("mp3ypzh_add_work_data");
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
-                getActivity().registerReceiver(holder, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(holder, filter);
-            }
+            NotificationChannelHelper.registerAppReceiver(getActivity(), holder, filter);
         }
         loadData();
     }

@@ -3,10 +3,12 @@ package com.velbedor.duck.ui.main;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.HardwareBuffer;
+import android.os.Build;
 
 import com.velbedor.duck.ui.tools.RecordActivity;
 
@@ -22,6 +24,18 @@ public abstract class NotificationChannelHelper {
         // RECEIVER_EXPORTED lets broadcasts from other apps reach the receiver; with a null
         // receiver this only returns the current sticky intent matching the filter.
         return context.registerReceiver(null, filter, Context.RECEIVER_EXPORTED);
+    }
+
+    /**
+     * Registers a receiver of the app's own broadcasts. From Android 13 on it is not exported, so
+     * other apps can't send it those actions (an app targeting 34 must say so on Android 14).
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static void startRttForegroundService(RttActivity self, Intent intent) {

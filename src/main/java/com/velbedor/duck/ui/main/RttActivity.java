@@ -238,11 +238,7 @@ public class RttActivity extends BaseActivity {
         taskRemovedReceiver = new RttStateReceiver(this, 0);
         phoneReceiver = new RttStateReceiver(this, 1);
         screenReceiver = new RttStateReceiver(this, 2);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(taskRemovedReceiver, new IntentFilter("com.velbedor.duck.rtt.action.TASK_REMOVED"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(taskRemovedReceiver, new IntentFilter("com.velbedor.duck.rtt.action.TASK_REMOVED"));
-        }
+        NotificationChannelHelper.registerAppReceiver(this, taskRemovedReceiver, new IntentFilter("com.velbedor.duck.rtt.action.TASK_REMOVED"));
         registerReceiver(phoneReceiver, new IntentFilter("android.intent.action.PHONE_STATE"));
         IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
         screenFilter.addAction("android.intent.action.SCREEN_ON");

@@ -42,6 +42,7 @@ import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.my.mylib.bizinterface.model.CouponInfo;
 import com.my.mylib.player.view.RoundImageView;
 import com.my.mylib.view.ListViewForScrollView;
+import com.velbedor.duck.ui.main.NotificationChannelHelper;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.JsonUtils;
@@ -369,11 +370,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction("mp3ypzh_update_data");
         filter.addAction("mp3ypzh_login_complete");
         filter.addAction("mp3ypzh_user_info_update");
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            this.registerReceiver(loginReceiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(loginReceiver, filter);
-        }
+        NotificationChannelHelper.registerAppReceiver(this, loginReceiver, filter);
         if (scrollView != null) {
             scrollView.post(new PlaybackPoller(this, 2));
         }
