@@ -277,19 +277,11 @@ public class GradientView extends View {
                     handler.postDelayed(pendingTask, 300);
                 }
                 break;
-            // A cancelled press restores the saved colors without a click.
-            case MotionEvent.ACTION_CANCEL:
-                if (pressFeedback) {
-                    handler.removeCallbacks(pendingTask);
-                    strokeColor = savedStrokeColor;
-                    startColor = savedStartColor;
-                    endColor = savedEndColor;
-                    contentColor = savedContentColor;
-                    invalidate();
-                }
-                break;
             case MotionEvent.ACTION_UP:
                 performClick();
+                // falls through: a lifted finger restores the saved colors as a cancelled press
+                // does, which gets no click
+            case MotionEvent.ACTION_CANCEL:
                 if (pressFeedback) {
 
                     handler.removeCallbacks(pendingTask);
