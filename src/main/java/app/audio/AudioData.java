@@ -1231,8 +1231,8 @@ public abstract class AudioData
         {
             throw new IllegalArgumentException("Invalid server URL");
         }
-        String firstPathSegment = parsed.query();
-        if (firstPathSegment != null || parsed.fragment() != null)
+        String query = parsed.query();
+        if (query != null || parsed.fragment() != null)
         {
             throw new IllegalArgumentException("Invalid server URL");
         }
