@@ -3,7 +3,6 @@ package app.ai.model;
 import android.text.TextUtils;
 
 import app.file.AppContext;
-import app.util2.StringUtils;
 
 import capture.AudioCapture;
 import com.velbedor.duck.ui.home.RttSegmentInfo;
@@ -56,17 +55,16 @@ public final class AudioRecorderManager {
                     e.printStackTrace();
                 }
             }
-            if (!StringUtils.isEmpty("")) {
-                // output is enabled only for an existing segment with a non-empty path
-                boolean empty = TextUtils.isEmpty("");
-                RttSegmentInfo segmentInfo = recorder.segment;
-                if (!empty && segmentInfo != null) {
-                    recorder.enabled = true;
-                    segmentInfo.filePath = "";
-                } else {
-                    recorder.enabled = false;
-                    segmentInfo.filePath = null;
-                }
+            // output is enabled only for an existing segment with a non-empty path; this recorder has
+            // none, so a file that an earlier recording of the shared recorder set is not written over
+            boolean empty = TextUtils.isEmpty("");
+            RttSegmentInfo segmentInfo = recorder.segment;
+            if (!empty && segmentInfo != null) {
+                recorder.enabled = true;
+                segmentInfo.filePath = "";
+            } else {
+                recorder.enabled = false;
+                segmentInfo.filePath = null;
             }
             // The recorder and its segment get the same config object (the capture worker reads the
             // recorder's), so both read one setting.

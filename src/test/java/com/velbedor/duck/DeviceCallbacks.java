@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +24,7 @@ public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         if (done) {
+            openClickGuard();
             settle();
             return;
         }
@@ -37,6 +39,22 @@ public final class DeviceCallbacks implements TestEnvironmentLifecyclePlugin {
             } finally {
                 System.setProperty("java.vm.name", vm);
             }
+        }
+    }
+
+    /**
+     * ButterKnife's click guard as a new process has it (from the second test on, once there is the main looper that
+     * its handler takes): the guard is a static flag that a post to the main looper sets again, and Robolectric drops
+     * that post when a test ends before idling, which would swallow every bound click of the tests after it.
+     */
+    private static void openClickGuard() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", true,
+                    DeviceCallbacks.class.getClassLoader()).getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.asr.sync.FileAsrSyncManager;
 import app.callback3.LoginHelper;
 import app.callback3.LoginView;
 import app.data.AppDataManager;
@@ -50,6 +51,7 @@ public final class SmsSignIn {
         SessionManager.currentWallet = null;
         SessionManager.userId = "";
         AppDataManager.instance = null;
+        FileAsrSyncManager.instance = null;
         AppDataManager.init(RuntimeEnvironment.getApplication(), StoragePaths.getInternalConfDir(), "");
         AudioRecord2.toast = null;
     }
