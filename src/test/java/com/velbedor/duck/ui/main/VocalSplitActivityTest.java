@@ -146,6 +146,7 @@ public class VocalSplitActivityTest {
                 assertTrue(LocalVisitor.lastToast(), LocalVisitor.lastToast().matches(".*已保存：.*_人声\\.mp3"));
             }
             result.findViewById(R.id.iv_back).performClick();
+            Thread.sleep(500); // the screen takes a second 开始分离 within 500 ms for a repeated tap
         }
 
         split.findViewById(R.id.btn_history).performClick();

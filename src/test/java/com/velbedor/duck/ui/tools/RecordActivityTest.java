@@ -3,7 +3,6 @@ package com.velbedor.duck.ui.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -143,7 +142,8 @@ public class RecordActivityTest {
                 () -> FilesTab.texts(home.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast());
         Activity details = FilesTab.open(home, name);
         assertEquals(RttSegmentDetailsActivity.class, details.getClass());
-        assertTrue(FilesTab.texts(details.getWindow().getDecorView()), FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"));
+        FilesTab.await(() -> FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"), 10, // the segments load off the main thread
+                () -> FilesTab.texts(details.getWindow().getDecorView()));
     }
 
     @Test

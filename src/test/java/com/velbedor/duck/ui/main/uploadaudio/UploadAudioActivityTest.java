@@ -2,7 +2,6 @@ package com.velbedor.duck.ui.main.uploadaudio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +126,6 @@ public class UploadAudioActivityTest {
         FilesTab.await(() -> FilesTab.shows(files, "meeting", "查看文本") && FilesTab.shows(files, "report", "查看文本"), 60);
         Activity details = FilesTab.open(files, "report");
         assertEquals(RttSegmentDetailsActivity.class, details.getClass());
-        assertTrue(FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"));
+        FilesTab.await(() -> FilesTab.texts(details.getWindow().getDecorView()).contains("第1段语音"), 10); // the segments load off the main thread
     }
 }
