@@ -74,6 +74,7 @@ public class RecorderTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // what the capture thread posted before it was done
         assertTrue(done.getAsBoolean());
     }
 
