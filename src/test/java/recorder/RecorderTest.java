@@ -124,6 +124,13 @@ public class RecorderTest {
                 assertEquals(4 * 3200, Integer.reverseBytes(wav.readInt()));
             }
             controller.destroy();
+
+            // the speech recorder, started next on the same shared recorder, leaves that file alone
+            microphone(2 + 3, (short) 42);
+            AudioRecorderManager manager = AudioRecorderManager.getInstance();
+            manager.start();
+            await(() -> !manager.started);
+            assertEquals(44 + 4 * 3200, new File(dir + "0.wav").length());
         } finally {
             MessageBus.getInstance().unregister(errors);
         }
