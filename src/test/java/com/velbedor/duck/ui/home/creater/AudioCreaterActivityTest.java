@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 import app.ai.model.OssCredentialManager;
-import app.asr.sync.FileAsrSyncManager;
 import app.model.RecordInfo;
 import app.session.StoragePaths;
 
@@ -35,7 +34,6 @@ public class AudioCreaterActivityTest {
     @Before
     public void freshProcess() {
         SmsSignIn.freshProcess();
-        FileAsrSyncManager.instance = null;
     }
 
     @Test
