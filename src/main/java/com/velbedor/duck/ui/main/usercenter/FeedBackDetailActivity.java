@@ -207,9 +207,9 @@ public class FeedBackDetailActivity extends BaseActivity {
                         // taps do not send the same feedback twice while it is in flight.
                         submitButton.setClickable(false);
                         showDialog("提交中...");
-                        // The fixed "意见反馈" and "举报" arguments are sent with every report. The
-                        // result goes to FeedBackDetailCallback.
-                        new PowerServices(ApiConfig.getBaseUrl()).sendAdvice("意见反馈", "举报", description, contact, content, new FeedBackDetailCallback(this));
+                        // The fixed "意见反馈" title and the category read in onCreate are sent with
+                        // every report. The result goes to FeedBackDetailCallback.
+                        new PowerServices(ApiConfig.getBaseUrl()).sendAdvice("意见反馈", type, description, contact, content, new FeedBackDetailCallback(this));
                         return;
                     }
                 default:
