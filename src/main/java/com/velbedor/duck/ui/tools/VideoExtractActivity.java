@@ -203,6 +203,9 @@ public class VideoExtractActivity extends BaseActivity implements SizeChangeList
                 }
 
                 showDialog("处理中...");
+                // The format picked in the grid: any but mp3 (index 0) gets a second pass into it
+                // once the mp3 below is made.
+                spareCount = adapter.selectedPosition;
                 task.setName(FileNameUtil.generateFileName());
                 task.setFormat(".mp3");
                 task.setAction(10);

@@ -362,6 +362,21 @@ public class AudioToolJobsTest {
     }
 
     @Test
+    public void aVideosSoundIsSavedInTheFormatPickedInTheGrid() throws Exception {
+        File clip = make("sound.mp4", "-i", "testsrc=d=3:s=64x64", "-f", "lavfi", "-i", "sine=d=3", "-shortest");
+        VideoExtractActivity activity = Robolectric.buildActivity(VideoExtractActivity.class).setup().get();
+        activity.findViewById(R.id.video_extract_activity_id).performClick();
+        pick(activity, clip, 3);
+        activity.onSizeChanged(0, 2000);
+        activity.gridView.performItemClick(null, 3, 3);
+
+        File wav = save(activity, 2131296632);
+        assertTrue(wav.getName(), wav.getName().endsWith(".wav"));
+        assertEquals("wav", probe(wav, "format=format_name"));
+        assertEquals(2.0, seconds(wav), 0.1);
+    }
+
+    @Test
     public void aVideoWithNoSoundClosesTheExtractDialog() throws Exception {
         File silent = make("silent.mp4", "-i", "testsrc=d=2:s=64x64");
         VideoExtractActivity activity = Robolectric.buildActivity(VideoExtractActivity.class).setup().get();
