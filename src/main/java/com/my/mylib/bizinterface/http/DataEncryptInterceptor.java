@@ -46,8 +46,8 @@ public class DataEncryptInterceptor implements Interceptor {
             return builder.build();
         }
 
-        // A request without a body yields null here.
-        return null;
+        // A request without a body goes on unchanged.
+        return request;
     }
 
     private Response decrypt(Response response) throws IOException {
