@@ -332,7 +332,7 @@ object PrivacyUtil {
         //保存访问记录
         HawkListCache.putList("wifi_status", accessRecords)
 
-        return putCache(key, null)
+        return putCache(key, getImei)
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** History: a read of the Android id after consent is recorded, counted on the list page and listed on its history page. */
+/**
+ * History: a read of the Android id after consent is recorded, counted on the list page and listed on its history page;
+ * the operator name read after consent is handed back to its caller.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HistoryActivityTest {
@@ -55,5 +59,12 @@ public class HistoryActivityTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, next).setup().get();
         assertEquals(1, history.historyList.getAdapter().getCount());
         assertEquals("duck0001", ((PersonalInfo) history.historyList.getAdapter().getItem(0)).content);
+    }
+
+    @Test
+    public void anOperatorNameReadAfterConsentIsReturned() {
+        TelephonyManager manager = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(manager).setNetworkOperatorName("Duck Mobile");
+        assertEquals("Duck Mobile", PrivacyUtil.getNetworkOperatorName(manager));
     }
 }
