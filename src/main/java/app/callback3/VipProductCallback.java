@@ -53,10 +53,11 @@ public final class VipProductCallback implements Callback {
                 toWrite.setProduct(new ArrayList<>(mgr.cachedProducts));
                 mgr.writeFileAtomic(StoragePaths.getOilDataFile(), new Gson().toJson(toWrite));
             }
-            // oilHasProducts is true only when new, different products arrived; an unchanged list
-            // leaves oilProducts as it was.
-            activity.oilHasProducts = productsChanged;
-            if (productsChanged) {
+            // oilHasProducts is true when new, different products arrived, or when the screen still
+            // has none (another VIP screen may have cached the same products already); an unchanged
+            // list leaves a list the screen already has as it was.
+            activity.oilHasProducts = productsChanged || activity.oilProducts == null || activity.oilProducts.isEmpty();
+            if (activity.oilHasProducts) {
                 activity.oilProducts = new ArrayList<>(ChargeManager.getInstance().cachedProducts);
             }
         } else {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.my.mylib.bizinterface.model.ChargeInfo;
 import com.velbedor.duck.R;
 import com.velbedor.duck.baseutils.MyApplication;
+import com.velbedor.duck.ui.login.SmsSignIn;
 import com.velbedor.duck.ui.main.usercenter.VipActivity;
 
 import org.junit.After;
@@ -22,15 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.ai.model.AudioFile;
+import app.ai.model.ProfileRepository;
+import app.session.SessionManager;
 import duckserver.LocalBackend;
 
 /**
  * The VIP page's product callbacks: the backend's products are listed and a picked product sets the price to pay;
- * with the backend silent the built-in price list (conf/charge.data) is offered.
+ * with the backend silent the built-in price list (conf/charge.data) is offered; a member's second VIP screen, opened
+ * before the first one received the points packs, lists them too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,5 +85,26 @@ public class VipProductsTest {
         assertEquals(product.getProductId(), activity.selectedProductId);
         assertEquals(Float.parseFloat(product.getPromotionPrice()), activity.totalPrice, 0.001f);
         assertEquals(pick, activity.vipAdapter.selectedPosition);
+    }
+
+    @Test
+    public void aSecondScreenOpenedBeforeThePointsPacksCameListsThemToo() throws Exception {
+        SmsSignIn.freshProcess();
+        SmsSignIn.signIn();
+        LocalBackend.makeMember(SessionManager.getCurrentUser().getUserid());
+        ProfileRepository.getInstance(RuntimeEnvironment.getApplication()).refresh();
+        SmsSignIn.waitFor(SessionManager::isVip);
+        AudioFile.instance = null;
+        // Both screens are made before either hears back, so each starts with no points packs of its own.
+        ActivityController<VipActivity> firstScreen = Robolectric.buildActivity(VipActivity.class).create();
+        VipActivity second = Robolectric.buildActivity(VipActivity.class).setup().get();
+        VipActivity first = firstScreen.start().postCreate(null).resume().visible().get();
+        SmsSignIn.waitFor(() -> first.productsLoaded && second.productsLoaded && first.tabsVisible && second.tabsVisible);
+
+        for (VipActivity screen : new VipActivity[] {first, second}) {
+            screen.findViewById(R.id.id_answer).performClick(); // the points-pack tab
+            assertEquals(2, screen.productList.size());
+            assertEquals(2, screen.oilAdapter.getItemCount());
+        }
     }
 }
