@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velbedor.duck.baseutils.MyApplication;
 import com.velbedor.duck.baseutils.utils.TransResultTask;
 import com.snowplowanalytics.core.tracker.u5d03u7f73u9806u6b64u60ebu707au4ed4u8ba4_2;
 import com.snowplowanalytics.core.tracker.u7b9fu825eu5153u5ee7u5f76_2;
@@ -56,6 +57,7 @@ import app.logging.TrackerLogLevel;
 
 
 
+import app.record.RecordOuter;
 import app.registry.TrackerRegistry;
 
 
@@ -96,6 +98,10 @@ public final class AudioData implements handler.HandlerHost {
         configOrTag = null;
         sessionOrHandler = null;
         trackerOrClient = null;
+        // In mode 0 contextOrListener holds the application and configOrActivity the device config
+        // that MyApplication sets up; initTracker and getConfig read them.
+        contextOrListener = MyApplication.getInstance();
+        configOrActivity = RecordOuter.getInstance().build();
     }
 
     /**
@@ -291,8 +297,8 @@ public final class AudioData implements handler.HandlerHost {
     }
 
     public final void postError(int code, String message, String detail) {
-        // Errors are dropped when no listener is set; in mode 0 the listener is never set, so
-        // postError does nothing there.
+        // Errors are dropped when no listener is set; in mode 0 the field holds the application
+        // instead of a listener, so postError belongs to mode 1 only.
         if ((IndexedCallback) contextOrListener == null) {
             return;
         }
