@@ -110,7 +110,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         NotificationChannelHelper.registerAppReceiver(this, promptDialog, filter);
         logging.Logger.log(Log.WARN, "#############", "onCreate -----------");
         // handleIntent runs before recordInfo is read, so a shared or viewed file is copied into
-        // the temp directory whatever the extras hold.
+        // the temp directory and its copy replaces the "filePath" extra, whatever the extras hold.
         handleIntent(getIntent());
         Handler handler = new Handler(Looper.getMainLooper());
 
@@ -342,6 +342,8 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                 e.printStackTrace();
             }
         logging.Logger.log(Log.WARN, "################", "filePath==" + filePath);
+            // onCreate imports the file named by the "filePath" extra
+            intent.putExtra("filePath", filePath);
         }
     }
     public final void refreshVipState() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.my.mylib.player.bean.Mp3Info;
@@ -71,5 +72,21 @@ public class FileDetailsActivity2Test {
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(WorkToTextActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(imported.getPath(), ((WorkData) next.getSerializableExtra("workData")).getFullPath());
+    }
+
+    @Test
+    public void sharedAudioIsImportedAndShown() throws Exception {
+        File shared = new File(folder.getRoot(), "shared.mp3");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=3", shared.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        FileDetailsActivity2 details = Robolectric.buildActivity(FileDetailsActivity2.class, send).setup().get();
+        SmsSignIn.waitFor(() -> details.recordInfo != null && details.titleView.getText().length() > 0);
+        File imported = new File(StoragePaths.getExternalWorksDir() + details.recordInfo.getAudioName());
+        assertTrue(imported.length() > 0);
+        assertEquals(details.recordInfo.getAudioName(), details.titleView.getText().toString());
     }
 }
