@@ -324,7 +324,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
             // copies the received file into the temp directory
             String recordName = (uri.getPath().endsWith("mp3"))
                     ? "received_" + System.currentTimeMillis() + "." + uri.getPath().substring(uri.getPath().lastIndexOf('.') + 1)
-                    : "";
+                    : "received_" + System.currentTimeMillis();
         String filePath = null;
 
             try {

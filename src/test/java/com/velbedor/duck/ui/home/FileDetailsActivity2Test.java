@@ -76,7 +76,15 @@ public class FileDetailsActivity2Test {
 
     @Test
     public void sharedAudioIsImportedAndShown() throws Exception {
-        File shared = new File(folder.getRoot(), "shared.mp3");
+        assertSharedAudioIsImportedAndShown(new File(folder.getRoot(), "shared.mp3"));
+    }
+
+    @Test
+    public void sharedM4aIsImportedAndShown() throws Exception {
+        assertSharedAudioIsImportedAndShown(new File(folder.getRoot(), "shared.m4a"));
+    }
+
+    private static void assertSharedAudioIsImportedAndShown(File shared) throws Exception {
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=3", shared.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
