@@ -204,10 +204,14 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
                 playButton.setImageResource(R.drawable.ic_refresh_play);
                 importListController.pause();
             } else {
+                // Without an imported record (the import failed or has not finished) there is
+                // nothing to play.
+                if (recordInfo == null) {
+                    showErrorToast("音频文件无效，请重新导入！");
+                    return;
+                }
                 playing = true;
                 playButton.setImageResource(R.drawable.stop2);
-                // Playback assumes recordInfo is set; when the activity was opened with only a
-                // file path, recordInfo is null here and this line throws.
                 String playUrl = StoragePaths.getExternalWorksDir() + recordInfo.getAudioName();
                 importListController.resume(playUrl);
             }

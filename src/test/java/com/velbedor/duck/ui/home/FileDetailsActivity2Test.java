@@ -97,4 +97,16 @@ public class FileDetailsActivity2Test {
         assertTrue(imported.length() > 0);
         assertEquals(details.recordInfo.getAudioName(), details.titleView.getText().toString());
     }
+
+    @Test
+    public void playWithoutAnImportedAudioDoesNotCrash() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent open = new Intent().putExtra("filePath", new File(folder.getRoot(), "missing.mp3").getPath());
+        FileDetailsActivity2 details = Robolectric.buildActivity(FileDetailsActivity2.class, open).setup().get();
+
+        details.findViewById(R.id.play2).performClick();
+        assertEquals(null, details.recordInfo);
+        assertTrue(!details.playing);
+        assertTrue(!details.isFinishing());
+    }
 }
