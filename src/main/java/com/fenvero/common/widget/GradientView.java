@@ -102,10 +102,9 @@ public class GradientView extends View {
             // after recycle turns into a zero icon size.
             icon = BitmapFactory.decodeResource(getResources(), iconSrc);
 
-            // Width and height both come from index 16, the same index used for cornerRadius, so
-            // all three share one value.
-            iconWidth = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            iconHeight = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            // Width comes from image_widget (index 9) and height from image_height (index 8).
+            iconWidth = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            iconHeight = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
             text = typedArray.getString(5);
 

@@ -277,8 +277,8 @@ public class GradientView extends View {
             // icon size below.
             icon = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(7, 0));
 
-            iconWidth = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
-            iconHeight = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            iconWidth = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
+            iconHeight = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
             // The text attribute is required: without it text is null and getTextBounds below
             // throws.

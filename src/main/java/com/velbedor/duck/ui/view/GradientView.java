@@ -96,10 +96,9 @@ public class GradientView extends View {
             pressedEndColor = typedArray.getColor(13, Color.TRANSPARENT);
             textGravity = typedArray.getInteger(4, 0);
             icon = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(7, 0));
-            // Icon width and height both come from index 16, the same index that cornerRadius
-            // reads, so one attribute sets all three.
-            iconWidth = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
-            iconHeight = typedArray.getDimensionPixelSize(16, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
+            // Icon width comes from image_widget (index 9) and height from image_height (index 8).
+            iconWidth = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
+            iconHeight = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, getResources().getDisplayMetrics()));
             text = typedArray.getString(5);
 
             // Falls back to 5dp when the attribute is absent; with density 2 that is 10 px.
