@@ -175,12 +175,13 @@ public class ScaleView extends View {
     }
 
     /**
-     * Labels are measured against positions built in onMeasure, so the view needs a new measure
-     * pass before drawing new labels.
+     * Labels are measured against positions built in onMeasure, so new labels request a new
+     * measure pass before they are drawn.
      */
     public void setScaleStr(String[] scaleStr)//设置刻度的内容
     {
         this.scaleLabels = scaleStr;
+        requestLayout();
     }
 
     public final void initPaints() {
