@@ -120,14 +120,13 @@ public final class SelectionAdapter extends BaseAdapter {
                     timeHolder = new TimeHolder();
                     viewInflate = View.inflate((Context) this.context, R.layout.item_time_select, null);
                     timeHolder.timeView = (TextView) viewInflate.findViewById(R.id.toggle_audio_text);
-                    // The text is set only when the holder is created; a recycled view keeps the
-                    // label of the row it was first built for.
-                    timeHolder.timeView.setText(((String[]) this.items)[i]);
                     viewInflate.setTag(timeHolder);
                 } else {
                     viewInflate = view;
                     timeHolder = (TimeHolder) view.getTag();
                 }
+                // The text is set on every call, so a recycled view shows the row it now stands for.
+                timeHolder.timeView.setText(((String[]) this.items)[i]);
                 if (this.selectedPosition == i) {
                     timeHolder.timeView.setBackgroundResource(R.drawable.lpi_round);
                     timeHolder.timeView.setTextColor(-1);
