@@ -95,11 +95,11 @@ public class PreLoginActivity extends BaseActivity
                 if (agreedToPolicy) {
                     agreedToPolicy = false;
                     agreeIcon.setImageResource(
-                            R.drawable.icon_sign_selected_login);
+                            R.drawable.icon_sign_normal_login);
                 } else {
                     agreedToPolicy = true;
                     agreeIcon.setImageResource(
-                            R.drawable.icon_sign_normal_login);
+                            R.drawable.icon_sign_selected_login);
                 }
                 break;
             default:
