@@ -121,6 +121,10 @@ public class GradientView extends View {
 
             typedArray.recycle();
         }
+        // A layout may leave the text to setText; getTextBounds below needs a non-null string.
+        if (text == null) {
+            text = "";
+        }
         // A missing icon must take no space, or measuring and text placement would leave an empty
         // gap.
         if (icon == null) {
@@ -130,8 +134,6 @@ public class GradientView extends View {
         paint = new Paint();
         textBounds = new Rect();
         paint.setTextSize(textSize);
-        // Needs text set: with no text attribute, text is null and text.length() throws during
-        // construction.
         paint.getTextBounds(text, 0, text.length(), textBounds);
     }
 

@@ -280,8 +280,7 @@ public class GradientView extends View {
             iconWidth = typedArray.getDimensionPixelSize(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
             iconHeight = typedArray.getDimensionPixelSize(8, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
 
-            // The text attribute is required: without it text is null and getTextBounds below
-            // throws.
+            // Without the text attribute this is null, which is turned into "" below.
             text = typedArray.getString(5);
             textSize = typedArray.getDimensionPixelSize(3, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             contentMarginLeft = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
@@ -289,6 +288,10 @@ public class GradientView extends View {
             contentColor = typedArray.getColor(1, 0);
 
             typedArray.recycle();
+        }
+        // A layout may leave the text to setText; getTextBounds below needs a non-null string.
+        if (text == null) {
+            text = "";
         }
         if (icon == null) {
             iconWidth = 0;

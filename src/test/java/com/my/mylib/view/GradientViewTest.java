@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.velbedor.duck.R;
 
@@ -54,5 +56,18 @@ public class GradientViewTest {
         assertEquals(dp(activity, 30), app.iconWidth);
         assertEquals(dp(activity, 20), app.iconHeight);
         assertEquals(dp(activity, 8), app.cornerRadius);
+    }
+
+    @Test
+    public void aRowThatDeclaresTheButtonWithoutTextInflatesAndTakesItsTextLater() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the model list's row leaves the button's text to its adapter
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_model_list, null);
+        GradientView tag = row.findViewById(R.id.tv_num_right);
+        assertEquals("", tag.getText());
+        tag.setText("推荐");
+        assertEquals("推荐", tag.getText());
+
+        assertEquals("", new com.fenvero.common.widget.GradientView(activity).getText());
     }
 }
