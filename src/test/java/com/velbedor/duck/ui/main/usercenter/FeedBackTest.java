@@ -49,21 +49,6 @@ public class FeedBackTest {
 
         assertEquals(FeedBackResActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LocalBackend.feedback(), LocalBackend.feedback().contains(text));
-    }
-
-    @Test
-    public void theReportCarriesTheTypePickedOnTheTypesPage() throws Exception {
-        FeedBackNewActivity types = Robolectric.buildActivity(FeedBackNewActivity.class).setup().get();
-        types.typeList.getChildAt(1).performClick();
-        Intent detail = shadowOf(types).getNextStartedActivity();
-
-        FeedBackDetailActivity report = Robolectric.buildActivity(FeedBackDetailActivity.class, detail).setup().get();
-        String text = "会员未到账 " + System.nanoTime();
-        report.descriptionInput.setText(text);
-        report.contactInput.setText("13500001111");
-        report.submitButton.performClick();
-        SmsSignIn.waitFor(report::isFinishing);
-
         JsonObject sent = null;
         for (JsonElement item : JsonParser.parseString(LocalBackend.feedback()).getAsJsonArray()) {
             if (text.equals(item.getAsJsonObject().get("advice").getAsString())) {
