@@ -20,16 +20,10 @@ import okio.BufferedSource;
  */
 public class DataEncryptInterceptor implements Interceptor {
     /**
-     * Holds state for the current call only and is reset at the start of each intercept. When it
-     * is null, the request and response pass through unchanged.
-     */
-    String cmd = null;
-    String appId = "your_app_id";
-    /**
      * Rebuilds the request with the encrypted form of its body. The plaintext is read in the
      * body's declared charset, or UTF-8 when none is declared.
      */
-    private Request encrypt(Request request)
+    private Request encrypt(Request request, String cmd, String appId)
             throws IOException {
         RequestBody body = request.body();
         if (body != null) {
@@ -50,7 +44,7 @@ public class DataEncryptInterceptor implements Interceptor {
         return request;
     }
 
-    private Response decrypt(Response response) throws IOException {
+    private Response decrypt(Response response, String cmd, String appId) throws IOException {
         // Responses that fail this check are returned untouched, with no decryption attempted.
         if (!response.isSuccessful())
             return response;
@@ -85,10 +79,11 @@ public class DataEncryptInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The fields are reset per call so values from a previous URL never carry over.
+        // Kept per call, as one interceptor serves concurrent calls; when cmd stays null the
+        // request and response pass through unchanged.
         Request request = chain.request();
-        cmd = null;
-        appId = "your_app_id";
+        String cmd = null;
+        String appId = "your_app_id";
         // Reads the command code (c=) and app id (a=) from the url's parameters
         String urlParams = request.url().query();
         if (urlParams != null) {
@@ -105,11 +100,11 @@ public class DataEncryptInterceptor implements Interceptor {
         }
         // The request is encrypted and the response decrypted only when a c= parameter was found.
         if (cmd != null) {
-            request = encrypt(request);
+            request = encrypt(request, cmd, appId);
         }
         Response response = chain.proceed(request);
         if (cmd != null) {
-            response = decrypt(response);
+            response = decrypt(response, cmd, appId);
         }
         return response;
     }
