@@ -157,12 +157,14 @@ public final class AudioData implements u7105u8a16u9185u5d7fu7be7u501cu79ae_2,u5
 		if (kind == null) {
 			synchronized (AudioData.class) {
 				if (kind == null) {
-					kind = new AudioData();
 					// 释放旧的原生句柄后重新初始化
 					if (target != 0L) {
 						QcloudAsrRealtimeUtilsNative.uninit(target);
 					}
 					target = QcloudAsrRealtimeUtilsNative.init(16000, 1);
+					// Published only after the native init, so a caller that sees the instance
+					// without the lock also sees its handle.
+					kind = new AudioData();
 				}
 			}
 		}
