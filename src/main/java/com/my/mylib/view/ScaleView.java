@@ -89,13 +89,14 @@ public class ScaleView extends View {
                 break;
         }
 
-        // Every measure pass puts the thumb back at the centre and recomputes the track, so a
-        // position set before layout is overwritten.
+        // Every measure pass recomputes the track and puts the thumb where the progress lies on
+        // it, at the centre while no progress is set, so a progress set before layout holds.
         thumbX = width / 2;
         // A 60px margin on each side keeps the 30px thumb and the centred end labels inside the
         // view.
         minX = 60;
         maxX = width - 60;
+        if (progress >= 0) thumbX = (maxX - minX) * progress / 100 + minX;
         positions = new ArrayList<>();
         for(int i=0;i<scaleLabels.length;i++)
         {

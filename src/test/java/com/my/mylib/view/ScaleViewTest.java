@@ -48,4 +48,16 @@ public class ScaleViewTest {
         assertEquals(7, view.positions.size());
         assertTrue(view.positions.get(6) <= view.maxX);
     }
+
+    @Test
+    public void aProgressSetBeforeLayoutPlacesTheThumb() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScaleView view = new ScaleView(activity);
+        view.setProgress(25);
+        activity.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        frame(view);
+        // a quarter of the way: on the second of the five ticks
+        assertEquals(25, view.getProgress());
+        assertEquals((int) view.positions.get(1), view.thumbX);
+    }
 }
