@@ -118,7 +118,9 @@ public class ScaleView extends View {
                 heightV = Math.min(Integer.MAX_VALUE, heightSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
-                heightV = Integer.MAX_VALUE;
+                // Room for the track at the centre with its labels, 14dp text 28dp below it,
+                // and as much again above.
+                heightV = ChatPayloadParser.dpToPx(getContext(), 2 * (28 + 14));
                 break;
         }
         centerY = heightV/2;

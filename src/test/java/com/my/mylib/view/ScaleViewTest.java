@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +61,20 @@ public class ScaleViewTest {
         // a quarter of the way: on the second of the five ticks
         assertEquals(25, view.getProgress());
         assertEquals((int) view.positions.get(1), view.thumbX);
+    }
+
+    @Test
+    public void inAScrollingScreenTheBarTakesTheHeightOfItsTrackAndLabels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollView scroll = new ScrollView(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        ScaleView view = new ScaleView(activity);
+        column.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        scroll.addView(column);
+        activity.setContentView(scroll);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getHeight() < scroll.getHeight());
+        assertEquals(view.getHeight() / 2, view.centerY);
     }
 }
