@@ -100,8 +100,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         findViewById(R.id.input_container).setOnClickListener(new FileDetailsClickListener(this, 2));
         findViewById(R.id.tv_table).setOnClickListener(new FileDetailsClickListener(this, 3));
 
-        // Registered here and removed in onDestroy; the user-info receiver registered below is not
-        // unregistered in onDestroy.
+        // Registered here and removed in onDestroy, as is the user-info receiver registered below.
         FeatureGate.AppUtils.getInstance().registerListener(this);
         hideStatusBar(findViewById(R.id.drawer_content));
 
@@ -178,6 +177,7 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
         // cleared before destruction.
         networkReceiver.removeCallbacksAndMessages(null);
         FeatureGate.AppUtils.getInstance().unregisterListener(this);
+        unregisterReceiver(promptDialog);
         super.onDestroy();
     }
 

@@ -21,11 +21,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import app.model.RecordInfo;
 import app.model.WorkData;
 import app.session.StoragePaths;
 
@@ -108,5 +111,18 @@ public class FileDetailsActivity2Test {
         assertEquals(null, details.recordInfo);
         assertTrue(!details.playing);
         assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenLetsGoOfIt() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        RecordInfo record = new RecordInfo();
+        record.setTitle("周会");
+        record.setStatus("2");
+        ActivityController<FileDetailsActivity2> screen = Robolectric.buildActivity(FileDetailsActivity2.class, new Intent().putExtra("record", record)).setup();
+        FileDetailsActivity2 details = screen.get();
+
+        screen.pause().stop().destroy();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("mp3ypzh_user_info_update")).contains(details.promptDialog));
     }
 }
