@@ -170,9 +170,10 @@ public class FileDetailsActivity2 extends BaseActivity implements MediaPlayer.On
 
     @Override
     public final void onDestroy() {
-        // Playback is paused on the shared PlaybackManager singleton; this activity's listener is
-        // not removed from it here.
+        // Playback is paused on the shared PlaybackManager singleton before this activity's
+        // listener is removed from it, so it calls no more into a destroyed screen.
         importListController.pause();
+        importListController.removeListener(this);
         // Pending messages hold a reference to this activity through the dispatcher and are
         // cleared before destruction.
         networkReceiver.removeCallbacksAndMessages(null);

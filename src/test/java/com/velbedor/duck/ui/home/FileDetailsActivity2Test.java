@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import app.model.RecordInfo;
 import app.model.WorkData;
+import app.player.PlaybackManager;
 import app.session.StoragePaths;
 
 /** An audio picked for the home screen is imported into the works folder, shown, and handed on to work-to-text. */
@@ -124,5 +125,6 @@ public class FileDetailsActivity2Test {
 
         screen.pause().stop().destroy();
         assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("mp3ypzh_user_info_update")).contains(details.promptDialog));
+        assertTrue(!PlaybackManager.getInstance().listeners.contains(details));
     }
 }
