@@ -102,7 +102,14 @@ public class ModifyMD5Activity extends BaseActivity {
         }
         videoPath = selected.get(0).path;
         videoView.setVideoPath(videoPath);
-        statusView.setText("原文件MD5:" + fileMd5(videoPath));
+        // The whole file is read off the main thread; only the hash of the file still picked is shown.
+        String path = videoPath;
+        new Thread(() -> {
+            String md5 = fileMd5(path);
+            runOnUiThread(() -> {
+                if (path.equals(videoPath)) statusView.setText("原文件MD5:" + md5);
+            });
+        }).start();
     }
 
     public final void togglePlay() {

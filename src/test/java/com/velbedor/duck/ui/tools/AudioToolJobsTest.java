@@ -340,6 +340,9 @@ public class AudioToolJobsTest {
         ModifyMD5Activity md5 = Robolectric.buildActivity(ModifyMD5Activity.class).setup().get();
         md5.findViewById(R.id.md5_choose).performClick();
         pick(md5, clip, 3);
+        String shown = "原文件MD5:" + ModifyMD5Activity.fileMd5(clip.getPath());
+        await(() -> md5.statusView.getText().toString().equals(shown));
+        assertEquals(shown, md5.statusView.getText().toString());
         File copy = save(md5, R.id.md5_start);
         assertTrue(copy.getName().endsWith(".mp4"));
         assertTrue(!ModifyMD5Activity.fileMd5(copy.getPath()).equals(ModifyMD5Activity.fileMd5(clip.getPath())));
