@@ -29,8 +29,8 @@ public final class AudioReadTask implements Runnable {
         try {
             recognizer.audioSource.start();
         } catch (Exception e) {
-            // The source declares no checked exception; a recognition client error it throws
-            // anyway is reported to the task, anything else only logged.
+            // A recognition client error from the source is reported to the task with its code,
+            // anything else as an unknown error.
             if (e instanceof com.tencent.aai.exception.ClientException) {
                 e.printStackTrace();
                 com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2 audioCheckException = new com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(((com.tencent.aai.exception.ClientException) e).getCode(), e.getMessage());
@@ -42,6 +42,10 @@ public final class AudioReadTask implements Runnable {
             }
             String exceptionName = e.toString();
             e.printStackTrace();
+            TaskResultHandler failRequest = recognizer.request;
+            if (failRequest != null) {
+                ((AudioRecognizeTask) failRequest.host).onRecognizeError(new com.tencent.aai.exception.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823_2(com.tencent.aai.exception.u5a61u9509u7aa6.UNKNOWN_ERROR, exceptionName));
+            }
             return;
         }
         TaskResultHandler startRequest = recognizer.request;

@@ -26,8 +26,9 @@ import recognition.SegmentResult;
 public class RecognizeResponseCallbackTest {
 
     static final class Source implements ExternalPcmSource {
+        RuntimeException startFailure;
         public boolean isSetSaveAudioRecordFiles() { return false; }
-        public void start() { }
+        public void start() { if (startFailure != null) throw startFailure; }
         public void stop() { }
         public int read(short[] out, int maxSamples) { return -1; }
     }
@@ -43,7 +44,10 @@ public class RecognizeResponseCallbackTest {
     }
 
     private static AudioRecognizeTask task() {
-        Source source = new Source();
+        return task(new Source());
+    }
+
+    private static AudioRecognizeTask task(Source source) {
         RecognitionEvent request = new RecognitionEvent("16k_zh", source, 0, 0, 0, 1, 1, 1);
         return new AudioRecognizeTask(request, new RecognitionConfig(40, 20000, 40, false, true, true),
                 new AudioRecognizer(20000, 40, false, 40, source, false),
@@ -78,5 +82,20 @@ public class RecognizeResponseCallbackTest {
         assertEquals("[fail:4002]", events.log.toString());
         assertTrue(task.stopRequested && task.cancelled);
         assertNull(task.resultListener);
+    }
+
+    @Test
+    public void aSourceThatFailsToStartIsReportedAndStopsTheTask() {
+        Source source = new Source();
+        source.startFailure = new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
+        AudioRecognizeTask task = task(source);
+        Events events = new Events();
+        task.resultListener = events;
+        task.recorder.request = new app.media2.TaskResultHandler(16, task);
+
+        task.recorder.readTask.run();
+
+        assertEquals("[fail:client]", events.log.toString());
+        assertTrue(task.stopRequested && task.cancelled);
     }
 }
