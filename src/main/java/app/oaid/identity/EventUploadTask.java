@@ -117,7 +117,7 @@ public final class EventUploadTask implements Runnable {
             // getString throws if "status" is absent, which goes to the retry path like a network
             // error.
             String status = json.getString("status");
-            if (!AppUtils.isNullOrEmpty(status)) {
+            if ("0".equals(status)) {
                 cb.onSuccess(resp);
             } else {
                 if (status.equals("100027")) {
