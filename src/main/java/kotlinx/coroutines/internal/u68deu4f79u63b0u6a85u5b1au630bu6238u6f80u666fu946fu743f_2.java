@@ -30,7 +30,13 @@ public final class u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f_2 imp
 
     @Override
     public void resumeWith(Object result) {
-        岽牕给枍酤.resumeWith(result);
+        if (蘺喼彣佭岠.isDispatchNeeded(getContext())) {
+            揫埨楸氐澷钍 = result;
+            祏奀脎剰 = 0;
+            蘺喼彣佭岠.dispatch(getContext(), this);
+        } else {
+            岽牕给枍酤.resumeWith(result);
+        }
     }
 
     /** Drops a result that came after cancellation, running its cancellation handler. */
