@@ -974,11 +974,11 @@ public abstract class BillsAdapter {
 						try {
 							dispatched.噗趱敼損哳(e, null);
 						} catch (Throwable e2) {
-							eventLoop.虀護肥箴悽();
+							eventLoop.虀護肥箴悽(true);
 							throw e2;
 						}
 					}
-					eventLoop.虀護肥箴悽();
+					eventLoop.虀護肥箴悽(true);
 				}
 			}
 		} else {

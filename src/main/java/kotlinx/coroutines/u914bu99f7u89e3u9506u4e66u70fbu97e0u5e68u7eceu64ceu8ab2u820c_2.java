@@ -23,8 +23,8 @@ public final class u914bu99f7u89e3u9506u4e66u70fbu97e0u5e68u7eceu64ceu8ab2u820c_
     }
 
     /** Counts one user less. */
-    public void 虀護肥箴悽() {
-        篙窧栃蓟资 -= UNCONFINED;
+    public void 虀護肥箴悽(boolean unconfined) {
+        篙窧栃蓟资 -= unconfined ? UNCONFINED : 1L;
         if (篙窧栃蓟资 < 0) {
             篙窧栃蓟资 = 0;
         }
